@@ -1,0 +1,388 @@
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import cn.jpush.android.Configs;
+import cn.jpush.android.util.DeviceInfo;
+import cn.jpush.android.util.Logger;
+import cn.jpush.android.util.PushUtils;
+import cn.jpush.android.util.ReportCache;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.channels.FileLock;
+import java.util.Map;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.PatternSyntaxException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CrashHandler
+implements Thread.UncaughtExceptionHandler {
+    private static CrashHandler instance = new CrashHandler();
+    private static final String[] strings;
+    public boolean enabled = true;
+    private Context context;
+    private Thread.UncaughtExceptionHandler defaultHandler = null;
+    private FileLock lockFile;
+    private Lock lock = new ReentrantLock();
+
+    static {
+        strings = new String[] {
+            decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
+            decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
+            decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+        };
+    }
+
+    private CrashHandler() {
+    }
+
+    // Reverses the XOR obfuscation applied to the constant strings.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int n = 0; n < chars.length; n++) {
+            int key;
+            switch (n % 5) {
+                case 0:
+                    key = 18;
+                    break;
+                case 1:
+                    key = 83;
+                    break;
+                case 2:
+                    key = 45;
+                    break;
+                case 3:
+                    key = 54;
+                    break;
+                default:
+                    key = 101;
+                    break;
+            }
+            chars[n] = (char) (chars[n] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    private static void writeReport(Context context, JSONArray jSONArray) {
+        String string;
+        if ((string = jSONArray.toString()) != null && string.length() > 0 && context != null) {
+            try {
+                FileOutputStream fileOutputStream;
+                (fileOutputStream = context.openFileOutput(strings[1], 0)).write(string.getBytes());
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                return;
+            }
+            catch (FileNotFoundException fileNotFoundException) {
+                return;
+            }
+            catch (IOException iOException) {
+                return;
+            }
+        }
+    }
+
+    public static void deleteReport(Context context) {
+        if (context == null) {
+            Logger.debug();
+            return;
+        }
+        File file = new File(context.getFilesDir(), strings[1]);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    public static CrashHandler getInstance() {
+        return instance;
+    }
+
+    public static JSONObject buildUploadPayload(Context context) {
+        JSONArray jSONArray;
+        if ((jSONArray = CrashHandler.readReport(context)) == null) {
+            return null;
+        }
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put(strings[7], jSONArray);
+            jSONObject.put(strings[6], Configs.getReportTime());
+            jSONObject.put(strings[3], strings[5]);
+            jSONObject.put(strings[4], PushUtils.getNetworkName(context));
+            Map map = DeviceInfo.collectDeviceInfo(context);
+            JSONObject jSONObject2 = new JSONObject(map);
+            if (jSONObject2.length() > 0) {
+                jSONObject.put(strings[2], jSONObject2);
+            }
+        }
+        catch (JSONException e) {
+        }
+        catch (Exception e) {
+        }
+        return jSONObject;
+    }
+
+    // Takes the in-process lock first, then a file lock shared with other processes.
+    private boolean acquireLock(Context context) {
+        boolean locked = false;
+        if (context == null) {
+            Logger.debug();
+            return false;
+        }
+        if (this.lock.tryLock()) {
+            try {
+                this.lockFile = context.openFileOutput(strings[0], 0).getChannel().tryLock();
+                if (this.lockFile != null) {
+                    locked = true;
+                }
+            }
+            catch (IOException e) {
+            }
+        }
+        return locked;
+    }
+
+    private JSONArray buildReport(Context context, Throwable throwable, String string) {
+        return this.buildReport(context, CrashHandler.readReport(context), throwable, string);
+    }
+
+    private JSONArray buildReport(Context context, JSONArray jSONArray, Throwable throwable, String string) {
+        StringWriter stringWriter = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(stringWriter));
+        String stackTrace = stringWriter.toString();
+        if (jSONArray == null) {
+            jSONArray = new JSONArray();
+        }
+        String string2 = String.valueOf(string) + throwable.toString();
+        try {
+            String[] parts = string2.split("");
+            if (parts.length > 1) {
+                for (int n = parts.length - 1; n >= 0; n--) {
+                    if (parts[n].endsWith(strings[16]) || parts[n].endsWith(strings[10])) {
+                        string2 = parts[n];
+                        break;
+                    }
+                }
+            }
+        }
+        catch (NullPointerException | PatternSyntaxException e) {
+        }
+        int n = 0;
+        JSONObject entry = null;
+        try {
+            // A known stack trace gets its count bumped and is moved to the end.
+            for (int n2 = 0; n2 < jSONArray.length(); n2++) {
+                entry = jSONArray.optJSONObject(n2);
+                if (entry == null || !stackTrace.equals(entry.getString(strings[8]))) {
+                    entry = null;
+                    continue;
+                }
+                n = n2;
+                int count = entry.getInt(strings[15]);
+                count++;
+                entry.put(strings[15], count);
+                entry.put(strings[11], System.currentTimeMillis());
+                break;
+            }
+            if (entry != null) {
+                jSONArray = CrashHandler.removeEntry(jSONArray, n);
+                jSONArray.put(entry);
+                return jSONArray;
+            }
+            JSONObject newEntry = new JSONObject();
+            newEntry.put(strings[11], System.currentTimeMillis());
+            newEntry.put(strings[8], stackTrace);
+            newEntry.put(strings[9], string2);
+            newEntry.put(strings[15], 1);
+            if (this.context != null || context != null) {
+                newEntry.put(strings[14], PushUtils.getNetworkName(context));
+            }
+            PackageInfo packageInfo;
+            if (this.context != null && (packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1)) != null) {
+                String versionName = packageInfo.versionName == null ? strings[17] : packageInfo.versionName;
+                String versionCode = String.valueOf(packageInfo.versionCode);
+                newEntry.put(strings[12], versionName);
+                newEntry.put(strings[13], versionCode);
+            }
+            jSONArray.put(newEntry);
+            return jSONArray;
+        }
+        catch (JSONException e) {
+        }
+        catch (PackageManager.NameNotFoundException e) {
+        }
+        return jSONArray;
+    }
+
+    private static JSONArray readReport(Context context) {
+        if (!new File(context.getFilesDir(), strings[1]).exists()) {
+            return null;
+        }
+        JSONArray jSONArray = null;
+        FileInputStream fileInputStream = null;
+        int n;
+        StringBuffer stringBuffer;
+        try {
+            fileInputStream = context.openFileInput(strings[1]);
+            byte[] arrby = new byte[1024];
+            stringBuffer = new StringBuffer();
+            while ((n = fileInputStream.read(arrby)) != -1) {
+                stringBuffer.append(new String(arrby, 0, n));
+            }
+            if (stringBuffer.toString().length() > 0) {
+                jSONArray = new JSONArray(stringBuffer.toString());
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                }
+                catch (IOException iOException) {
+                    iOException.printStackTrace();
+                }
+            }
+        }
+        return jSONArray;
+    }
+
+    private static JSONArray removeEntry(JSONArray object, int n) {
+        if (object == null) {
+            return null;
+        }
+        JSONArray jSONArray = new JSONArray();
+        for (int n2 = 0; n2 < object.length(); n2++) {
+            if (n2 != n) {
+                try {
+                    jSONArray.put(object.get(n2));
+                }
+                catch (JSONException jSONException) {}
+            }
+        }
+        return jSONArray;
+    }
+
+    private void releaseLock() {
+        if (this.lockFile != null) {
+            try {
+                this.lockFile.release();
+            }
+            catch (IOException iOException) {
+            }
+        }
+        this.lock.unlock();
+    }
+
+    public final void disable(Context context) {
+        this.context = context;
+        this.enabled = false;
+    }
+
+    public final void enable(Context context) {
+        this.context = context;
+        this.enabled = true;
+    }
+
+    public final void install(Context context) {
+        this.context = context;
+        if (this.defaultHandler == null) {
+            this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    public final void reportCrashes(Context context) {
+        if (context == null) {
+            Logger.debug();
+            return;
+        }
+        if (!Configs.isValidRegistered()) {
+            return;
+        }
+        if (!this.acquireLock(context)) {
+            Logger.info();
+            return;
+        }
+        JSONObject payload;
+        if ((payload = CrashHandler.buildUploadPayload(context)) != null) {
+            ReportCache.report(context, payload);
+            CrashHandler.deleteReport(context);
+        }
+        this.releaseLock();
+    }
+
+    public final void reportException(Throwable throwable, String string) {
+        if (this.enabled && this.context != null) {
+            JSONArray report = this.buildReport(this.context, throwable, string);
+            CrashHandler.deleteReport(this.context);
+            CrashHandler.writeReport(this.context, report);
+            return;
+        }
+    }
+
+    @Override
+    public final void uncaughtException(Thread thread, Throwable throwable) {
+        if (this.enabled) {
+            Logger.info();
+            JSONArray report = this.buildReport(this.context, throwable, "");
+            CrashHandler.deleteReport(this.context);
+            CrashHandler.writeReport(this.context, report);
+            ReportUploadThread uploadThread = new ReportUploadThread();
+            uploadThread.start();
+            try {
+                uploadThread.join(2000L);
+            }
+            catch (InterruptedException e) {}
+        } else {
+            Logger.info();
+        }
+        if (this.defaultHandler != this) {
+            this.defaultHandler.uncaughtException(thread, throwable);
+        }
+        throw new RuntimeException(throwable);
+    }
+
+    final class ReportUploadThread
+    extends Thread
+    implements ReportCache.ResultCallback {
+        @Override
+        public final void run() {
+            JSONObject jSONObject;
+            if (CrashHandler.this.context == null) {
+                Logger.debug();
+                return;
+            }
+            if (!CrashHandler.this.acquireLock(CrashHandler.this.context)) {
+                Logger.info();
+                return;
+            }
+            if ((jSONObject = CrashHandler.buildUploadPayload(CrashHandler.this.context)) != null) {
+                ReportCache.sendBatch(CrashHandler.this.context, new JSONArray().put(jSONObject), this);
+            }
+            CrashHandler.this.releaseLock();
+        }
+
+        @Override
+        public final void onResult(int n) {
+            Logger.debug();
+            if (n == 0) {
+                CrashHandler.deleteReport(CrashHandler.this.context);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,458 @@
+package cn.jpush.android.api;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import cn.jpush.android.Configs;
+import cn.jpush.android.control.i;
+import cn.jpush.android.data.h;
+import cn.jpush.android.service.PushReceiver;
+import cn.jpush.android.service.PushService;
+import cn.jpush.android.util.ac;
+import cn.jpush.android.util.l;
+import cn.jpush.android.util.m;
+import cn.jpush.android.util.t;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.Adler32;
+
+public final class f {
+    public static void a(Context context) {
+        while (true) {
+            Integer num = Integer.valueOf(cn.jpush.android.a.c.a());
+            if (num.intValue() == 0) {
+                return;
+            }
+            b(context, num.intValue());
+        }
+    }
+
+    public static void a(Context context, int count) {
+        if (count <= 0) {
+            return;
+        }
+        for (int index = 0; index < count; index++) {
+            Integer num = Integer.valueOf(cn.jpush.android.a.c.a());
+            if (num.intValue() != 0) {
+                b(context, num.intValue());
+            }
+        }
+    }
+
+    public static void b(Context context, int id) {
+        t.b();
+        if (context == null) {
+            context = cn.jpush.android.b_2.e_3;
+        }
+        ((NotificationManager) context.getSystemService(z[13])).cancel(id);
+    }
+
+    public static void a(Context context, cn.jpush.android.data.c message) {
+        new StringBuilder(z[31]).append(message.c_3);
+        t.b();
+        if (context == null) {
+            context = cn.jpush.android.b_2.e_3;
+        }
+        ((NotificationManager) context.getSystemService(z[13])).cancel(a(message, 0));
+    }
+
+    public static void a(Context context, String tag) {
+        t.b();
+        if (context == null) {
+            context = cn.jpush.android.b_2.e_3;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(z[13]);
+        manager.cancel(a(tag, 0));
+        manager.cancel(a(tag, 1));
+    }
+
+    public static Notification a(Context c, int requestCode, Intent intent, cn.jpush.android.data.c msg, boolean fromJpush, boolean isPlayer) {
+        int iconRes = -1;
+        if (fromJpush) {
+            t.b();
+            try {
+                iconRes = c.getPackageManager().getPackageInfo(c.getPackageName(), 256).applicationInfo.icon;
+            } catch (PackageManager.NameNotFoundException e) {
+                t.g();
+            }
+        }
+        if (iconRes < 0) {
+            t.d();
+            return null;
+        }
+        PendingIntent pendingIntent;
+        if (isPlayer) {
+            pendingIntent = PendingIntent.getBroadcast(c, requestCode, intent, 134217728);
+        } else {
+            pendingIntent = PendingIntent.getActivity(c, requestCode, intent, 134217728);
+        }
+        Notification notification;
+        if (Build.VERSION.SDK_INT >= 11) {
+            Notification.Builder builder = new Notification.Builder(c.getApplicationContext()).setWhen(System.currentTimeMillis()).setSmallIcon(iconRes).setTicker(msg.t_2);
+            if (msg.h_2) {
+                builder.setDefaults(3);
+                if (cn.jpush.android.util.b_2.p(c)) {
+                    builder.setDefaults(0);
+                }
+            }
+            if (ac.a(msg.A)) {
+                builder.setContentTitle(msg.s).setContentText(msg.t_2).setContentIntent(pendingIntent);
+            } else {
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeFile(msg.A);
+                    if (bitmap == null) {
+                        t.d();
+                        return null;
+                    }
+                    Integer imageViewId = (Integer) a(z[12], new String[]{z[10]}).get(z[10]);
+                    Integer layoutId = (Integer) a(z[11], new String[]{z[9]}).get(z[9]);
+                    if (imageViewId == null || layoutId == null || imageViewId.intValue() <= 0 || layoutId.intValue() <= 0) {
+                        t.d();
+                        return null;
+                    }
+                    RemoteViews remoteViews = new RemoteViews(c.getPackageName(), layoutId.intValue());
+                    remoteViews.setImageViewBitmap(imageViewId.intValue(), bitmap);
+                    builder.setContent(remoteViews);
+                    builder.setContentIntent(pendingIntent);
+                } catch (Exception e) {
+                    t.h();
+                    return null;
+                }
+            }
+            notification = builder.getNotification();
+            notification.flags = a(msg.r);
+        } else {
+            notification = new Notification();
+            notification.when = System.currentTimeMillis();
+            notification.icon = iconRes;
+            notification.tickerText = msg.t_2;
+            notification.flags = a(msg.r);
+            if (msg.h_2) {
+                notification.defaults = 3;
+                if (cn.jpush.android.util.b_2.p(c)) {
+                    notification.defaults = 0;
+                }
+            }
+            if (ac.a(msg.A)) {
+                a(notification, c, msg.s, msg.t_2, pendingIntent);
+            } else {
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeFile(msg.A);
+                    if (bitmap == null) {
+                        t.d();
+                        return null;
+                    }
+                    Integer imageViewId = (Integer) a(z[12], new String[]{z[10]}).get(z[10]);
+                    Integer layoutId = (Integer) a(z[11], new String[]{z[9]}).get(z[9]);
+                    if (imageViewId == null || layoutId == null || imageViewId.intValue() <= 0 || layoutId.intValue() <= 0) {
+                        t.d();
+                        return null;
+                    }
+                    RemoteViews remoteViews = new RemoteViews(c.getPackageName(), layoutId.intValue());
+                    remoteViews.setImageViewBitmap(imageViewId.intValue(), bitmap);
+                    notification.contentView = remoteViews;
+                    notification.contentIntent = pendingIntent;
+                } catch (Exception e) {
+                    t.h();
+                    return null;
+                }
+            }
+        }
+        return notification;
+    }
+
+    public static void b(final Context context, final cn.jpush.android.data.c message) {
+        // not on the push service thread: show the notification from a worker thread
+        if (Thread.currentThread().getId() == PushService.a) {
+            t.c();
+            new Thread(new Runnable() {
+                @Override
+                public final void run() {
+                    f.c(context, message);
+                }
+            }).start();
+            return;
+        }
+        c(context, message);
+    }
+
+    public static void c(Context context, cn.jpush.android.data.c msg) {
+        t.a();
+        int notificationId = a(msg, 0);
+        if (msg.h_2 && msg.e) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(z[13]);
+            if (msg instanceof h) {
+                String content = msg.t_2;
+                String title = msg.s;
+                String gSet = msg.l_2;
+                String packageName = ac.a(msg.m_2) ? context.getPackageName() : msg.m_2;
+                Map<String, String> hashMap = new HashMap<String, String>();
+                hashMap.put(z[27], msg.c_3);
+                hashMap.put(z[21], content);
+                if (!TextUtils.isEmpty(title)) {
+                    hashMap.put(z[17], title);
+                }
+                if (!ac.a(gSet)) {
+                    hashMap.put(z[24], gSet);
+                }
+                if (ac.a(content)) {
+                    a(context, hashMap, 0, "", packageName, msg);
+                } else {
+                    PushNotificationBuilder builder = JPushInterface.b(msg.f_2);
+                    gSet = builder.a();
+                    Notification notification = builder.a(hashMap);
+                    if (notification == null || ac.a(content)) {
+                        t.d(z[2], z[20]);
+                    } else {
+                        PendingIntent contentIntent;
+                        Intent intent;
+                        if (msg.e()) {
+                            new StringBuilder(z[26]).append(((h) msg).G);
+                            t.c();
+                            if (3 == ((h) msg).G || 4 == ((h) msg).G || 0 == ((h) msg).G) {
+                                intent = cn.jpush.android.util.b_2.a(context, msg);
+                            } else if (2 == ((h) msg).G) {
+                                intent = cn.jpush.android.util.b_2.b(context, msg);
+                            } else {
+                                intent = cn.jpush.android.util.b_2.a(context, msg);
+                            }
+                            contentIntent = PendingIntent.getActivity(context, notificationId, intent, 134217728);
+                        } else {
+                            if (cn.jpush.android.util.b_2.d(context, PushReceiver.class.getCanonicalName())) {
+                                String action = new StringBuilder(z[19]).append(UUID.randomUUID().toString()).toString();
+                                intent = new Intent(action);
+                                intent.setClass(context, PushReceiver.class);
+                                intent.putExtra(z[15], new StringBuilder().append(msg.g_2).toString());
+                            } else {
+                                t.c();
+                                intent = new Intent(z[28]);
+                                intent.addCategory(packageName);
+                            }
+                            a(intent, hashMap, notificationId);
+                            intent.putExtra(z[22], packageName);
+                            if (!ac.a(gSet)) {
+                                intent.putExtra(z[6], gSet);
+                            }
+                            contentIntent = PendingIntent.getBroadcast(context, 0, intent, 1073741824);
+                        }
+                        notification.contentIntent = contentIntent;
+                        if (!JPushInterface.a(msg.f_2)) {
+                            if (1 == msg.g_2) {
+                                msg.r = 1;
+                            }
+                            notification.flags = a(msg.r);
+                            if (notification.defaults == 0) {
+                                notification.defaults = 3;
+                            }
+                        }
+                        if (cn.jpush.android.util.b_2.p(context)) {
+                            notification.defaults = 0;
+                        }
+                        if (notification != null) {
+                            notificationManager.notify(notificationId, notification);
+                        }
+                        if (1 != msg.g_2) {
+                            if (cn.jpush.android.b_2.o == null && cn.jpush.android.b_2.n) {
+                                try {
+                                    intent = new Intent(context, PushService.class);
+                                    intent.setAction(z[23]);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putInt(z[16], 9);
+                                    bundle.putInt(z[25], notificationId);
+                                    intent.putExtras(bundle);
+                                    context.startService(intent);
+                                } catch (SecurityException e) {
+                                    t.d(z[2], z[18]);
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                // remember the id and drop the oldest notification once over the limit
+                                if (!cn.jpush.android.a.c.b(notificationId)) {
+                                    cn.jpush.android.a.c.a(notificationId);
+                                }
+                                if (cn.jpush.android.a.c.b() > Configs.getNotificationMaxNum(context)) {
+                                    int oldestId = cn.jpush.android.a.c.a();
+                                    if (oldestId != 0) {
+                                        b(context, oldestId);
+                                    }
+                                }
+                            }
+                            i.a(msg.c_3, 1018, context);
+                        }
+                        a(context, hashMap, notificationId, gSet, packageName, msg);
+                    }
+                }
+            }
+        }
+    }
+
+    public static int a(cn.jpush.android.data.c message, int type) {
+        String str = message.c_3;
+        if (!ac.a(message.d)) {
+            str = message.d;
+        }
+        return a(str, type);
+    }
+
+    private static void a(Context context, Map<String, String> extras, int id, String tag, String packageName, cn.jpush.android.data.c message) {
+        t.b(z[2], z[0]);
+        Intent intent = new Intent(z[4]);
+        a(intent, extras, id);
+        if (!ac.a(tag)) {
+            intent.putExtra(z[6], tag);
+        }
+        if (message.e() && (message instanceof h)) {
+            h acceptMessage = (h) message;
+            if (acceptMessage.G != 0 && acceptMessage.G != 4) {
+                if (acceptMessage.L != null && acceptMessage.L.startsWith(z[3])) {
+                    acceptMessage.L = acceptMessage.L.replaceFirst(z[3], "");
+                    intent.putExtra(z[7], acceptMessage.L);
+                }
+                if (acceptMessage.I != null && acceptMessage.I.size() > 0) {
+                    StringBuilder listBuilder = new StringBuilder();
+                    String cacheDirectory = l.b(context, message.c_3);
+                    for (String str : acceptMessage.I) {
+                        if (str.startsWith(z[1])) {
+                            str = m.b(str);
+                        }
+                        if (ac.a(listBuilder.toString())) {
+                            listBuilder.append(cacheDirectory).append(str);
+                        } else {
+                            listBuilder.append("").append(cacheDirectory).append(str);
+                        }
+                    }
+                    intent.putExtra(z[8], listBuilder.toString());
+                }
+            }
+        }
+        intent.addCategory(packageName);
+        context.sendBroadcast(intent, new StringBuilder(String.valueOf(packageName)).append(z[5]).toString());
+    }
+
+    private static void a(Intent intent, Map<String, String> extras, int visibleNotification) {
+        for (String key : extras.keySet()) {
+            intent.putExtra(key, (String) extras.get(key));
+        }
+        if (visibleNotification != 0) {
+            intent.putExtra(z[14], visibleNotification);
+        }
+    }
+
+    private static int a(String str, int level) {
+        int i = 0;
+        if (TextUtils.isEmpty(str)) {
+            t.b();
+            return 0;
+        }
+        try {
+            return Integer.valueOf(str).intValue();
+        } catch (Exception e) {
+            // non-numeric ids are hashed into a positive int
+            t.d();
+            Adler32 adler32 = new Adler32();
+            adler32.update(str.getBytes());
+            int value = (int) adler32.getValue();
+            if (value < 0) {
+                value = Math.abs(value);
+            }
+            value += level * 13889152;
+            if (value >= 0) {
+                i = value;
+            } else {
+                i = Math.abs(value);
+            }
+            return i;
+        }
+    }
+
+    public static HashMap<String, Integer> a(String innerClassName, String[] fieldNames) {
+        HashMap<String, Integer> hashMap = new HashMap<String, Integer>();
+        if (ac.a(innerClassName) || fieldNames.length == 0) {
+            throw new NullPointerException(z[30]);
+        }
+        try {
+            Class[] declaredClasses = Class.forName(new StringBuilder(cn.jpush.android.b_2.e_3.getPackageName()).append(z[29]).toString()).getDeclaredClasses();
+            int length = declaredClasses.length;
+            for (int index = 0; index < length; index++) {
+                Class innerClass = declaredClasses[index];
+                if (innerClass.getName().contains(innerClassName)) {
+                    for (String fieldName : fieldNames) {
+                        hashMap.put(fieldName, Integer.valueOf(innerClass.getDeclaredField(fieldName).getInt(fieldName)));
+                    }
+                    return hashMap;
+                }
+            }
+        } catch (Exception e) {
+            t.h();
+        }
+        return hashMap;
+    }
+
+    private static int a(int notificationType) {
+        switch (notificationType) {
+            case 1:
+                return 16;
+            case 2:
+                return 32;
+            default:
+                return 1;
+        }
+    }
+
+    public static void a(Notification nf, Context context, String contentString, String tickerString, PendingIntent contentIntent) {
+        try {
+            Class.forName(z[32]).getDeclaredMethod(z[33], new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class}).invoke(nf, new Object[]{context, contentString, tickerString, contentIntent});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static final String[] z;
+
+    static {
+        String[] encoded = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+        String[] decoded = new String[encoded.length];
+        for (int index = 0; index < encoded.length; index++) {
+            char[] chars = encoded[index].toCharArray();
+            int position = 0;
+            // each char is XORed with a repeating five-value key; the first one always
+            do {
+                int key;
+                switch (position % 5) {
+                    case 0:
+                        key = 11;
+                        break;
+                    case 1:
+                        key = 79;
+                        break;
+                    case 2:
+                        key = 103;
+                        break;
+                    case 3:
+                        key = 82;
+                        break;
+                    default:
+                        key = 71;
+                        break;
+                }
+                chars[position] = (char) (chars[position] ^ key);
+                position++;
+            } while (position < chars.length);
+            decoded[index] = new String(chars).intern();
+        }
+        z = decoded;
+    }
+}

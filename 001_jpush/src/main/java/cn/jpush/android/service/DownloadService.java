@@ -1,0 +1,605 @@
+package cn.jpush.android.service;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import cn.jpush.android.control.i;
+import cn.jpush.android.data.c;
+import cn.jpush.android.data.g;
+import cn.jpush.android.data.k;
+import cn.jpush.android.util.t;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public class DownloadService extends IntentService
+{
+    private static Bundle extras;
+
+    public static ConcurrentLinkedQueue<c> downloadQueue;
+    private c currentTask;
+
+    private NotificationManager notificationManager;
+    private Notification notification;
+    private Notification.Builder builder;
+    private RemoteViews contentView;
+    private Integer mTitleViewId = Integer.valueOf(0);
+    private Integer mProgressBarId = Integer.valueOf(0);
+    private Integer mIconViewId = Integer.valueOf(0);
+    private Integer mProgressTextId = Integer.valueOf(0);
+    private Integer mLayoutId = Integer.valueOf(0);
+
+    private Handler cancelHandler = new Handler() {
+	@Override
+	public final void handleMessage(Message message) {
+	    super.handleMessage(message);
+	    cn.jpush.android.api.f.b(DownloadService.this, message.what);
+	}
+    };
+
+    private ToastHandler toastHandler;
+
+    private static final class ToastHandler extends Handler {
+
+	private static final String toastText;
+	private Context context;
+
+	// XOR-decoded string constant
+	static {
+	    char[] chars = "".toCharArray();
+	    int index = 0;
+	    do {
+		int key;
+		switch (index % 5) {
+		    case 0:
+			key = 103;
+			break;
+		    case 1:
+			key = 67;
+			break;
+		    case 2:
+			key = 74;
+			break;
+		    case 3:
+			key = 98;
+			break;
+		    default:
+			key = 94;
+			break;
+		}
+		chars[index] = (char) (chars[index] ^ key);
+		index++;
+	    } while (index < chars.length);
+	    toastText = new String(chars).intern();
+	}
+	
+	public ToastHandler(Context context) {
+	    super(context.getMainLooper());
+	    this.context = context;
+	}
+
+	@Override
+	public final void handleMessage(final Message message) {
+	    super.handleMessage(message);
+	    Toast.makeText(context, toastText, 1).show();
+	}
+    }
+    
+    public DownloadService()
+    {
+	super(strings[19]);
+    }
+
+    private static final String[] strings;
+
+    // XOR-decoded string table
+    static {
+	String[] encoded = new String[] {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+	String[] decoded = new String[encoded.length];
+	for (int position = 0; position < encoded.length; position++) {
+	    char[] chars = encoded[position].toCharArray();
+	    int index = 0;
+	    do {
+		int key;
+		switch (index % 5) {
+		    case 0:
+			key = 93;
+			break;
+		    case 1:
+			key = 16;
+			break;
+		    case 2:
+			key = 8;
+			break;
+		    case 3:
+			key = 3;
+			break;
+		    default:
+			key = 6;
+			break;
+		}
+		chars[index] = (char) (chars[index] ^ key);
+		index++;
+	    } while (index < chars.length);
+	    decoded[position] = new String(chars).intern();
+	}
+	strings = decoded;
+	downloadQueue = new ConcurrentLinkedQueue<>();
+    }
+
+    @Override
+    public void onCreate()
+    {
+    	t.b();
+        super.onCreate();
+        
+        this.toastHandler = new ToastHandler(getApplicationContext());
+        notificationManager = (NotificationManager) getSystemService(strings[17]);
+        
+        if (extras == null)
+        {
+            extras = new Bundle(); 
+        }
+        try
+        {
+            if (mLayoutId.intValue() == 0)
+            {
+                HashMap localObject = cn.jpush.android.api.f.a(strings[12], new String[]
+                        { strings[11] });
+                if (((HashMap) localObject).size() > 0)
+                {
+                    mLayoutId = ((Integer) ((HashMap) localObject).get(strings[11]));
+                }
+                localObject = cn.jpush.android.api.f.a(strings[18], new String[]
+                        { strings[15], strings[16], strings[14], strings[13] });
+                if (((HashMap) localObject).size() > 0)
+                {
+                    mTitleViewId = (Integer) ((HashMap) localObject).get(strings[15]);
+                    mProgressBarId = (Integer) ((HashMap) localObject).get(strings[16]);
+                    mIconViewId = (Integer) ((HashMap) localObject).get(strings[14]);
+                    mProgressTextId = (Integer) ((HashMap) localObject).get(strings[13]);
+                }
+            }
+        }
+        catch (Exception localException) {
+        	t.h();
+        }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+    	t.b();
+        super.onDestroy();
+    }
+
+    /**
+     * 处理下载请求。
+     */
+    @Override
+    protected void onHandleIntent(Intent intent)
+    {
+    	t.b();
+        currentTask = ((c) intent.getSerializableExtra(strings[0]));
+        if (currentTask == null)
+        {
+            t.d();
+                       
+            return;
+        }
+        if (!Environment.getExternalStorageState().equals(strings[6]))
+        {
+            t.d();
+            this.toastHandler.sendEmptyMessage(0);
+            return;
+        }
+        if (currentTask.x)
+        {
+            t.b();
+            return;
+        }
+        
+        if (currentTask.v) {
+           	i.a(currentTask.c_3, 1012, this);
+        }
+
+        if (!downloadQueue.contains(currentTask))
+        {
+            downloadQueue.offer(currentTask);
+        }
+
+        final int id = cn.jpush.android.api.f.a(currentTask, 1);
+
+        boolean autoInstall = false;
+        if (currentTask.e()) {
+        	autoInstall = true;
+        } else { 
+	        if (currentTask.a()) {
+		    	g appTask = (g) currentTask;
+		    	autoInstall = cn.jpush.android.a.g.a(appTask.G, appTask.H, this);
+		 		if (!autoInstall) {
+		 			showProgressNotification(currentTask, id, 0, 0);
+		 		}
+	        }
+	        if (autoInstall == false) autoInstall = currentTask.b();
+        }
+        final boolean skipProgress = autoInstall;
+         
+        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
+        // 开始下载
+        new b_2(this, currentTask, extras, new b_2.b_3() {
+   	 		private static final String[] progressStrings;
+
+   	 		// XOR-decoded string table
+   	 		static {
+   	 			String[] encoded = new String[] {"", "", ""};
+   	 			String[] decoded = new String[encoded.length];
+   	 			for (int position = 0; position < encoded.length; position++) {
+   	 				char[] chars = encoded[position].toCharArray();
+   	 				int index = 0;
+   	 				do {
+   	 					int key;
+   	 					switch (index % 5) {
+   	 						case 0:
+   	 							key = 55;
+   	 							break;
+   	 						case 1:
+   	 							key = 114;
+   	 							break;
+   	 						case 2:
+   	 							key = 112;
+   	 							break;
+   	 						case 3:
+   	 							key = 124;
+   	 							break;
+   	 						default:
+   	 							key = 67;
+   	 							break;
+   	 					}
+   	 					chars[index] = (char) (chars[index] ^ key);
+   	 					index++;
+   	 				} while (index < chars.length);
+   	 				decoded[position] = new String(chars).intern();
+   	 			}
+   	 			progressStrings = decoded;
+   	 		}
+   	 		
+   	 		@Override
+   	 		public final void a(long down, long total) {
+   	 			new StringBuilder(progressStrings[2]).append((int)((float)down / total * 100.0F)).append(progressStrings[1]).append(down).append(progressStrings[0]).append(total);
+   	 			t.b();
+				if (!skipProgress)
+					showProgressNotification(currentTask, id, down, total);
+   	 		}
+
+   	 		@Override
+   	 		public final void a(String path, boolean success) {
+   	 			currentTask.x = true;
+   	 			downloadQueue.remove(currentTask);
+				int reportType = 1001;
+   	 			if (currentTask.a()) {
+   	 				g appTask = (g) currentTask;
+   	 				appTask.P = path;
+   	 				appTask.Q = false;
+   	 				if (cn.jpush.android.a.g.a(appTask.G, appTask.H, DownloadService.this)) {
+	   	 				reportType = 1003;
+	   	 				appTask.Q = true;
+   	 				} 
+   	 			} else if (currentTask.b()) {
+   	 				((k) currentTask).I = path;
+   	 				reportType = 1004;
+   	 			} else if (currentTask.e()) {
+   	 				currentTask.C = path;
+   	 			}
+   	 			
+   	 			if (success) reportType = 1013;
+   	 			
+   	 			i.a(currentTask.c_3, reportType, DownloadService.this);
+
+   	 			if (!currentTask.e()) {
+					cancelHandler.sendEmptyMessageDelayed(id, 500);
+                }
+   	 			currentTask.w = true;
+
+   	 			finishTask(currentTask);
+   	 		}
+
+   	 		@Override
+   	 		public final void a(int failure) {
+   	 			notificationManager.cancel(id);
+   	 			if (b_2.a(failure)) {
+   	 				currentTask.v = true;
+   	 				i.a(currentTask.c_3, 1011, DownloadService.this); // 未下载成功
+   	 				String dataJson = "";
+   	 				try {
+   	 					dataJson = ((g) currentTask).K;
+   	 				} catch (Exception e) {}
+   	 				i.a(currentTask.c_3, 1022, cn.jpush.android.util.b_2.b(DownloadService.this, dataJson), DownloadService.this); 
+   	 			}   	 			
+   	 			currentTask.w = true;
+   	 			
+   	 			notifyFailure(id, currentTask, failure);
+   	 		}
+   	 	});
+    }
+
+    private void showProgressNotification(c task1, int id, long down, long total)
+    {
+    	if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {    		
+    		if (builder == null) {
+    			builder = new Notification.Builder(getApplicationContext()).setSmallIcon(android.R.drawable.stat_sys_download).setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_LIGHTS).setOngoing(true);
+    	    	Intent intent = new Intent();
+    			PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    			builder.setContentIntent(contentIntent);
+    		}
+    		
+	        String title = task1.s;
+	        String content = strings[10];
+
+	        int percent = (int) (((float) down) / total * 100);
+	        if (total > 0) content += percent + "";
+			if (mLayoutId == null || mLayoutId.intValue() <= 0) {
+                Intent intent = new Intent();
+                PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(),
+                        id, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT);
+
+				builder.setContentTitle(title).setContentText(content).setContentIntent(contentIntent);
+			} else {
+				if (contentView == null) {
+		     		contentView = new RemoteViews(getPackageName(), mLayoutId);
+		     		contentView.setTextViewText(mTitleViewId, title);
+		     		contentView.setImageViewResource(mIconViewId, cn.jpush.android.b_2.b);
+		 		}
+		     	contentView.setTextViewText(mProgressTextId, percent + "");
+		     	contentView.setProgressBar(mProgressBarId, 100, percent, false);		     	
+		     	
+		     	builder.setContent(contentView);
+			}
+
+
+	        notificationManager.notify(id, builder.getNotification());
+	        
+	    } else {
+			if (notification == null) {
+		    	notification = new Notification();
+		    	notification.icon = android.R.drawable.stat_sys_download;
+		    	notification.when = System.currentTimeMillis();
+		    	notification.flags =  Notification.FLAG_ONGOING_EVENT;
+		    	notification.defaults = Notification.DEFAULT_LIGHTS;
+		    	//设置触发该通知的Intent
+				Intent notificationIntent = new Intent();
+				PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notification.contentIntent = contentIntent;
+			}
+			
+	        String title = task1.s;
+	        String content = strings[10];
+
+	        int percent = (int) (((float) down) / total * 100);
+	        if (total > 0) content += percent + "";
+			if (mLayoutId == null || mLayoutId.intValue() <= 0) {
+                Intent intent = new Intent();
+                PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(),
+                        id, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT);
+
+				cn.jpush.android.api.f.a(notification, this, title, content, contentIntent);
+			} else {
+				if (contentView == null) {
+		     		contentView = new RemoteViews(getPackageName(), mLayoutId);
+		     		contentView.setTextViewText(mTitleViewId, title);
+		     		contentView.setImageViewResource(mIconViewId, cn.jpush.android.b_2.b);
+		 		}
+		     	contentView.setTextViewText(mProgressTextId, percent + "");
+		     	contentView.setProgressBar(mProgressBarId, 100, percent, false);
+		     	notification.contentView = contentView;
+			}
+
+	     	if (notification != null)
+	     		notificationManager.notify(id, notification);
+	    }
+    }
+
+    private void showResultNotification(c task, boolean autoInstall) {
+        Intent localIntent;
+        boolean canClear = task.c();
+        boolean hasSubBtn = false;
+        if (task.a() && !autoInstall) {
+        	hasSubBtn = true;
+        	localIntent = new Intent();
+        	localIntent.putExtra(strings[0], task);
+        	localIntent.setClass(getApplicationContext(), PushReceiver.class);
+        	localIntent.setAction(strings[7]);
+        	if (task.c()) {
+        		task.t_2 = strings[8];
+            } else {
+            	task.t_2 = strings[9];
+            }
+        } else {
+        	localIntent = cn.jpush.android.util.b_2.a(getApplicationContext(), task);
+        }
+
+        int id = cn.jpush.android.api.f.a(task, 0);
+        Notification n = cn.jpush.android.api.f.a(getApplicationContext(), id, localIntent, task, 
+        		canClear, hasSubBtn);
+
+		if (n != null) {
+			notificationManager.notify(id, n);
+		} else {
+			t.e();
+		}
+    }
+
+	public static boolean hasQueuedDownloads()
+	{
+	    return downloadQueue.size() > 0 ? true : false;
+	}
+
+	public static void processQueue(Context context)
+	{
+		downloadQueue.size();
+		t.b();
+        ArrayList<c> list = new ArrayList<c>();
+	    c task1;
+
+        while ((task1 = downloadQueue.poll()) != null) {
+        	if (task1.w) {
+        		new StringBuilder(strings[5]).append(task1.c_3);
+        		t.b();
+        		
+        		ServiceInterface.a(context, task1);
+        	} else {
+        		t.a();
+        		
+        		list.add(task1);
+        	}
+        }
+        
+        for (c task2 : list) {
+    	    downloadQueue.offer(task2);
+        }
+    }
+    
+    private void finishTask(c task)
+    {
+    	if (task.e()) {
+    		cn.jpush.android.util.b_2.c(getApplicationContext(), task);
+    	} else {
+	    	String filePath = "";
+	    	if (task.a()) {
+	    		g tmpTask = (g) task;
+	    		filePath = tmpTask.P;
+	    	} else if (task.b()) {
+				filePath = ((k) task).I;
+	    	}
+	    	
+	    	boolean autoInstall = false;
+	        if (task.a()) {
+	        	if (!TextUtils.isEmpty(filePath)) {
+		        	String packageName = "";
+		        	
+		        	g tmpTask = (g) task;
+		        	String appName = tmpTask.I ? tmpTask.E : strings[4];
+		        	
+		        	PackageInfo apk = null;
+		        	try {
+			        	PackageManager pm = getPackageManager();
+			        	apk = pm.getPackageArchiveInfo(filePath, PackageManager.GET_CONFIGURATIONS);
+		        	} catch (Exception e) {
+		        		t.h();
+		        	}
+		        	
+		        	// 获取包名
+		        	if (!TextUtils.isEmpty(packageName = (apk == null ? "" : apk.packageName))) {
+		        	} else if (!TextUtils.isEmpty(tmpTask.a)) {
+		        		packageName = tmpTask.a;
+		        	}
+		        	
+					cn.jpush.android.data.b_2.a(this, task, packageName, appName);
+
+		        	autoInstall = cn.jpush.android.a.g.a(tmpTask.G, tmpTask.H, getApplicationContext());
+		        	
+		        	if (autoInstall) {
+		        		showResultNotification(task, true); 
+		        	} else {
+		        		if (tmpTask.N) {
+		        			showResultNotification(task, false);      		
+		            	}
+	
+			            if (tmpTask.O) {
+			            	cn.jpush.android.util.b_2.f(getApplicationContext(), filePath);
+			            }
+	
+		            	if (!tmpTask.N && !tmpTask.O) {
+		            		t.b();
+		            	}
+		        	}
+	        	} else {
+	        		t.b();
+	        	}
+	        } else if (task.b()) {
+	        	if (!TextUtils.isEmpty(filePath)) {
+	        		showResultNotification(task, false);   
+	        	} else {
+	        		t.b();
+	        	}
+	        } else {
+	        	t.b();
+	        }
+    	}
+    }
+
+    private void notifyFailure(int i, c task, int j)
+    {
+        if (j == 0)
+        {
+            return;
+        }
+        boolean finish = task.e();
+        if (!finish) {
+	        int iconResId = 4;
+	        String errorText;
+	        if (2 == j)
+	        {
+	            errorText = strings[3];
+	        }
+	        else if (3 == j)
+	        {
+	            errorText = strings[2];
+	        }
+	        else if (1 == j)
+	        {
+	            errorText = strings[1];
+	            iconResId = 2;
+	        }
+	        else
+	        {
+	            return;
+	        }
+	
+	        String title = task.s;
+			Intent localIntent = new Intent();
+			if (b_2.a(j)) {
+				localIntent.setClass(getApplicationContext(), DownloadService.class); // 服务
+				task.z = -1;
+				localIntent.putExtra(strings[0], task);
+			}
+			PendingIntent localPendingIntent = PendingIntent.getService(this, i,
+					localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	
+			if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+				Notification.Builder localBuilder = new Notification.Builder(getApplicationContext()).setContentTitle(title)
+				        .setContentText(errorText).setContentIntent(localPendingIntent)
+				        .setWhen(System.currentTimeMillis()).setSmallIcon(android.R.drawable.stat_sys_download_done);
+				Notification localNotification = localBuilder.getNotification();
+				localNotification.flags = iconResId;
+			} else {
+				Notification localNotification = new Notification();
+				localNotification.icon = android.R.drawable.stat_sys_download_done;
+				localNotification.when = System.currentTimeMillis();
+				localNotification.flags = iconResId;
+				cn.jpush.android.api.f.a(localNotification, getApplicationContext(), title, errorText, localPendingIntent);
+ 			}
+
+			if (notification != null) {
+				notificationManager.notify(i, notification);
+			}
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package cn.jpush.im.android.common;
+
+import android.content.Context;
+
+import cn.jpush.android.util.PushLogger;
+import cn.jpush.im.android.api.content.MediaContent;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.core.protocol.event.MessageRecord;
+import cn.jpush.im.android.core.protocol.event.QueuedMessage;
+import cn.jpush.im.android.entity.MessageImpl;
+import cn.jpush.im.android.util.MediaDownloader;
+import cn.jpush.im.android.util.MessageLoader;
+
+import java.util.concurrent.Callable;
+
+final class MessageNotifyTask implements Callable {
+   final QueuedMessage queuedMessage;
+   final MessageNotifier this$0;
+
+   MessageNotifyTask(MessageNotifier messageNotifier, QueuedMessage queuedMessage) {
+      this.this$0 = messageNotifier;
+      this.queuedMessage = queuedMessage;
+   }
+
+   @Override
+   public final Object call() throws Exception {
+      MessageRecord record = this.queuedMessage.getRecord();
+      new StringBuilder(STRINGS[1]).append(record.getEnvelope().getId());
+      PushLogger.debug();
+      MessageImpl loadedMessage = (MessageImpl) MessageLoader.load(record.getEnvelope().getId(), this.queuedMessage.getTargetID(), this.queuedMessage.getAppKey());
+      if (loadedMessage != null) {
+         if (loadedMessage.getContent() instanceof MediaContent && loadedMessage.getContentType() != ContentType.file) {
+            // download image and voice media first, the message is handled in the download callback
+            MessageNotifier messageNotifier = this.this$0;
+            Context context = this.this$0.context;
+            if (loadedMessage != null) {
+               MediaDownloader mediaDownloader = new MediaDownloader();
+               switch (loadedMessage.getContentType()) {
+               case image:
+                  mediaDownloader.downloadImage(loadedMessage, messageNotifier.new MediaDownloadCallback(context, loadedMessage));
+                  break;
+               case voice:
+                  mediaDownloader.downloadVoice(loadedMessage, messageNotifier.new MediaDownloadCallback(context, loadedMessage));
+                  break;
+               default:
+                  break;
+               }
+            }
+         } else {
+            this.this$0.handleMessage(loadedMessage);
+         }
+      } else {
+         PushLogger.warn(STRINGS[2], STRINGS[0]);
+      }
+
+      return null;
+   }
+
+   private static final String[] STRINGS;
+
+   // decodes the XOR-encoded string constants
+   static {
+      String[] encoded = new String[] { "", "", "" };
+      String[] decoded = new String[3];
+      for (int index = 0; index < encoded.length; index++) {
+         char[] chars = encoded[index].toCharArray();
+         int position = 0;
+         do {
+            int key;
+            switch (position % 5) {
+            case 0:
+               key = 27;
+               break;
+            case 1:
+               key = 70;
+               break;
+            case 2:
+               key = 98;
+               break;
+            case 3:
+               key = 24;
+               break;
+            default:
+               key = 15;
+               break;
+            }
+            chars[position] = (char) (chars[position] ^ key);
+            position++;
+         } while (position < chars.length);
+         decoded[index] = new String(chars).intern();
+      }
+      STRINGS = decoded;
+   }
+}

@@ -1,0 +1,683 @@
+package cn.jpush.im.android.helpers;
+
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.a.a.a.g;
+import cn.jpush.android.util.t;
+import cn.jpush.im.android.AccountConfig;
+import cn.jpush.im.android.ImContext;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
+import cn.jpush.im.android.api.content.EventNotificationContent;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.api.event.LoginStateChangeEvent;
+import cn.jpush.im.android.api.event.UserDeletedEvent;
+import cn.jpush.im.android.api.event.UserLogoutEvent;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.async.AsyncResult;
+import cn.jpush.im.android.async.TaskCallback;
+import cn.jpush.im.android.cache.ConversationCache;
+import cn.jpush.im.android.cache.GroupEventStore;
+import cn.jpush.im.android.cache.GroupStorage;
+import cn.jpush.im.android.common.MessageNotifier;
+import cn.jpush.im.android.eventbus.EventBus;
+import cn.jpush.im.android.messaging.SendGroupMessageRequest;
+import cn.jpush.im.android.messaging.SendSingleMessageRequest;
+import cn.jpush.im.android.model.ConversationImpl;
+import cn.jpush.im.android.model.MemberEventContent;
+import cn.jpush.im.android.model.MessageImpl;
+import cn.jpush.im.android.protocol.codec.PacketDispatcher;
+import cn.jpush.im.android.protocol.codec.PacketParser;
+import cn.jpush.im.android.protocol.im.command.packet.ImResponsePacket;
+import cn.jpush.im.android.protocol.im.command.types.AddBlacklistRequest;
+import cn.jpush.im.android.protocol.im.command.types.AddFriendRequest;
+import cn.jpush.im.android.protocol.im.command.types.AddGroupMembersRequest;
+import cn.jpush.im.android.protocol.im.command.types.CreateGroupRequest;
+import cn.jpush.im.android.protocol.im.command.types.DeleteBlacklistRequest;
+import cn.jpush.im.android.protocol.im.command.types.DeleteFriendRequest;
+import cn.jpush.im.android.protocol.im.command.types.DeleteGroupMembersRequest;
+import cn.jpush.im.android.protocol.im.command.types.ExitGroupRequest;
+import cn.jpush.im.android.protocol.im.command.types.ImRequest;
+import cn.jpush.im.android.protocol.im.command.types.ImResponse;
+import cn.jpush.im.android.protocol.im.command.types.LoginRequest;
+import cn.jpush.im.android.protocol.im.command.types.UpdateFriendMemoRequest;
+import cn.jpush.im.android.protocol.im.command.types.UpdateGroupInfoRequest;
+import cn.jpush.im.android.protocol.im.model.EventNotification;
+import cn.jpush.im.android.protocol.im.model.GroupMessageResponse;
+import cn.jpush.im.android.protocol.im.model.MessageSendResult;
+import cn.jpush.im.android.protocol.im.model.SingleMessageResponse;
+import cn.jpush.im.android.protocol.im.model.SyncBatch;
+import cn.jpush.im.android.protocol.im.model.SyncItem;
+import cn.jpush.im.android.tasks.GetBlackListTask;
+import cn.jpush.im.android.tasks.GetFriendListTask;
+import cn.jpush.im.android.tasks.GetGroupMembersTask;
+import cn.jpush.im.android.tasks.GetNoDisturbListTask;
+import cn.jpush.im.android.tasks.GetUserInfoTask;
+import cn.jpush.im.android.util.CallbackHelper;
+import cn.jpush.im.android.util.JsonUtils;
+import cn.jpush.im.api.BasicCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public final class ServerEventHelper {
+    static final String[] strings;
+    public static List<Long> addedMemberIds = new ArrayList<>();
+    public static List<Long> handledEventIds = new ArrayList<>();
+
+    public static void notifySendFailure(int requestType, long seq) {
+        ImRequest request = ClientHelper.pendingTasks.get(seq);
+        if (request == null) {
+            t.b();
+            return;
+        }
+        ConversationImpl conv;
+        switch (requestType) {
+            case 1:
+            case 2:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 18:
+            case 19:
+            case 31:
+            case 32:
+            case 33:
+            case 34:
+            case 35:
+            case 36:
+                CallbackHelper.dispatchCallbackAsync(request.getCallback(), 871201, strings[0],
+                        CallbackHelper.CallbackType.BASIC);
+                break;
+            case 8:
+                CallbackHelper.dispatchCallbackAsync(request.getCallback(), 871201, strings[0],
+                        CallbackHelper.CallbackType.CREATE_GROUP, Long.valueOf(0));
+                break;
+            case 3:
+                MessageImpl msg = (MessageImpl) ((SendSingleMessageRequest) request).getMessage();
+                if (msg == null) {
+                    t.d(strings[3], strings[2]);
+                    return;
+                }
+                conv = ConversationCache.getInstance().getConversationByType(ConversationType.single, msg.getTargetID(), msg.getTargetAppKey());
+                if (conv != null) {
+                    conv.updateMessageStatus(msg, MessageStatus.send_fail);
+                } else {
+                    t.d(strings[3], strings[5]);
+                }
+                CallbackHelper.finishRequest(msg.getTargetID(), msg.getTargetAppKey(), msg.getId(), 871201, strings[0]);
+                break;
+            case 4:
+                msg = (MessageImpl) ((SendGroupMessageRequest) request).getMessage();
+                if (msg == null) {
+                    t.d(strings[3], strings[1]);
+                    return;
+                }
+                conv = ConversationCache.getInstance().getConversationByType(ConversationType.group, msg.getTargetID(), msg.getTargetAppKey());
+                if (conv != null) {
+                    conv.updateMessageStatus(msg, MessageStatus.send_fail);
+                } else {
+                    t.d(strings[3], strings[4]);
+                }
+                CallbackHelper.finishRequest(msg.getTargetID(), msg.getTargetAppKey(), msg.getId(), 871201, strings[0]);
+                break;
+            default:
+                break;
+        }
+        ClientHelper.pendingTasks.remove(Long.valueOf(seq));
+    }
+
+    public static void handlePacket(Context context, byte[] body) {
+        Context appContext = context.getApplicationContext();
+        g parsed = PacketParser.parse(body);
+        t.a();
+        if (parsed == null) {
+            t.e();
+        } else {
+            PacketDispatcher.dispatch(appContext, parsed);
+        }
+        g packet;
+        if (body == null) {
+            t.d(strings[3], strings[27]);
+            packet = null;
+        } else {
+            new StringBuilder(strings[30]).append(body);
+            t.b();
+            g response = PacketParser.parse(body);
+            if (response == null) {
+                t.d(strings[3], strings[17]);
+                packet = null;
+            } else {
+                new StringBuilder(strings[23]).append(response.toString());
+                t.b();
+                if (response.g != 0) {
+                    new StringBuilder(strings[28]).append(response.g);
+                    t.b();
+                    packet = null;
+                } else {
+                    packet = response;
+                }
+            }
+        }
+        if (packet == null) {
+            return;
+        }
+        cn.jpush.a.a.a.d header = packet.f();
+        if (header == null) {
+            t.d(strings[3], strings[22]);
+            return;
+        }
+        long seq = header.b();
+        ImResponse payload = ((ImResponsePacket) packet).getImResponse();
+        new StringBuilder(strings[34]).append(payload.toString());
+        t.b();
+        int command = payload.getCommand();
+        t.b();
+        switch (command) {
+            case 13: {
+                if (!CallbackHelper.checkUid(strings[14])) {
+                    t.d(strings[3], strings[11]);
+                    return;
+                }
+                EventNotification event = (EventNotification) payload.getBody();
+                t.c(strings[3], strings[37] + event.getEventId());
+                if (handledEventIds.contains(event.getEventId())) {
+                    t.b(strings[3], strings[29] + event.getEventId());
+                    return;
+                }
+                handledEventIds.add(Long.valueOf(event.getEventId()));
+                UserInfo user;
+                switch (event.getEventType()) {
+                    case 1:
+                        user = JMessageClient.getMyInfo();
+                        if (0L != event.getFromUid()) {
+                            t.b(strings[3], strings[31]);
+                            EventBus.getDefault().post(new UserLogoutEvent(user));
+                            EventBus.getDefault().post(new LoginStateChangeEvent(user, LoginStateChangeEvent.Reason.user_logout));
+                            JMessageClient.logout();
+                            return;
+                        }
+                        t.b(strings[3], strings[36]);
+                        EventBus.getDefault().post(new UserDeletedEvent(user));
+                        EventBus.getDefault().post(new LoginStateChangeEvent(user, LoginStateChangeEvent.Reason.user_deleted));
+                        LocalCacheHelper.clearAll();
+                        ClientHelper.logout(ImContext.appContext);
+                        return;
+                    case 2:
+                        user = JMessageClient.getMyInfo();
+                        t.c(strings[3], strings[26]);
+                        EventBus.getDefault().post(new LoginStateChangeEvent(user, LoginStateChangeEvent.Reason.user_password_change));
+                        JMessageClient.logout();
+                        return;
+                    case 5:
+                    case 6:
+                        new StringBuilder(strings[16]).append(event.getFromUid()).append(strings[25])
+                                .append(event.getTargetId()).append(strings[38]).append(event.getTargetAppKey())
+                                .append(strings[32]).append(event.getDescription().asString()).append(strings[15])
+                                .append(event.getSubType()).append(strings[20]).append(event.getRelatedId())
+                                .append(strings[18]).append(event.getText());
+                        t.b();
+                        AsyncResult.call(new UserEventTask(event));
+                        return;
+                    case 9:
+                    case 10:
+                    case 11:
+                        // Events caused by the current user are not processed again.
+                        if (AccountConfig.getMyUid() == event.getFromUid()) {
+                            new StringBuilder(strings[21]).append(event.getEventType());
+                            t.b();
+                            return;
+                        }
+                        AsyncResult.call(new GroupMemberEventTask(event));
+                        return;
+                    case 37:
+                        JMessageClient.getNoDisturblist(null);
+                        return;
+                    case 38:
+                        JMessageClient.getBlacklist(null);
+                        return;
+                    default:
+                        t.d(strings[3], strings[33] + event.getEventType());
+                        return;
+                }
+            }
+            case 14:
+                handleMemberList(context, payload);
+                return;
+            default: {
+                Executor executor;
+                int requestType = command;
+                ImRequest request = ClientHelper.pendingTasks.get(seq);
+                if (request == null) {
+                    t.b();
+                    return;
+                }
+                boolean loggedOut = false;
+                // Server code 800013 forces a logout.
+                if (800013 == payload.getStatus().getCode()) {
+                    JMessageClient.logout();
+                    loggedOut = true;
+                }
+                if (loggedOut) {
+                    t.d(strings[3], strings[19]);
+                    return;
+                }
+                if (request.getCallback() != null) {
+                    executor = request.getCallback().isRunInUIThread() ? AsyncResult.UI_THREAD_EXECUTOR : AsyncResult.BACKGROUND_EXECUTOR;
+                } else {
+                    executor = AsyncResult.UI_THREAD_EXECUTOR;
+                }
+                switch (requestType) {
+                    case 1: {
+                        LoginRequest loginRequest = (LoginRequest) request;
+                        t.b();
+                        AsyncResult.call(new LoginResponseTask(payload, loginRequest, seq));
+                        return;
+                    }
+                    case 2:
+                        AsyncResult.call(new LogoutResponseTask(payload));
+                        return;
+                    case 3: {
+                        MessageSendResult sendResp = ((SingleMessageResponse) payload.getBody()).getResult();
+                        new StringBuilder(strings[35]).append(sendResp.getMessageId());
+                        t.b();
+                        runRequest(seq, ConversationType.single, request, payload);
+                        return;
+                    }
+                    case 4: {
+                        MessageSendResult sendResp = ((GroupMessageResponse) payload.getBody()).getResult();
+                        new StringBuilder(strings[24]).append(sendResp.getMessageId());
+                        t.b();
+                        runRequest(seq, ConversationType.group, request, payload);
+                        return;
+                    }
+                    case 5: {
+                        AddFriendRequest addFriendRequest = (AddFriendRequest) request;
+                        AsyncResult.call(new AddFriendResponseTask(payload, addFriendRequest))
+                                .continueWith(new CallbackTask(seq, addFriendRequest.getCallback(), payload.getStatus().getCode(),
+                                        payload.getStatus().getMessage().asString()), executor);
+                        return;
+                    }
+                    case 6: {
+                        DeleteFriendRequest deleteFriendRequest = (DeleteFriendRequest) request;
+                        AsyncResult.call(new DeleteFriendResponseTask(payload, deleteFriendRequest))
+                                .continueWith(new CallbackTask(seq, deleteFriendRequest.getCallback(), payload.getStatus().getCode(),
+                                        payload.getStatus().getMessage().asString()), executor);
+                        return;
+                    }
+                    case 7: {
+                        UpdateFriendMemoRequest memoRequest = (UpdateFriendMemoRequest) request;
+                        AsyncResult.call(new UpdateFriendMemoResponseTask(payload, memoRequest))
+                                .continueWith(new CallbackTask(seq, memoRequest.getCallback(), payload.getStatus().getCode(),
+                                        payload.getStatus().getMessage().asString()), executor);
+                        return;
+                    }
+                    case 8: {
+                        CreateGroupRequest createGroupRequest = (CreateGroupRequest) request;
+                        AsyncResult.call(new CreateGroupResponseTask(payload, createGroupRequest))
+                                .continueWith(new CreateGroupCallbackTask(seq, payload), executor);
+                        return;
+                    }
+                    case 9: {
+                        ExitGroupRequest exitGroupRequest = (ExitGroupRequest) request;
+                        AsyncResult.call(new ExitGroupResponseTask(payload, exitGroupRequest))
+                                .continueWith(new CallbackTask(seq, exitGroupRequest.getCallback(), payload.getStatus().getCode(),
+                                        payload.getStatus().getMessage().asString()), executor);
+                        return;
+                    }
+                    case 10: {
+                        AddGroupMembersRequest addMembersRequest = (AddGroupMembersRequest) request;
+                        AsyncResult.call(new AddGroupMembersResponseTask(payload, addMembersRequest))
+                                .continueWith(new CallbackTask(seq, addMembersRequest.getCallback(), payload.getStatus().getCode(),
+                                        payload.getStatus().getMessage().asString()), executor);
+                        return;
+                    }
+                    case 11: {
+                        DeleteGroupMembersRequest deleteMembersRequest = (DeleteGroupMembersRequest) request;
+                        AsyncResult.call(new DeleteGroupMembersResponseTask(payload, deleteMembersRequest))
+                                .continueWith(new CallbackTask(seq, deleteMembersRequest.getCallback(), payload.getStatus().getCode(),
+                                        payload.getStatus().getMessage().asString()), executor);
+                        return;
+                    }
+                    case 12: {
+                        UpdateGroupInfoRequest groupInfoRequest = (UpdateGroupInfoRequest) request;
+                        AsyncResult.call(new UpdateGroupInfoResponseTask(payload, groupInfoRequest))
+                                .continueWith(new CallbackTask(seq, groupInfoRequest.getCallback(), payload.getStatus().getCode(),
+                                        payload.getStatus().getMessage().asString()), executor);
+                        return;
+                    }
+                    case 18: {
+                        AddBlacklistRequest addBlacklistRequest = (AddBlacklistRequest) request;
+                        AsyncResult.call(new AddBlacklistResponseTask(payload, addBlacklistRequest))
+                                .continueWith(new CallbackTask(seq, addBlacklistRequest.getCallback(), payload.getStatus().getCode(),
+                                        payload.getStatus().getMessage().asString()), executor);
+                        return;
+                    }
+                    case 19: {
+                        DeleteBlacklistRequest deleteBlacklistRequest = (DeleteBlacklistRequest) request;
+                        AsyncResult.call(new DeleteBlacklistResponseTask(payload, deleteBlacklistRequest))
+                                .continueWith(new CallbackTask(seq, deleteBlacklistRequest.getCallback(), payload.getStatus().getCode(),
+                                        payload.getStatus().getMessage().asString()), executor);
+                        return;
+                    }
+                    case 31:
+                        new ListResponseHandler(seq, request, payload, executor).handleAddUser();
+                        return;
+                    case 32:
+                        new ListResponseHandler(seq, request, payload, executor).handleRemoveUser();
+                        return;
+                    case 33:
+                        new ListResponseHandler(seq, request, payload, executor).handleAddGroup();
+                        return;
+                    case 34:
+                        new ListResponseHandler(seq, request, payload, executor).handleRemoveGroup();
+                        return;
+                    case 35:
+                        new ListResponseHandler(seq, request, payload, executor).handleGlobalSetting(1);
+                        return;
+                    case 36:
+                        new ListResponseHandler(seq, request, payload, executor).handleGlobalSetting(0);
+                        break;
+                    default:
+                        break;
+                }
+                return;
+            }
+        }
+    }
+
+    private static void handleMemberList(Context context, ImResponse payload) {
+        if (!CallbackHelper.checkUid(strings[14])) {
+            t.d(strings[3], strings[11]);
+            return;
+        }
+        for (SyncItem member : ((SyncBatch) payload.getBody()).getItems()) {
+            t.c(strings[3], strings[13] + member.getItemId());
+            if (addedMemberIds.contains(member.getItemId())) {
+                new StringBuilder(strings[12]).append(member.getItemId());
+                t.b();
+                return;
+            }
+            addedMemberIds.add(Long.valueOf(member.getItemId()));
+            MessageNotifier.getInstance(context).addToQueue(member);
+        }
+    }
+
+    private static void runRequest(long seq, ConversationType type, ImRequest request, ImResponse response) {
+        AsyncResult.call(new SendMessageResponseTask(type, response, request))
+                .then(new SendMessageCallbackTask(response, seq));
+    }
+
+    static synchronized void notifyMemberExit(long operatorId, final long gid, long ctime, List<Long> members, List<String> userNames, int ns) {
+        long oldAdmin = GroupStorage.getGroupOwner(gid);
+        final List<Long> memberList = GroupStorage.getGroupMembers(gid);
+        if (memberList != null) {
+            memberList.removeAll(members);
+            ContentValues values = new ContentValues();
+            values.put(strings[8], JsonUtils.toJson(memberList));
+            if (GroupStorage.updateGroupValues(gid, values)) {
+                ConversationCache.getInstance().removeGroupMembers(gid, members);
+                // The owner left the group: refresh the member list to find the new owner.
+                if (0L != oldAdmin && members.contains(oldAdmin)) {
+                    t.b(strings[3], strings[41]);
+                    new GetGroupMembersTask(gid, new GetGroupMembersCallback(false) {
+                        private final String[] strings = decodeStrings(new String[]{"", "", ""});
+
+                        private String[] decodeStrings(String[] encoded) {
+                            String[] decoded = new String[encoded.length];
+                            for (int index = 0; index < encoded.length; index++) {
+                                char[] chars = encoded[index].toCharArray();
+                                for (int i = 0; i < chars.length; i++) {
+                                    int key;
+                                    switch (i % 5) {
+                                        case 0:
+                                            key = 28;
+                                            break;
+                                        case 1:
+                                            key = 55;
+                                            break;
+                                        case 2:
+                                            key = 100;
+                                            break;
+                                        case 3:
+                                            key = 76;
+                                            break;
+                                        default:
+                                            key = 116;
+                                            break;
+                                    }
+                                    chars[i] = (char) (chars[i] ^ key);
+                                }
+                                decoded[index] = new String(chars).intern();
+                            }
+                            return decoded;
+                        }
+
+                        @Override
+                        public final void gotResult(int status, String desc, List<UserInfo> list) {
+                            if (status != 0 && memberList.size() > 0) {
+                                t.b(strings[1], strings[2]);
+                                long uid = ((Long) memberList.get(0)).longValue();
+                                ContentValues values = new ContentValues();
+                                values.put(strings[0], Long.valueOf(uid));
+                                GroupStorage.saveGroupValues(gid, values);
+                            }
+                        }
+                    }, false).execute();
+                }
+            } else {
+                t.d(strings[3], strings[40]);
+            }
+        }
+        ConversationImpl conversation = ConversationCache.getInstance().getGroupConversation(gid);
+        if (conversation != null) {
+            Message message = conversation.receiveMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_exit, members, userNames, null), "", strings[6], "", ((long) ns) * 1000, ctime, "");
+            MessageNotifier.getInstance(ImContext.appContext);
+            MessageNotifier.postMessageEvent(message);
+            return;
+        }
+        t.d(strings[3], strings[39]);
+    }
+
+    static synchronized void notifyMemberRemoved(long operatorId, long gid, long ctime, List<Long> members, List<String> userNames, int ns) {
+        List<Long> memberList = GroupStorage.getGroupMembers(gid);
+        if (memberList != null) {
+            memberList.removeAll(members);
+            ContentValues values = new ContentValues();
+            values.put(strings[8], JsonUtils.toJson(memberList));
+            if (GroupStorage.updateGroupValues(gid, values)) {
+                ConversationCache.getInstance().removeGroupMembers(gid, members);
+            }
+        }
+        ConversationImpl conversation = ConversationCache.getInstance().getGroupConversation(gid);
+        if (conversation != null) {
+            Message message = conversation.receiveMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_removed, members, userNames, null), "", strings[6], "", ((long) ns) * 1000, ctime, "");
+            MessageNotifier.getInstance(ImContext.appContext);
+            MessageNotifier.postMessageEvent(message);
+            return;
+        }
+        t.d(strings[3], strings[10]);
+    }
+
+    static synchronized void addMembers(final long operatorId, final long gid, final long ctime, final List<Long> members, final List<String> userNames, final int ns) {
+        long myUid = AccountConfig.getMyUid();
+        List<Long> memberList;
+        if (0L == myUid || !members.contains(myUid)) {
+            memberList = GroupStorage.getGroupMembers(gid);
+            if (memberList != null) {
+                memberList.addAll(members);
+            }
+            sendMemberAdded(operatorId, gid, ctime, ns, members, userNames, memberList, false);
+        } else {
+            // The current user joined: fetch the full member list from the server.
+            t.b();
+            new GetGroupMembersTask(gid, new GetGroupMembersCallback(false) {
+                @Override
+                public final void gotResult(int status, String desc, List<UserInfo> list) {
+                    if (status == 0) {
+                        List names = new ArrayList();
+                        for (UserInfo info : list) {
+                            names.add(Long.valueOf(info.getUserID()));
+                        }
+                        sendMemberAdded(operatorId, gid, ctime, ns, members, userNames, names, true);
+                        return;
+                    }
+                    List<Long> memberList = GroupStorage.getGroupMembers(gid);
+                    if (memberList != null) {
+                        memberList.addAll(members);
+                    } else {
+                        memberList = new ArrayList();
+                    }
+                    sendMemberAdded(operatorId, gid, ctime, ns, members, userNames, memberList, true);
+                }
+            }, false).execute();
+        }
+    }
+
+    private static void sendMemberAdded(long operatorId, long gid, long ctime, int ns, List<Long> addedMembers, List<String> userNames, List<Long> memberList, boolean replace) {
+        if (memberList != null) {
+            ContentValues values = new ContentValues();
+            values.put(strings[8], JsonUtils.toJson(memberList));
+            MemberEventContent content = buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_added, addedMembers, userNames, memberList);
+            if (GroupStorage.updateGroupValues(gid, values)) {
+                if (replace) {
+                    ConversationCache.getInstance().replaceGroupMembers(gid, memberList);
+                } else {
+                    ConversationCache.getInstance().addGroupMembers(gid, addedMembers);
+                }
+                ConversationImpl conv = ConversationCache.getInstance().getGroupConversation(gid);
+                if (conv != null) {
+                    Message message = conv.receiveMessage(ContentType.eventNotification, content, "", strings[6], "", ((long) ns) * 1000, ctime, "");
+                    MessageNotifier.getInstance(ImContext.appContext);
+                    MessageNotifier.postMessageEvent(message);
+                    return;
+                }
+                t.d(strings[3], strings[7]);
+                GroupEventStore.save(gid, ns, content);
+                return;
+            }
+            t.d(strings[3], strings[9]);
+            GroupEventStore.save(gid, ns, content);
+        }
+    }
+
+    private static MemberEventContent buildMemberEvent(long gid, long operatorId, EventNotificationContent.EventNotificationType type, List<Long> members, List<String> userNames, List<Long> membersOrigin) {
+        List<String> mOriginUserNames = null;
+        List<String> mUserNames = CallbackHelper.getUsernames(members);
+        if (membersOrigin != null) {
+            List<Long> mOrigin = new ArrayList();
+            mOrigin.addAll(membersOrigin);
+            mOrigin.remove(Long.valueOf(operatorId));
+            mOrigin.remove(Long.valueOf(AccountConfig.getMyUid()));
+            mOriginUserNames = CallbackHelper.getUsernames(mOrigin);
+        }
+        return new MemberEventContent(gid, operatorId, type, userNames, mUserNames, mOriginUserNames);
+    }
+
+    public static void dispatchIntent(Context context, Intent intent) {
+        AsyncResult.call(new IntentDispatchTask(intent, context));
+    }
+
+    // Refreshes the user's info, blacklist, no-disturb list and friend list.
+    static void syncAccountData(long uid) {
+        new GetUserInfoTask(uid, null, true, false).execute();
+        new GetBlackListTask(null, false).execute();
+        new GetNoDisturbListTask(new NoDisturbListSyncCallback(), false).execute();
+        new GetFriendListTask(null, false).execute();
+    }
+
+    static void startActivitySafely(Context context, Intent intent) {
+        try {
+            if (intent != null) {
+                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+                intent.setFlags(335544320);
+                context.startActivity(intent);
+                return;
+            }
+            t.e(strings[3], strings[43]);
+        } catch (ActivityNotFoundException e) {
+            t.e(strings[3], strings[42]);
+        }
+    }
+
+    private static String decode(String value) {
+        char[] chars = value.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 115;
+                    break;
+                case 1:
+                    key = 20;
+                    break;
+                case 2:
+                    key = 96;
+                    break;
+                case 3:
+                    key = 23;
+                    break;
+                default:
+                    key = 126;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    // The string table is stored XOR-encoded and decoded once when the class loads.
+    static {
+        String[] encoded = {
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+        for (int i = 0; i < encoded.length; i++) {
+            decoded[i] = decode(encoded[i]);
+        }
+        strings = decoded;
+    }
+
+    public static final class CallbackTask implements TaskCallback {
+        private long messageId;
+        private BasicCallback callback;
+        private int responseCode;
+        private String responseMessage;
+
+        public CallbackTask(long messageId, BasicCallback callback, int code, String message) {
+            this.messageId = messageId;
+            this.callback = callback;
+            this.responseCode = code;
+            this.responseMessage = message;
+        }
+
+        private Void notifyCallback() throws Exception {
+            try {
+                if (this.callback != null) {
+                    CallbackHelper.dispatchCallbackAsync(this.callback, this.responseCode, this.responseMessage, CallbackHelper.CallbackType.BASIC);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ClientHelper.pendingTasks.remove(Long.valueOf(this.messageId));
+            return null;
+        }
+
+        @Override
+        public final Object run(AsyncResult task) throws Exception {
+            return notifyCallback();
+        }
+    }
+}

@@ -1,0 +1,948 @@
+package cn.jpush.im.android.helpers;
+
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import cn.jpush.android.util.Logger;
+import cn.jpush.android.util.StringUtils;
+import cn.jpush.im.android.IMConfig;
+import cn.jpush.im.android.IMGlobal;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
+import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
+import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
+import cn.jpush.im.android.api.callback.GetUserInfoCallback;
+import cn.jpush.im.android.api.content.EventNotificationContent;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageDirect;
+import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.event.NotificationClickEvent;
+import cn.jpush.im.android.api.model.GroupInfo;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.bolts.Continuation;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.common.ChatNotificationManager;
+import cn.jpush.im.android.common.RegisterManager;
+import cn.jpush.im.android.eventbus.EventBus;
+import cn.jpush.im.android.internalmodel.InternalConversation;
+import cn.jpush.im.android.internalmodel.InternalEventNotificationContent;
+import cn.jpush.im.android.internalmodel.InternalGroupInfo;
+import cn.jpush.im.android.request.AddGroupMembersRequest;
+import cn.jpush.im.android.request.RemoveGroupMembersRequest;
+import cn.jpush.im.android.request.SendGroupMsgRequest;
+import cn.jpush.im.android.request.SendSingleMsgRequest;
+import cn.jpush.im.android.storage.ConversationStorage;
+import cn.jpush.im.android.storage.GroupStorage;
+import cn.jpush.im.android.storage.UserStorage;
+import cn.jpush.im.android.tasks.GetGroupInfoTask;
+import cn.jpush.im.android.tasks.GetGroupMembersTask;
+import cn.jpush.im.android.tasks.GetUserInfoTask;
+import cn.jpush.im.android.utils.CommonUtils;
+import cn.jpush.im.android.utils.JsonUtils;
+import cn.jpush.im.android.utils.MediaDownloader;
+import cn.jpush.im.android.utils.MessageParser;
+import cn.jpush.im.android.utils.UserNameUtils;
+import cn.jpush.im.api.BasicCallback;
+import cn.jpush.im.proto.ImGroup;
+import cn.jpush.im.proto.ImMessage;
+import cn.jpush.proto.common.commands.ImResponse;
+import cn.jpush.proto.common.commands.JResponse;
+import cn.jpush.proto.common.commands.ResponseParser;
+import cn.jpush.proto.common.imcommands.CreateGroupRequest;
+import cn.jpush.proto.common.imcommands.DissolveGroupRequest;
+import cn.jpush.proto.common.imcommands.ImProtocol;
+import cn.jpush.proto.common.imcommands.ImRequest;
+import cn.jpush.proto.common.imcommands.LoginRequest;
+import cn.jpush.proto.common.imcommands.UpdateGroupInfoRequest;
+
+import com.google.gson.jpush.annotations.SerializedName;
+import com.google.gson.jpush.reflect.TypeToken;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+public class IMReceiver extends BroadcastReceiver {
+
+	public static List<Long> receivedMessageIds = new ArrayList<Long>();
+	public static List<Long> receivedEventIds = new ArrayList<Long>();
+
+	final class PushLoginTimes {
+		@SerializedName("push_login_local_time")
+		public long localTime;
+
+		@SerializedName("push_login_server_time")
+		public long serverTime;
+	}
+
+	@Override
+	public void onReceive(final Context context, final Intent intent) {
+		JMessageClient.init(context);
+		String action = intent.getAction();
+		if (action == null) {
+			Logger.debugTrace();
+			return;
+		}
+		Logger.debugTrace();
+		if (action.equals("cn.jpush.im.android.action.IM_RESPONSE")) {
+			boolean isTimeout = intent.getBooleanExtra("im_timeout", false);
+			if (isTimeout) {
+				// the request got no response in time, report the failure to its callback
+				int imCmd = intent.getIntExtra("im_cmd", 0);
+				long rid = intent.getLongExtra("rid", 0);
+
+				final ImRequest request = RequestCache.pendingRequests.get(rid);
+				if (request == null) {
+					Logger.debugTrace();
+					return;
+				}
+
+				final Executor executor;
+				if (request.getCallback() != null) {
+					if (request.getCallback().isRunInUIThread()) {
+						executor = Task.UI_THREAD_EXECUTOR;
+					} else {
+						executor = Task.BACKGROUND_EXECUTOR;
+					}
+				} else {
+					executor = Task.UI_THREAD_EXECUTOR;
+				}
+
+				switch (imCmd) {
+					case 1 :
+					case 2 :
+					case 9 :
+					case 10 :
+					case 11 :
+					case 12 :
+
+						Task.call(new Callable<Void>() {
+							public Void call() throws Exception {
+								if (null != request.getCallback()) {
+									CommonUtils.invokeCallback(request.getCallback(), 871201, "request timeout", CommonUtils.CallbackType.BASIC);
+								}
+								return null;
+							}
+						}, executor);
+
+						break;
+					case 8 :
+
+						Task.call(new Callable<Void>() {
+							public Void call() throws Exception {
+								CreateGroupCallback callback = (CreateGroupCallback) request.getCallback();
+								if (callback != null) {
+									CommonUtils.invokeCallback(callback, 871201, "request timeout", CommonUtils.CallbackType.CREATE_GROUP, 0L);
+								}
+								return null;
+							}
+						}, executor);
+
+						break;
+					case 3 : {
+						SendSingleMsgRequest singleRequest = (SendSingleMsgRequest) request;
+						Message msg = MessageParser.parse(singleRequest.getMsgContent(), singleRequest.getMsgId(),
+								MessageDirect.send, -1);
+						if (null == msg) {
+							return;
+						}
+						InternalConversation conv = ConversationStorage.getConversation(
+								ConversationType.single,
+								msg.getTargetID());
+						if (null != conv) {
+							conv.updateMessageStatus(msg, MessageStatus.send_fail);
+						} else {
+							Logger.warnTrace();
+						}
+						CommonUtils.dispatchSendResult(msg.getTargetID(), msg.getId(),
+								871201, "request timeout");
+					}
+						break;
+					case 4 : {
+						SendGroupMsgRequest groupRequest = (SendGroupMsgRequest) request;
+						Message msg = MessageParser.parse(groupRequest.getMsgContent(), groupRequest.getMsgId(),
+								MessageDirect.send, -1);
+						if (null == msg) {
+							return;
+						}
+						InternalConversation conv = ConversationStorage.getConversation(
+								ConversationType.group,
+								msg.getTargetID());
+						if (null != conv) {
+							conv.updateMessageStatus(msg, MessageStatus.send_fail);
+						} else {
+							Logger.warnTrace();
+						}
+						CommonUtils.dispatchSendResult(msg.getTargetID(), msg.getId(),
+								871201, "request timeout");
+					}
+						break;
+					default :
+						break;
+				}
+				RequestCache.pendingRequests.remove(rid);
+			} else {
+				String loginPush = intent.getStringExtra("push_to_im_data");
+				if (!StringUtils.isEmpty(loginPush)) {
+					Logger.debugTrace();
+					PushLoginTimes times = JsonUtils.fromJson(loginPush, new TypeToken<PushLoginTimes>() {
+					});
+					if (0L != times.localTime && 0L != times.serverTime) {
+						IMConfig.setPushLoginLocalTime(times.localTime);
+						IMConfig.setPushLoginServerTime(times.serverTime);
+					} else {
+						boolean status = ((Boolean) JsonUtils.toMap(loginPush).get("push_network_connected")).booleanValue();
+						IMConfig.setNetworkConnected(status);
+					}
+					return;
+				}
+				byte[] recvData = intent.getByteArrayExtra("im_response");
+				new StringBuilder().append("recvData:").append(recvData);
+				Logger.debugTrace();
+				final JResponse response = ResponseParser.parse(recvData);
+				new StringBuilder().append("response:").append(response.toString());
+				Logger.debugTrace();
+				if (response.code != 0) {
+					new StringBuilder().append("jpush response return error! code = ").append(response.code);
+					Logger.debugTrace();
+					return;
+				}
+				final ImProtocol imProtocol;
+				long rid = response.getHead().getRid();
+				imProtocol = ((ImResponse) response).getImProtocol();
+				new StringBuilder().append("imProtocol:").append(imProtocol.toString());
+				Logger.debugTrace();
+				int imCmd = imProtocol.getCommand();
+				Logger.debugTrace();
+
+				final ImRequest request = RequestCache.pendingRequests.get(rid);
+				new StringBuilder().append("after get request! request = ").append(request);
+				Logger.debugTrace();
+
+				if (imCmd == 14 && CommonUtils.checkInitialized("OnReceiveBroadcast")) {
+					Task.call(new Callable<Void>() {
+						public Void call() throws Exception {
+							ImMessage.ChatMsgSync obj = (ImMessage.ChatMsgSync) imProtocol.getEntity();
+							List<ImMessage.ChatMsg> messageList = obj.getChatMsgList();
+							for (ImMessage.ChatMsg item : messageList) {
+								Logger.verbose("IMReceiver", " messageID = " + item.getMsgid());
+								if (receivedMessageIds.contains(Long.valueOf(item.getMsgid()))) {
+									new StringBuilder().append("received a duplicate msgID from server , abort it!msgID = ").append(item.getMsgid());
+									Logger.debugTrace();
+									break;
+								} else {
+									receivedMessageIds.add(item.getMsgid());
+								}
+								ImMessage.MessageContent content = item.getContent();
+								new StringBuilder().append("ChatMsgSync messageContent = ").append(content.getContent().toStringUtf8());
+								Logger.debugTrace();
+								Message message = MessageParser.parse(content.getContent().toStringUtf8(), 0,
+										MessageDirect.receive,
+										((long) item.getCtime()) * 1000);
+								if (null == message) {
+									continue;
+								}
+								switch (message.getContentType()) {
+									case text :
+									case custom :
+										InternalConversation conv = ConversationStorage.getConversation(
+												message.getTargetType(),
+												message.getTargetID());
+										if (null != conv) {
+											conv.updateMessageStatus(message,
+													MessageStatus.receive_success);
+											dispatchMessageEvent(context, conv, message);
+										}
+										break;
+									case image :
+									case voice :
+										downloadMedia(context, message);
+										break;
+									case location :
+										break;
+									default :
+										new StringBuilder().append(
+												"[processCustomMessage] Unhandled content type '")
+												.append(message.getContentType().toString())
+												.append("'");
+										Logger.errorTrace();
+										break;
+								}
+							}
+							return null;
+						}
+					});
+					return;
+				} else if (imCmd == 13 && CommonUtils.checkInitialized("OnReceiveBroadcast")) {
+					final ImMessage.EventNotification obj = (ImMessage.EventNotification) imProtocol.getEntity();
+
+					Logger.verbose("IMReceiver", " eventID = " + obj.getEventId());
+					if (receivedEventIds.contains(Long.valueOf(obj.getEventId()))) {
+						Logger.debug("IMReceiver", "received a duplicate eventID from server , abort it!eventID = " + obj.getEventId());
+						return;
+					} else {
+						receivedEventIds.add(obj.getEventId());
+					}
+
+					Task.call(new Callable<Void>() {
+						public Void call() throws Exception {
+							List<String> userNames = UserNameUtils.toUserNames(obj.getToUidList());
+							new StringBuilder().append("on event received ! userNames = ").append(userNames).append(" type = ").append(obj.getEventType());
+							Logger.debugTrace();
+							switch (obj.getEventType()) {
+								case 9 :
+									processExitGroupMessage(obj.getGid(), userNames);
+
+									break;
+								case 10 :
+									processAddMembersRequest(obj.getFromUid(), obj.getGid(),
+											userNames, obj.getCtime());
+									break;
+								case 11 :
+									processDeleteMembersMessage(obj.getFromUid(), obj.getGid(),
+											userNames, obj.getCtime());
+									break;
+								default :
+									break;
+							}
+							return null;
+						}
+					});
+					return;
+				} else if ((14 == imCmd || 13 == imCmd)
+						&& !CommonUtils.checkInitialized("OnReceiveBroadcast")) {
+					Logger.debugTrace();
+					return;
+				} else if (request == null && imCmd != 14 && imCmd != 13) {
+					Logger.debugTrace();
+					return;
+				}
+				
+				final Executor executor;
+				if (request != null && request.getCallback() != null) {
+					if (request.getCallback().isRunInUIThread()) {
+						executor = Task.UI_THREAD_EXECUTOR;
+					} else {
+						executor = Task.BACKGROUND_EXECUTOR;
+					}
+				} else {
+					executor = Task.UI_THREAD_EXECUTOR;
+				}
+
+				switch (imCmd) {
+					case 1 : {
+						final LoginRequest loginRequest = (LoginRequest) request;
+						final long finalRid = rid;
+						Task<Object> task = Task.call(new Callable<Object>() {
+							@Override
+							public Object call() throws Exception {
+								Logger.debugTrace();
+								int code = imProtocol.getResponse().getCode();
+								Logger.debugTrace();
+								if (code == 0) {
+									String username = loginRequest.getUserName();
+									String password = loginRequest.getPassword();
+									new StringBuilder().append("login: userName = ").append(username).append(" password = ").append(password).append(" userID = ").append(imProtocol.getUid());
+
+									Logger.debugTrace();
+									IMConfig.setUserId(imProtocol.getUid());
+									IMConfig.setUserName(username);
+									IMConfig.setPassword(password);
+									DatabaseHelper.initForUser(imProtocol.getUid());
+									new GetUserInfoTask(imProtocol.getUid(), null, true, false)
+											.execute();
+								} else {
+									Logger.debugTrace();
+								}
+								return null;
+							}
+						});
+						task.continueWith(new SendResultContinuation(finalRid, loginRequest.getCallback(),
+								imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+					}
+						break;
+					case 2 : {
+						Task.call(new Callable<Object>() {
+							@Override
+							public Object call() throws Exception {
+								int code = imProtocol.getResponse().getCode();
+								if (code == 0) {
+									RegisterManager.onRegisterSuccess();
+								} else {
+									Logger.debugTrace();
+								}
+								return null;
+							}
+						});
+					}
+						break;
+					case 3 : {
+						new StringBuilder().append("[send message got response] start handle rid = ").append(rid).append(" timestamp = ").append(System.currentTimeMillis());
+						Logger.debugTrace();
+						final ImMessage.SingleMsg singleMsgContent = (ImMessage.SingleMsg) imProtocol.getEntity();
+						ImMessage.MessageContent content = singleMsgContent.getContent();
+						new StringBuilder().append("singleMsgContent:").append(content.getContent());
+						Logger.debugTrace();
+						long finalRid = rid;
+						dispatchSendMessageResponse(finalRid, ConversationType.single, request, imProtocol);
+					}
+						break;
+					case 4 : {
+						ImMessage.GroupMsg groupMsgContent = (ImMessage.GroupMsg) imProtocol.getEntity();
+						ImMessage.MessageContent content = groupMsgContent.getContent();
+						new StringBuilder().append("groupMsgContent:").append(content.getContent());
+						Logger.debugTrace();
+						long finalRid = rid;
+						dispatchSendMessageResponse(finalRid, ConversationType.group, request, imProtocol);
+					}
+						break;
+					case 5 :
+						break;
+					case 6 :
+						break;
+					case 7 :
+						break;
+					case 8 : {
+						final long finalRid = rid;
+						final CreateGroupRequest createGroupRequest = (CreateGroupRequest) request;
+						Task<Object> task = Task.call(new Callable<Object>() {
+							public Object call() throws Exception {
+								long groupID = 0;
+								int code = imProtocol.getResponse().getCode();
+								if (code == 0) {
+									String groupName = createGroupRequest.getGroupName();
+									String groupDescription = createGroupRequest.getGroupDesc();
+									int groupLevel = createGroupRequest.getGroupLevel();
+									int groupFlag = createGroupRequest.getGroupFlag();
+									ImGroup.CreateGroup group = (ImGroup.CreateGroup) imProtocol.getEntity();
+									groupID = group.getGid();
+									new StringBuilder().append("groupID:").append(groupID).append("----createGroup:").append(group);
+									Logger.debugTrace();
+
+									InternalGroupInfo newGroup = new InternalGroupInfo();
+									newGroup.setGroupID(groupID);
+									newGroup.setGroupDescription(groupDescription);
+									newGroup.setGroupOwner(IMConfig.getUserName());
+									newGroup.setGroupLevel(groupLevel);
+									newGroup.setGroupFlag(groupFlag);
+									newGroup.setGroupName(groupName);
+									Set<String> members = new HashSet<String>();
+									members.add(IMConfig.getUserName());
+									newGroup.setGroupMembers(members);
+									GroupStorage.insertGroup(newGroup);
+
+								} else {
+									Logger.debugTrace();
+								}
+								return groupID;
+							}
+						});
+						task.continueWith(new Continuation<Object, Void>() {
+							public Void then(Task<Object> task) throws Exception {
+								CreateGroupCallback originalCallback = (CreateGroupCallback) RequestCache.pendingRequests.get(finalRid).getCallback();
+								try {
+									CommonUtils.invokeCallback(originalCallback, imProtocol.getResponse()
+										.getCode(), imProtocol.getResponse().getMessage().toStringUtf8(), CommonUtils.CallbackType.CREATE_GROUP, task.getResult());
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								RequestCache.pendingRequests.remove(finalRid);
+								return null;
+							}
+						}, executor);
+					}
+						break;
+					case 9 : {
+
+						final DissolveGroupRequest disbandGroupRequest = (DissolveGroupRequest) request;
+						long finalRid = rid;
+						Task<Object> task = Task.call(new Callable<Object>() {
+							public Object call() throws Exception {
+								int code = imProtocol.getResponse().getCode();
+								if (code == 0) {
+									long groupID = disbandGroupRequest.getGroupId();
+
+									if (CommonUtils.checkLoggedIn("GroupInfo.delete")) {
+										DatabaseHelper.getInstance(IMGlobal.appContext)
+												.getDatabase()
+												.delete("jpush_group", "group_id=?",
+														new String[] { String.valueOf(groupID) });
+										DatabaseHelper.getInstance(IMGlobal.appContext).closeDatabase();
+									}
+
+								} else {
+									Logger.debugTrace();
+								}
+								return null;
+							}
+						});
+						task.continueWith(new SendResultContinuation(finalRid, disbandGroupRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+					}
+						break;
+					case 10 : {
+						long finalRid = rid;
+						final AddGroupMembersRequest addUserRequest = (AddGroupMembersRequest) request;
+						Task<Object> task = Task.call(new Callable<Object>() {
+							public Object call() throws Exception {
+								int code = imProtocol.getResponse().getCode();
+								if (code == 0) {
+									long groupID = addUserRequest.getGroupId();
+									List<String> newUserNames = addUserRequest.getUserNames();
+									if (newUserNames == null || newUserNames.size() <= 0) {
+										Logger.debugTrace();
+										return null;
+									}
+
+									new StringBuilder().append("add username:").append(newUserNames);
+									Logger.debugTrace();
+
+									List<String> members = GroupStorage.getGroupMembers(groupID);
+									if (members != null) {
+										members.addAll(newUserNames);
+										ContentValues values = new ContentValues();
+										values.put("group_members", JsonUtils.toJson(members));
+										GroupStorage.updateGroup(groupID, values);
+									}
+
+								} else {
+									Logger.debugTrace();
+								}
+								return null;
+							}
+						});
+						task.continueWith(new SendResultContinuation(finalRid, addUserRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+					}
+						break;
+					case 11 : {
+						final RemoveGroupMembersRequest delUserRequest = (RemoveGroupMembersRequest) request;
+						long finalRid = rid;
+						Task<Object> task = Task.call(new Callable<Object>() {
+							public Object call() throws Exception {
+
+								int code = imProtocol.getResponse().getCode();
+								if (code == 0) {
+									long groupID = delUserRequest.getGroupId();
+									List<String> delUserNames = delUserRequest.getUserNames();
+									if (delUserNames == null || delUserNames.size() <= 0) {
+										Logger.debugTrace();
+										return null;
+									}
+
+									new StringBuilder().append("del username:").append(delUserNames);
+									Logger.debugTrace();
+
+									List<String> members = GroupStorage.getGroupMembers(groupID);
+									if (members != null) {
+										members.removeAll(delUserNames);
+										ContentValues values = new ContentValues();
+										values.put("group_members", JsonUtils.toJson(members));
+										GroupStorage.updateGroup(groupID, values);
+									}
+
+								} else {
+									Logger.debugTrace();
+								}
+								return null;
+							}
+						});
+						task.continueWith(new SendResultContinuation(finalRid, delUserRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+					}
+						break;
+					case 12 : {
+						final long finalRid = rid;
+						final UpdateGroupInfoRequest changeGroupName = (UpdateGroupInfoRequest) request;
+						Task<Object> task = Task.call(new Callable<Object>() {
+							public Object call() throws Exception {
+								int code = imProtocol.getResponse().getCode();
+								if (code == 0) {
+									long groupID = changeGroupName.getGroupId();
+									String newName = changeGroupName.getGroupName();
+									String newDescription = changeGroupName.getGroupDesc();
+									ContentValues values = new ContentValues();
+									values.put("group_name", newName);
+									values.put("group_desc", newDescription);
+									GroupStorage.updateGroup(groupID, values);
+								} else {
+									Logger.debugTrace();
+								}
+								return null;
+							}
+						});
+						task.continueWith(new SendResultContinuation(finalRid, changeGroupName.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+					}
+						break;
+					default :
+						break;
+				}
+			}
+		} else if (action.equals("cn.jpush.im.android.action.NOTIFICATION_CLICK_PROXY")) {
+			Task.call(new Callable<Void>() {
+				public Void call() throws Exception {
+					String targetID = intent.getStringExtra("target_id");
+					String convType = intent.getStringExtra("conv_type");
+					int msgID = intent.getIntExtra("msg_id",-1);
+					InternalConversation conv = ConversationStorage.getConversation(ConversationType.valueOf(convType),targetID);
+					if (conv != null) {
+						conv.resetUnreadCount();
+						
+						if (EventBus.getDefault().hasSubscriberForEvent(
+								NotificationClickEvent.class)) {
+							NotificationClickEvent event = new NotificationClickEvent(conv.getMessage(msgID));
+							EventBus.getDefault().post(event);
+						} else {
+							Logger.debug("IMReceiver","cannot find subscriber for NotificationClickEvent,try start default launch intent!");
+							//try start default launch intent;
+							PackageManager packageManager = context.getPackageManager();
+							Intent defaultLaunchIntent = packageManager.getLaunchIntentForPackage(context.getPackageName());
+							launchDefaultActivity(context, defaultLaunchIntent);
+						}
+					} else {
+						Logger.warnTrace();
+					}
+					return null;
+				}
+			});
+		}
+	}
+
+	private static void dispatchSendMessageResponse(final long finalRid,
+			final ConversationType type, final ImRequest request, final ImProtocol imProtocol) {
+		Task<Message> task = Task.call(new Callable<Message>() {
+			public Message call() throws Exception {
+				Message msg = null;
+				switch (type) {
+					case single :
+						SendSingleMsgRequest singleRequest = (SendSingleMsgRequest) request;
+						msg = MessageParser.parse(singleRequest.getMsgContent(), singleRequest.getMsgId(),
+								MessageDirect.send, -1);
+						break;
+					case group :
+						SendGroupMsgRequest groupRequest = (SendGroupMsgRequest) request;
+						msg = MessageParser.parse(groupRequest.getMsgContent(), groupRequest.getMsgId(),
+								MessageDirect.send, -1);
+						break;
+				}
+				if (msg == null) {
+					return null;
+				}
+
+				Message finalMsg = msg;
+				InternalConversation conv = ConversationStorage.getConversation(finalMsg.getTargetType(), finalMsg.getTargetID());
+				int code = imProtocol.getResponse().getCode();
+				if (code == 0) {
+					if (conv != null && finalMsg != null) {
+						conv.updateMessageStatus(finalMsg, MessageStatus.send_success);
+					} else {
+						conv.updateMessageStatus(finalMsg, MessageStatus.send_fail);
+					}
+				} else {
+					conv.updateMessageStatus(finalMsg, MessageStatus.send_fail);
+					Logger.debugTrace();
+				}
+				return finalMsg;
+			}
+		});
+		task.continueWith(new Continuation<Message, Void>() {
+			public Void then(Task<Message> task) throws Exception {
+				if (null == task.getResult()) {
+					Logger.warnTrace();
+					return null;
+				}
+				CommonUtils.dispatchSendResult(task.getResult().getTargetID(), task.getResult().getId(), imProtocol.getResponse()
+						.getCode(), imProtocol.getResponse().getMessage().toStringUtf8());
+				RequestCache.pendingRequests.remove(finalRid);
+				return null;
+			}
+		});
+	}
+
+	private final static class SendResultContinuation implements Continuation<Object, Void> {
+		private long requestId;
+		private BasicCallback callback;
+		private int responseCode;
+		private String description;
+
+		public SendResultContinuation(long requestId, BasicCallback callback, int responseCode, String description) {
+			this.requestId = requestId;
+			this.callback = callback;
+			this.responseCode = responseCode;
+			this.description = description;
+		}
+
+		private Void notifyCallback() throws Exception {
+			try {
+				if (callback != null) {
+					CommonUtils.invokeCallback(callback, responseCode, description, CommonUtils.CallbackType.BASIC);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			RequestCache.pendingRequests.remove(requestId);
+			return null;
+		}
+
+		@Override
+		public Void then(Task<Object> task) throws Exception {
+			return notifyCallback();
+		}
+	}
+
+	/**
+	 * receive group event information, update local group members
+	 */
+	synchronized static void processExitGroupMessage(long groupID, final List<String> userNames) {
+		final String owner = GroupStorage.getGroupOwner(groupID);
+
+		InternalConversation conv = ConversationStorage.getConversation(ConversationType.group, String.valueOf(groupID));
+		final List<String> members = GroupStorage.getGroupMembers(groupID);
+		if (members != null) {
+			// 刷新group_member表
+			members.removeAll(userNames);
+			ContentValues values = new ContentValues();
+			values.put("group_members", JsonUtils.toJson(members));
+			boolean success = GroupStorage.updateGroup(groupID, values);
+			if (success && conv != null) {
+				// 刷新群组owner信息
+				if (!TextUtils.isEmpty(owner) && userNames.contains(owner)) {
+					Logger.debug("IMReceiver","get group members ! when group owner exits");
+					// 群组owner退群,且群组成员发生变化
+					new GetGroupMembersTask(groupID, new GetGroupMembersCallback() {
+						@Override
+						public void gotResult(int status, String desc, List<String> result) {
+							if (status != 0) {
+								Logger.debug("IMReceiver","get group failed ! use first group member as group owner");
+								String newOwner = members.get(0);
+								ContentValues values = new ContentValues();
+								values.put("group_owner", newOwner);
+								GroupStorage.updateGroup(groupID, values);
+							}
+						}
+					},false).execute();
+				}
+
+			} else {
+				Logger.error("IMReceiver","[processExitGroupMessage] conversation is null , failed to send event message!");
+			}
+		}
+	}
+
+	/**
+	 * receive delete group members message, update local group members
+	 */
+	synchronized static void processDeleteMembersMessage(long loginUid, long groupID, final List<String> userNames, int timeStamp) {
+		List<String> members = GroupStorage.getGroupMembers(groupID);
+		if (members != null) {
+			members.removeAll(userNames);
+		} else {
+			return;
+		}
+		ContentValues values = new ContentValues();
+		values.put("group_members", JsonUtils.toJson(members));
+		boolean success = GroupStorage.updateGroup(groupID, values);
+		if (success) {
+			InternalConversation conv = ConversationStorage.getConversation(ConversationType.group, String.valueOf(groupID));
+			String currentLoginUserName = IMConfig.getUserName();
+			long currentLoginUserId = IMConfig.getUserId();
+			//发送一条本地创建的EventNotification类型的Message
+			if (conv != null && (userNames.contains(currentLoginUserName) || loginUid == currentLoginUserId)) {
+				InternalEventNotificationContent content = new InternalEventNotificationContent(loginUid, EventNotificationContent.EventNotificationType.group_member_removed, userNames);
+				Message msg = conv.createEventMessage(content, "", "系统消息");
+				conv.updateMessageTime(msg, timeStamp * 1000L);
+				MessageEvent event = new MessageEvent(msg);
+				EventBus.getDefault().post(event);
+			} else {
+				Logger.error("IMReceiver", "[processDeleteMembersMessage] conversation is null , failed to send event message!");
+			}
+		}
+	}
+
+	synchronized static void processAddMembersRequest(final long loginUid, final long groupID, final List<String> userNames, final int timeStamp) {
+		String username = IMConfig.getUserName();
+		if (username != null && userNames.contains(username)) {
+			Logger.debugTrace();
+			new GetGroupMembersTask(groupID, new GetGroupMembersCallback() {
+				@Override
+				public void gotResult(int status, String desc, List<String> members) {
+					if (status != 0) {
+						members = GroupStorage.getGroupMembers(groupID);
+						if (members != null) {
+							members.addAll(userNames);
+						}
+					}
+					processAddMembersMessage(loginUid, groupID, timeStamp,
+							userNames, members);
+				}
+			},false).execute();
+		} else {
+			List<String> members = GroupStorage.getGroupMembers(groupID);
+			if (members != null) {
+				members.addAll(userNames);
+			}
+			processAddMembersMessage(loginUid, groupID, timeStamp,
+					userNames, members);
+		}
+	}
+
+	private static void processAddMembersMessage(long loginUid, long groupID,
+												 final int timeStamp, final List<String> userNames,
+												 List<String> members) {
+		if (members != null) {
+			ContentValues values = new ContentValues();
+			values.put("group_members", JsonUtils.toJson(members));
+			boolean success = GroupStorage.updateGroup(groupID, values);
+			if (success) {
+				InternalConversation conv = ConversationStorage.getConversation(
+						ConversationType.group, String.valueOf(groupID));
+				if (conv != null) {
+					InternalEventNotificationContent content = new InternalEventNotificationContent(loginUid, EventNotificationContent.EventNotificationType.group_member_added, userNames, members);
+					Message msg = conv.createEventMessageWithFlag(content, "", "系统消息", false);
+
+					conv.updateMessageTime(msg, timeStamp * 1000L);
+
+					MessageEvent event = new MessageEvent(msg);
+					EventBus.getDefault().post(event);
+				} else {
+					Logger.error("IMReceiver","[processAddMembersMessage] conversation is null , failed to send event message!");
+				}
+			}
+		}
+	}
+
+	static void launchDefaultActivity(Context context,Intent defaultLaunchIntent){
+		try {
+			if(defaultLaunchIntent!=null){
+				defaultLaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				context.startActivity(defaultLaunchIntent);
+			}else{
+				Logger.error("IMReceiver","default launch intent is null! start failed!");
+			}
+		} catch(ActivityNotFoundException e0){
+			Logger.error("IMReceiver","start activity failed ! due to activity not found exception!");
+		}
+	}
+
+	static void dispatchMessageEvent(final Context context, final InternalConversation conv, final Message message) {
+		Task.call(new Callable<Object>() {
+			@Override
+			public Object call() throws Exception {
+				conv.onNewMessageReceived();
+
+				// 针对群组发消息的状况，如果群组信息还没有拉取到，先拉取群组信息
+				if (conv.getType() == ConversationType.group) {
+					final long groupID;
+					try {
+						groupID = Long.parseLong(conv.getTargetId());
+					} catch (NumberFormatException e) {
+						Logger.error("IMReceiver", "JMessage catch a number formate exception,,maybe your conversation's target_id is 'String'" +
+										" while conversation_type is 'group'.");
+						return null;
+					}
+
+					GroupInfo groupInfo = GroupStorage.getGroupInfo(groupID);
+					if (null == groupInfo) {
+						new GetGroupInfoTask(groupID, new GetGroupInfoCallback() {
+							@Override
+							public void gotResult(int status, String desc, GroupInfo groupInfo) {
+								postMessageEvent(message);
+								if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
+									ChatNotificationManager.getInstance(context)
+											.showNotification(IMConfig.getNotificationFlag(), message);
+								}
+							}
+						},false).execute();
+						return null;
+					}
+				}
+				// 针对单聊发消息状况，如果用户信息不存在，则先获取用户信息
+				else if (null == UserStorage.getUserInfo(conv.getTargetId())) {
+					new GetUserInfoTask(conv.getTargetId(),
+							new GetUserInfoCallback() {
+
+								@Override
+								public void gotResult(int status,
+													  String desc, UserInfo userInfo) {
+									postMessageEvent(message);
+									if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
+										ChatNotificationManager.getInstance(context)
+												.showNotification(IMConfig.getNotificationFlag(), message);
+									}
+								}
+
+							},false, false).execute();
+					return null;
+				}
+				postMessageEvent(message);
+				if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
+					ChatNotificationManager.getInstance(context).showNotification(IMConfig.getNotificationFlag(), message);
+				}
+				return null;
+			}
+		});
+	}
+
+	private static final class MessageDownloadCallback extends
+			DownloadCompletionCallback {
+		private Context context;
+		private Message message;
+
+		public MessageDownloadCallback(Context context, Message message) {
+			super(false);
+			this.context = context;
+			this.message = message;
+		}
+
+		@Override
+		public void onComplete(int responseCode, String responseMessage,
+							   File file) {
+			String targetID = message.getTargetID();
+			InternalConversation conv = ConversationStorage.getConversation(message.getTargetType(), targetID);
+			if (null == conv) {
+				Logger.warnTrace();
+				return;
+			}
+			if (responseCode == 0) {
+				conv.updateMessageStatus(message, MessageStatus.receive_success);
+			} else {
+				conv.updateMessageStatus(message, MessageStatus.receive_fail);
+			}
+			dispatchMessageEvent(context, conv, this.message);
+		}
+	}
+
+	static void downloadMedia(Context context, Message message) {
+		if (null == message) {
+			return;
+		}
+
+		MediaDownloader dUtil = new MediaDownloader();
+		switch (message.getContentType()) {
+			case image :
+				dUtil.downloadImage(message, new MessageDownloadCallback(context,
+						message));
+				break;
+			case voice :
+				dUtil.downloadVoice(message, new MessageDownloadCallback(context,
+						message));
+				break;
+			default :
+		}
+	}
+
+	static void postMessageEvent(Message message) {
+		MessageEvent event = new MessageEvent(message);
+		EventBus.getDefault().post(event);
+	}
+}

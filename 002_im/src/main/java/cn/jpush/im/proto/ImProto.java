@@ -1,0 +1,692 @@
+package cn.jpush.im.proto;
+
+import com.google.protobuf.jpush.AbstractMessageLite;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.Internal;
+import com.google.protobuf.jpush.LazyStringArrayList;
+import com.google.protobuf.jpush.LazyStringList;
+import com.google.protobuf.jpush.MessageLite;
+import com.google.protobuf.jpush.UnmodifiableLazyStringList;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class ImProto {
+
+    /**
+     * Repeated-field message: field 1 holds user ids and field 2 holds names. Instances are not
+     * changed after build.
+     */
+    public static final class UserIdList extends GeneratedMessageLite {
+        private static final UserIdList defaultInstance;
+        private List<Long> ids;
+        private LazyStringList names;
+        private byte memoizedIsInitialized = -1;
+        /**
+         * -1 means the serialized size has not been computed yet; b() fills it once and reuses it
+         * after that.
+         */
+        private int memoizedSerializedSize = -1;
+
+        public static final class Builder extends GeneratedMessageLite.Builder {
+            /**
+             * Bit 1 set means ids is a private mutable copy owned by this builder; bit 2 means the
+             * same for names. A clear bit means the list may be shared and must be copied before
+             * any change.
+             */
+            private int bitField0;
+            private List<Long> ids;
+            private LazyStringList names;
+
+            /**
+             * Both lists start as shared empty lists with their bits clear, so the first add makes
+             * the copy.
+             */
+            private Builder() {
+                this.ids = Collections.emptyList();
+                this.names = LazyStringArrayList.a;
+            }
+
+            /**
+             * Backs clone and the copy overrides by passing this builder through buildPartial into
+             * a fresh one. buildPartial clears the ownership bits, so afterwards both builders
+             * copy before changing a list and neither sees the other's adds.
+             */
+            private Builder create() {
+                return new Builder().mergeFrom(buildPartial());
+            }
+
+            private void ensureIdsIsMutable() {
+                if ((this.bitField0 & 1) != 1) {
+                    this.ids = new ArrayList(this.ids);
+                    this.bitField0 |= 1;
+                }
+            }
+
+            private void ensureNamesIsMutable() {
+                if ((this.bitField0 & 2) != 2) {
+                    this.names = new LazyStringArrayList(this.names);
+                    this.bitField0 |= 2;
+                }
+            }
+
+            /**
+             * Gives the current lists to the message read-only and clears the ownership bits (-2
+             * and -3 clear bits 1 and 2). The next add on this builder then copies the list
+             * instead of altering the built message.
+             */
+            public final UserIdList buildPartial() {
+                UserIdList result = new UserIdList();
+                if ((this.bitField0 & 1) == 1) {
+                    this.ids = Collections.unmodifiableList(this.ids);
+                    this.bitField0 &= -2;
+                }
+                result.ids = this.ids;
+                if ((this.bitField0 & 2) == 2) {
+                    this.names = new UnmodifiableLazyStringList(this.names);
+                    this.bitField0 &= -3;
+                }
+                result.names = this.names;
+                return result;
+            }
+
+            public final Builder mergeFrom(UserIdList other) {
+                // The default instance has nothing to merge, so identity alone is enough to return
+                // early.
+                if (other == UserIdList.getDefaultInstance()) {
+                    return this;
+                }
+                if (!other.ids.isEmpty()) {
+                    // An empty list here is replaced by other's list without copying. Clearing the
+                    // bit makes any later add copy first, which leaves other untouched.
+                    if (this.ids.isEmpty()) {
+                        this.ids = other.ids;
+                        this.bitField0 &= -2;
+                    } else {
+                        ensureIdsIsMutable();
+                        this.ids.addAll(other.ids);
+                    }
+                }
+                if (!other.names.isEmpty()) {
+                    if (this.names.isEmpty()) {
+                        this.names = other.names;
+                        this.bitField0 &= -3;
+                    } else {
+                        ensureNamesIsMutable();
+                        this.names.addAll(other.names);
+                    }
+                }
+                return this;
+            }
+
+            /**
+             * Tags follow the protobuf wire format, field number times 8 plus wire type. 8 is
+             * field 1 as a varint, 10 is field 1 packed, and 18 is field 2 length-delimited. Tag 0
+             * ends the loop and returns everything read.
+             */
+            private Builder mergeFrom(CodedInputStream input) throws IOException {
+                Builder this_ = this;
+                while (true) {
+                    int tag = input.a();
+                    int length;
+                    switch (tag) {
+                        case 0:
+                            return this_;
+                        case 8:
+                            ensureIdsIsMutable();
+                            this_.ids.add(Long.valueOf(input.b()));
+                            break;
+                        // Both forms of field 1 append to the same list, so a mix of single and
+                        // packed ids keeps arrival order.
+                        case 10:
+                            // packed encoding of the ids
+                            length = input.c(input.f());
+                            while (input.g() > 0) {
+                                this_.ensureIdsIsMutable();
+                                this_.ids.add(Long.valueOf(input.b()));
+                            }
+                            input.d(length);
+                            break;
+                        case 18:
+                            ensureNamesIsMutable();
+                            this.names.a(input.d());
+                            break;
+                        // Tags of fields this message does not declare land here. Reading stops
+                        // early, keeping what was read, only when input.b returns false.
+                        default:
+                            if (!input.b(tag)) {
+                                return this;
+                            }
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public final GeneratedMessageLite.Builder b() {
+                return create();
+            }
+
+            @Override
+            public final AbstractMessageLite.Builder a(CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry) throws IOException {
+                return mergeFrom(input);
+            }
+
+            @Override
+            public final AbstractMessageLite.Builder c() {
+                return create();
+            }
+
+            @Override
+            public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                    throws IOException {
+                return mergeFrom(input);
+            }
+
+            @Override
+            public final Object clone() throws CloneNotSupportedException {
+                return create();
+            }
+        }
+
+        private UserIdList() {
+            super((byte) 0);
+        }
+
+        private UserIdList(byte noInit) {
+        }
+
+        static {
+            defaultInstance = new UserIdList((byte) 0);
+            defaultInstance.ids = Collections.emptyList();
+            defaultInstance.names = LazyStringArrayList.a;
+        }
+
+        public static UserIdList getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        @Override
+        public final void a(CodedOutputStream output) throws IOException {
+            int i;
+            b();
+            for (i = 0; i < this.ids.size(); i++) {
+                output.a(1, this.ids.get(i).longValue());
+            }
+            for (i = 0; i < this.names.size(); i++) {
+                output.a(2, this.names.a(i));
+            }
+        }
+
+        @Override
+        public final int b() {
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            int dataSize = 0;
+            for (int i = 0; i < this.ids.size(); i++) {
+                dataSize += CodedOutputStream.a(this.ids.get(i).longValue());
+            }
+            // Field numbers 1 and 2 give tags 8 and 18, each one byte, so every element adds one
+            // tag byte on top of its payload. For example, 3 ids and 2 names add 5 tag bytes.
+            size = ((dataSize + 0) + (this.ids.size() * 1)) + (this.names.size() * 1);
+            for (int i2 = 0; i2 < this.names.size(); i2++) {
+                size += CodedOutputStream.a(this.names.a(i2));
+            }
+            this.memoizedSerializedSize = size;
+            return size;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static Builder newBuilder(UserIdList prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+    }
+
+    /**
+     * Single optional 64-bit value in field 1.
+     */
+    public static final class LongValue extends GeneratedMessageLite {
+        private static final LongValue defaultInstance;
+        /**
+         * Bit 1 records that value was set, so an explicit 0 can be told apart from an absent
+         * value. The default instance has this bit clear.
+         */
+        private int bitField0;
+        private long value;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        public static final class Builder extends GeneratedMessageLite.Builder {
+            private int bitField0;
+            private long value;
+
+            private Builder() {
+            }
+
+            private Builder create() {
+                return new Builder().mergeFrom(buildPartial());
+            }
+
+            /**
+             * Only the presence bit decides hasValue(); value is copied whatever it holds.
+             */
+            public final LongValue buildPartial() {
+                int from_bitField0_ = this.bitField0;
+                int to_bitField0_ = 0;
+                if ((from_bitField0_ & 1) == 1) {
+                    to_bitField0_ = 0 | 1;
+                }
+                LongValue longValue = new LongValue();
+                longValue.value = this.value;
+                longValue.bitField0 = to_bitField0_;
+                return longValue;
+            }
+
+            public final Builder mergeFrom(LongValue other) {
+                if (other == LongValue.getDefaultInstance()) {
+                    return this;
+                }
+                // An absent value in other leaves this builder's value and presence bit as they
+                // were.
+                if (other.hasValue()) {
+                    long v = other.getValue();
+                    this.bitField0 |= 1;
+                    this.value = v;
+                }
+                return this;
+            }
+
+            private Builder mergeFrom(CodedInputStream input) throws IOException {
+                Builder this_ = this;
+                while (true) {
+                    int tag = input.a();
+                    switch (tag) {
+                        case 0:
+                            return this_;
+                        case 8:
+                            this_.bitField0 |= 1;
+                            this_.value = input.b();
+                            break;
+                        default:
+                            if (!input.b(tag)) {
+                                return this;
+                            }
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public final GeneratedMessageLite.Builder b() {
+                return create();
+            }
+
+            @Override
+            public final AbstractMessageLite.Builder a(CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry) throws IOException {
+                return mergeFrom(input);
+            }
+
+            @Override
+            public final AbstractMessageLite.Builder c() {
+                return create();
+            }
+
+            @Override
+            public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                    throws IOException {
+                return mergeFrom(input);
+            }
+
+            @Override
+            public final Object clone() throws CloneNotSupportedException {
+                return create();
+            }
+        }
+
+        private LongValue() {
+            super((byte) 0);
+        }
+
+        private LongValue(byte noInit) {
+        }
+
+        static {
+            defaultInstance = new LongValue((byte) 0);
+            defaultInstance.value = 0;
+        }
+
+        public static LongValue getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public final boolean hasValue() {
+            return (this.bitField0 & 1) == 1;
+        }
+
+        public final long getValue() {
+            return this.value;
+        }
+
+        @Override
+        public final void a(CodedOutputStream output) throws IOException {
+            b();
+            // Nothing is written when value is unset, so b() reports 0 for an empty message.
+            if ((this.bitField0 & 1) == 1) {
+                output.a(1, this.value);
+            }
+        }
+
+        @Override
+        public final int b() {
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((this.bitField0 & 1) == 1) {
+                size = 0 + CodedOutputStream.b(1, this.value);
+            }
+            this.memoizedSerializedSize = size;
+            return size;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static Builder newBuilder(LongValue prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+    }
+
+    /**
+     * User record with userId in field 1, nickname in field 2 and avatar in field 3. Each field
+     * has its own presence bit (1, 2, 4).
+     */
+    public static final class UserInfo2 extends GeneratedMessageLite {
+        private static final UserInfo2 defaultInstance;
+        /**
+         * Holds either a String or a ByteString; the getters store whichever form they produce
+         * back into the field.
+         */
+        private Object avatar;
+        private int bitField0;
+        private Object nickname;
+        private long userId;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        public static final class Builder extends GeneratedMessageLite.Builder {
+            private Object avatar;
+            private int bitField0;
+            private Object nickname;
+            private long userId;
+
+            /**
+             * Nickname and avatar default to empty strings with their presence bits clear.
+             */
+            private Builder() {
+                this.nickname = "";
+                this.avatar = "";
+            }
+
+            private Builder create() {
+                return new Builder().mergeFrom(buildPartial());
+            }
+
+            public final UserInfo2 buildPartial() {
+                int from_bitField0_ = this.bitField0;
+                int to_bitField0_ = 0;
+                if ((from_bitField0_ & 1) == 1) {
+                    to_bitField0_ = 0 | 1;
+                }
+                UserInfo2 userInfo2 = new UserInfo2();
+                userInfo2.userId = this.userId;
+                if ((from_bitField0_ & 2) == 2) {
+                    to_bitField0_ |= 2;
+                }
+                userInfo2.nickname = this.nickname;
+                if ((from_bitField0_ & 4) == 4) {
+                    to_bitField0_ |= 4;
+                }
+                userInfo2.avatar = this.avatar;
+                userInfo2.bitField0 = to_bitField0_;
+                return userInfo2;
+            }
+
+            public final Builder mergeFrom(UserInfo2 other) {
+                if (other == UserInfo2.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasUserId()) {
+                    long v1 = other.getUserId();
+                    this.bitField0 |= 1;
+                    this.userId = v1;
+                }
+                if (other.hasNickname()) {
+                    String v2 = other.getNickname();
+                    // A null string throws before its presence bit is set, so that field is
+                    // unchanged. Fields merged earlier in this call stay merged.
+                    if (v2 == null) {
+                        throw new NullPointerException();
+                    }
+                    this.bitField0 |= 2;
+                    this.nickname = v2;
+                }
+                if (other.hasAvatar()) {
+                    String v3 = other.getAvatar();
+                    if (v3 == null) {
+                        throw new NullPointerException();
+                    }
+                    this.bitField0 |= 4;
+                    this.avatar = v3;
+                }
+                return this;
+            }
+
+            /**
+             * Tags 8, 18 and 26 are fields 1 to 3 in the protobuf wire format. A repeated tag
+             * overwrites the earlier value instead of appending.
+             */
+            private Builder mergeFrom(CodedInputStream input) throws IOException {
+                Builder this_ = this;
+                while (true) {
+                    int tag = input.a();
+                    switch (tag) {
+                        case 0:
+                            return this_;
+                        case 8:
+                            this_.bitField0 |= 1;
+                            this_.userId = input.b();
+                            break;
+                        case 18:
+                            this_.bitField0 |= 2;
+                            this_.nickname = input.d();
+                            break;
+                        case 26:
+                            this_.bitField0 |= 4;
+                            this_.avatar = input.d();
+                            break;
+                        default:
+                            if (!input.b(tag)) {
+                                return this;
+                            }
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public final GeneratedMessageLite.Builder b() {
+                return create();
+            }
+
+            @Override
+            public final AbstractMessageLite.Builder a(CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry) throws IOException {
+                return mergeFrom(input);
+            }
+
+            @Override
+            public final AbstractMessageLite.Builder c() {
+                return create();
+            }
+
+            @Override
+            public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                    throws IOException {
+                return mergeFrom(input);
+            }
+
+            @Override
+            public final Object clone() throws CloneNotSupportedException {
+                return create();
+            }
+        }
+
+        private UserInfo2() {
+            super((byte) 0);
+        }
+
+        private UserInfo2(byte noInit) {
+        }
+
+        static {
+            defaultInstance = new UserInfo2((byte) 0);
+            defaultInstance.userId = 0;
+            defaultInstance.nickname = "";
+            defaultInstance.avatar = "";
+        }
+
+        public static UserInfo2 getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public final boolean hasUserId() {
+            return (this.bitField0 & 1) == 1;
+        }
+
+        public final long getUserId() {
+            return this.userId;
+        }
+
+        public final boolean hasNickname() {
+            return (this.bitField0 & 2) == 2;
+        }
+
+        public final String getNickname() {
+            Object ref = this.nickname;
+            if (ref instanceof String) {
+                return (String) ref;
+            }
+            // The field holds a ByteString after parsing or after getNicknameBytes. The String
+            // from bs.b() replaces it only when Internal.a accepts the bytes; otherwise bs.b()
+            // runs again on every call.
+            ByteString bs = (ByteString) ref;
+            String s = bs.b();
+            if (Internal.a(bs)) {
+                this.nickname = s;
+            }
+            return s;
+        }
+
+        private ByteString getNicknameBytes() {
+            Object ref = this.nickname;
+            if (!(ref instanceof String)) {
+                return (ByteString) ref;
+            }
+            // The ByteString replaces the stored String, so after a size or write pass the field
+            // holds bytes and getNickname goes through the byte path again.
+            ByteString bs = ByteString.a((String) ref);
+            this.nickname = bs;
+            return bs;
+        }
+
+        public final boolean hasAvatar() {
+            return (this.bitField0 & 4) == 4;
+        }
+
+        public final String getAvatar() {
+            Object ref = this.avatar;
+            if (ref instanceof String) {
+                return (String) ref;
+            }
+            // Same rule as nickname: the String is kept only when Internal.a accepts the bytes.
+            ByteString bs = (ByteString) ref;
+            String s = bs.b();
+            if (Internal.a(bs)) {
+                this.avatar = s;
+            }
+            return s;
+        }
+
+        private ByteString getAvatarBytes() {
+            Object ref = this.avatar;
+            if (!(ref instanceof String)) {
+                return (ByteString) ref;
+            }
+            ByteString bs = ByteString.a((String) ref);
+            this.avatar = bs;
+            return bs;
+        }
+
+        @Override
+        public final void a(CodedOutputStream output) throws IOException {
+            // The size is computed, and the string fields are turned into ByteStrings, before
+            // anything is written.
+            b();
+            if ((this.bitField0 & 1) == 1) {
+                output.a(1, this.userId);
+            }
+            if ((this.bitField0 & 2) == 2) {
+                output.a(2, getNicknameBytes());
+            }
+            if ((this.bitField0 & 4) == 4) {
+                output.a(3, getAvatarBytes());
+            }
+        }
+
+        @Override
+        public final int b() {
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((this.bitField0 & 1) == 1) {
+                size = 0 + CodedOutputStream.b(1, this.userId);
+            }
+            if ((this.bitField0 & 2) == 2) {
+                // Measuring from getNicknameBytes also stores the ByteString in the field, so a()
+                // reuses it.
+                size += CodedOutputStream.b(2, getNicknameBytes());
+            }
+            if ((this.bitField0 & 4) == 4) {
+                size += CodedOutputStream.b(3, getAvatarBytes());
+            }
+            this.memoizedSerializedSize = size;
+            return size;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static Builder newBuilder(UserInfo2 prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.jpush.im.android.c.b.a.message;
+
+import cn.jpush.im.android.core.protocol.group.CreateGroupProto;
+
+import com.google.gson.jpush.annotations.Expose;
+
+import java.util.List;
+
+public class GroupCreateBody extends MessageBody {
+   @Expose
+   long groupId;
+   @Expose
+   List<Long> memberIds;
+
+   public GroupCreateBody(long groupId, List<Long> memberIds, long sequence, long time) {
+      this.packetType = 10;
+      this.sequence = sequence;
+      this.time = time;
+      this.groupId = groupId;
+      this.memberIds = memberIds;
+   }
+
+   @Override
+   protected final Packet toPacket(long id, String label) {
+      CreateGroupProto proto = CreateGroupProto.newBuilder().setGroupId(this.groupId).addAllMemberIds(this.memberIds).setMemberCount(this.memberIds.size()).build();
+      return new Packet(10, id, label, proto);
+   }
+
+   public final long getGroupId() {
+      return this.groupId;
+   }
+
+   public final List<Long> getMemberIds() {
+      return this.memberIds;
+   }
+}

@@ -1,0 +1,36 @@
+package cn.jpush.im.android.c.b.a.message;
+
+import cn.jpush.im.android.core.protocol.group.UpdateGroupMembersProto;
+
+import com.google.gson.jpush.annotations.Expose;
+
+import java.util.List;
+
+public class GroupMembersUpdateBody extends MessageBody {
+   @Expose
+   long groupId;
+   @Expose
+   List<Long> memberIds;
+
+   public GroupMembersUpdateBody(long groupId, List<Long> memberIds, long sequence, long time) {
+      this.packetType = 11;
+      this.sequence = sequence;
+      this.time = time;
+      this.groupId = groupId;
+      this.memberIds = memberIds;
+   }
+
+   @Override
+   final Packet toPacket(long id, String label) {
+      UpdateGroupMembersProto proto = UpdateGroupMembersProto.newBuilder().setGroupId(this.groupId).setMemberCount(this.memberIds.size()).addAllMemberIds(this.memberIds).build();
+      return new Packet(11, id, label, proto);
+   }
+
+   public final long getGroupId() {
+      return this.groupId;
+   }
+
+   public final List<Long> getMemberIds() {
+      return this.memberIds;
+   }
+}

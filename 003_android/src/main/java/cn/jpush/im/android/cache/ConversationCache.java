@@ -1,0 +1,494 @@
+package cn.jpush.im.android.cache;
+
+import android.content.ContentValues;
+import android.text.TextUtils;
+
+import cn.jiguang.api.JCoreInterface;
+import cn.jpush.im.android.ClientHolder;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.common.ResourceCache;
+import cn.jpush.im.android.conversation.ConversationImpl;
+import cn.jpush.im.android.conversation.GroupInfoImpl;
+import cn.jpush.im.android.conversation.UserInfoImpl;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.utils.JsonUtils;
+import cn.jpush.im.android.utils.Logger;
+
+import com.google.gson.jpush.reflect.TypeToken;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ConversationCache {
+    private static final String keySeparator;
+    private static ConversationCache instance;
+    private Map<String, ConversationImpl> conversations;
+    private static final String[] STRINGS;
+
+    static {
+        String[] encoded = {
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+        for (int i = 0; i < encoded.length; i++) {
+            decoded[i] = decode(encoded[i]);
+        }
+        STRINGS = decoded;
+        keySeparator = File.separator;
+    }
+
+    // Each char is XOR-ed with a key chosen by its position modulo 5
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 67;
+                    break;
+                case 1:
+                    key = 120;
+                    break;
+                case 2:
+                    key = 121;
+                    break;
+                case 3:
+                    key = 109;
+                    break;
+                default:
+                    key = 11;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    public static final class ConversationDateComparator implements Comparator {
+        @Override
+        public final int compare(Object obj, Object obj2) {
+            ConversationImpl conversationImpl = (ConversationImpl) obj;
+            ConversationImpl conversationImpl2 = (ConversationImpl) obj2;
+            return conversationImpl.getLastMsgDate() > conversationImpl2.getLastMsgDate() ? -1 : conversationImpl.getLastMsgDate() < conversationImpl2.getLastMsgDate() ? 1 : 0;
+        }
+    }
+
+    private ConversationCache() {
+        this.conversations = new ConcurrentHashMap();
+    }
+
+    public static synchronized ConversationCache getInstance() {
+        ConversationCache conversationCache;
+        synchronized (ConversationCache.class) {
+            if (instance == null) {
+                instance = new ConversationCache();
+            }
+            conversationCache = instance;
+        }
+        return conversationCache;
+    }
+
+    public final ConversationImpl getOrCreateSingle(String targetId, String appKey) {
+        return getOrCreate(ConversationType.single, targetId, appKey);
+    }
+
+    public final ConversationImpl getOrCreate(ConversationType conversationType, String targetId, String appKey) {
+        ConversationImpl create = ConversationDao.create(conversationType, targetId, appKey);
+        cacheConversation(create);
+        return create;
+    }
+
+    public final ConversationImpl getOrCreateWithAppKey(String targetId, String appKey, String title) {
+        ConversationImpl create = ConversationDao.createWithTitle(ConversationType.single, targetId, appKey, title);
+        cacheConversation(create);
+        return create;
+    }
+
+    public final ConversationImpl getOrCreateGroup(long groupId, String title) {
+        ConversationImpl create = ConversationDao.createWithTitle(ConversationType.group, String.valueOf(groupId), "", title);
+        cacheConversation(create);
+        return create;
+    }
+
+    public final ConversationImpl findSingle(String targetId, String appKey) {
+        return find(ConversationType.single, targetId, appKey);
+    }
+
+    public final ConversationImpl findGroup(long groupId) {
+        return find(ConversationType.group, String.valueOf(groupId), "");
+    }
+
+    public final ConversationImpl find(ConversationType conversationType, String targetId, String targetAppKey) {
+        if (!CallbackDispatcher.checkBasicReady(STRINGS[26], null, 0)) {
+            return null;
+        }
+        String appKey;
+        if (ConversationType.single == conversationType && TextUtils.isEmpty(targetAppKey)) {
+            appKey = JCoreInterface.getAppKey();
+        } else {
+            appKey = targetAppKey;
+        }
+        ConversationImpl cachedConversation = getCachedConversation(targetId, appKey);
+        Logger.d(STRINGS[1], new StringBuilder(STRINGS[24]).append(cachedConversation).toString());
+        if (cachedConversation == null) {
+            cachedConversation = ConversationDao.find(conversationType, targetId, appKey);
+            if (cachedConversation != null) {
+                cacheConversation(cachedConversation);
+            }
+        }
+        Logger.d(STRINGS[1], new StringBuilder(STRINGS[25]).append(cachedConversation).toString());
+        return cachedConversation;
+    }
+
+    public final List<ConversationImpl> getAllConversations(boolean sortByDate) {
+        List arrayList = new ArrayList();
+        Collection values = this.conversations.values();
+        int count = ConversationDao.count();
+        Logger.d(STRINGS[1], new StringBuilder(STRINGS[15]).append(count).append(STRINGS[16]).append(values.size()).toString());
+        if (count != values.size()) {
+            ConversationDao.loadAll(arrayList);
+            for (ConversationImpl conversation : (List<ConversationImpl>) arrayList) {
+                cacheConversation(conversation);
+            }
+        } else {
+            arrayList.addAll(values);
+        }
+        Logger.d(STRINGS[1], new StringBuilder(STRINGS[14]).append(arrayList.size()).toString());
+        if (sortByDate) {
+            Collections.sort(arrayList, new ConversationDateComparator());
+        }
+        return arrayList;
+    }
+
+    public static int getUnreadCount(ConversationType conversationType, String targetId, String appKey) {
+        return ConversationDao.getUnreadCount(conversationType, targetId, appKey);
+    }
+
+    public final boolean deleteSingle(String targetId, String appKey) {
+        if (!CallbackDispatcher.checkBasicReady(STRINGS[43], null, 0)) {
+            return false;
+        }
+        ConversationDao.delete(ConversationType.single, targetId, appKey);
+        removeFromCache(targetId, appKey);
+        ResourceCache.getInstance(ClientHolder.context).remove(targetId, appKey);
+        return true;
+    }
+
+    public final boolean deleteGroup(long groupId) {
+        if (!CallbackDispatcher.checkBasicReady(STRINGS[42], null, 0)) {
+            return false;
+        }
+        String targetId = String.valueOf(groupId);
+        String appKey = "";
+        ConversationDao.delete(ConversationType.group, targetId, appKey);
+        removeFromCache(targetId, appKey);
+        ResourceCache.getInstance(ClientHolder.context).remove(targetId, appKey);
+        return true;
+    }
+
+    public final boolean updateWithValues(ConversationType conversationType, String targetId, String appKey, ContentValues contentValues, boolean insert) {
+        ConversationImpl cachedConversation;
+        boolean updated;
+        if (insert) {
+            ConversationDao.insertValues(conversationType, targetId, appKey, contentValues);
+            updated = true;
+        } else {
+            updated = ConversationDao.updateValues(conversationType, targetId, appKey, contentValues);
+        }
+        if (updated) {
+            cachedConversation = getCachedConversation(targetId, appKey);
+            if (cachedConversation != null) {
+                if (contentValues.containsKey(STRINGS[6])) {
+                    cachedConversation.setAvatarPath(contentValues.getAsString(STRINGS[6]));
+                } else if (contentValues.containsKey(STRINGS[7])) {
+                    cachedConversation.setTitle(contentValues.getAsString(STRINGS[7]));
+                } else if (contentValues.containsKey(STRINGS[4])) {
+                    cachedConversation.setUnReadMsgCnt(contentValues.getAsInteger(STRINGS[4]).intValue());
+                } else if (contentValues.containsKey(STRINGS[10])) {
+                    cachedConversation.setLastMsgDate(contentValues.getAsLong(STRINGS[10]).longValue());
+                } else if (contentValues.containsKey(STRINGS[11])) {
+                    cachedConversation.setLatestText(contentValues.getAsString(STRINGS[11]));
+                } else if (contentValues.containsKey(STRINGS[9])) {
+                    cachedConversation.setLatestType(ContentType.valueOf(contentValues.getAsString(STRINGS[9])));
+                } else if (contentValues.containsKey(STRINGS[8])) {
+                    cachedConversation.setTableName(contentValues.getAsString(STRINGS[8]));
+                } else if (contentValues.containsKey(STRINGS[5])) {
+                    cachedConversation.setType(ConversationType.valueOf(contentValues.getAsString(STRINGS[5])));
+                }
+            } else {
+                Logger.d(STRINGS[1], STRINGS[2]);
+            }
+        }
+        return updated;
+    }
+
+    public final boolean updateTitle(ConversationType conversationType, String targetId, String appKey, String title) {
+        ConversationDao.updateTitle(conversationType, targetId, appKey, title);
+        ConversationImpl cachedConversation = getCachedConversation(targetId, appKey);
+        if (cachedConversation != null) {
+            cachedConversation.setTitle(title);
+            cachedConversation.setDisplayName(title);
+        } else {
+            Logger.d(STRINGS[1], STRINGS[2]);
+        }
+        return true;
+    }
+
+    public final boolean updateAvatar(ConversationType conversationType, String targetId, String appKey, String avatarPath) {
+        ConversationDao.updateAvatar(conversationType, targetId, appKey, avatarPath);
+        ConversationImpl cachedConversation = getCachedConversation(targetId, appKey);
+        if (cachedConversation != null) {
+            cachedConversation.setAvatarPath(avatarPath);
+        } else {
+            Logger.d(STRINGS[1], STRINGS[2]);
+        }
+        return true;
+    }
+
+    public final boolean updateLastMessage(ConversationType conversationType, String targetId, String appKey, Message message) {
+        ConversationDao.updateLastMessage(conversationType, targetId, appKey, message);
+        ConversationImpl cachedConversation = getCachedConversation(targetId, appKey);
+        if (cachedConversation != null) {
+            if (message != null) {
+                cachedConversation.setLatestMessage(message);
+                cachedConversation.setLatestType(message.getContentType());
+                cachedConversation.setLastMsgDate(message.getCreateTime());
+                if (ContentType.text == message.getContentType()) {
+                    cachedConversation.setLatestText(((TextContent) message.getContent()).getText());
+                }
+            } else {
+                cachedConversation.setLatestMessage(null);
+                cachedConversation.setLatestType(ContentType.text);
+                cachedConversation.setLatestText("");
+            }
+        } else {
+            Logger.d(STRINGS[1], STRINGS[2]);
+        }
+        return true;
+    }
+
+    public final boolean resetUnreadCount(ConversationType conversationType, String targetId, String appKey) {
+        ConversationDao.resetUnreadCount(conversationType, targetId, appKey);
+        ConversationImpl cachedConversation = getCachedConversation(targetId, appKey);
+        if (cachedConversation != null) {
+            cachedConversation.setUnReadMsgCnt(0);
+        } else {
+            Logger.d(STRINGS[1], STRINGS[17]);
+        }
+        return true;
+    }
+
+    public final boolean updateTargetInfo(String targetId, String appKey, ContentValues contentValues) {
+        if (contentValues == null) {
+            Logger.w(STRINGS[1], STRINGS[33]);
+            return false;
+        }
+        ConversationImpl cachedConversation = getCachedConversation(targetId, appKey);
+        if (cachedConversation != null) {
+            UserInfoImpl userInfoImpl = (UserInfoImpl) cachedConversation.getTargetInfo();
+            if (userInfoImpl == null) {
+                Logger.d(STRINGS[1], STRINGS[2]);
+                return false;
+            }
+            Logger.d(STRINGS[1], new StringBuilder(STRINGS[30]).append(contentValues.toString()).toString());
+            if (contentValues.containsKey(STRINGS[6])) {
+                userInfoImpl.setAvatar(contentValues.getAsString(STRINGS[6]));
+            }
+            if (contentValues.containsKey(STRINGS[31])) {
+                userInfoImpl.setAddress(contentValues.getAsString(STRINGS[31]));
+            }
+            if (contentValues.containsKey(STRINGS[32])) {
+                userInfoImpl.setBlacklist(contentValues.getAsInteger(STRINGS[32]));
+            }
+            if (contentValues.containsKey(STRINGS[37])) {
+                userInfoImpl.setEmail(contentValues.getAsString(STRINGS[37]));
+            }
+            if (contentValues.containsKey(STRINGS[35])) {
+                userInfoImpl.setNickname(contentValues.getAsString(STRINGS[35]));
+            }
+            if (contentValues.containsKey(STRINGS[28])) {
+                userInfoImpl.setSignature(contentValues.getAsString(STRINGS[28]));
+            }
+            if (contentValues.containsKey(STRINGS[39])) {
+                userInfoImpl.setRegion(contentValues.getAsString(STRINGS[39]));
+            }
+            if (contentValues.containsKey(STRINGS[29])) {
+                userInfoImpl.setStar(contentValues.getAsInteger(STRINGS[29]));
+            }
+            if (contentValues.containsKey(STRINGS[38])) {
+                userInfoImpl.setNotename(contentValues.getAsString(STRINGS[38]));
+            }
+            if (contentValues.containsKey(STRINGS[27])) {
+                userInfoImpl.setNoteText(contentValues.getAsString(STRINGS[27]));
+            }
+            if (contentValues.containsKey(STRINGS[40])) {
+                userInfoImpl.setBirthday(contentValues.getAsLong(STRINGS[40]).longValue());
+            }
+            if (contentValues.containsKey(STRINGS[19])) {
+                Logger.d(STRINGS[1], new StringBuilder(STRINGS[34]).append(contentValues.getAsInteger(STRINGS[19])).toString());
+                userInfoImpl.setNoDisturb(contentValues.getAsInteger(STRINGS[19]).intValue());
+            }
+            if (contentValues.containsKey(STRINGS[36])) {
+                userInfoImpl.setBlocked(contentValues.getAsInteger(STRINGS[36]).intValue() == 1);
+            }
+        }
+        return true;
+    }
+
+    public final boolean updateGroupInfo(long groupId, ContentValues contentValues) {
+        if (contentValues == null) {
+            Logger.w(STRINGS[1], STRINGS[22]);
+            return false;
+        }
+        ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), null);
+        if (cachedConversation != null) {
+            GroupInfoImpl groupInfo = (GroupInfoImpl) cachedConversation.getTargetInfo();
+            if (contentValues.containsKey(STRINGS[18])) {
+                groupInfo.setName(contentValues.getAsString(STRINGS[18]));
+            }
+            if (contentValues.containsKey(STRINGS[21])) {
+                groupInfo.setDescription(contentValues.getAsString(STRINGS[21]));
+            }
+            if (contentValues.containsKey(STRINGS[20])) {
+                groupInfo.setCreateTime(contentValues.getAsLong(STRINGS[20]).longValue());
+            }
+            if (contentValues.containsKey(STRINGS[23])) {
+                groupInfo.setMemberIds(JsonUtils.fromJson(contentValues.getAsString(STRINGS[23]), new TypeToken<List<Long>>() {}));
+            }
+            if (contentValues.containsKey(STRINGS[19])) {
+                groupInfo.setGroupState(contentValues.getAsInteger(STRINGS[19]));
+            }
+        } else {
+            Logger.d(STRINGS[1], STRINGS[2]);
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean addGroupMembers(long groupId, List<Long> ids) {
+        if (ids == null) {
+            Logger.w(STRINGS[1], STRINGS[13]);
+            return false;
+        }
+        StorageManager.prepare();
+        List userInfos = StorageManager.getUserInfos(ids, -1);
+        if (userInfos == null) {
+            Logger.w(STRINGS[1], STRINGS[13]);
+            return false;
+        }
+        ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), "");
+        if (cachedConversation != null) {
+            GroupInfoImpl groupInfo = (GroupInfoImpl) cachedConversation.getTargetInfo();
+            groupInfo.addMemberIds(ids);
+            for (UserInfo userInfo : (List<UserInfo>) userInfos) {
+                groupInfo.addMember(userInfo);
+            }
+            return true;
+        }
+        Logger.d(STRINGS[1], STRINGS[2]);
+        return false;
+    }
+
+    public final boolean removeGroupMembers(long groupId, List<Long> ids) {
+        if (ids == null) {
+            Logger.w(STRINGS[1], STRINGS[3]);
+            return false;
+        }
+        ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), "");
+        if (cachedConversation != null) {
+            GroupInfoImpl groupInfo = (GroupInfoImpl) cachedConversation.getTargetInfo();
+            groupInfo.removeMemberIds(ids);
+            for (Long id : ids) {
+                groupInfo.removeMember(Long.valueOf(id.longValue()));
+            }
+            return true;
+        }
+        Logger.d(STRINGS[1], STRINGS[2]);
+        return false;
+    }
+
+    public final boolean resetGroupMembers(long groupId, List<Long> ids) {
+        if (ids == null) {
+            Logger.w(STRINGS[1], STRINGS[3]);
+            return false;
+        }
+        ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), "");
+        if (cachedConversation != null) {
+            GroupInfoImpl groupInfo = (GroupInfoImpl) cachedConversation.getTargetInfo();
+            groupInfo.setMemberIds(ids);
+            groupInfo.refreshMembers();
+            return true;
+        }
+        Logger.d(STRINGS[1], STRINGS[2]);
+        return false;
+    }
+
+    public final void resetGroupStates() {
+        for (ConversationImpl conversation : this.conversations.values()) {
+            if (ConversationType.group == conversation.getType()) {
+                ((GroupInfoImpl) conversation.getTargetInfo()).setGroupState(Integer.valueOf(0));
+            }
+        }
+    }
+
+    public final void clear() {
+        this.conversations.clear();
+    }
+
+    private boolean cacheConversation(ConversationImpl conversationImpl) {
+        if (conversationImpl == null) {
+            Logger.w(STRINGS[1], STRINGS[12]);
+            return false;
+        }
+        String key = buildCacheKey(conversationImpl.getTargetId(), conversationImpl.getTargetAppKey());
+        this.conversations.put(key, conversationImpl);
+        return true;
+    }
+
+    private ConversationImpl getCachedConversation(String targetId, String appKey) {
+        if (TextUtils.isEmpty(targetId)) {
+            Logger.w(STRINGS[1], STRINGS[0]);
+            return null;
+        }
+        String key = buildCacheKey(targetId, appKey);
+        if (TextUtils.isEmpty(key)) {
+            Logger.w(STRINGS[1], STRINGS[0]);
+            return null;
+        }
+        return this.conversations.get(key);
+    }
+
+    private boolean removeFromCache(String targetId, String appKey) {
+        if (TextUtils.isEmpty(targetId)) {
+            Logger.w(STRINGS[1], STRINGS[41]);
+            return false;
+        }
+        this.conversations.remove(buildCacheKey(targetId, appKey));
+        return true;
+    }
+
+    // Key is the target id, followed by the separator and app key when one is given
+    private static String buildCacheKey(String targetId, String appKey) {
+        String key;
+        if (TextUtils.isEmpty(appKey)) {
+            key = targetId;
+        } else {
+            key = new StringBuilder().append(targetId).append(keySeparator).append(appKey).toString();
+        }
+        return key;
+    }
+}

@@ -1,0 +1,733 @@
+package cn.jpush.im.android.helpers;
+
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jiguang.api.JResponse;
+import cn.jpush.im.android.ClientHolder;
+import cn.jpush.im.android.MessageIdGenerator;
+import cn.jpush.im.android.async.TaskContinuation;
+import cn.jpush.im.android.async.TaskExecutor;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
+import cn.jpush.im.android.api.content.EventNotificationContent.EventNotificationType;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.api.event.LoginStateChangeEvent;
+import cn.jpush.im.android.api.event.UserDeletedEvent;
+import cn.jpush.im.android.api.event.UserLogoutEvent;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.cache.ConversationCache;
+import cn.jpush.im.android.cache.GroupInfoCache;
+import cn.jpush.im.android.cache.PendingEventStore;
+import cn.jpush.im.android.common.ResourceCache;
+import cn.jpush.im.android.conversation.ConversationImpl;
+import cn.jpush.im.android.conversation.EventNotificationContentImpl;
+import cn.jpush.im.android.conversation.MessageImpl;
+import cn.jpush.im.android.eventbus.EventBus;
+import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
+import cn.jpush.im.android.protocol.im.command.message.CreateGroupBody;
+import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.protocol.im.command.message.GroupDeleteBody;
+import cn.jpush.im.android.c.b.a.message.GroupInfoBody;
+import cn.jpush.im.android.protocol.im.command.message.GroupMembersRemoveBody;
+import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.LoginRequest;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.c.b.a.message.Packet;
+import cn.jpush.im.android.c.b.a.message.SyncBody;
+import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
+import cn.jpush.im.android.protocol.im.command.message.UserDetailBody;
+import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
+import cn.jpush.im.android.protocol.im.proto.EventNotification;
+import cn.jpush.im.android.protocol.im.proto.GroupMessage;
+import cn.jpush.im.android.protocol.im.proto.MemberEntry;
+import cn.jpush.im.android.protocol.im.proto.MemberList;
+import cn.jpush.im.android.protocol.im.proto.MessageContent;
+import cn.jpush.im.android.protocol.im.proto.SingleMessage;
+import cn.jpush.im.android.protocol.push.ResponseHandler;
+import cn.jpush.im.android.protocol.push.ResponseParser;
+import cn.jpush.im.android.sending.SendGroupMessageTask;
+import cn.jpush.im.android.sending.SendSingleMessageTask;
+import cn.jpush.im.android.tasks.GetBlackListTask;
+import cn.jpush.im.android.tasks.GetFriendListTask;
+import cn.jpush.im.android.tasks.GetGroupMembersTask;
+import cn.jpush.im.android.tasks.GetNoDisturbListTask;
+import cn.jpush.im.android.tasks.GetUserInfoTask;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.utils.CallbackDispatcher.CallbackType;
+import cn.jpush.im.android.utils.ListUtils;
+import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.api.BasicCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public final class GroupMemberHelper {
+    static final String[] strings;
+    public static List<Long> receivedMemberIds;
+    public static List<Long> receivedEventIds;
+
+    static {
+        String[] values = new String[52];
+        values[0] = decode("");
+        values[1] = decode("");
+        values[2] = decode("");
+        values[3] = decode("");
+        values[4] = decode("");
+        values[5] = decode("");
+        values[6] = decode("");
+        values[7] = decode("");
+        values[8] = decode("");
+        values[9] = decode("");
+        values[10] = decode("");
+        values[11] = decode("");
+        values[12] = decode("");
+        values[13] = decode("");
+        values[14] = decode("");
+        values[15] = decode("");
+        values[16] = decode("");
+        values[17] = decode("");
+        values[18] = decode("");
+        values[19] = decode("");
+        values[20] = decode("");
+        values[21] = decode("");
+        values[22] = decode("");
+        values[23] = decode("");
+        values[24] = decode("");
+        values[25] = decode("");
+        values[26] = decode("");
+        values[27] = decode("");
+        values[28] = decode("");
+        values[29] = decode("");
+        values[30] = decode("");
+        values[31] = decode("");
+        values[32] = decode("");
+        values[33] = decode("");
+        values[34] = decode("");
+        values[35] = decode("");
+        values[36] = decode("");
+        values[37] = decode("");
+        values[38] = decode("");
+        values[39] = decode("");
+        values[40] = decode("");
+        values[41] = decode("");
+        values[42] = decode("");
+        values[43] = decode("");
+        values[44] = decode("");
+        values[45] = decode("");
+        values[46] = decode("");
+        values[47] = decode("");
+        values[48] = decode("");
+        values[49] = decode("");
+        values[50] = decode("");
+        values[51] = decode("");
+        strings = values;
+        receivedMemberIds = new ArrayList<>();
+        receivedEventIds = new ArrayList<>();
+    }
+
+    // XOR-decodes an encoded string; a string of at most one character is decoded before the length check
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int index = 0;
+        if (length <= 1) {
+            chars[index] = decodeChar(chars[index], index);
+            index++;
+        }
+        while (index < length) {
+            chars[index] = decodeChar(chars[index], index);
+            index++;
+        }
+        return new String(chars).intern();
+    }
+
+    private static char decodeChar(char c, int index) {
+        int xorMask;
+        switch (index % 5) {
+            case 0:
+                xorMask = 94;
+                break;
+            case 1:
+                xorMask = 73;
+                break;
+            case 2:
+                xorMask = 116;
+                break;
+            case 3:
+                xorMask = 39;
+                break;
+            default:
+                xorMask = 28;
+                break;
+        }
+        return (char) (c ^ xorMask);
+    }
+
+    public static final class CallbackTask implements TaskContinuation {
+        private long requestId;
+        private BasicCallback callback;
+        private int code;
+        private String message;
+
+        public CallbackTask(long requestId, BasicCallback callback, int code, String message) {
+            this.requestId = requestId;
+            this.callback = callback;
+            this.code = code;
+            this.message = message;
+        }
+
+        @Override
+        public final Object then(TaskExecutor task) throws Exception {
+            try {
+                if (this.callback != null)
+                    CallbackDispatcher.invokeCallback(this.callback, this.code, this.message, CallbackType.plainResult);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+
+            OperationHelper.pendingTasks.remove(Long.valueOf(this.requestId));
+            return null;
+        }
+    }
+
+    public static void onRequestTimeout(int command, long rid) {
+        MessageBody request = OperationHelper.pendingTasks.get(rid);
+        if (request == null) {
+            Logger.debug(strings[19], strings[44]);
+            return;
+        }
+        switch (command) {
+            case 1:
+            case 2:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 18:
+            case 19:
+            case 31:
+            case 32:
+            case 33:
+            case 34:
+            case 35:
+            case 36:
+                CallbackDispatcher.invokeCallback(request.getCallback(), 871201, strings[49], CallbackType.plainResult);
+                break;
+            case 3: {
+                MessageImpl message = (MessageImpl) ((SendSingleMessageTask) request).getMessage();
+                if (message == null) {
+                    Logger.warn(strings[19], strings[46]);
+                    return;
+                }
+                ConversationImpl conversation = ConversationCache.getInstance().findConversation(ConversationType.single, message.getTargetID(), message.getTargetAppKey());
+                if (conversation != null) {
+                    conversation.updateMessageStatus(message, MessageStatus.send_fail);
+                } else {
+                    Logger.warn(strings[19], strings[48]);
+                }
+                CallbackDispatcher.notifySendResult(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871201, strings[49]);
+                break;
+            }
+            case 4: {
+                MessageImpl message = (MessageImpl) ((SendGroupMessageTask) request).getMessage();
+                if (message == null) {
+                    Logger.warn(strings[19], strings[47]);
+                    return;
+                }
+                ConversationImpl conversation = ConversationCache.getInstance().findConversation(ConversationType.group, message.getTargetID(), message.getTargetAppKey());
+                if (conversation != null) {
+                    conversation.updateMessageStatus(message, MessageStatus.send_fail);
+                } else {
+                    Logger.warn(strings[19], strings[45]);
+                }
+                CallbackDispatcher.notifySendResult(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871201, strings[49]);
+                break;
+            }
+            case 8:
+                CallbackDispatcher.invokeCallback(request.getCallback(), 871201, strings[49], CallbackType.valueResult, Long.valueOf(0L));
+                break;
+            default:
+                break;
+        }
+        OperationHelper.pendingTasks.remove(Long.valueOf(rid));
+    }
+
+    public static void onPushResponse(Context context, int from, byte[] data, byte[] buf) {
+        Context appContext = context.getApplicationContext();
+        String TAG = strings[15];
+        JResponse bufResponse = ResponseParser.parse(from, data, buf);
+        Logger.verbose(TAG, strings[31]);
+        if (bufResponse == null) {
+            Logger.error(TAG, strings[14]);
+        } else {
+            ResponseHandler.handle(appContext, bufResponse);
+        }
+
+        String defaultTAG;
+        JResponse response = null;
+        if (data == null || buf == null) {
+            Logger.warn(strings[19], strings[1]);
+        } else {
+            bufResponse = ResponseParser.parse(from, data, buf);
+            defaultTAG = strings[19];
+            if (bufResponse == null) {
+                Logger.warn(defaultTAG, strings[27]);
+            } else {
+                Logger.debug(defaultTAG, new StringBuilder(strings[5]).append(bufResponse.toString()).toString());
+                if (bufResponse.code != 0) {
+                    Logger.debug(defaultTAG, new StringBuilder(strings[22]).append(bufResponse.code).toString());
+                } else {
+                    response = bufResponse;
+
+                }
+            }
+        }
+        if (response == null) {
+            return;
+        }
+
+        SendMessageResponse smr = (SendMessageResponse) response;
+        long rid = smr.getRid();
+        Packet payload = smr.getPayload();
+        if (payload == null) {
+            Logger.warn(strings[19], strings[10]);
+            return;
+        }
+
+        defaultTAG = strings[19];
+        Logger.debug(defaultTAG, new StringBuilder(strings[26]).append(payload.toString()).toString());
+        int type = payload.getCommand();
+        defaultTAG = strings[19];
+        Logger.debug(defaultTAG, new StringBuilder(strings[29]).append(type).toString());
+        EventNotification event;
+        switch (type) {
+            case 13:
+                //receive event
+                if (!CallbackDispatcher.checkUid(strings[4])) {
+                    defaultTAG = strings[19];
+                    Logger.warn(defaultTAG, strings[28]);
+                    return;
+                }
+
+                event = (EventNotification) payload.getBody();
+                Object objectToLog = event.getEventId();
+                Logger.trace(strings[19], new StringBuilder(strings[18]).append(objectToLog).toString());
+                if (receivedEventIds.contains(event.getEventId())) {
+                    Logger.info(strings[19], new StringBuilder(strings[30]).append(event.getEventId()).toString());
+                    return;
+                }
+                receivedEventIds.add(event.getEventId());
+                switch (event.getEventType()) {
+                    case 1:
+                        UserInfo myInfo = JMessageClient.getMyInfo();
+                        if (0 != event.getFromUid()) {
+                            Logger.info(strings[19], strings[25]);
+                            EventBus.getDefault().post(new UserLogoutEvent(myInfo));
+                            EventBus.getDefault().post(new LoginStateChangeEvent(myInfo, LoginStateChangeEvent.Reason.user_logout));
+                            JMessageClient.logout();
+                            return;
+                        } else {
+                            Logger.info(strings[19], strings[32]);
+                            EventBus.getDefault().post(new UserDeletedEvent(myInfo));
+                            EventBus.getDefault().post(new LoginStateChangeEvent(myInfo, LoginStateChangeEvent.Reason.user_deleted));
+                            ConversationHelper.reset();
+                            OperationHelper.clearAllState(ClientHolder.appContext);
+                            return;
+                        }
+                    case 2:
+                        myInfo = JMessageClient.getMyInfo();
+                        Logger.trace(strings[19], strings[24]);
+                        EventBus.getDefault().post(new LoginStateChangeEvent(myInfo, LoginStateChangeEvent.Reason.user_password_change));
+                        JMessageClient.logout();
+                        return;
+                    case 5:
+                    case 6:
+                        final EventNotification finalEvent = event;
+                        Logger.debug(strings[19],
+                                new StringBuilder(strings[16]).append(finalEvent.getFromUid()).append(strings[21]).append(finalEvent.getFromAppKey()).append(strings[8]).append(finalEvent.getGid()).append(strings[12]).append(finalEvent.getDescription().toStringUtf8()).append(strings[17])
+                                        .append(finalEvent.getCtime()).append(strings[7]).append(finalEvent.getExtra()).append(strings[6]).append(finalEvent.getReturnCode()).toString());
+                        TaskExecutor.call(new f$1(finalEvent));
+                        return;
+                    case 9:
+                    case 10:
+                    case 11:
+                        final long currentUid = MessageIdGenerator.getCurrentUid();
+                        final EventNotification receiptEvent = event;
+                        if (currentUid == receiptEvent.getFromUid()) {
+                            Logger.debug(strings[19], new StringBuilder(strings[0]).append(receiptEvent.getEventType()).toString());
+                            return;
+                        } else {
+                            TaskExecutor.call(new f$12(receiptEvent));
+                            return;
+                        }
+                    case 37:
+                        JMessageClient.getNoDisturblist(null);
+                        return;
+                    case 38:
+                        JMessageClient.getBlacklist(null);
+                        return;
+                    default:
+                        Logger.warn(strings[19], new StringBuilder(strings[13]).append(event.getEventType()).toString());
+                        return;
+                }
+            case 14:
+                handleMemberList(context, payload);
+                return;
+            default:
+                break;
+        }
+
+        defaultTAG = strings[19];
+        final MessageBody tappedRequest = OperationHelper.pendingTasks.get(rid);
+        if (tappedRequest == null) {
+            Logger.debug(defaultTAG, strings[9]);
+            return;
+        }
+
+        defaultTAG = strings[19];
+        boolean msg = payload.getResult().getCode() == 800013;
+        if (msg) {
+            JMessageClient.logout();
+        }
+
+        if (msg) {
+            Logger.warn(strings[19], strings[11]);
+            return;
+        }
+
+        Executor r;
+        if (null != tappedRequest.getCallback()) {
+            if (tappedRequest.getCallback().isRunInUIThread()) {
+                r = TaskExecutor.UI_EXECUTOR;
+            } else {
+                r = TaskExecutor.BACKGROUND_EXECUTOR;
+            }
+        } else {
+            r = TaskExecutor.UI_EXECUTOR;
+        }
+
+        switch (type) {
+            case 1:
+                final LoginRequest request = (LoginRequest) tappedRequest;
+                Logger.debug(strings[23], strings[3]);
+                TaskExecutor.call(new f$16(payload, request, rid));
+                return;
+            case 2:
+                TaskExecutor.call(new f$18(payload));
+                return;
+            case 3:
+                SingleMessage smre = (SingleMessage) payload.getBody();
+                Logger.debug(strings[19], new StringBuilder(strings[20]).append(smre.getContent().getMsgId()).toString());
+                dispatchRequest(rid, ConversationType.single, tappedRequest, payload);
+                return;
+            case 4:
+                MessageContent e = ((GroupMessage) payload.getBody()).getContent();
+                Logger.debug(strings[19], new StringBuilder(strings[2]).append(e.getMsgId()).toString());
+                dispatchRequest(rid, ConversationType.group, tappedRequest, payload);
+                return;
+            case 5:
+                final ChatMessageBody cmb = (ChatMessageBody) tappedRequest;
+                TaskExecutor.call(new f$21(payload, cmb)).continueOn(new CallbackTask(rid, cmb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                return;
+            case 6:
+                final SyncBody sb = (SyncBody) tappedRequest;
+                TaskExecutor.call(new f$22(payload, sb)).continueOn(new CallbackTask(rid, sb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                return;
+            case 7:
+                final UpdateUserInfoRequest uuir = (UpdateUserInfoRequest) tappedRequest;
+                TaskExecutor.call(new f$2(payload, uuir)).continueOn(new CallbackTask(rid, uuir.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                return;
+            case 8:
+                final CreateGroupBody cgb = (CreateGroupBody) tappedRequest;
+                TaskExecutor.call(new f$4(payload, cgb)).continueOn(new f$3(rid, payload), r);
+                return;
+            case 9:
+                final GroupInfoBody gib = (GroupInfoBody) tappedRequest;
+                TaskExecutor.call(new f$5(payload, gib)).continueOn(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                return;
+            case 10:
+                final GroupCreateBody gcb = (GroupCreateBody) tappedRequest;
+                TaskExecutor.call(new f$6(payload, gcb)).continueOn(new CallbackTask(rid, gcb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                return;
+            case 11:
+                final GroupMembersUpdateBody gmub = (GroupMembersUpdateBody) tappedRequest;
+                TaskExecutor.call(new f$7(payload, gmub)).continueOn(new CallbackTask(rid, gmub.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                return;
+            case 12:
+                final GroupMembersRemoveBody gmrb = (GroupMembersRemoveBody) tappedRequest;
+                TaskExecutor.call(new f$8(payload, gmrb)).continueOn(new CallbackTask(rid, gmrb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                return;
+            case 18:
+                final GroupDeleteBody gdb = (GroupDeleteBody) tappedRequest;
+                TaskExecutor.call(new f$9(payload, gdb)).continueOn(new CallbackTask(rid, gdb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                return;
+            case 19:
+                final UserDetailBody udb = (UserDetailBody) tappedRequest;
+                TaskExecutor.call(new f$10(payload, udb)).continueOn(new CallbackTask(rid, udb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                return;
+            case 31:
+                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleAddBlacklist();
+                return;
+            case 32:
+                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleRemoveBlacklist();
+                return;
+            case 33:
+                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleAddNoDisturb();
+                return;
+            case 34:
+                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleRemoveNoDisturb();
+                return;
+            case 35:
+                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleGlobalNoDisturb(1);
+                return;
+            case 36:
+                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleGlobalNoDisturb(0);
+                return;
+            default:
+        }
+    }
+
+    private static void handleMemberList(Context context, Packet packet) {
+        if (!CallbackDispatcher.checkUid(strings[4])) {
+            Logger.warn(strings[19], strings[28]);
+            return;
+        }
+
+        for (MemberEntry gm : ((MemberList) packet.getBody()).getMembers()) {
+            Logger.trace(strings[19], new StringBuilder(strings[50]).append(gm.getUid()).toString());
+            if (receivedMemberIds.contains(gm.getUid())) {
+                Logger.debug(strings[19], new StringBuilder(strings[51]).append(gm.getUid()).toString());
+                return;
+            }
+            receivedMemberIds.add(gm.getUid());
+            ResourceCache.getInstance(context).handle(gm);
+        }
+    }
+
+    private static void dispatchRequest(long requestId, ConversationType msgType, MessageBody body, Packet packet) {
+        TaskExecutor.call(new f$20(msgType, packet, body)).continueWith(
+                new f$19(packet, requestId));
+    }
+
+    static synchronized void onMembersExit(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
+        long ownerUid = GroupInfoCache.getOwnerUid(groupId);
+        List<Long> oldUids = GroupInfoCache.getMemberUids(groupId);
+        if (oldUids != null) {
+            oldUids.removeAll(mGIDs);
+            ContentValues value = new ContentValues();
+            value.put(strings[36], ListUtils.serialize(oldUids));
+            if (GroupInfoCache.update(groupId, value)) {
+                ConversationCache.getInstance().removeGroupMembers(groupId, mGIDs);
+                // the owner left the group: reload the members and fall back to the first remaining one
+                if (0 != ownerUid && mGIDs.contains(ownerUid)) {
+                    Logger.info(strings[19], strings[33]);
+                    new GetGroupMembersTask(groupId, new GetGroupMembersCallback(false) {
+                        private static final String[] strings;
+
+                        static {
+                            String[] values = new String[3];
+                            values[0] = decode("");
+                            values[1] = decode("");
+                            values[2] = decode("");
+                            strings = values;
+                        }
+
+                        private static String decode(String encoded) {
+                            char[] chars = encoded.toCharArray();
+                            int length = chars.length;
+                            int index = 0;
+                            if (length <= 1) {
+                                chars[index] = decodeChar(chars[index], index);
+                                index++;
+                            }
+                            while (index < length) {
+                                chars[index] = decodeChar(chars[index], index);
+                                index++;
+                            }
+                            return new String(chars).intern();
+                        }
+
+                        private static char decodeChar(char c, int index) {
+                            int xorMask;
+                            switch (index % 5) {
+                                case 0:
+                                    xorMask = 41;
+                                    break;
+                                case 1:
+                                    xorMask = 108;
+                                    break;
+                                case 2:
+                                    xorMask = 23;
+                                    break;
+                                case 3:
+                                    xorMask = 100;
+                                    break;
+                                default:
+                                    xorMask = 26;
+                                    break;
+                            }
+                            return (char) (c ^ xorMask);
+                        }
+
+                        @Override
+                        public final void gotResult(int errorCode, String errorMessage, List<UserInfo> members) {
+                            if (errorCode != 0 && oldUids.size() > 0) {
+                                Logger.info(strings[2], strings[0]);
+                                long newOwnerUid = ((Long) oldUids.get(0)).longValue();
+                                ContentValues kvs = new ContentValues();
+                                kvs.put(strings[1], Long.valueOf(newOwnerUid));
+                                GroupInfoCache.updateAsync(groupId, kvs);
+                            }
+                        }
+                    }, false).execute();
+                }
+            } else {
+                Logger.warn(strings[19], strings[35]);
+            }
+        }
+
+        ConversationImpl conversation = ConversationCache.getInstance().findGroup(groupId);
+        if (conversation != null) {
+            Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_exit, mGIDs, mUsernames, null), "", strings[37], "",
+                    ((long) stamp) * 1000, msgId, "");
+            ResourceCache.getInstance(ClientHolder.appContext);
+            ResourceCache.notifyMessage(notice);
+        } else {
+            Logger.warn(strings[19], strings[34]);
+        }
+    }
+
+    static synchronized void onMembersRemoved(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
+        ConversationImpl conversation;
+        List<Long> oldUids = GroupInfoCache.getMemberUids(groupId);
+        if (oldUids != null) {
+            oldUids.removeAll(mGIDs);
+            ContentValues value = new ContentValues();
+            value.put(strings[36], ListUtils.serialize(oldUids));
+            if (GroupInfoCache.update(groupId, value)) {
+                ConversationCache.getInstance().removeGroupMembers(groupId, mGIDs);
+            }
+        }
+        conversation = ConversationCache.getInstance().findGroup(groupId);
+        if (conversation != null) {
+            Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_removed, mGIDs, mUsernames, null), "", strings[37], "", ((long) stamp) * 1000, msgId, "");
+            ResourceCache.getInstance(ClientHolder.appContext);
+            ResourceCache.notifyMessage(notice);
+        } else {
+            Logger.warn(strings[19], strings[40]);
+        }
+    }
+
+    static synchronized void onMembersAdded(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
+        final long currUid = MessageIdGenerator.getCurrentUid();
+        List<Long> allUids;
+        if (0 == currUid || !mGIDs.contains(Long.valueOf(currUid))) {
+            allUids = GroupInfoCache.getMemberUids(groupId);
+            if (allUids != null) {
+                allUids.addAll(mGIDs);
+            }
+            addGroupMembers(operatorId, groupId, msgId, stamp, mGIDs, mUsernames, allUids, false);
+            return;
+        }
+        // the current user was added: reload the full member list
+        Logger.debug(strings[19], strings[41]);
+        new GetGroupMembersTask(groupId, new GetGroupMembersCallback(false) {
+            @Override
+            public final void gotResult(int responseCode, String responseMessage, List<UserInfo> members) {
+                List<Long> allUids;
+                if (responseCode == 0) {
+                    allUids = new ArrayList();
+                    for (UserInfo userInfo : members) {
+                        allUids.add(Long.valueOf(userInfo.getUserID()));
+                    }
+                    GroupMemberHelper.addGroupMembers(operatorId, groupId, msgId, stamp, mGIDs, mUsernames, allUids, true);
+                    return;
+                }
+                allUids = GroupInfoCache.getMemberUids(groupId);
+                if (allUids != null) {
+                    allUids.addAll(mGIDs);
+                } else {
+                    allUids = new ArrayList();
+                }
+                GroupMemberHelper.addGroupMembers(operatorId, groupId, msgId, stamp, mGIDs, mUsernames, allUids, true);
+            }
+        }, false).execute();
+    }
+
+    private static void addGroupMembers(long operatorId, long groupId, long msgId, int stamp, List<Long> mGIDs, List<String> mUsernames, List<Long> newUids, boolean finishHandle) {
+        if (newUids != null) {
+            ContentValues value = new ContentValues();
+            value.put(strings[36], ListUtils.serialize(newUids));
+            EventNotificationContentImpl notice = createEventContent(groupId, operatorId, EventNotificationType.group_member_added, mGIDs, mUsernames, newUids);
+            if (GroupInfoCache.update(groupId, value)) {
+                if (finishHandle) {
+                    ConversationCache.getInstance().resetGroupMembers(groupId, newUids);
+                } else {
+                    ConversationCache.getInstance().addGroupMembers(groupId, mGIDs);
+                }
+
+                final ConversationImpl conversation = ConversationCache.getInstance().findGroup(groupId);
+                if (conversation != null) {
+                    Message m = conversation.saveReceivedMessage(ContentType.eventNotification, notice, "", strings[37], "", ((long) stamp) * 1000, msgId, "");
+                    ResourceCache.getInstance(ClientHolder.appContext);
+                    ResourceCache.notifyMessage(m);
+                    return;
+                }
+
+                Logger.warn(strings[19], strings[39]);
+                PendingEventStore.add(groupId, stamp, notice);
+                return;
+            }
+
+            Logger.warn(strings[19], strings[38]);
+            PendingEventStore.add(groupId, stamp, notice);
+        }
+    }
+
+    private static EventNotificationContentImpl createEventContent(long groupId, long operatorId, EventNotificationType type, List<Long> mIDs, List<String> mUsernames, List<Long> newUids) {
+        List<String> mDisplayName = CallbackDispatcher.getUserNames(mIDs);
+        List<String> usernameList = null;
+
+        if (newUids != null) {
+            List<Long> newUids2 = new ArrayList();
+            newUids2.addAll(newUids);
+            newUids2.remove(Long.valueOf(operatorId));
+            newUids2.remove(Long.valueOf(MessageIdGenerator.getCurrentUid()));
+            usernameList = CallbackDispatcher.getUserNames(newUids2);
+        }
+
+        return new EventNotificationContentImpl(groupId, operatorId, type, mUsernames, mDisplayName, usernameList);
+    }
+
+    public static void dispatchIntent(Context context, Intent intent) {
+        TaskExecutor.call(new f$14(intent, context));
+    }
+
+    // reloads the user's own info and the black, no-disturb and friend lists
+    static void syncUserData(long uid) {
+        new GetUserInfoTask(uid, null, true, false).execute();
+        new GetBlackListTask(null, false).execute();
+        new GetNoDisturbListTask(new f$17(), false).execute();
+        new GetFriendListTask(null, false).execute();
+    }
+
+    static void startActivity(Context context, Intent intent) {
+        try {
+            if (intent != null) {
+                intent.setFlags(335544320);
+                context.startActivity(intent);
+                return;
+            }
+            Logger.fatal(strings[19], strings[42]);
+        } catch (ActivityNotFoundException exception) {
+            Logger.fatal(strings[19], strings[43]);
+        }
+    }
+}

@@ -1,0 +1,561 @@
+package cn.jpush.im.android.helpers;
+
+import android.content.Context;
+
+import cn.jiguang.api.MultiSpHelper;
+import cn.jpush.im.android.ClientHolder;
+import cn.jpush.im.android.MessageIdGenerator;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.api.content.FileContent;
+import cn.jpush.im.android.api.content.ImageContent;
+import cn.jpush.im.android.api.content.VoiceContent;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.cache.ConversationCache;
+import cn.jpush.im.android.cache.StorageManager;
+import cn.jpush.im.android.cache.data.DataManager;
+import cn.jpush.im.android.common.ResourceCache;
+import cn.jpush.im.android.conversation.MessageImpl;
+import cn.jpush.im.android.executor.TaskExecutor;
+import cn.jpush.im.android.operations.AddFriendTask;
+import cn.jpush.im.android.operations.AddGroupMembersTask;
+import cn.jpush.im.android.operations.AddMembersTask;
+import cn.jpush.im.android.operations.AddToBlacklistTask;
+import cn.jpush.im.android.operations.CreateGroupTask;
+import cn.jpush.im.android.operations.RemoveFromBlacklistTask;
+import cn.jpush.im.android.operations.RemoveFriendTask;
+import cn.jpush.im.android.operations.RemoveGroupMembersTask;
+import cn.jpush.im.android.operations.RemoveMembersTask;
+import cn.jpush.im.android.operations.ResendMessageTask;
+import cn.jpush.im.android.operations.SendCustomTask;
+import cn.jpush.im.android.operations.SendFriendInviteTask;
+import cn.jpush.im.android.operations.SendMessageTask;
+import cn.jpush.im.android.operations.SetOnlineTask;
+import cn.jpush.im.android.protocol.client.DatabaseWriter;
+import cn.jpush.im.android.protocol.client.UserSettings;
+import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
+import cn.jpush.im.android.c.b.a.message.LoginRequest;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.c.b.a.message.SendTypeOneRequest;
+import cn.jpush.im.android.c.b.a.message.SendTypeTwoRequest;
+import cn.jpush.im.android.c.b.a.message.SetUserRequest;
+import cn.jpush.im.android.c.b.a.message.SyncBody;
+import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
+import cn.jpush.im.android.tasks.AbstractTask;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.utils.MessageContentParser;
+import cn.jpush.im.android.utils.PasswordEncoder;
+import cn.jpush.im.android.utils.SessionReset;
+import cn.jpush.im.api.BasicCallback;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class OperationHelper {
+	static Map<Long, MessageBody> pendingTasks;
+	private static final String[] stringTable;
+	static {
+		// XOR-encoded literals, decoded once when the class is loaded
+		String[] encoded = {
+				"", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "",
+				"", "", "", ""
+		};
+		String[] decoded = new String[encoded.length];
+		for (int index = 0; index < encoded.length; index++) {
+			char[] chars = encoded[index].toCharArray();
+			for (int i = 0; i < chars.length; i++) {
+				int key;
+				switch (i % 5) {
+					case 0:
+						key = 46;
+						break;
+					case 1:
+						key = 99;
+						break;
+					case 2:
+						key = 45;
+						break;
+					case 3:
+						key = 40;
+						break;
+					default:
+						key = 39;
+						break;
+				}
+				chars[i] = (char) (chars[i] ^ key);
+			}
+			decoded[index] = new String(chars).intern();
+		}
+		stringTable = decoded;
+		pendingTasks = new HashMap<>();
+	}
+	
+	public static void login(final Context context, final String username, final String password, final long requestId, final BasicCallback callback) {
+		TaskExecutor.submit(new Callable<Object>() {
+			@Override
+			public final Object call() throws Exception {
+				if (!OperationHelper.checkInitError(context, callback)) {
+					return null;
+				}
+				String pwd = PasswordEncoder.encode(password);
+				LoginRequest task = new LoginRequest(username, pwd, JMessageClient.getSdkVersionString(), requestId);
+				task.setCallback(callback);
+				OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
+				OperationHelper.dispatchTask(context, task);
+				// switching to another account drops whatever is still queued
+				if (!username.equals(MessageIdGenerator.getUsername())) {
+					OperationHelper.clearPendingQueue();
+				}
+				OperationHelper.clearAllState(ClientHolder.appContext);
+				return null;
+			}
+		});
+	}
+	
+	public static boolean checkInitError(Context context, BasicCallback callback) {
+		int status = MultiSpHelper.getInt(context, OperationHelper.stringTable[27], -1);
+		long waited = 0L;
+		// wait up to 30 seconds for the init result to be stored
+		while ((status == -1) && (waited < 30000L)) {
+			try {
+				Thread.sleep(2000L);
+			} catch (InterruptedException ee) {
+				ee.printStackTrace();
+			}
+			status = MultiSpHelper.getInt(context, OperationHelper.stringTable[27], -1);
+			waited += 2000L;
+		}
+		int errCode;
+		boolean isErr;
+		String errMsg;
+		switch (status) {
+			case -1:
+				errCode = 871504;
+				errMsg = OperationHelper.stringTable[30];
+				isErr = true;
+				break;
+			case 0:
+				errCode = 0;
+				errMsg = OperationHelper.stringTable[28];
+				isErr = false;
+				break;
+			case 1005:
+				errCode = 871501;
+				errMsg = OperationHelper.stringTable[23];
+				isErr = true;
+				break;
+			case 1006:
+				errCode = 871505;
+				errMsg = OperationHelper.stringTable[29];
+				isErr = true;
+				break;
+			case 1007:
+				errCode = 871506;
+				errMsg = OperationHelper.stringTable[31];
+				isErr = true;
+				break;
+			case 1008:
+				errCode = 871502;
+				errMsg = OperationHelper.stringTable[25];
+				isErr = true;
+				break;
+			case 1009:
+				errCode = 871503;
+				errMsg = OperationHelper.stringTable[26];
+				isErr = true;
+				break;
+			default:
+				errCode = status;
+				errMsg = OperationHelper.stringTable[24];
+				isErr = true;
+				break;
+		}
+		if (isErr) {
+			CallbackDispatcher.dispatchResult(callback, errCode, errMsg, CallbackDispatcher.CallbackType.plainResult);
+		}
+		return (!isErr);
+	}
+	
+	public static void setCurrentUser(Context context, String queueIsEmpty, long msgSequence) {
+		SetUserRequest setUserRequest = new SetUserRequest(queueIsEmpty, msgSequence, MessageIdGenerator.getUid());
+		pendingTasks.put(Long.valueOf(msgSequence), setUserRequest);
+		DatabaseWriter.write(context, setUserRequest);
+		ConversationHelper.reset();
+		OperationHelper.clearPendingQueue();
+		OperationHelper.clearAllState(context);
+	}
+	
+	public static void clearAllState(Context context) {
+		MessageIdGenerator.setUsername("");
+		MessageIdGenerator.setAppKey("");
+		MessageIdGenerator.setUid(0L);
+		MessageIdGenerator.setSessionKey("");
+		ResourceCache.getInstance(context).clear();
+		GroupMemberHelper.handledNotificationIds.clear();
+		GroupMemberHelper.pendingMemberIds.clear();
+		ConversationCache.getInstance().clear();
+		StorageManager.reset();
+		StorageManager.clearCache();
+		SessionReset.reset();
+		AbstractTask.resetFlag();
+	}
+	
+	public static void sendMessage(Context context, long targetId, Message message, long requestId) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1], new StringBuilder(OperationHelper.stringTable[5]).append(uid).toString());
+			return;
+		}
+		MessageImpl messageCopy = (MessageImpl) ((MessageImpl) message).clone();
+		OperationHelper.clearMediaContent(messageCopy);
+		SendMessageTask task = new SendMessageTask(targetId, message, MessageContentParser.parse(messageCopy), requestId, uid);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void resendMessage(Context context, long targetId, Message message, long requestId) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1], new StringBuilder(OperationHelper.stringTable[14]).append(uid).toString());
+			return;
+		}
+		MessageImpl messageCopy = (MessageImpl) ((MessageImpl) message).clone();
+		OperationHelper.clearMediaContent(messageCopy);
+		ResendMessageTask task = new ResendMessageTask(targetId, message, MessageContentParser.parse(messageCopy), requestId, uid);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void createGroup(Context context, String groupName, String groupDesc, long requestId, CreateGroupCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[17]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.createGroup);
+			return;
+		}
+		CreateGroupTask task = new CreateGroupTask(groupName, groupDesc, requestId, uid);
+		task.setCallback(callback);
+		OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void sendFriendInvitation(Context context, long targetId, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[12]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		SendFriendInviteTask task = new SendFriendInviteTask(targetId, requestId, uid);
+		task.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void createGroupWithUsers(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[22]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		if (userIds.contains(Long.valueOf(uid))) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[22]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871317, OperationHelper.stringTable[4],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		AddMembersTask task = new AddMembersTask(userIds, requestId, uid);
+		task.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void createChatRoomWithUsers(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[18]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		if (userIds.contains(Long.valueOf(uid))) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[18]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871317, OperationHelper.stringTable[4],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		RemoveMembersTask task = new RemoveMembersTask(userIds, requestId, uid);
+		task.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static boolean setUserOnline(Context context, String value, long requestId) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			return false;
+		}
+		boolean previousState = UserSettings.isEnabled(context);
+		if ((CallbackDispatcher
+				.checkUid(OperationHelper.stringTable[11])) && (!previousState)) {
+			UserSettings.setEnabled(context, true);
+		}
+		SetOnlineTask setOnlineTask = new SetOnlineTask(value, requestId, uid);
+		DatabaseWriter.write(context, setOnlineTask);
+		return true;
+	}
+	
+	public static void updateUserInfo(Context context, String field, String value, long targetId, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[21]);
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		UpdateUserInfoRequest request = new UpdateUserInfoRequest(targetId, field, value, requestId, uid);
+		request.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), request);
+		DatabaseWriter.write(context, request);
+	}
+	
+	public static void sendCustomEvent(Context context, long targetId, String key, String value, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[13]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		SendCustomTask task = new SendCustomTask(targetId, key, value, requestId, uid);
+		task.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void sendNoticeMessage(Context context, long targetId, int epsCount, String text, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[32]);
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		if (targetId == uid) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[33]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871317, OperationHelper.stringTable[4],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		ChatMessageBody chatMessageBody = new ChatMessageBody(targetId, epsCount, text, requestId, uid);
+		chatMessageBody.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), chatMessageBody);
+		DatabaseWriter.write(context, chatMessageBody);
+	}
+	
+	public static void sendMessageByType(Context context, int errCode, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[15]);
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		MessageBody task;
+		if (errCode == 1) {
+			task = new SendTypeOneRequest(requestId, uid);
+		} else {
+			task = new SendTypeTwoRequest(requestId, uid);
+		}
+		task.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void addGroupMembers(Context context, long groupId, List<Long> memberIds, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[16]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		AddGroupMembersTask task = new AddGroupMembersTask(groupId, memberIds, requestId, uid);
+		task.setCallback(callback);
+		OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void removeGroupMembers(Context context, long targetId, List<Long> memberIds, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[19]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		RemoveGroupMembersTask task = new RemoveGroupMembersTask(targetId, memberIds, requestId, uid);
+		task.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void removeFromBlacklist(Context context, long userId, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[20]).append(userId).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		RemoveFromBlacklistTask task = new RemoveFromBlacklistTask(userId, requestId, uid);
+		task.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void removeFriend(Context context, long userId, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[8]).append(userId).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		RemoveFriendTask task = new RemoveFriendTask(userId, requestId, uid);
+		task.setCallback(callback);
+		OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void addToBlacklist(Context context, long userId, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[10]).append(userId).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		if (uid == userId) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[9]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871317, OperationHelper.stringTable[4],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		AddToBlacklistTask task = new AddToBlacklistTask(userId, requestId, uid);
+		task.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void addFriend(Context context, long userId, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[3]).append(userId).toString());
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		if (uid == userId) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[2]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871317, OperationHelper.stringTable[4],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		AddFriendTask task = new AddFriendTask(userId, requestId, uid);
+		task.setCallback(callback);
+		pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void updateUserRelation(Context context, long userId, long requestId, BasicCallback callback) {
+		long uid = MessageIdGenerator.getUid();
+		if (uid == 0x0) {
+			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[7]);
+			CallbackDispatcher.dispatchResult(callback, 871300,
+					OperationHelper.stringTable[0],
+					CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		if (userId == uid) {
+			Logger.debug(OperationHelper.stringTable[1],
+					new StringBuilder(OperationHelper.stringTable[6]).append(uid).toString());
+			CallbackDispatcher.dispatchResult(callback, 871317,
+					OperationHelper.stringTable[4], CallbackDispatcher.CallbackType.plainResult);
+			return;
+		}
+		SyncBody task = new SyncBody(userId, requestId, uid);
+		task.setCallback(callback);
+		OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		DatabaseWriter.write(context, task);
+	}
+	
+	public static void dispatchTask(Context context, MessageBody body) {
+		DatabaseWriter.write(context, body);
+	}
+	
+	private static void clearMediaContent(Message message) {
+		switch (message
+				.getContentType()) {
+			case image: {
+				ImageContent imageContent = (ImageContent) message.getContent();
+				
+				imageContent.setLocalThumbnailPath(null);
+				imageContent.setLocalPath(null);
+				break;
+			}
+			case voice: {
+				VoiceContent voiceContent = (VoiceContent) message.getContent();
+				
+				voiceContent.setLocalPath(null);
+				break;
+			}
+			case file: {
+				FileContent fileContent = (FileContent) message.getContent();
+				
+				fileContent.setLocalPath(null);
+				break;
+			}
+			default:
+				break;
+		}
+	}
+	
+	private static void clearPendingQueue() {
+		ThreadPoolExecutor executor = (ThreadPoolExecutor) TaskExecutor.executor;
+		
+		executor.getQueue().clear();
+		DataManager.clearAll();
+	}
+}

@@ -1,0 +1,755 @@
+package cn.jpush.im.android.helpers;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.jiguang.api.MultiSpHelper;
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.GlobalUnreadCounter;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.api.content.FileContent;
+import cn.jpush.im.android.api.content.ImageContent;
+import cn.jpush.im.android.api.content.VoiceContent;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.options.MessageSendingOptions;
+import cn.jpush.im.android.async.AsyncTask;
+import cn.jpush.im.android.protocol.core.TaskScheduler;
+import cn.jpush.im.android.protocol.core.PushSettings;
+import cn.jpush.im.android.cache.ConversationManager;
+import cn.jpush.im.android.cache.MessageCache;
+import cn.jpush.im.android.cache.UserCache;
+import cn.jpush.im.android.cache.db.DbCleaner;
+import cn.jpush.im.android.common.ConversationEventNotifier;
+import cn.jpush.im.android.conversation.ConversationImpl;
+import cn.jpush.im.android.conversation.ImMessage;
+import cn.jpush.im.android.message.ConversationDao;
+import cn.jpush.im.android.utils.CryptoUtils;
+import cn.jpush.im.android.message.Logger;
+import cn.jpush.im.android.utils.MessageSerializer;
+import cn.jpush.im.android.message.UserNotifier;
+import cn.jpush.im.android.helpers.connection.HttpManager;
+import cn.jpush.im.android.helpers.connection.SocketManager;
+import cn.jpush.im.android.utils.executor.MessageExecutors;
+import cn.jpush.im.android.protocol.im.request.command.AddFriendTask;
+import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
+import cn.jpush.im.android.protocol.command.AddGroupMembersTask;
+import cn.jpush.im.android.protocol.im.request.command.AddBlacklistUserTask;
+import cn.jpush.im.android.protocol.command.Command;
+import cn.jpush.im.android.protocol.command.CreateGroupTask;
+import cn.jpush.im.android.protocol.command.LoginTask;
+import cn.jpush.im.android.protocol.im.request.command.NoDisturbOffTask;
+import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
+import cn.jpush.im.android.protocol.command.ReconnectTask;
+import cn.jpush.im.android.protocol.im.request.command.RemoveBlacklistUserTask;
+import cn.jpush.im.android.protocol.im.request.command.RemoveFriendTask;
+import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
+import cn.jpush.im.android.protocol.command.RemoveGroupMembersTask;
+import cn.jpush.im.android.protocol.im.request.command.SendCustomMessageTask;
+import cn.jpush.im.android.protocol.im.request.command.SendFriendRequestTask;
+import cn.jpush.im.android.protocol.command.SendMessageCommand;
+import cn.jpush.im.android.protocol.command.SendMessageTask;
+import cn.jpush.im.android.protocol.command.SendReceiptTask;
+import cn.jpush.im.android.protocol.command.SessionInitTask;
+import cn.jpush.im.android.protocol.command.SyncMessageStatusTask;
+import cn.jpush.im.android.protocol.command.SyncOfflineMessagesTask;
+import cn.jpush.im.android.protocol.im.request.command.TransferGroupOwnerTask;
+import cn.jpush.im.android.protocol.im.request.command.UpdateFriendRemarkTask;
+import cn.jpush.im.android.protocol.im.request.command.UpdateGroupAnnouncementTask;
+import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
+import cn.jpush.im.android.protocol.im.request.command.UpdateGroupMemberNicknameTask;
+import cn.jpush.im.android.protocol.command.UpdateUserInfoTask;
+import cn.jpush.im.android.tasks.AbstractTask;
+import cn.jpush.im.android.tasks.GetGroupMembersTask;
+import cn.jpush.im.api.BasicCallback;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class MessageHelper {
+    final static private String[] strings = decode(new String[] {
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "",
+    }, new int[] { 107, 41, 89, 111, 29 });
+    public static Map<Long, Command> pendingTasks = new HashMap<Long, Command>();
+    private static Handler heartbeatHandler = new HeartbeatHandler(
+            Looper.getMainLooper());
+
+    public static final class Result {
+        private int code;
+        private String description;
+
+        public Result setCode(int code) {
+            this.code = code;
+            return this;
+        }
+
+        public Result setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    // XOR-decodes each string with the repeating key
+    private static String[] decode(String[] encoded, int[] key) {
+        String[] decoded = new String[encoded.length];
+        for (int i = 0; i < encoded.length; i++) {
+            char[] chars = encoded[i].toCharArray();
+            for (int j = 0; j < chars.length; j++) {
+                chars[j] = (char) (chars[j] ^ key[j % key.length]);
+            }
+            decoded[i] = new String(chars).intern();
+        }
+        return decoded;
+    }
+
+    public static void login(final Context context, final String username,
+            final String password, final long taskId,
+            final BasicCallback callback) {
+
+        AsyncTask.execute(new Callable<Object>() {
+            @Override
+            public final Object call() throws Exception {
+                if (!checkInitStatus(context, callback)) {
+                    return null;
+                }
+
+                if (!username.equals(AppUser.getUsername())) {
+                    clearTaskQueues();
+                }
+                MessageHelper.clearUserData();
+
+                LoginTask task = new LoginTask(username,
+                        CryptoUtils.encrypt(password),
+                        JMessageClient.getSdkVersionString(), taskId);
+                task.setCallback(callback);
+                pendingTasks.put(taskId, task);
+                TaskScheduler.submit(context, task);
+                return null;
+            }
+        });
+    }
+
+    public static boolean checkInitStatus(Context context,
+            BasicCallback callback) {
+        int errCode = MultiSpHelper.getInt(context, strings[5], -1);
+        long waiting = 0;
+        while (-1 == errCode && waiting < 30000) {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+            errCode = MultiSpHelper.getInt(context, strings[5], -1);
+            waiting += 2000;
+        }
+
+        boolean illegal = true;
+        String description = "";
+        switch (errCode) {
+        case -1:
+            errCode = 871504;
+            description = strings[6];
+            break;
+
+        case 1005:
+            errCode = 871501;
+            description = strings[9];
+            break;
+
+        case 1006:
+            errCode = 871505;
+            description = strings[10];
+            break;
+
+        case 1007:
+            errCode = 871506;
+            description = strings[4];
+            break;
+
+        case 1008:
+            errCode = 871502;
+            description = strings[8];
+            break;
+
+        case 1009:
+            errCode = 871503;
+            description = strings[7];
+            break;
+
+        case 0:
+            errCode = 0;
+            description = strings[12];
+            illegal = false;
+            break;
+
+        default:
+            description = strings[11];
+            break;
+        }
+
+        if (illegal) {
+            ConversationDao.invokeCallback(callback, errCode, description);
+        }
+
+        return !illegal;
+    }
+
+    public static void initSession(final Context context,
+            final String sessionId, final long taskId) {
+        // 初始化
+        SessionInitTask initTask = new SessionInitTask(sessionId, taskId,
+                AppUser.getUid());
+        MessageHelper.pendingTasks.put(taskId, initTask);
+        TaskScheduler.submit(context, initTask);
+        ConnectionManager.connect();
+        clearTaskQueues();
+
+        MessageHelper.clearUserData();
+        GlobalUnreadCounter.reset();
+    }
+
+    public static void clearUserData() {
+        ConversationEventNotifier.getInstance().clear();
+        RequestCache.entries.clear();
+
+        ConversationManager.getInstance().clearConversations();
+        UserCache.clearCache();
+        UserCache.reset();
+        UserNotifier.clear();
+        MessageHelper.stopHeartbeat();
+        AbstractTask.resetFlag();
+        MessageCache.getInstance().clear();
+        UserCacheManager.getInstance().clear();
+        GetGroupMembersTask.clearGidCache();
+
+        AppUser.setUsername("");
+        AppUser.setPassword("");
+        AppUser.setAppKey("");
+        AppUser.setUid(0);
+    }
+
+    public static Result sendMessage(final Context context, long conversationId,
+            Message message, MessageSendingOptions options, final long taskId) {
+        Result result = new Result();
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[26] + uid);
+            return result.setCode(871300).setDescription(strings[0]);
+        }
+
+        ImMessage msg = (ImMessage) ((ImMessage) message).clone();
+        clearLocalMediaPaths(msg);
+        String serializedMessage = MessageSerializer.serialize(msg);
+        Logger.error(strings[2],
+                strings[14] + serializedMessage.length());
+        if (!serializedMessage.contains(strings[15])) {
+            return result.setCode(871318).setDescription(strings[13]);
+        }
+        SendMessageTask task = new SendMessageTask(conversationId,
+                serializedMessage, taskId, uid, options, message);
+        MessageHelper.pendingTasks.put(taskId, task);
+        TaskScheduler.submit(context, task);
+        return result.setCode(0).setDescription(strings[12]);
+    }
+
+    public static Result sendMessageOptionsFirst(final Context context,
+            long conversationId, MessageSendingOptions options,
+            Message message, long taskId) {
+        Result result = new Result();
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[16] + uid);
+            return result.setCode(871300).setDescription(strings[0]);
+        }
+        ImMessage msg = (ImMessage) ((ImMessage) message).clone();
+        clearLocalMediaPaths(msg);
+        String serializedMessage = MessageSerializer.serialize(msg);
+        Logger.error(strings[2],
+                strings[14] + serializedMessage.length());
+
+        if (!serializedMessage.contains(strings[15])) {
+            return result.setCode(871318).setDescription(strings[13]);
+        }
+
+        SendMessageCommand task = new SendMessageCommand(conversationId,
+                MessageSerializer.serialize(msg),
+                taskId, uid, options, message);
+
+        MessageHelper.pendingTasks.put(taskId, task);
+        TaskScheduler.submit(context, task);
+        return result.setCode(0).setDescription(strings[12]);
+    }
+
+    public static void createGroup(Context context, String groupName,
+            String groupDesc, long taskId, CreateGroupCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[40] + uid);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        CreateGroupTask task = new CreateGroupTask(groupName, groupDesc,
+                taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void sendFriendRequest(Context context, long userId,
+            long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[42] + uid);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        SendFriendRequestTask task = new SendFriendRequestTask(userId, taskId,
+                uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void addGroupMembers(Context context, long groupId,
+            List<Long> userIds, long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[39] + uid);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        AddGroupMembersTask task = new AddGroupMembersTask(groupId, userIds,
+                taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void removeGroupMembers(Context context, long groupId,
+            List<Long> userIds, long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[20] + uid);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+        RemoveGroupMembersTask task = new RemoveGroupMembersTask(groupId,
+                userIds, taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void updateGroupInfo(Context context, long groupId,
+            String gName, String gDesc, long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[36] + uid);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+        UpdateGroupInfoTask task = new UpdateGroupInfoTask(groupId, gName,
+                gDesc, taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void addGroupAdmins(Context context, List<Long> userIds,
+            long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[25] + uid);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+        if (userIds.contains(uid)) {
+            Logger.error(strings[2], strings[25] + uid);
+            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            return;
+        }
+
+        AddGroupAdminsTask task = new AddGroupAdminsTask(userIds, taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void removeGroupAdmins(Context context, List<Long> userIds,
+            long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2],
+                    strings[17] + uid);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+        if (userIds.contains(uid)) {
+            Logger.error(strings[2],
+                    strings[17] + uid);
+            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            return;
+        }
+        RemoveGroupAdminsTask task = new RemoveGroupAdminsTask(userIds, taskId,
+                uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void addBlacklistUser(Context context, long userId,
+            long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[33] + userId);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        AddBlacklistUserTask task = new AddBlacklistUserTask(userId, taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void removeBlacklistUser(Context context, long userId,
+            long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[32] + userId);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        RemoveBlacklistUserTask task = new RemoveBlacklistUserTask(userId,
+                taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void addFriend(Context context, long userId, long taskId,
+            BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[19] + userId);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+        AddFriendTask task = new AddFriendTask(userId, taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void removeFriend(Context context, long userId, long taskId,
+            BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[41] + userId);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+        RemoveFriendTask task = new RemoveFriendTask(userId, taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void sendCustomMessage(Context context,
+            long conversationUserId, long taskId,
+            ConversationImpl conversation, Message message,
+            BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        ImMessage msg = (ImMessage) message;
+        SendCustomMessageTask task = new SendCustomMessageTask(
+                conversationUserId, uid, taskId, conversation, msg);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void updateFriendRemark(Context context, long userId,
+            long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[24]
+                    + userId);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        if (uid == userId) {
+            Logger.error(strings[2], strings[23] + uid);
+            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            return;
+        }
+        UpdateFriendRemarkTask task = new UpdateFriendRemarkTask(userId, taskId,
+                uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void updateGroupMemberNickname(Context context, long userId,
+            long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[31] + userId);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        if (uid == userId) {
+            Logger.error(strings[2], strings[30] + uid);
+            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            return;
+        }
+        UpdateGroupMemberNicknameTask task = new UpdateGroupMemberNicknameTask(
+                userId, taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void updateGroupAnnouncement(Context context, long groupId,
+            int type, String text, long taskId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[34]);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        if (groupId == uid) {
+            Logger.error(strings[2], strings[35] + uid);
+            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            return;
+        }
+        UpdateGroupAnnouncementTask task = new UpdateGroupAnnouncementTask(
+                groupId, type, text, taskId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void transferGroupOwner(Context context, long groupId,
+            long userId, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[37]);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        if (groupId == uid) {
+            Logger.error(strings[2], strings[38] + uid);
+            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            return;
+        }
+        TransferGroupOwnerTask task = new TransferGroupOwnerTask(groupId,
+                userId, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(userId, task);
+
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void setNoDisturb(Context context, int flag, long taskId,
+            BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[28]);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        Command command;
+        if (flag == 1) {
+            command = new NoDisturbOnTask(taskId, uid);
+        } else {
+            command = new NoDisturbOffTask(taskId, uid);
+        }
+        command.setCallback(callback);
+        MessageHelper.pendingTasks.put(taskId, command);
+        TaskScheduler.submit(context, command);
+    }
+
+    public static void updateUserInfo(Context context, String type,
+            String value, long taskId, long iid, BasicCallback callback) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            Logger.error(strings[2], strings[1]);
+            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            return;
+        }
+
+        UpdateUserInfoTask task = new UpdateUserInfoTask(taskId, type, value,
+                iid, uid);
+        task.setCallback(callback);
+        MessageHelper.pendingTasks.put(iid, task);
+        TaskScheduler.submit(context, task);
+    }
+
+    static boolean reconnect(Context context, String sessionId, long taskId) {
+        long uid = AppUser.getUid();
+        if (uid == 0) {
+            return false;
+        }
+
+        boolean enable = MultiSpHelper.getBoolean(context.getApplicationContext(),
+                strings[21], false);
+        if (ConversationDao.isEnabled(strings[22])) {
+            if (!enable) {
+                PushSettings.setEnabled(context, true);
+            }
+        }
+
+        ReconnectTask task = new ReconnectTask(sessionId, taskId, uid);
+        MessageHelper.pendingTasks.put(taskId, task);
+        TaskScheduler.submit(context, task);
+        return true;
+    }
+
+    public static void sendReceipt(Context context, long targetId,
+            long maxSeqId, int code, long taskId) {
+        SendReceiptTask task = new SendReceiptTask(targetId, maxSeqId, code,
+                taskId, AppUser.getUid());
+        TaskScheduler.submit(context, task);
+    }
+
+    public static void syncOfflineMessages(Context mContext, long targetId,
+            long dummyId) {
+        SyncOfflineMessagesTask task = new SyncOfflineMessagesTask(targetId,
+                dummyId, AppUser.getUid());
+        TaskScheduler.submit(mContext, task);
+    }
+
+    public static void syncMessageStatus(Context mContext, long targetId,
+            long status) {
+        SyncMessageStatusTask task = new SyncMessageStatusTask(targetId, status,
+                AppUser.getUid());
+        TaskScheduler.submit(mContext, task);
+    }
+
+    private static void clearLocalMediaPaths(Message msg) {
+        switch (msg.getContentType()) {
+        case image:
+            ImageContent imgContent = (ImageContent) msg.getContent();
+            imgContent.setLocalThumbnailPath(null);
+            imgContent.setLocalPath(null);
+            break;
+        case voice:
+            VoiceContent voiceContent = (VoiceContent) msg.getContent();
+            voiceContent.setLocalPath(null);
+            break;
+        case file:
+            FileContent fileContent = (FileContent) msg.getContent();
+            fileContent.setLocalPath(null);
+            break;
+        }
+    }
+
+    public static void startHeartbeat() {
+        if (!heartbeatHandler.hasMessages(1) && 0 != AppUser.getUid()) {
+            Logger.info(strings[2], strings[29]);
+            heartbeatHandler.sendEmptyMessageDelayed(1, 2000);
+        }
+    }
+
+    public static void restartHeartbeat() {
+        if (0 != AppUser.getUid()) {
+            heartbeatHandler.removeMessages(1);
+            Logger.info(strings[2], strings[3]);
+            heartbeatHandler.sendEmptyMessageDelayed(1, 30000);
+        }
+    }
+
+    static void stopHeartbeat() {
+        if (0 != AppUser.getUid()) {
+            Logger.info(strings[2], strings[27]);
+            heartbeatHandler.removeMessages(1);
+            SocketManager.getInstance().stop();
+            HttpManager.getInstance().stop();
+        }
+    }
+
+    private static final class HeartbeatHandler extends Handler {
+        private static final String[] strings = decode(new String[] {
+                "", "",
+        }, new int[] { 27, 63, 108, 47, 89 });
+
+        HeartbeatHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public final void handleMessage(android.os.Message message) {
+            switch (message.what) {
+            case 1:
+                Logger.error(strings[0],
+                        strings[1]);
+                AsyncTask.execute(new Callable<Object>() {
+                    @Override
+                    public final Object call() throws Exception {
+                        long uid = AppUser.getUid();
+                        MessageHelper
+                                .login(GlobalUnreadCounter.context,
+                                        AppUser.getUsernameById(uid),
+                                        AppUser.getPasswordById(uid),
+                                        AppUser.getLastLoginTime(),
+                                        ConversationDao.createCallback());
+                        sendEmptyMessageDelayed(1, 300000L);
+                        return null;
+                    }
+                });
+            }
+            super.handleMessage(message);
+        }
+    }
+
+    private static void clearTaskQueues() {
+        ((ThreadPoolExecutor) AsyncTask.executor).getQueue().clear();
+        DbCleaner.clearAll();
+        ((ThreadPoolExecutor) MessageExecutors.executor).getQueue().clear();
+        ((ThreadPoolExecutor) AbstractTask.httpTaskExecutor).getQueue().clear();
+    }
+}

@@ -1,0 +1,379 @@
+package cn.jpush.im.android.helpers.sync;
+
+import android.content.ContentValues;
+
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
+import cn.jpush.im.android.api.content.EventNotificationContent;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.event.OfflineMessageEvent;
+import cn.jpush.im.android.api.model.GroupInfo;
+import cn.jpush.im.android.protocol.im.ImProtocol;
+import cn.jpush.im.android.cache.ConversationManager;
+import cn.jpush.im.android.cache.GroupCacheManager;
+import cn.jpush.im.android.cache.GroupDao;
+import cn.jpush.im.android.conversation.ConversationImpl;
+import cn.jpush.im.android.conversation.EventNotificationMessageContent;
+import cn.jpush.im.android.eventbus.EventBus;
+import cn.jpush.im.android.message.ConversationDao;
+import cn.jpush.im.android.message.JsonUtils;
+import cn.jpush.im.android.message.Logger;
+import cn.jpush.im.android.message.SqlUtils;
+import cn.jpush.im.android.message.UserNotifier;
+import cn.jpush.im.android.tasks.GetGroupInfoTask;
+import cn.jpush.im.api.BasicCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeMap;
+
+public class GroupHandler extends MessageHandler {
+    private static final String logTag = GroupHandler.class.getSimpleName();
+    private final Set<Long> addedIds = new LinkedHashSet<Long>();
+    private final Set<Long> removedIds = new LinkedHashSet<Long>();
+    private long ownerId = 0;
+    private boolean groupInfoUpdated = false;
+    private static final String[] strings;
+
+    // Decodes the obfuscated string table.
+    static {
+        String[] decoded = new String[13];
+        String[] target = decoded;
+        int index = 0;
+        String encoded = "";
+        int step = -1;
+        decode:
+        while (true) {
+            int currentStep = step;
+            char[] chars = encoded.toCharArray();
+            int length = chars.length;
+            int position = 0;
+            int limit = length;
+            char[] buffer = chars;
+            int phase;
+            if (length <= 1) {
+                phase = 0;
+            } else {
+                phase = 1;
+            }
+            while (true) {
+                if (phase == 0) {
+                    char[] current = buffer;
+                    int offset = position;
+                    while (true) {
+                        char ch = current[offset];
+                        int key;
+                        switch (position % 5) {
+                            case 0:
+                                key = 110;
+                                break;
+                            case 1:
+                                key = 83;
+                                break;
+                            case 2:
+                                key = 90;
+                                break;
+                            case 3:
+                                key = 59;
+                                break;
+                            default:
+                                key = 51;
+                                break;
+                        }
+                        current[offset] = (char) (ch ^ key);
+                        position++;
+                        if (limit != 0) {
+                            break;
+                        }
+                        current = buffer;
+                        offset = limit;
+                    }
+                    phase = 1;
+                    continue;
+                }
+                if (limit <= position) {
+                    String value = new String(buffer).intern();
+                    switch (currentStep) {
+                        case 0:
+                            target[index] = value;
+                            target = decoded;
+                            index = 2;
+                            encoded = "";
+                            step = 1;
+                            continue decode;
+                        case 1:
+                            target[index] = value;
+                            target = decoded;
+                            index = 3;
+                            encoded = "";
+                            step = 2;
+                            continue decode;
+                        case 2:
+                            target[index] = value;
+                            target = decoded;
+                            index = 4;
+                            encoded = "";
+                            step = 3;
+                            continue decode;
+                        case 3:
+                            target[index] = value;
+                            target = decoded;
+                            index = 5;
+                            encoded = "";
+                            step = 4;
+                            continue decode;
+                        case 4:
+                            target[index] = value;
+                            target = decoded;
+                            index = 6;
+                            encoded = "";
+                            step = 5;
+                            continue decode;
+                        case 5:
+                            target[index] = value;
+                            target = decoded;
+                            index = 7;
+                            encoded = "";
+                            step = 6;
+                            continue decode;
+                        case 6:
+                            target[index] = value;
+                            target = decoded;
+                            index = 8;
+                            encoded = "";
+                            step = 7;
+                            continue decode;
+                        case 7:
+                            target[index] = value;
+                            target = decoded;
+                            index = 9;
+                            encoded = "";
+                            step = 8;
+                            continue decode;
+                        case 8:
+                            target[index] = value;
+                            target = decoded;
+                            index = 10;
+                            encoded = "";
+                            step = 9;
+                            continue decode;
+                        case 9:
+                            target[index] = value;
+                            target = decoded;
+                            index = 11;
+                            encoded = "";
+                            step = 10;
+                            continue decode;
+                        case 10:
+                            target[index] = value;
+                            target = decoded;
+                            index = 12;
+                            encoded = "";
+                            step = 11;
+                            continue decode;
+                        case 11:
+                            target[index] = value;
+                            strings = decoded;
+                            break decode;
+                        default:
+                            target[index] = value;
+                            target = decoded;
+                            index = 1;
+                            encoded = "";
+                            step = 0;
+                            continue decode;
+                    }
+                }
+                phase = 0;
+            }
+        }
+    }
+
+    @Override
+    final void handleEvents(String username, List<ImProtocol.EventNotification> events, int count, boolean hasMore) {
+        final long currentUserId = AppUser.getUserId();
+        TreeMap<Long, ImProtocol.EventNotification> eventTreeMap = new TreeMap<Long, ImProtocol.EventNotification>();
+        for (ImProtocol.EventNotification event : events) {
+            eventTreeMap.put(event.getEventId(), event);
+        }
+
+        for (ImProtocol.EventNotification event : eventTreeMap.values()) {
+            Logger.log(logTag, strings[7] + event.getCreateTime()
+                    + strings[9] + event.getSequence() + strings[12]
+                    + event.getEventType() + strings[11]
+                    + event.getMemberUidList());
+
+            List<Long> memberIds = event.getMemberUidList();
+            switch (event.getEventType()) {
+                case 9: // group member exit
+                    addedIds.addAll(memberIds);
+                    removedIds.removeAll(memberIds);
+                    ownerId = SqlUtils.parseLong(event.getExtra().toStringUtf8());
+                    break;
+                case 10: // group member added
+                    addedIds.removeAll(memberIds);
+                    removedIds.addAll(memberIds);
+                    break;
+                case 11: // group member removed
+                    addedIds.addAll(memberIds);
+                    removedIds.removeAll(memberIds);
+                    ownerId = SqlUtils.parseLong(event.getExtra().toStringUtf8());
+                    break;
+                case 12: // group info updated
+                    groupInfoUpdated = true;
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        if (removedIds.contains(currentUserId)) {
+            hasMore = true;
+        }
+        Logger.log(logTag, strings[6] + removedIds + strings[8] + addedIds
+                + strings[10] + hasMore);
+    }
+
+    @Override
+    final void notifyCallback(final List<ImProtocol.EventNotification> events, final boolean more, final BasicCallback callback) {
+        List<Long> fetchUserList = new ArrayList<Long>(removedIds);
+        fetchUserList.addAll(addedIds);
+        final long groupId = events.get(0).getGroupId();
+        if (!fetchUserList.isEmpty()) {
+            UserNotifier.getUserNames(fetchUserList, new UserNotifier.ResultCallback() {
+                @Override
+                public void gotResult(int i, String description, List<String> userNames) {
+                    if (i != 0) {
+                        ConversationDao.invokeCallback(callback, i, description);
+                    } else {
+                        syncGroup(groupId, events, more, callback);
+                    }
+                }
+            });
+        } else {
+            syncGroup(groupId, events, more, callback);
+        }
+    }
+
+    private void syncGroup(final long groupId, final List<ImProtocol.EventNotification> events,
+                           boolean hasMore, final BasicCallback callback) {
+
+        final long ownerId = this.ownerId;
+        if (hasMore) {
+            new GetGroupInfoTask(groupId,
+                    new GetGroupInfoCallback(false) {
+                        @Override
+                        public void gotResult(final int status, String desc, GroupInfo groupInfo) {
+                            if (0 == status) {
+                                GroupCacheManager.getInstance().updateMembers(groupId,
+                                        events);
+                                notifyOffline(groupId, events);
+                            }
+
+                            ConversationDao.invokeCallback(callback, status, desc);
+                        }
+                    }, true, false)
+                    .execute();
+        } else {
+            if (groupInfoUpdated) {
+                new GetGroupInfoTask(groupId, null, false, false).execute();
+            }
+
+            Set<Long> mergeSet = new LinkedHashSet<Long>();
+            List<Long> origin = GroupDao.getGroupMemberIds(groupId);
+            if (origin != null) {
+                mergeSet.addAll(origin);
+                mergeSet.addAll(removedIds);
+                mergeSet.removeAll(addedIds);
+
+                origin.clear();
+                origin.addAll(mergeSet);
+
+                ContentValues values = new ContentValues();
+                if (0 != ownerId) {
+                    values.put(strings[4], ownerId);
+                }
+
+                values.put(strings[3], JsonUtils.toJson(origin));
+                if (GroupDao.updateGroup(groupId, values)) {
+                    ConversationManager.getInstance().removeGroupMembers(groupId, origin);
+                }
+            }
+
+            GroupCacheManager.getInstance().updateMembers(groupId, events);
+            notifyOffline(groupId, events);
+            ConversationDao.invokeCallback(callback, 0, strings[5]);
+        }
+    }
+
+    private static void notifyOffline(final long groupId, List<ImProtocol.EventNotification> events) {
+        boolean fromNew = false;
+        ConversationImpl conversation = ConversationManager.getInstance().findGroupConversation(groupId);
+        int flag = GroupDao.getGroupIntField(groupId, strings[1]);
+        if (conversation == null && flag == 0) {
+            fromNew = true;
+            conversation = ConversationManager.getInstance().createConversation(ConversationType.group,
+                    String.valueOf(groupId), "", null, 0);
+        }
+
+        if (conversation != null && 0 == flag) {
+            List messages = new ArrayList();
+            List<Long> memberIds = GroupDao.getGroupMemberIds(groupId);
+            for (ImProtocol.EventNotification event : events) {
+                List<Long> userIdList = new ArrayList<Long>(event.getMemberUidList());
+                List userInfoList = new ArrayList();
+                for (Iterator<Long> iterator = userIdList.iterator(); iterator.hasNext(); ) {
+                    Long uid = iterator.next();
+                    if (0 == uid) {
+                        continue;
+                    }
+                    if (null == UserNotifier.getUserInfo(uid)) {
+                        iterator.remove();
+                        continue;
+                    } else {
+                        userInfoList.add(UserNotifier.getUserInfo(uid));
+                    }
+                }
+                // group info updates carry no member list
+                if (12 != event.getEventType() && userIdList.isEmpty()) {
+                    Logger.log(logTag, strings[0] + event.getEventType());
+                    continue;
+                }
+                EventNotificationMessageContent content = null;
+                switch (event.getEventType()) {
+                    case 9:
+                        content = EventNotificationMessageContent.create(groupId,
+                                event.getFromUid(), EventNotificationContent.EventNotificationType.group_member_exit, userIdList, userInfoList, memberIds);
+                        break;
+                    case 10:
+                        content = EventNotificationMessageContent.create(groupId,
+                                event.getFromUid(), EventNotificationContent.EventNotificationType.group_member_added, userIdList, userInfoList, memberIds);
+                        break;
+                    case 11:
+                        content = EventNotificationMessageContent.create(groupId,
+                                event.getFromUid(), EventNotificationContent.EventNotificationType.group_member_removed, userIdList, userInfoList, memberIds);
+                        break;
+                    case 12:
+                        content = new EventNotificationMessageContent(groupId, event.getFromUid(),
+                                EventNotificationContent.EventNotificationType.group_info_updated, null, null, false, null);
+                        break;
+                }
+                if (content != null) {
+                    Object msg = conversation.receiveMessage(content, "", strings[2], "",
+                            event.getEventId(), event.getCreateTime(), "");
+                    messages.add(msg);
+                }
+            }
+            if (!messages.isEmpty()) {
+                OfflineMessageEvent event = new OfflineMessageEvent(conversation, messages);
+                EventBus.getDefault().post(event);
+            } else if (fromNew) {
+                JMessageClient.deleteGroupConversation(groupId);
+            }
+        }
+    }
+}

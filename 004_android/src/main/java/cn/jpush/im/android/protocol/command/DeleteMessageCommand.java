@@ -1,0 +1,71 @@
+package cn.jpush.im.android.protocol.command;
+
+import cn.jpush.im.android.network.protocol.group.DeleteMessageBody;
+import cn.jpush.im.android.task.AsyncTask;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public final class DeleteMessageCommand extends Command {
+    private static final String tag = decode("");
+    @Expose
+    long targetId;
+
+    // Decodes an obfuscated string constant.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 78;
+                    break;
+                case 1:
+                    key = 1;
+                    break;
+                case 2:
+                    key = 6;
+                    break;
+                case 3:
+                    key = 57;
+                    break;
+                default:
+                    key = 63;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    @Override
+    final Packet createPacket(long packetId, String text) {
+        DeleteMessageBody.Builder builder = DeleteMessageBody.newBuilder();
+        builder.setTargetId(this.targetId);
+        DeleteMessageBody body = builder.build();
+        return new Packet(9, packetId, text, body);
+    }
+
+    @Override
+    public void send() {
+        send(871201, tag);
+    }
+
+    @Override
+    public void sendWithText(String text) {
+        send(871300, text);
+    }
+
+    @Override
+    public void handleResponse(Packet packet) {
+        int code = packet.extension.getCode();
+        String message = packet.extension.getMessage().toStringUtf8();
+        AsyncTask.submit(new DeleteMessageTask(this, code)).execute(new ResponseHandler(this, code, message), getTimeout());
+    }
+
+    public DeleteMessageCommand(long targetId, long userId, long sequence) {
+        this.packetType = 9;
+        this.userId = userId;
+        this.sequence = sequence;
+        this.targetId = targetId;
+    }
+}

@@ -1,0 +1,78 @@
+package cn.jpush.im.android.protocol.command;
+
+import android.content.ContentValues;
+
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.cache.GroupDao;
+import cn.jpush.im.android.message.JsonUtils;
+import cn.jpush.im.android.message.Logger;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+final class DeleteMessageTask implements Callable {
+    private static final String[] texts;
+    final int code;
+    final DeleteMessageCommand command;
+
+    static {
+        texts = new String[]{decode(""), decode(""), decode(""), decode(""), decode(""), decode("")};
+    }
+
+    // Decodes an obfuscated string constant.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 37;
+                    break;
+                case 1:
+                    key = 74;
+                    break;
+                case 2:
+                    key = 19;
+                    break;
+                case 3:
+                    key = 50;
+                    break;
+                default:
+                    key = 24;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    DeleteMessageTask(DeleteMessageCommand command, int code) {
+        this.command = command;
+        this.code = code;
+    }
+
+    // On success, updates the cached group row and removes the current user from its member list.
+    @Override
+    public Object call() throws Exception {
+        if (this.code == 0) {
+            List groupMemberIds = GroupDao.getGroupMemberIds(this.command.targetId);
+            if (groupMemberIds != null) {
+                long userId = AppUser.getUserId();
+                ContentValues contentValues = new ContentValues();
+                contentValues.put(texts[5], Integer.valueOf(0));
+                contentValues.put(texts[1], Integer.valueOf(0));
+                GroupDao.updateGroupAsync(this.command.targetId, contentValues);
+                groupMemberIds.remove(Long.valueOf(userId));
+                ContentValues contentValues2 = new ContentValues();
+                if (0 < groupMemberIds.size()) {
+                    contentValues2.put(texts[3], (Long) groupMemberIds.get(0));
+                }
+                contentValues2.put(texts[2], JsonUtils.toJson(groupMemberIds));
+                GroupDao.updateGroupAsync(this.command.targetId, contentValues2);
+            }
+        } else {
+            Logger.warn(texts[4], new StringBuilder(texts[0]).append(this.code).toString());
+        }
+        return null;
+    }
+}

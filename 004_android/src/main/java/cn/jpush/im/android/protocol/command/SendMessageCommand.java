@@ -1,0 +1,89 @@
+package cn.jpush.im.android.protocol.command;
+
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.options.MessageSendingOptions;
+import cn.jpush.im.android.network.protocol.chat.DeliveryOptions;
+import cn.jpush.im.android.network.protocol.chat.MessageTarget;
+import cn.jpush.im.android.network.protocol.chat.NotificationSettings;
+import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
+
+import com.google.gson.jpush.annotations.Expose;
+import com.google.protobuf.jpush.ByteString;
+
+public final class SendMessageCommand extends MessageCommand {
+    private static final String tag = decode("");
+    private Message message;
+    MessageSendingOptions options;
+    @Expose
+    long targetId;
+    @Expose
+    String targetUsername;
+
+    // Decodes an obfuscated string constant.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 123;
+                    break;
+                case 1:
+                    key = 72;
+                    break;
+                case 2:
+                    key = 91;
+                    break;
+                case 3:
+                    key = 14;
+                    break;
+                default:
+                    key = 52;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    @Override
+    final Packet createPacket(long packetId, String text) {
+        SendMessageBody.Builder builder = SendMessageBody.newBuilder();
+        builder.setTargetId(this.targetId);
+        if (this.targetUsername != null) {
+            NotificationSettings notification = NotificationSettings.newBuilder().setCustomNotificationEnabled(this.options.isCustomNotficationEnabled()).setAtPrefix(ByteString.copyFromUtf8(this.options.getNotificationAtPrefix())).setText(ByteString.copyFromUtf8(this.options.getNotificationText())).setTitle(ByteString.copyFromUtf8(this.options.getNotificationTitle())).build();
+            MessageTarget target = MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(this.targetUsername)).setNotification(notification).build();
+            DeliveryOptions.Builder optionsBuilder = DeliveryOptions.newBuilder().setNoOffline(!this.options.isRetainOffline());
+            optionsBuilder.setNoNotification(!this.options.isShowNotification());
+            DeliveryOptions deliveryOptions = optionsBuilder.build();
+            builder.setTarget(target);
+            builder.setDeliveryOptions(deliveryOptions);
+        }
+        return new Packet(4, packetId, text, builder.build());
+    }
+
+    @Override
+    public void send() {
+        send(this.message, 871201, tag);
+    }
+
+    @Override
+    public void sendWithText(String text) {
+        send(this.message, 871300, text);
+    }
+
+    @Override
+    public void handleResponse(Packet packet) {
+        handleResponse(packet, this.message);
+    }
+
+    public SendMessageCommand(long targetId, String targetUsername, long userId, long sequence, MessageSendingOptions options, Message message) {
+        this.packetType = 4;
+        this.userId = userId;
+        this.sequence = sequence;
+        this.targetId = targetId;
+        this.targetUsername = targetUsername;
+        this.options = options;
+        this.message = message;
+    }
+}
