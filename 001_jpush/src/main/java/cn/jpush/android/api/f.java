@@ -21,7 +21,7 @@ import cn.jpush.android.service.PushService;
 import cn.jpush.android.util.ac;
 import cn.jpush.android.util.l;
 import cn.jpush.android.util.m;
-import cn.jpush.android.util.t;
+import cn.jpush.android.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public final class f {
     }
 
     public static void b(Context context, int id) {
-        t.b();
+        Logger.debug();
         if (context == null) {
             context = cn.jpush.android.b_2.e_3;
         }
@@ -61,7 +61,7 @@ public final class f {
 
     public static void a(Context context, cn.jpush.android.data.c message) {
         new StringBuilder(z[31]).append(message.c_3);
-        t.b();
+        Logger.debug();
         if (context == null) {
             context = cn.jpush.android.b_2.e_3;
         }
@@ -69,7 +69,7 @@ public final class f {
     }
 
     public static void a(Context context, String tag) {
-        t.b();
+        Logger.debug();
         if (context == null) {
             context = cn.jpush.android.b_2.e_3;
         }
@@ -81,15 +81,15 @@ public final class f {
     public static Notification a(Context c, int requestCode, Intent intent, cn.jpush.android.data.c msg, boolean fromJpush, boolean isPlayer) {
         int iconRes = -1;
         if (fromJpush) {
-            t.b();
+            Logger.debug();
             try {
                 iconRes = c.getPackageManager().getPackageInfo(c.getPackageName(), 256).applicationInfo.icon;
             } catch (PackageManager.NameNotFoundException e) {
-                t.g();
+                Logger.trace();
             }
         }
         if (iconRes < 0) {
-            t.d();
+            Logger.warn();
             return null;
         }
         PendingIntent pendingIntent;
@@ -113,13 +113,13 @@ public final class f {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(msg.A);
                     if (bitmap == null) {
-                        t.d();
+                        Logger.warn();
                         return null;
                     }
                     Integer imageViewId = (Integer) a(z[12], new String[]{z[10]}).get(z[10]);
                     Integer layoutId = (Integer) a(z[11], new String[]{z[9]}).get(z[9]);
                     if (imageViewId == null || layoutId == null || imageViewId.intValue() <= 0 || layoutId.intValue() <= 0) {
-                        t.d();
+                        Logger.warn();
                         return null;
                     }
                     RemoteViews remoteViews = new RemoteViews(c.getPackageName(), layoutId.intValue());
@@ -127,7 +127,7 @@ public final class f {
                     builder.setContent(remoteViews);
                     builder.setContentIntent(pendingIntent);
                 } catch (Exception e) {
-                    t.h();
+                    Logger.trace();
                     return null;
                 }
             }
@@ -151,13 +151,13 @@ public final class f {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(msg.A);
                     if (bitmap == null) {
-                        t.d();
+                        Logger.warn();
                         return null;
                     }
                     Integer imageViewId = (Integer) a(z[12], new String[]{z[10]}).get(z[10]);
                     Integer layoutId = (Integer) a(z[11], new String[]{z[9]}).get(z[9]);
                     if (imageViewId == null || layoutId == null || imageViewId.intValue() <= 0 || layoutId.intValue() <= 0) {
-                        t.d();
+                        Logger.warn();
                         return null;
                     }
                     RemoteViews remoteViews = new RemoteViews(c.getPackageName(), layoutId.intValue());
@@ -165,7 +165,7 @@ public final class f {
                     notification.contentView = remoteViews;
                     notification.contentIntent = pendingIntent;
                 } catch (Exception e) {
-                    t.h();
+                    Logger.trace();
                     return null;
                 }
             }
@@ -176,7 +176,7 @@ public final class f {
     public static void b(final Context context, final cn.jpush.android.data.c message) {
         // not on the push service thread: show the notification from a worker thread
         if (Thread.currentThread().getId() == PushService.a) {
-            t.c();
+            Logger.info();
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
@@ -189,7 +189,7 @@ public final class f {
     }
 
     public static void c(Context context, cn.jpush.android.data.c msg) {
-        t.a();
+        Logger.verbose();
         int notificationId = a(msg, 0);
         if (msg.h_2 && msg.e) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(z[13]);
@@ -214,13 +214,13 @@ public final class f {
                     gSet = builder.a();
                     Notification notification = builder.a(hashMap);
                     if (notification == null || ac.a(content)) {
-                        t.d(z[2], z[20]);
+                        Logger.warn(z[2], z[20]);
                     } else {
                         PendingIntent contentIntent;
                         Intent intent;
                         if (msg.e()) {
                             new StringBuilder(z[26]).append(((h) msg).G);
-                            t.c();
+                            Logger.info();
                             if (3 == ((h) msg).G || 4 == ((h) msg).G || 0 == ((h) msg).G) {
                                 intent = cn.jpush.android.util.b_2.a(context, msg);
                             } else if (2 == ((h) msg).G) {
@@ -236,7 +236,7 @@ public final class f {
                                 intent.setClass(context, PushReceiver.class);
                                 intent.putExtra(z[15], new StringBuilder().append(msg.g_2).toString());
                             } else {
-                                t.c();
+                                Logger.info();
                                 intent = new Intent(z[28]);
                                 intent.addCategory(packageName);
                             }
@@ -274,7 +274,7 @@ public final class f {
                                     intent.putExtras(bundle);
                                     context.startService(intent);
                                 } catch (SecurityException e) {
-                                    t.d(z[2], z[18]);
+                                    Logger.warn(z[2], z[18]);
                                     e.printStackTrace();
                                 }
                             } else {
@@ -307,7 +307,7 @@ public final class f {
     }
 
     private static void a(Context context, Map<String, String> extras, int id, String tag, String packageName, cn.jpush.android.data.c message) {
-        t.b(z[2], z[0]);
+        Logger.debug(z[2], z[0]);
         Intent intent = new Intent(z[4]);
         a(intent, extras, id);
         if (!ac.a(tag)) {
@@ -353,14 +353,14 @@ public final class f {
     private static int a(String str, int level) {
         int i = 0;
         if (TextUtils.isEmpty(str)) {
-            t.b();
+            Logger.debug();
             return 0;
         }
         try {
             return Integer.valueOf(str).intValue();
         } catch (Exception e) {
             // non-numeric ids are hashed into a positive int
-            t.d();
+            Logger.warn();
             Adler32 adler32 = new Adler32();
             adler32.update(str.getBytes());
             int value = (int) adler32.getValue();
@@ -395,7 +395,7 @@ public final class f {
                 }
             }
         } catch (Exception e) {
-            t.h();
+            Logger.trace();
         }
         return hashMap;
     }
@@ -428,8 +428,8 @@ public final class f {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int position = 0;
-            // each char is XORed with a repeating five-value key; the first one always
-            do {
+            // each char is XORed with a repeating five-value key
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -450,7 +450,7 @@ public final class f {
                 }
                 chars[position] = (char) (chars[position] ^ key);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         z = decoded;

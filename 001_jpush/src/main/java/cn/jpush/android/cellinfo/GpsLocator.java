@@ -160,7 +160,7 @@ public final class GpsLocator
       char[] chars = encoded[index].toCharArray();
       int pos = 0;
       // each character is XORed with a key that repeats every five positions
-      do {
+      while (pos < chars.length) {
         int key;
         switch (pos % 5) {
           case 0:
@@ -181,7 +181,7 @@ public final class GpsLocator
         }
         chars[pos] = (char) (chars[pos] ^ key);
         pos++;
-      } while (pos < chars.length);
+      }
       decoded[index] = new String(chars).intern();
     }
     STRINGS = decoded;

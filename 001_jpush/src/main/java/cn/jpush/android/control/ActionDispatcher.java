@@ -47,7 +47,7 @@ public final class ActionDispatcher {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -68,7 +68,7 @@ public final class ActionDispatcher {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -328,7 +328,7 @@ public final class ActionDispatcher {
         private static String decode(String encoded) {
             char[] chars = encoded.toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                 case 0:
@@ -349,7 +349,7 @@ public final class ActionDispatcher {
                 }
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
-            } while (i < chars.length);
+            }
             return new String(chars).intern();
         }
 

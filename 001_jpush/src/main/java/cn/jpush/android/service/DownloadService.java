@@ -21,7 +21,7 @@ import cn.jpush.android.control.i;
 import cn.jpush.android.data.c;
 import cn.jpush.android.data.g;
 import cn.jpush.android.data.k;
-import cn.jpush.android.util.t;
+import cn.jpush.android.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class DownloadService extends IntentService
 	static {
 	    char[] chars = "".toCharArray();
 	    int index = 0;
-	    do {
+	    while (index < chars.length) {
 		int key;
 		switch (index % 5) {
 		    case 0:
@@ -84,7 +84,7 @@ public class DownloadService extends IntentService
 		}
 		chars[index] = (char) (chars[index] ^ key);
 		index++;
-	    } while (index < chars.length);
+	    }
 	    toastText = new String(chars).intern();
 	}
 	
@@ -114,7 +114,7 @@ public class DownloadService extends IntentService
 	for (int position = 0; position < encoded.length; position++) {
 	    char[] chars = encoded[position].toCharArray();
 	    int index = 0;
-	    do {
+	    while (index < chars.length) {
 		int key;
 		switch (index % 5) {
 		    case 0:
@@ -135,7 +135,7 @@ public class DownloadService extends IntentService
 		}
 		chars[index] = (char) (chars[index] ^ key);
 		index++;
-	    } while (index < chars.length);
+	    }
 	    decoded[position] = new String(chars).intern();
 	}
 	strings = decoded;
@@ -145,7 +145,7 @@ public class DownloadService extends IntentService
     @Override
     public void onCreate()
     {
-    	t.b();
+    	Logger.debug();
         super.onCreate();
         
         this.toastHandler = new ToastHandler(getApplicationContext());
@@ -177,14 +177,14 @@ public class DownloadService extends IntentService
             }
         }
         catch (Exception localException) {
-        	t.h();
+        	Logger.trace();
         }
     }
 
     @Override
     public void onDestroy()
     {
-    	t.b();
+    	Logger.debug();
         super.onDestroy();
     }
 
@@ -194,23 +194,23 @@ public class DownloadService extends IntentService
     @Override
     protected void onHandleIntent(Intent intent)
     {
-    	t.b();
+    	Logger.debug();
         currentTask = ((c) intent.getSerializableExtra(strings[0]));
         if (currentTask == null)
         {
-            t.d();
+            Logger.warn();
                        
             return;
         }
         if (!Environment.getExternalStorageState().equals(strings[6]))
         {
-            t.d();
+            Logger.warn();
             this.toastHandler.sendEmptyMessage(0);
             return;
         }
         if (currentTask.x)
         {
-            t.b();
+            Logger.debug();
             return;
         }
         
@@ -252,7 +252,7 @@ public class DownloadService extends IntentService
    	 			for (int position = 0; position < encoded.length; position++) {
    	 				char[] chars = encoded[position].toCharArray();
    	 				int index = 0;
-   	 				do {
+   	 				while (index < chars.length) {
    	 					int key;
    	 					switch (index % 5) {
    	 						case 0:
@@ -273,7 +273,7 @@ public class DownloadService extends IntentService
    	 					}
    	 					chars[index] = (char) (chars[index] ^ key);
    	 					index++;
-   	 				} while (index < chars.length);
+   	 				}
    	 				decoded[position] = new String(chars).intern();
    	 			}
    	 			progressStrings = decoded;
@@ -282,7 +282,7 @@ public class DownloadService extends IntentService
    	 		@Override
    	 		public final void a(long down, long total) {
    	 			new StringBuilder(progressStrings[2]).append((int)((float)down / total * 100.0F)).append(progressStrings[1]).append(down).append(progressStrings[0]).append(total);
-   	 			t.b();
+   	 			Logger.debug();
 				if (!skipProgress)
 					showProgressNotification(currentTask, id, down, total);
    	 		}
@@ -442,7 +442,7 @@ public class DownloadService extends IntentService
 		if (n != null) {
 			notificationManager.notify(id, n);
 		} else {
-			t.e();
+			Logger.error();
 		}
     }
 
@@ -454,18 +454,18 @@ public class DownloadService extends IntentService
 	public static void processQueue(Context context)
 	{
 		downloadQueue.size();
-		t.b();
+		Logger.debug();
         ArrayList<c> list = new ArrayList<c>();
 	    c task1;
 
         while ((task1 = downloadQueue.poll()) != null) {
         	if (task1.w) {
         		new StringBuilder(strings[5]).append(task1.c_3);
-        		t.b();
+        		Logger.debug();
         		
         		ServiceInterface.a(context, task1);
         	} else {
-        		t.a();
+        		Logger.verbose();
         		
         		list.add(task1);
         	}
@@ -502,7 +502,7 @@ public class DownloadService extends IntentService
 			        	PackageManager pm = getPackageManager();
 			        	apk = pm.getPackageArchiveInfo(filePath, PackageManager.GET_CONFIGURATIONS);
 		        	} catch (Exception e) {
-		        		t.h();
+		        		Logger.trace();
 		        	}
 		        	
 		        	// 获取包名
@@ -527,20 +527,20 @@ public class DownloadService extends IntentService
 			            }
 	
 		            	if (!tmpTask.N && !tmpTask.O) {
-		            		t.b();
+		            		Logger.debug();
 		            	}
 		        	}
 	        	} else {
-	        		t.b();
+	        		Logger.debug();
 	        	}
 	        } else if (task.b()) {
 	        	if (!TextUtils.isEmpty(filePath)) {
 	        		showResultNotification(task, false);   
 	        	} else {
-	        		t.b();
+	        		Logger.debug();
 	        	}
 	        } else {
-	        	t.b();
+	        	Logger.debug();
 	        }
     	}
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.jpush.android.data.JPushLocalNotification;
-import cn.jpush.android.util.t;
+import cn.jpush.android.util.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -61,14 +61,14 @@ public final class c {
     }
 
     private c(Context context) {
-        t.b();
+        Logger.debug();
         this.c_3 = new Handler(Looper.getMainLooper());
         this.d = context;
         this.e = this.d.getPackageName();
     }
 
     public static c a(Context context) {
-        t.b();
+        Logger.debug();
         synchronized (h) {
             if (a == null) {
                 a = new c(context);
@@ -79,21 +79,21 @@ public final class c {
     }
 
     public final synchronized void b(Context context) {
-        t.b(z[6], z[9]);
+        Logger.debug(z[6], z[9]);
         if (f == null) {
             f = new cn.jpush.android.data.e(context);
         }
 
         f.a(true);
         if (f.b()) {
-            t.b();
+            Logger.debug();
         }
 
         f.a();
     }
 
     public final synchronized boolean a(Context context, long notificationId) {
-        t.b(z[6], z[12]);
+        Logger.debug(z[6], z[12]);
         if (f == null) {
             f = new cn.jpush.android.data.e(context);
         }
@@ -105,7 +105,7 @@ public final class c {
             f.a(cursor, g);
             if (g.b() > 0) {
                 new StringBuilder(z[11]).append(g.b());
-                t.b();
+                Logger.debug();
                 f.a(notificationId, 0, 1, g.d(), g.f(), g.e());
             }
 
@@ -123,11 +123,11 @@ public final class c {
     }
 
     public final synchronized boolean a(Context context, JPushLocalNotification notification) {
-        t.b(z[6], z[8]);
+        Logger.debug(z[6], z[8]);
         long currentTimeMillis = System.currentTimeMillis();
         long delay = notification.getBroadcastTime() - currentTimeMillis;
         if (ServiceInterface.e(context)) {
-            t.b();
+            Logger.debug();
         }
 
         if (f == null) {
@@ -163,7 +163,7 @@ public final class c {
     }
 
     public final synchronized void c(Context context) {
-        t.b();
+        Logger.debug();
 
         try {
             if (f == null) {
@@ -193,14 +193,14 @@ public final class c {
             }
         } catch (Exception exception) {
             new StringBuilder(z[10]).append(exception);
-            t.b();
+            Logger.debug();
             exception.printStackTrace();
         }
 
     }
 
     public final void d(final Context context) {
-        t.b();
+        Logger.debug();
         b.execute(new Runnable() {
             @Override
             public final void run() {
@@ -211,7 +211,7 @@ public final class c {
     }
 
     private synchronized void e(Context context) {
-        t.b();
+        Logger.debug();
         Cursor cursor = null;
 
         try {
@@ -231,7 +231,7 @@ public final class c {
 
             f.a();
         } catch (Exception exception) {
-            t.d(z[6], new StringBuilder(z[7]).append(exception.getMessage()).toString());
+            Logger.warn(z[6], new StringBuilder(z[7]).append(exception.getMessage()).toString());
             exception.printStackTrace();
         } finally {
             if (cursor != null) {
@@ -243,9 +243,9 @@ public final class c {
     }
 
     private synchronized void a(final long notificationId, long delay) {
-        t.b();
+        Logger.debug();
         if (notificationId < 0L) {
-            t.e();
+            Logger.error();
         } else {
             if (this.c_3 != null) {
                 Runnable task = new Runnable() {
@@ -261,22 +261,22 @@ public final class c {
                             cursor = c.f.a(notificationId);
                             c.f.a(cursor, c.g);
                             if (1 == c.g.c()) {
-                                t.b();
+                                Logger.debug();
                                 c.f.a(c.g.a(), 0, 1, c.g.d(), c.g.f(), c.g.e());
                             } else if (c.g.b() > 1) {
-                                t.b();
+                                Logger.debug();
                                 c.f.a(c.g.a(), c.g.b() - 1, 0, c.g.d(), c.g.f(), c.g.e());
                             } else if (c.g.b() == 1) {
-                                t.b();
+                                Logger.debug();
                                 long currentTimeMillis = System.currentTimeMillis();
                                 if (c.g.f() <= currentTimeMillis) {
                                     c.b(c.this.d, c.g.d(), c.this.e, "");
                                     c.f.a(c.g.a(), 0, 0, c.g.d(), c.g.f(), c.g.e());
                                 } else {
-                                    t.b();
+                                    Logger.debug();
                                 }
                             } else {
-                                t.b();
+                                Logger.debug();
                             }
 
                             c.f.a();
@@ -290,10 +290,10 @@ public final class c {
                     }
                 };
                 if (delay <= 0L) {
-                    t.b();
+                    Logger.debug();
                     this.c_3.post(task);
                 } else {
-                    t.b();
+                    Logger.debug();
                     this.c_3.postDelayed(task, delay);
                 }
             }
@@ -302,7 +302,7 @@ public final class c {
     }
 
     private static void b(Context context, String message, String packageName, String extra) {
-        t.b();
+        Logger.debug();
         Intent intent = new Intent(z[0]);
         intent.putExtra(z[5], extra);
         intent.putExtra(z[4], packageName);
@@ -310,6 +310,6 @@ public final class c {
         intent.putExtra(z[3], 1);
         intent.addCategory(packageName);
         context.sendOrderedBroadcast(intent, packageName + z[2]);
-        t.b();
+        Logger.debug();
     }
 }

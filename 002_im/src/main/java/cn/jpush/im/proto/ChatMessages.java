@@ -1,8 +1,6 @@
 package cn.jpush.im.proto;
 
-import com.google.protobuf.jpush.f;
-import com.google.protobuf.jpush.k;
-import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,29 +16,29 @@ public final class ChatMessages {
   /**
    * Has-bits: 0x1 body, 0x2 header, 0x4 code, 0x8 flags, 0x10 timestamp.
    */
-  public static final class ChatMessage extends f {
+  public static final class ChatMessage extends GeneratedMessageLite {
 
     private static final ChatMessage defaultInstance;
 
     private int bits;
 
-    private com.google.protobuf.jpush.b body;
+    private com.google.protobuf.jpush.ByteString body;
 
     public final boolean hasBody() {
       return ((bits & 0x00000001) == 0x00000001);
     }
 
-    public final com.google.protobuf.jpush.b getBody() {
+    public final com.google.protobuf.jpush.ByteString getBody() {
       return body;
     }
 
-    private com.google.protobuf.jpush.b header;
+    private com.google.protobuf.jpush.ByteString header;
 
     public final boolean hasHeader() {
       return ((bits & 0x00000002) == 0x00000002);
     }
 
-    public final com.google.protobuf.jpush.b getHeader() {
+    public final com.google.protobuf.jpush.ByteString getHeader() {
       return header;
     }
 
@@ -74,13 +72,17 @@ public final class ChatMessages {
       return timestamp;
     }
 
-    private ChatMessage() {
-      super((byte) 0);
+    private ChatMessage(ChatMessageBuilder builder) {
+      super(builder);
     }
 
-    private ChatMessage(byte noInit) {}
+    private ChatMessage(boolean noInit) {}
 
     public static ChatMessage getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public ChatMessage getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -98,27 +100,27 @@ public final class ChatMessages {
     }
 
     @Override
-    public final void a(com.google.protobuf.jpush.d output)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
                         throws IOException {
       // Computes and caches the size before any field is written. Later calls reuse the cached
       // value.
-      b();
+      getSerializedSize();
       // A set bit writes the field even when it holds the default; for example, after setCode(0),
       // code 0 is still emitted.
       if (((bits & 0x00000001) == 0x00000001)) {
-        output.a(1, body);
+        output.writeBytes(1, body);
       }
       if (((bits & 0x00000002) == 0x00000002)) {
-        output.a(2, header);
+        output.writeBytes(2, header);
       }
       if (((bits & 0x00000004) == 0x00000004)) {
-        output.a(3, code);
+        output.writeInt32(3, code);
       }
       if (((bits & 0x00000008) == 0x00000008)) {
-        output.a(4, flags);
+        output.writeInt32(4, flags);
       }
       if (((bits & 0x00000010) == 0x00000010)) {
-        output.a(5, timestamp);
+        output.writeInt64(5, timestamp);
       }
     }
 
@@ -129,30 +131,30 @@ public final class ChatMessages {
      */
     private int memoizedSerializedSize = -1;
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       if (((bits & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.jpush.d
-          .b(1, body);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeBytesSize(1, body);
       }
       if (((bits & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.jpush.d
-          .b(2, header);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeBytesSize(2, header);
       }
       if (((bits & 0x00000004) == 0x00000004)) {
-        size += com.google.protobuf.jpush.d
-          .c(3, code);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt32Size(3, code);
       }
       if (((bits & 0x00000008) == 0x00000008)) {
-        size += com.google.protobuf.jpush.d
-          .c(4, flags);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt32Size(4, flags);
       }
       if (((bits & 0x00000010) == 0x00000010)) {
-        size += com.google.protobuf.jpush.d
-          .b(5, timestamp);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt64Size(5, timestamp);
       }
       memoizedSerializedSize = size;
       return size;
@@ -162,20 +164,22 @@ public final class ChatMessages {
     public static ChatMessageBuilder newBuilder(ChatMessage prototype) {
       return new ChatMessageBuilder().mergeFrom(prototype);
     }
+    public ChatMessageBuilder newBuilderForType() { return newBuilder(); }
+    public ChatMessageBuilder toBuilder() { return newBuilder(this); }
 
     /**
      * Scalar and bytes fields overwrite on merge, and the last value read or set wins.
      */
     public static final class ChatMessageBuilder extends
-        f.a {
+        GeneratedMessageLite.Builder<ChatMessage, ChatMessageBuilder> {
 
       private int bits;
       /**
        * Starts from the same value as the default instance, so an unset body in a built message
        * matches getDefaultInstance().
        */
-      private com.google.protobuf.jpush.b body = com.google.protobuf.jpush.b.a;
-      private com.google.protobuf.jpush.b header = com.google.protobuf.jpush.b.a;
+      private com.google.protobuf.jpush.ByteString body = com.google.protobuf.jpush.ByteString.EMPTY;
+      private com.google.protobuf.jpush.ByteString header = com.google.protobuf.jpush.ByteString.EMPTY;
       private int code;
       private int flags;
       private long timestamp;
@@ -197,13 +201,21 @@ public final class ChatMessages {
       public final ChatMessage build() {
         ChatMessage result = buildPartial();
         if (!result.isInitialized()) {
-          throw new l();
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
 
+      public ChatMessage getDefaultInstanceForType() {
+        return ChatMessage.getDefaultInstance();
+      }
+
+      public final boolean isInitialized() {
+        return true;
+      }
+
       public final ChatMessage buildPartial() {
-        ChatMessage result = new ChatMessage();
+        ChatMessage result = new ChatMessage(this);
         int fromBits = bits;
         int toBits = 0;
         if (((fromBits & 0x00000001) == 0x00000001)) {
@@ -264,11 +276,11 @@ public final class ChatMessages {
        * Tags follow the protobuf rule tag = (field << 3) | wire type. Varint fields use wire type
        * 0 and bytes fields use wire type 2.
        */
-      private ChatMessageBuilder mergeFrom(
-          com.google.protobuf.jpush.c input)
+      private ChatMessageBuilder mergeFromStream(
+          com.google.protobuf.jpush.CodedInputStream input)
           throws IOException {
         while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             // Field numbers start at 1, so tag 0 never names a field and ends the merge.
             case 0:
@@ -276,7 +288,7 @@ public final class ChatMessages {
             // Tags not listed here, including unknown fields, land in this branch. A false result
             // stops the merge and keeps what was already read.
             default: {
-              if (!input.b(tag)) {
+              if (!input.skipField(tag)) {
                 return this;
               }
               break;
@@ -284,28 +296,28 @@ public final class ChatMessages {
             // Tag 10 = (1 << 3) | 2: field 1, body.
             case 10: {
               bits |= 0x00000001;
-              body = input.d();
+              body = input.readBytes();
               break;
             }
             // Tag 18 = (2 << 3) | 2: field 2, header.
             case 18: {
               bits |= 0x00000002;
-              header = input.d();
+              header = input.readBytes();
               break;
             }
             // Tag 24 = (3 << 3) | 0: field 3, code. Tag 32 is field 4 and tag 40 is field 5, both
             // varints.
             case 24: {
-              setCode(input.c());
+              setCode(input.readInt32());
               break;
             }
             case 32: {
-              setFlags(input.c());
+              setFlags(input.readInt32());
               break;
             }
             case 40: {
               bits |= 0x00000010;
-              timestamp = input.b();
+              timestamp = input.readInt64();
               break;
             }
           }
@@ -315,7 +327,7 @@ public final class ChatMessages {
       /**
        * Null is rejected here, so a set bytes field never holds null.
        */
-      public final ChatMessageBuilder setBody(com.google.protobuf.jpush.b value) {
+      public final ChatMessageBuilder setBody(com.google.protobuf.jpush.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -324,7 +336,7 @@ public final class ChatMessages {
         return this;
       }
 
-      public final ChatMessageBuilder setHeader(com.google.protobuf.jpush.b value) {
+      public final ChatMessageBuilder setHeader(com.google.protobuf.jpush.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -347,41 +359,25 @@ public final class ChatMessages {
 
       // Library entry points for copying and parsing
       @Override
-      public final f.a b() {
-        return copy();
-      }
-
-      @Override
-      public final com.google.protobuf.jpush.a.a_2 a(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final com.google.protobuf.jpush.a.a_2 c() {
-        return copy();
-      }
-
-      @Override
-      public final k.a b(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
+      public final ChatMessageBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+          com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry) throws IOException {
+        return mergeFromStream(input);
       }
 
       /**
        * Returns a new builder built through copy(), not a field-by-field Object clone.
        */
       @Override
-      public final Object clone() throws CloneNotSupportedException {
+      public final ChatMessageBuilder clone() {
         return copy();
       }
     }
 
     static {
       // Built with the no-init constructor and filled with the defaults the builders start from.
-      defaultInstance = new ChatMessage((byte) 0);
-      defaultInstance.body = com.google.protobuf.jpush.b.a;
-      defaultInstance.header = com.google.protobuf.jpush.b.a;
+      defaultInstance = new ChatMessage(true);
+      defaultInstance.body = com.google.protobuf.jpush.ByteString.EMPTY;
+      defaultInstance.header = com.google.protobuf.jpush.ByteString.EMPTY;
       defaultInstance.code = 0;
       defaultInstance.flags = 0;
       defaultInstance.timestamp = 0L;
@@ -392,7 +388,7 @@ public final class ChatMessages {
    * Has-bits: 0x1 baseId, 0x2 count. ids is repeated and has no has-bit; an empty list means
    * nothing is written for field 3.
    */
-  public static final class IdList extends f {
+  public static final class IdList extends GeneratedMessageLite {
 
     private static final IdList defaultInstance;
 
@@ -420,13 +416,17 @@ public final class ChatMessages {
 
     private List<Long> ids;
 
-    private IdList() {
-      super((byte) 0);
+    private IdList(IdListBuilder builder) {
+      super(builder);
     }
 
-    private IdList(byte noInit) {}
+    private IdList(boolean noInit) {}
 
     public static IdList getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public IdList getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -440,42 +440,42 @@ public final class ChatMessages {
     }
 
     @Override
-    public final void a(com.google.protobuf.jpush.d output)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
                         throws IOException {
-      b();
+      getSerializedSize();
       if (((bits & 0x00000001) == 0x00000001)) {
-        output.a(1, baseId);
+        output.writeInt64(1, baseId);
       }
       if (((bits & 0x00000002) == 0x00000002)) {
-        output.a(2, count);
+        output.writeInt32(2, count);
       }
       // Each id is written separately under field 3, in list order. Duplicates are kept.
       for (int i = 0; i < ids.size(); i++) {
-        output.a(3, ids.get(i).longValue());
+        output.writeInt64(3, ids.get(i).longValue());
       }
     }
 
     private int memoizedSerializedSize = -1;
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       if (((bits & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.jpush.d
-          .b(1, baseId);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt64Size(1, baseId);
       }
       if (((bits & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.jpush.d
-          .c(2, count);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt32Size(2, count);
       }
       {
         // Adds each element's value bytes.
         int dataSize = 0;
         for (int i = 0; i < ids.size(); i++) {
-          dataSize += com.google.protobuf.jpush.d
-            .a(ids.get(i).longValue());
+          dataSize += com.google.protobuf.jpush.CodedOutputStream
+            .computeInt64SizeNoTag(ids.get(i).longValue());
         }
         size += dataSize;
         // Adds one tag byte per element. (3 << 3) | 0 = 24 fits in one byte, so three ids cost
@@ -490,12 +490,14 @@ public final class ChatMessages {
     public static IdListBuilder newBuilder(IdList prototype) {
       return new IdListBuilder().mergeFrom(prototype);
     }
+    public IdListBuilder newBuilderForType() { return newBuilder(); }
+    public IdListBuilder toBuilder() { return newBuilder(this); }
 
     /**
      * Bit 0x4 lives only in the builder and is never copied into the message's bits.
      */
     public static final class IdListBuilder extends
-        f.a {
+        GeneratedMessageLite.Builder<IdList, IdListBuilder> {
 
       // Bit 0x4 marks ids as a private mutable copy
       private int bits;
@@ -516,13 +518,21 @@ public final class ChatMessages {
       public final IdList build() {
         IdList result = buildPartial();
         if (!result.isInitialized()) {
-          throw new l();
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
 
+      public IdList getDefaultInstanceForType() {
+        return IdList.getDefaultInstance();
+      }
+
+      public final boolean isInitialized() {
+        return true;
+      }
+
       public final IdList buildPartial() {
-        IdList result = new IdList();
+        IdList result = new IdList(this);
         int fromBits = bits;
         int toBits = 0;
         if (((fromBits & 0x00000001) == 0x00000001)) {
@@ -571,48 +581,48 @@ public final class ChatMessages {
         return this;
       }
 
-      private IdListBuilder mergeFrom(
-          com.google.protobuf.jpush.c input)
+      private IdListBuilder mergeFromStream(
+          com.google.protobuf.jpush.CodedInputStream input)
           throws IOException {
         while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               return this;
             default: {
-              if (!input.b(tag)) {
+              if (!input.skipField(tag)) {
                 return this;
               }
               break;
             }
             // Tag 8 is field 1 (baseId) and tag 16 is field 2 (count), both varints.
             case 8: {
-              setBaseId(input.b());
+              setBaseId(input.readInt64());
               break;
             }
             case 16: {
-              setCount(input.c());
+              setCount(input.readInt32());
               break;
             }
             // Tag 24 is one id in its unpacked form.
             case 24: {
               ensureIdsIsMutable();
-              ids.add(Long.valueOf(input.b()));
+              ids.add(Long.valueOf(input.readInt64()));
               break;
             }
             // Tag 26 = (3 << 3) | 2, the packed form of field 3. Both forms fill the same list, so
             // either encoding, or a mix, is read.
             case 26: {
               // packed encoding
-              int length = input.c(input.f());
+              int length = input.pushLimit(input.readRawVarint32());
               // Every element passes through ensureIdsIsMutable, so the first one copies a shared
               // or frozen list before adding to it. An empty packed run adds nothing.
-              while (input.g() > 0) {
-                long value = input.b();
+              while (input.getBytesUntilLimit() > 0) {
+                long value = input.readInt64();
                 ensureIdsIsMutable();
                 ids.add(Long.valueOf(value));
               }
-              input.d(length);
+              input.popLimit(length);
               break;
             }
           }
@@ -649,42 +659,26 @@ public final class ChatMessages {
       public final IdListBuilder addAllIds(
           Iterable<? extends Long> values) {
         ensureIdsIsMutable();
-        f.a.a(values, ids);
+        GeneratedMessageLite.Builder.addAll(values, ids);
         return this;
       }
 
       // Library entry points for copying and parsing
       @Override
-      public final f.a b() {
-        return copy();
+      public final IdListBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+          com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry) throws IOException {
+        return mergeFromStream(input);
       }
 
       @Override
-      public final com.google.protobuf.jpush.a.a_2 a(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final com.google.protobuf.jpush.a.a_2 c() {
-        return copy();
-      }
-
-      @Override
-      public final k.a b(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final Object clone() throws CloneNotSupportedException {
+      public final IdListBuilder clone() {
         return copy();
       }
     }
 
     static {
       // The empty list here is what an unset ids reads as. mergeFrom skips it because it is empty.
-      defaultInstance = new IdList((byte) 0);
+      defaultInstance = new IdList(true);
       defaultInstance.baseId = 0L;
       defaultInstance.count = 0;
       defaultInstance.ids = Collections.emptyList();
@@ -694,7 +688,7 @@ public final class ChatMessages {
   /**
    * Same layout as IdList: has-bits 0x1 since and 0x2 limit, with repeated ids under field 3.
    */
-  public static final class Sync extends f {
+  public static final class Sync extends GeneratedMessageLite {
 
     private static final Sync defaultInstance;
 
@@ -722,13 +716,17 @@ public final class ChatMessages {
 
     private List<Long> ids;
 
-    private Sync() {
-      super((byte) 0);
+    private Sync(SyncBuilder builder) {
+      super(builder);
     }
 
-    private Sync(byte noInit) {}
+    private Sync(boolean noInit) {}
 
     public static Sync getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public Sync getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -742,41 +740,41 @@ public final class ChatMessages {
     }
 
     @Override
-    public final void a(com.google.protobuf.jpush.d output)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
                         throws IOException {
-      b();
+      getSerializedSize();
       if (((bits & 0x00000001) == 0x00000001)) {
-        output.a(1, since);
+        output.writeInt64(1, since);
       }
       if (((bits & 0x00000002) == 0x00000002)) {
-        output.a(2, limit);
+        output.writeInt32(2, limit);
       }
       // Each id is written separately under field 3, one tag byte apiece in the size below.
       for (int i = 0; i < ids.size(); i++) {
-        output.a(3, ids.get(i).longValue());
+        output.writeInt64(3, ids.get(i).longValue());
       }
     }
 
     private int memoizedSerializedSize = -1;
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       if (((bits & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.jpush.d
-          .b(1, since);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt64Size(1, since);
       }
       if (((bits & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.jpush.d
-          .c(2, limit);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt32Size(2, limit);
       }
       {
         int dataSize = 0;
         for (int i = 0; i < ids.size(); i++) {
-          dataSize += com.google.protobuf.jpush.d
-            .a(ids.get(i).longValue());
+          dataSize += com.google.protobuf.jpush.CodedOutputStream
+            .computeInt64SizeNoTag(ids.get(i).longValue());
         }
         size += dataSize;
         size += 1 * ids.size();
@@ -789,9 +787,10 @@ public final class ChatMessages {
     public static SyncBuilder newBuilder(Sync prototype) {
       return new SyncBuilder().mergeFrom(prototype);
     }
+    public SyncBuilder newBuilderForType() { return newBuilder(); }
+    public SyncBuilder toBuilder() { return newBuilder(this); }
 
-    public static final class SyncBuilder extends
-        f.a {
+    public static final class SyncBuilder extends GeneratedMessageLite.Builder<Sync, SyncBuilder> {
 
       // Bit 0x4 marks ids as a private mutable copy
       private int bits;
@@ -808,9 +807,17 @@ public final class ChatMessages {
       public final Sync build() {
         Sync result = buildPartial();
         if (!result.isInitialized()) {
-          throw new l();
+          throw newUninitializedMessageException(result);
         }
         return result;
+      }
+
+      public Sync getDefaultInstanceForType() {
+        return Sync.getDefaultInstance();
+      }
+
+      public final boolean isInitialized() {
+        return true;
       }
 
       /**
@@ -818,7 +825,7 @@ public final class ChatMessages {
        * of the returned message's list.
        */
       public final Sync buildPartial() {
-        Sync result = new Sync();
+        Sync result = new Sync(this);
         int fromBits = bits;
         int toBits = 0;
         if (((fromBits & 0x00000001) == 0x00000001)) {
@@ -860,44 +867,44 @@ public final class ChatMessages {
         return this;
       }
 
-      private SyncBuilder mergeFrom(
-          com.google.protobuf.jpush.c input)
+      private SyncBuilder mergeFromStream(
+          com.google.protobuf.jpush.CodedInputStream input)
           throws IOException {
         while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               return this;
             default: {
-              if (!input.b(tag)) {
+              if (!input.skipField(tag)) {
                 return this;
               }
               break;
             }
             case 8: {
-              setSince(input.b());
+              setSince(input.readInt64());
               break;
             }
             case 16: {
-              setLimit(input.c());
+              setLimit(input.readInt32());
               break;
             }
             case 24: {
               ensureIdsIsMutable();
-              ids.add(Long.valueOf(input.b()));
+              ids.add(Long.valueOf(input.readInt64()));
               break;
             }
             // Tag 26 is packed field 3 and tag 24 is unpacked field 3, so both encodings add to
             // ids.
             case 26: {
               // packed encoding
-              int length = input.c(input.f());
-              while (input.g() > 0) {
-                long value = input.b();
+              int length = input.pushLimit(input.readRawVarint32());
+              while (input.getBytesUntilLimit() > 0) {
+                long value = input.readInt64();
                 ensureIdsIsMutable();
                 ids.add(Long.valueOf(value));
               }
-              input.d(length);
+              input.popLimit(length);
               break;
             }
           }
@@ -926,41 +933,25 @@ public final class ChatMessages {
       public final SyncBuilder addAllIds(
           Iterable<? extends Long> values) {
         ensureIdsIsMutable();
-        f.a.a(values, ids);
+        GeneratedMessageLite.Builder.addAll(values, ids);
         return this;
       }
 
       // Library entry points for copying and parsing
       @Override
-      public final f.a b() {
-        return copy();
+      public final SyncBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+          com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry) throws IOException {
+        return mergeFromStream(input);
       }
 
       @Override
-      public final com.google.protobuf.jpush.a.a_2 a(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final com.google.protobuf.jpush.a.a_2 c() {
-        return copy();
-      }
-
-      @Override
-      public final k.a b(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final Object clone() throws CloneNotSupportedException {
+      public final SyncBuilder clone() {
         return copy();
       }
     }
 
     static {
-      defaultInstance = new Sync((byte) 0);
+      defaultInstance = new Sync(true);
       defaultInstance.since = 0L;
       defaultInstance.limit = 0;
       defaultInstance.ids = Collections.emptyList();
@@ -971,7 +962,7 @@ public final class ChatMessages {
    * Has-bit 0x1 is timestamp, field 1 varint. A message with the bit clear sizes and writes to
    * nothing.
    */
-  public static final class Heartbeat extends f {
+  public static final class Heartbeat extends GeneratedMessageLite {
 
     private static final Heartbeat defaultInstance;
 
@@ -987,13 +978,17 @@ public final class ChatMessages {
       return timestamp;
     }
 
-    private Heartbeat() {
-      super((byte) 0);
+    private Heartbeat(HeartbeatBuilder builder) {
+      super(builder);
     }
 
-    private Heartbeat(byte noInit) {}
+    private Heartbeat(boolean noInit) {}
 
     public static Heartbeat getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public Heartbeat getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -1007,24 +1002,24 @@ public final class ChatMessages {
     }
 
     @Override
-    public final void a(com.google.protobuf.jpush.d output)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
                         throws IOException {
-      b();
+      getSerializedSize();
       if (((bits & 0x00000001) == 0x00000001)) {
-        output.a(1, timestamp);
+        output.writeInt64(1, timestamp);
       }
     }
 
     private int memoizedSerializedSize = -1;
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       if (((bits & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.jpush.d
-          .b(1, timestamp);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt64Size(1, timestamp);
       }
       memoizedSerializedSize = size;
       return size;
@@ -1034,9 +1029,11 @@ public final class ChatMessages {
     public static HeartbeatBuilder newBuilder(Heartbeat prototype) {
       return new HeartbeatBuilder().mergeFrom(prototype);
     }
+    public HeartbeatBuilder newBuilderForType() { return newBuilder(); }
+    public HeartbeatBuilder toBuilder() { return newBuilder(this); }
 
     public static final class HeartbeatBuilder extends
-        f.a {
+        GeneratedMessageLite.Builder<Heartbeat, HeartbeatBuilder> {
 
       private int bits;
       private long timestamp;
@@ -1050,13 +1047,21 @@ public final class ChatMessages {
       public final Heartbeat build() {
         Heartbeat result = buildPartial();
         if (!result.isInitialized()) {
-          throw new l();
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
 
+      public Heartbeat getDefaultInstanceForType() {
+        return Heartbeat.getDefaultInstance();
+      }
+
+      public final boolean isInitialized() {
+        return true;
+      }
+
       public final Heartbeat buildPartial() {
-        Heartbeat result = new Heartbeat();
+        Heartbeat result = new Heartbeat(this);
         int fromBits = bits;
         int toBits = 0;
         if (((fromBits & 0x00000001) == 0x00000001)) {
@@ -1075,23 +1080,23 @@ public final class ChatMessages {
         return this;
       }
 
-      private HeartbeatBuilder mergeFrom(
-          com.google.protobuf.jpush.c input)
+      private HeartbeatBuilder mergeFromStream(
+          com.google.protobuf.jpush.CodedInputStream input)
           throws IOException {
         while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               return this;
             default: {
-              if (!input.b(tag)) {
+              if (!input.skipField(tag)) {
                 return this;
               }
               break;
             }
             // Tag 8 = (1 << 3) | 0: field 1, timestamp.
             case 8: {
-              setTimestamp(input.b());
+              setTimestamp(input.readInt64());
               break;
             }
           }
@@ -1106,35 +1111,19 @@ public final class ChatMessages {
 
       // Library entry points for copying and parsing
       @Override
-      public final f.a b() {
-        return copy();
+      public final HeartbeatBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+          com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry) throws IOException {
+        return mergeFromStream(input);
       }
 
       @Override
-      public final com.google.protobuf.jpush.a.a_2 a(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final com.google.protobuf.jpush.a.a_2 c() {
-        return copy();
-      }
-
-      @Override
-      public final k.a b(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final Object clone() throws CloneNotSupportedException {
+      public final HeartbeatBuilder clone() {
         return copy();
       }
     }
 
     static {
-      defaultInstance = new Heartbeat((byte) 0);
+      defaultInstance = new Heartbeat(true);
       defaultInstance.timestamp = 0L;
     }
   }
@@ -1143,7 +1132,7 @@ public final class ChatMessages {
    * Has-bits: 0x1 attachmentId (field 1 varint), 0x2 data and 0x4 thumbnail (fields 2 and 3,
    * length-delimited).
    */
-  public static final class Attachment extends f {
+  public static final class Attachment extends GeneratedMessageLite {
 
     private static final Attachment defaultInstance;
 
@@ -1159,33 +1148,37 @@ public final class ChatMessages {
       return attachmentId;
     }
 
-    private com.google.protobuf.jpush.b data;
+    private com.google.protobuf.jpush.ByteString data;
 
     public final boolean hasData() {
       return ((bits & 0x00000002) == 0x00000002);
     }
 
-    public final com.google.protobuf.jpush.b getData() {
+    public final com.google.protobuf.jpush.ByteString getData() {
       return data;
     }
 
-    private com.google.protobuf.jpush.b thumbnail;
+    private com.google.protobuf.jpush.ByteString thumbnail;
 
     public final boolean hasThumbnail() {
       return ((bits & 0x00000004) == 0x00000004);
     }
 
-    public final com.google.protobuf.jpush.b getThumbnail() {
+    public final com.google.protobuf.jpush.ByteString getThumbnail() {
       return thumbnail;
     }
 
-    private Attachment() {
-      super((byte) 0);
+    private Attachment(AttachmentBuilder builder) {
+      super(builder);
     }
 
-    private Attachment(byte noInit) {}
+    private Attachment(boolean noInit) {}
 
     public static Attachment getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public Attachment getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -1199,38 +1192,38 @@ public final class ChatMessages {
     }
 
     @Override
-    public final void a(com.google.protobuf.jpush.d output)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
                         throws IOException {
-      b();
+      getSerializedSize();
       if (((bits & 0x00000001) == 0x00000001)) {
-        output.a(1, attachmentId);
+        output.writeInt64(1, attachmentId);
       }
       if (((bits & 0x00000002) == 0x00000002)) {
-        output.a(2, data);
+        output.writeBytes(2, data);
       }
       if (((bits & 0x00000004) == 0x00000004)) {
-        output.a(3, thumbnail);
+        output.writeBytes(3, thumbnail);
       }
     }
 
     private int memoizedSerializedSize = -1;
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       if (((bits & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.jpush.d
-          .b(1, attachmentId);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt64Size(1, attachmentId);
       }
       if (((bits & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.jpush.d
-          .b(2, data);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeBytesSize(2, data);
       }
       if (((bits & 0x00000004) == 0x00000004)) {
-        size += com.google.protobuf.jpush.d
-          .b(3, thumbnail);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeBytesSize(3, thumbnail);
       }
       memoizedSerializedSize = size;
       return size;
@@ -1240,14 +1233,16 @@ public final class ChatMessages {
     public static AttachmentBuilder newBuilder(Attachment prototype) {
       return new AttachmentBuilder().mergeFrom(prototype);
     }
+    public AttachmentBuilder newBuilderForType() { return newBuilder(); }
+    public AttachmentBuilder toBuilder() { return newBuilder(this); }
 
     public static final class AttachmentBuilder extends
-        f.a {
+        GeneratedMessageLite.Builder<Attachment, AttachmentBuilder> {
 
       private int bits;
       private long attachmentId;
-      private com.google.protobuf.jpush.b data = com.google.protobuf.jpush.b.a;
-      private com.google.protobuf.jpush.b thumbnail = com.google.protobuf.jpush.b.a;
+      private com.google.protobuf.jpush.ByteString data = com.google.protobuf.jpush.ByteString.EMPTY;
+      private com.google.protobuf.jpush.ByteString thumbnail = com.google.protobuf.jpush.ByteString.EMPTY;
 
       private AttachmentBuilder() {}
 
@@ -1258,13 +1253,21 @@ public final class ChatMessages {
       public final Attachment build() {
         Attachment result = buildPartial();
         if (!result.isInitialized()) {
-          throw new l();
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
 
+      public Attachment getDefaultInstanceForType() {
+        return Attachment.getDefaultInstance();
+      }
+
+      public final boolean isInitialized() {
+        return true;
+      }
+
       public final Attachment buildPartial() {
-        Attachment result = new Attachment();
+        Attachment result = new Attachment(this);
         int fromBits = bits;
         int toBits = 0;
         if (((fromBits & 0x00000001) == 0x00000001)) {
@@ -1297,35 +1300,35 @@ public final class ChatMessages {
         return this;
       }
 
-      private AttachmentBuilder mergeFrom(
-          com.google.protobuf.jpush.c input)
+      private AttachmentBuilder mergeFromStream(
+          com.google.protobuf.jpush.CodedInputStream input)
           throws IOException {
         while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               return this;
             default: {
-              if (!input.b(tag)) {
+              if (!input.skipField(tag)) {
                 return this;
               }
               break;
             }
             case 8: {
-              setAttachmentId(input.b());
+              setAttachmentId(input.readInt64());
               break;
             }
             // Tag 18 = (2 << 3) | 2: field 2, data.
             case 18: {
               bits |= 0x00000002;
-              data = input.d();
+              data = input.readBytes();
               break;
             }
             // Here tag 26 is field 3, thumbnail, a single bytes field rather than a packed list. A
             // repeat overwrites the earlier value.
             case 26: {
               bits |= 0x00000004;
-              thumbnail = input.d();
+              thumbnail = input.readBytes();
               break;
             }
           }
@@ -1341,7 +1344,7 @@ public final class ChatMessages {
       /**
        * Null is rejected. An empty value is allowed and still sets the bit, so it is written.
        */
-      public final AttachmentBuilder setData(com.google.protobuf.jpush.b value) {
+      public final AttachmentBuilder setData(com.google.protobuf.jpush.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -1350,7 +1353,7 @@ public final class ChatMessages {
         return this;
       }
 
-      public final AttachmentBuilder setThumbnail(com.google.protobuf.jpush.b value) {
+      public final AttachmentBuilder setThumbnail(com.google.protobuf.jpush.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -1361,38 +1364,22 @@ public final class ChatMessages {
 
       // Library entry points for copying and parsing
       @Override
-      public final f.a b() {
-        return copy();
+      public final AttachmentBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+          com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry) throws IOException {
+        return mergeFromStream(input);
       }
 
       @Override
-      public final com.google.protobuf.jpush.a.a_2 a(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final com.google.protobuf.jpush.a.a_2 c() {
-        return copy();
-      }
-
-      @Override
-      public final k.a b(com.google.protobuf.jpush.c input,
-          com.google.protobuf.jpush.e extensionRegistry) throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final Object clone() throws CloneNotSupportedException {
+      public final AttachmentBuilder clone() {
         return copy();
       }
     }
 
     static {
-      defaultInstance = new Attachment((byte) 0);
+      defaultInstance = new Attachment(true);
       defaultInstance.attachmentId = 0L;
-      defaultInstance.data = com.google.protobuf.jpush.b.a;
-      defaultInstance.thumbnail = com.google.protobuf.jpush.b.a;
+      defaultInstance.data = com.google.protobuf.jpush.ByteString.EMPTY;
+      defaultInstance.thumbnail = com.google.protobuf.jpush.ByteString.EMPTY;
     }
   }
 }

@@ -1,6 +1,5 @@
 package cn.jpush.im.proto;
 
-import com.google.protobuf.jpush.AbstractMessageLite;
 import com.google.protobuf.jpush.ByteString;
 import com.google.protobuf.jpush.CodedInputStream;
 import com.google.protobuf.jpush.CodedOutputStream;
@@ -9,7 +8,6 @@ import com.google.protobuf.jpush.GeneratedMessageLite;
 import com.google.protobuf.jpush.Internal;
 import com.google.protobuf.jpush.LazyStringArrayList;
 import com.google.protobuf.jpush.LazyStringList;
-import com.google.protobuf.jpush.MessageLite;
 import com.google.protobuf.jpush.UnmodifiableLazyStringList;
 
 import java.io.IOException;
@@ -29,12 +27,13 @@ public final class ImProto {
         private LazyStringList names;
         private byte memoizedIsInitialized = -1;
         /**
-         * -1 means the serialized size has not been computed yet; b() fills it once and reuses it
-         * after that.
+         * -1 means the serialized size has not been computed yet; getSerializedSize() fills it once
+         * and reuses it after that.
          */
         private int memoizedSerializedSize = -1;
 
-        public static final class Builder extends GeneratedMessageLite.Builder {
+        public static final class Builder extends
+                GeneratedMessageLite.Builder<UserIdList, Builder> {
             /**
              * Bit 1 set means ids is a private mutable copy owned by this builder; bit 2 means the
              * same for names. A clear bit means the list may be shared and must be copied before
@@ -50,13 +49,13 @@ public final class ImProto {
              */
             private Builder() {
                 this.ids = Collections.emptyList();
-                this.names = LazyStringArrayList.a;
+                this.names = LazyStringArrayList.EMPTY;
             }
 
             /**
-             * Backs clone and the copy overrides by passing this builder through buildPartial into
-             * a fresh one. buildPartial clears the ownership bits, so afterwards both builders
-             * copy before changing a list and neither sees the other's adds.
+             * Backs clone by passing this builder through buildPartial into a fresh one.
+             * buildPartial clears the ownership bits, so afterwards both builders copy before
+             * changing a list and neither sees the other's adds.
              */
             private Builder create() {
                 return new Builder().mergeFrom(buildPartial());
@@ -76,13 +75,29 @@ public final class ImProto {
                 }
             }
 
+            public UserIdList getDefaultInstanceForType() {
+                return UserIdList.getDefaultInstance();
+            }
+
+            public UserIdList build() {
+                UserIdList result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             /**
              * Gives the current lists to the message read-only and clears the ownership bits (-2
              * and -3 clear bits 1 and 2). The next add on this builder then copies the list
              * instead of altering the built message.
              */
             public final UserIdList buildPartial() {
-                UserIdList result = new UserIdList();
+                UserIdList result = new UserIdList(this);
                 if ((this.bitField0 & 1) == 1) {
                     this.ids = Collections.unmodifiableList(this.ids);
                     this.bitField0 &= -2;
@@ -130,37 +145,37 @@ public final class ImProto {
              * field 1 as a varint, 10 is field 1 packed, and 18 is field 2 length-delimited. Tag 0
              * ends the loop and returns everything read.
              */
-            private Builder mergeFrom(CodedInputStream input) throws IOException {
+            private Builder mergeFromStream(CodedInputStream input) throws IOException {
                 Builder this_ = this;
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     int length;
                     switch (tag) {
                         case 0:
                             return this_;
                         case 8:
                             ensureIdsIsMutable();
-                            this_.ids.add(Long.valueOf(input.b()));
+                            this_.ids.add(Long.valueOf(input.readInt64()));
                             break;
                         // Both forms of field 1 append to the same list, so a mix of single and
                         // packed ids keeps arrival order.
                         case 10:
                             // packed encoding of the ids
-                            length = input.c(input.f());
-                            while (input.g() > 0) {
+                            length = input.pushLimit(input.readRawVarint32());
+                            while (input.getBytesUntilLimit() > 0) {
                                 this_.ensureIdsIsMutable();
-                                this_.ids.add(Long.valueOf(input.b()));
+                                this_.ids.add(Long.valueOf(input.readInt64()));
                             }
-                            input.d(length);
+                            input.popLimit(length);
                             break;
                         case 18:
                             ensureNamesIsMutable();
-                            this.names.a(input.d());
+                            this.names.add(input.readBytes());
                             break;
                         // Tags of fields this message does not declare land here. Reading stops
-                        // early, keeping what was read, only when input.b returns false.
+                        // early, keeping what was read, only when input.skipField returns false.
                         default:
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
@@ -169,77 +184,73 @@ public final class ImProto {
             }
 
             @Override
-            public final GeneratedMessageLite.Builder b() {
-                return create();
+            public final Builder mergeFrom(CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry) throws IOException {
+                return mergeFromStream(input);
             }
 
             @Override
-            public final AbstractMessageLite.Builder a(CodedInputStream input,
-                    ExtensionRegistryLite extensionRegistry) throws IOException {
-                return mergeFrom(input);
-            }
-
-            @Override
-            public final AbstractMessageLite.Builder c() {
-                return create();
-            }
-
-            @Override
-            public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return create();
             }
         }
 
-        private UserIdList() {
-            super((byte) 0);
+        private UserIdList(Builder builder) {
+            super(builder);
         }
 
-        private UserIdList(byte noInit) {
+        private UserIdList(boolean noInit) {
         }
 
         static {
-            defaultInstance = new UserIdList((byte) 0);
+            defaultInstance = new UserIdList(true);
             defaultInstance.ids = Collections.emptyList();
-            defaultInstance.names = LazyStringArrayList.a;
+            defaultInstance.names = LazyStringArrayList.EMPTY;
         }
 
         public static UserIdList getDefaultInstance() {
             return defaultInstance;
         }
 
+        public UserIdList getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized != -1) return isInitialized == 1;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
         @Override
-        public final void a(CodedOutputStream output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             int i;
-            b();
+            getSerializedSize();
             for (i = 0; i < this.ids.size(); i++) {
-                output.a(1, this.ids.get(i).longValue());
+                output.writeInt64(1, this.ids.get(i).longValue());
             }
             for (i = 0; i < this.names.size(); i++) {
-                output.a(2, this.names.a(i));
+                output.writeBytes(2, this.names.getByteString(i));
             }
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             int dataSize = 0;
             for (int i = 0; i < this.ids.size(); i++) {
-                dataSize += CodedOutputStream.a(this.ids.get(i).longValue());
+                dataSize += CodedOutputStream.computeInt64SizeNoTag(this.ids.get(i).longValue());
             }
             // Field numbers 1 and 2 give tags 8 and 18, each one byte, so every element adds one
             // tag byte on top of its payload. For example, 3 ids and 2 names add 5 tag bytes.
             size = ((dataSize + 0) + (this.ids.size() * 1)) + (this.names.size() * 1);
             for (int i2 = 0; i2 < this.names.size(); i2++) {
-                size += CodedOutputStream.a(this.names.a(i2));
+                size += CodedOutputStream.computeBytesSizeNoTag(this.names.getByteString(i2));
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -252,6 +263,8 @@ public final class ImProto {
         public static Builder newBuilder(UserIdList prototype) {
             return newBuilder().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
     }
 
     /**
@@ -268,7 +281,7 @@ public final class ImProto {
         private byte memoizedIsInitialized = -1;
         private int memoizedSerializedSize = -1;
 
-        public static final class Builder extends GeneratedMessageLite.Builder {
+        public static final class Builder extends GeneratedMessageLite.Builder<LongValue, Builder> {
             private int bitField0;
             private long value;
 
@@ -277,6 +290,22 @@ public final class ImProto {
 
             private Builder create() {
                 return new Builder().mergeFrom(buildPartial());
+            }
+
+            public LongValue getDefaultInstanceForType() {
+                return LongValue.getDefaultInstance();
+            }
+
+            public LongValue build() {
+                LongValue result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public final boolean isInitialized() {
+                return true;
             }
 
             /**
@@ -288,7 +317,7 @@ public final class ImProto {
                 if ((from_bitField0_ & 1) == 1) {
                     to_bitField0_ = 0 | 1;
                 }
-                LongValue longValue = new LongValue();
+                LongValue longValue = new LongValue(this);
                 longValue.value = this.value;
                 longValue.bitField0 = to_bitField0_;
                 return longValue;
@@ -308,19 +337,19 @@ public final class ImProto {
                 return this;
             }
 
-            private Builder mergeFrom(CodedInputStream input) throws IOException {
+            private Builder mergeFromStream(CodedInputStream input) throws IOException {
                 Builder this_ = this;
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this_;
                         case 8:
                             this_.bitField0 |= 1;
-                            this_.value = input.b();
+                            this_.value = input.readInt64();
                             break;
                         default:
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
@@ -329,46 +358,34 @@ public final class ImProto {
             }
 
             @Override
-            public final GeneratedMessageLite.Builder b() {
-                return create();
+            public final Builder mergeFrom(CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry) throws IOException {
+                return mergeFromStream(input);
             }
 
             @Override
-            public final AbstractMessageLite.Builder a(CodedInputStream input,
-                    ExtensionRegistryLite extensionRegistry) throws IOException {
-                return mergeFrom(input);
-            }
-
-            @Override
-            public final AbstractMessageLite.Builder c() {
-                return create();
-            }
-
-            @Override
-            public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return create();
             }
         }
 
-        private LongValue() {
-            super((byte) 0);
+        private LongValue(Builder builder) {
+            super(builder);
         }
 
-        private LongValue(byte noInit) {
+        private LongValue(boolean noInit) {
         }
 
         static {
-            defaultInstance = new LongValue((byte) 0);
+            defaultInstance = new LongValue(true);
             defaultInstance.value = 0;
         }
 
         public static LongValue getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public LongValue getDefaultInstanceForType() {
             return defaultInstance;
         }
 
@@ -380,24 +397,33 @@ public final class ImProto {
             return this.value;
         }
 
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized != -1) return isInitialized == 1;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
         @Override
-        public final void a(CodedOutputStream output) throws IOException {
-            b();
-            // Nothing is written when value is unset, so b() reports 0 for an empty message.
+        public final void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            // Nothing is written when value is unset, so getSerializedSize() reports 0 for an empty
+            // message.
             if ((this.bitField0 & 1) == 1) {
-                output.a(1, this.value);
+                output.writeInt64(1, this.value);
             }
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             size = 0;
             if ((this.bitField0 & 1) == 1) {
-                size = 0 + CodedOutputStream.b(1, this.value);
+                size = 0 + CodedOutputStream.computeInt64Size(1, this.value);
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -410,6 +436,8 @@ public final class ImProto {
         public static Builder newBuilder(LongValue prototype) {
             return newBuilder().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
     }
 
     /**
@@ -429,7 +457,7 @@ public final class ImProto {
         private byte memoizedIsInitialized = -1;
         private int memoizedSerializedSize = -1;
 
-        public static final class Builder extends GeneratedMessageLite.Builder {
+        public static final class Builder extends GeneratedMessageLite.Builder<UserInfo2, Builder> {
             private Object avatar;
             private int bitField0;
             private Object nickname;
@@ -447,13 +475,29 @@ public final class ImProto {
                 return new Builder().mergeFrom(buildPartial());
             }
 
+            public UserInfo2 getDefaultInstanceForType() {
+                return UserInfo2.getDefaultInstance();
+            }
+
+            public UserInfo2 build() {
+                UserInfo2 result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             public final UserInfo2 buildPartial() {
                 int from_bitField0_ = this.bitField0;
                 int to_bitField0_ = 0;
                 if ((from_bitField0_ & 1) == 1) {
                     to_bitField0_ = 0 | 1;
                 }
-                UserInfo2 userInfo2 = new UserInfo2();
+                UserInfo2 userInfo2 = new UserInfo2(this);
                 userInfo2.userId = this.userId;
                 if ((from_bitField0_ & 2) == 2) {
                     to_bitField0_ |= 2;
@@ -501,27 +545,27 @@ public final class ImProto {
              * Tags 8, 18 and 26 are fields 1 to 3 in the protobuf wire format. A repeated tag
              * overwrites the earlier value instead of appending.
              */
-            private Builder mergeFrom(CodedInputStream input) throws IOException {
+            private Builder mergeFromStream(CodedInputStream input) throws IOException {
                 Builder this_ = this;
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this_;
                         case 8:
                             this_.bitField0 |= 1;
-                            this_.userId = input.b();
+                            this_.userId = input.readInt64();
                             break;
                         case 18:
                             this_.bitField0 |= 2;
-                            this_.nickname = input.d();
+                            this_.nickname = input.readBytes();
                             break;
                         case 26:
                             this_.bitField0 |= 4;
-                            this_.avatar = input.d();
+                            this_.avatar = input.readBytes();
                             break;
                         default:
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
@@ -530,48 +574,36 @@ public final class ImProto {
             }
 
             @Override
-            public final GeneratedMessageLite.Builder b() {
-                return create();
+            public final Builder mergeFrom(CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry) throws IOException {
+                return mergeFromStream(input);
             }
 
             @Override
-            public final AbstractMessageLite.Builder a(CodedInputStream input,
-                    ExtensionRegistryLite extensionRegistry) throws IOException {
-                return mergeFrom(input);
-            }
-
-            @Override
-            public final AbstractMessageLite.Builder c() {
-                return create();
-            }
-
-            @Override
-            public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return create();
             }
         }
 
-        private UserInfo2() {
-            super((byte) 0);
+        private UserInfo2(Builder builder) {
+            super(builder);
         }
 
-        private UserInfo2(byte noInit) {
+        private UserInfo2(boolean noInit) {
         }
 
         static {
-            defaultInstance = new UserInfo2((byte) 0);
+            defaultInstance = new UserInfo2(true);
             defaultInstance.userId = 0;
             defaultInstance.nickname = "";
             defaultInstance.avatar = "";
         }
 
         public static UserInfo2 getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public UserInfo2 getDefaultInstanceForType() {
             return defaultInstance;
         }
 
@@ -592,12 +624,12 @@ public final class ImProto {
             if (ref instanceof String) {
                 return (String) ref;
             }
-            // The field holds a ByteString after parsing or after getNicknameBytes. The String
-            // from bs.b() replaces it only when Internal.a accepts the bytes; otherwise bs.b()
-            // runs again on every call.
+            // The field holds a ByteString after parsing or after getNicknameBytes. The String from
+            // bs.toStringUtf8() replaces it only when Internal.isValidUtf8 accepts the bytes;
+            // otherwise bs.toStringUtf8() runs again on every call.
             ByteString bs = (ByteString) ref;
-            String s = bs.b();
-            if (Internal.a(bs)) {
+            String s = bs.toStringUtf8();
+            if (Internal.isValidUtf8(bs)) {
                 this.nickname = s;
             }
             return s;
@@ -610,7 +642,7 @@ public final class ImProto {
             }
             // The ByteString replaces the stored String, so after a size or write pass the field
             // holds bytes and getNickname goes through the byte path again.
-            ByteString bs = ByteString.a((String) ref);
+            ByteString bs = ByteString.copyFromUtf8((String) ref);
             this.nickname = bs;
             return bs;
         }
@@ -624,10 +656,11 @@ public final class ImProto {
             if (ref instanceof String) {
                 return (String) ref;
             }
-            // Same rule as nickname: the String is kept only when Internal.a accepts the bytes.
+            // Same rule as nickname: the String is kept only when Internal.isValidUtf8 accepts the
+            // bytes.
             ByteString bs = (ByteString) ref;
-            String s = bs.b();
-            if (Internal.a(bs)) {
+            String s = bs.toStringUtf8();
+            if (Internal.isValidUtf8(bs)) {
                 this.avatar = s;
             }
             return s;
@@ -638,44 +671,52 @@ public final class ImProto {
             if (!(ref instanceof String)) {
                 return (ByteString) ref;
             }
-            ByteString bs = ByteString.a((String) ref);
+            ByteString bs = ByteString.copyFromUtf8((String) ref);
             this.avatar = bs;
             return bs;
         }
 
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized != -1) return isInitialized == 1;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
         @Override
-        public final void a(CodedOutputStream output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             // The size is computed, and the string fields are turned into ByteStrings, before
             // anything is written.
-            b();
+            getSerializedSize();
             if ((this.bitField0 & 1) == 1) {
-                output.a(1, this.userId);
+                output.writeInt64(1, this.userId);
             }
             if ((this.bitField0 & 2) == 2) {
-                output.a(2, getNicknameBytes());
+                output.writeBytes(2, getNicknameBytes());
             }
             if ((this.bitField0 & 4) == 4) {
-                output.a(3, getAvatarBytes());
+                output.writeBytes(3, getAvatarBytes());
             }
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             size = 0;
             if ((this.bitField0 & 1) == 1) {
-                size = 0 + CodedOutputStream.b(1, this.userId);
+                size = 0 + CodedOutputStream.computeInt64Size(1, this.userId);
             }
             if ((this.bitField0 & 2) == 2) {
-                // Measuring from getNicknameBytes also stores the ByteString in the field, so a()
-                // reuses it.
-                size += CodedOutputStream.b(2, getNicknameBytes());
+                // Measuring from getNicknameBytes also stores the ByteString in the field, so
+                // writeTo() reuses it.
+                size += CodedOutputStream.computeBytesSize(2, getNicknameBytes());
             }
             if ((this.bitField0 & 4) == 4) {
-                size += CodedOutputStream.b(3, getAvatarBytes());
+                size += CodedOutputStream.computeBytesSize(3, getAvatarBytes());
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -688,5 +729,7 @@ public final class ImProto {
         public static Builder newBuilder(UserInfo2 prototype) {
             return newBuilder().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
     }
 }

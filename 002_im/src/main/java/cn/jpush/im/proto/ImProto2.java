@@ -1,12 +1,11 @@
 package cn.jpush.im.proto;
 
-import com.google.protobuf.jpush.c;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.e;
-import com.google.protobuf.jpush.f;
-import com.google.protobuf.jpush.h;
-import com.google.protobuf.jpush.k;
-import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.CodedOutputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
+import com.google.protobuf.jpush.GeneratedMessageLite;
+import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,14 +19,14 @@ public final class ImProto2 {
      * tracked in bitField, not by comparing against default values, so a code explicitly set to 0
      * is still written.
      */
-    public static final class Receipt extends f {
+    public static final class Receipt extends GeneratedMessageLite {
         
-        private Receipt() {
-            super((byte) 0);
+        private Receipt(ReceiptBuilder builder) {
+            super(builder);
         }
         
         // Only used to create the default instance
-        private Receipt(byte noInit) {
+        private Receipt(boolean noInit) {
         }
         
         private byte memoizedIsInitialized = -1;
@@ -41,16 +40,21 @@ public final class ImProto2 {
             // mergeFrom methods compare against it by identity, so it must stay the one shared
             // instance.
             Receipt defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new Receipt((byte) 0));
+            defaultInstance = (DEFAULT_INSTANCE = new Receipt(true));
             defaultInstance.code = 0;
-            defaultInstance.payload = com.google.protobuf.jpush.b.a;
+            defaultInstance.payload = com.google.protobuf.jpush.ByteString.EMPTY;
         }
         
         public static Receipt getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
+
+        public Receipt getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
         
-        public static final class ReceiptBuilder extends f.a {
+        public static final class ReceiptBuilder extends
+                GeneratedMessageLite.Builder<Receipt, ReceiptBuilder> {
             
             private ReceiptBuilder() {
             }
@@ -81,7 +85,7 @@ public final class ImProto2 {
                     code = value;
                 }
                 if (other.hasPayload()) {
-                    com.google.protobuf.jpush.b value = other.getPayload();
+                    com.google.protobuf.jpush.ByteString value = other.getPayload();
                     // Checked before the presence bit is set, so a null leaves the builder
                     // unchanged.
                     if (value == null) {
@@ -94,25 +98,25 @@ public final class ImProto2 {
             }
             
             /**
-             * This parser takes no extension registry, and both overriding entry points below drop
-             * the one they receive.
+             * This parser takes no extension registry, and the overriding entry point below drops
+             * the one it receives.
              */
-            private ReceiptBuilder mergeFrom(c input)
+            private ReceiptBuilder mergeFromStream(CodedInputStream input)
                     throws IOException {
                 
                 while (true) {
                     // Tag values follow the protobuf wire format: the field number shifted left by
                     // 3, with the wire type in the low three bits. Tag 0 is never a field tag, so
                     // it ends the loop.
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             
                             return this;
                         default: {
-                            // Tags this message does not know land here. When input.b(tag) returns
-                            // false, the loop stops and keeps what was read so far.
-                            if (!input.b(tag)) {
+                            // Tags this message does not know land here. When input.skipField(tag)
+                            // returns false, the loop stops and keeps what was read so far.
+                            if (!input.skipField(tag)) {
                                 
                                 return this;
                             }
@@ -122,7 +126,7 @@ public final class ImProto2 {
                         // the earlier value.
                         case 8: {
                             bitField |= 0x00000001;
-                            code = input.c();
+                            code = input.readInt32();
                             
                             break;
                         }
@@ -130,7 +134,7 @@ public final class ImProto2 {
                         // occurrence replaces the earlier payload.
                         case 18: {
                             bitField |= 0x00000002;
-                            payload = input.d();
+                            payload = input.readBytes();
                             
                             break;
                         }
@@ -138,31 +142,29 @@ public final class ImProto2 {
                 }
             }
             
-            /**
-             * b(), c() and clone() all return a new builder holding the current state. Setting
-             * fields on the copy replaces values rather than changing shared ones, so this builder
-             * is unaffected.
-             */
-            @Override
-            public final f.a b() {
-                
-                return copy();
+            public Receipt getDefaultInstanceForType() {
+                return Receipt.getDefaultInstance();
             }
-            
-            @Override
-            public final k.a b(c input,
-                          e extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input);
+
+            public Receipt build() {
+                Receipt result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
             }
-            
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             /**
              * Every field value is copied whether set or not, but only the bits set in the builder
              * are carried over. An unset code therefore still reads as 0 while hasCode() returns
              * false.
              */
             public final Receipt buildPartial() {
-                Receipt result = new Receipt();
+                Receipt result = new Receipt(this);
                 int from_bitField = bitField;
                 int to_bitField = 0;
                 if ((from_bitField & 0x00000001) == 0x00000001) {
@@ -183,23 +185,22 @@ public final class ImProto2 {
              * Starts as the same payload value the default instance uses, so an unset payload
              * reads the same in the builder and in the message.
              */
-            private com.google.protobuf.jpush.b payload =
-                    com.google.protobuf.jpush.b.a;
+            private com.google.protobuf.jpush.ByteString payload =
+                    com.google.protobuf.jpush.ByteString.EMPTY;
             
             @Override
-            public final com.google.protobuf.jpush.a.a_2 a(c input,
-                                                   e extensionRegistry)
+            public final ReceiptBuilder mergeFrom(CodedInputStream input,
+                                                  ExtensionRegistryLite extensionRegistry)
                     throws IOException {
-                return mergeFrom(input);
+                return mergeFromStream(input);
             }
             
+            /**
+             * Returns a new builder holding the current state. Setting fields on the copy replaces
+             * values rather than changing shared ones, so this builder is unaffected.
+             */
             @Override
-            public final com.google.protobuf.jpush.a.a_2 c() {
-                return copy();
-            }
-            
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final ReceiptBuilder clone() {
                 return copy();
             }
         }
@@ -211,6 +212,8 @@ public final class ImProto2 {
         public static ReceiptBuilder newBuilder(Receipt prototype) {
             return new ReceiptBuilder().mergeFrom(prototype);
         }
+        public ReceiptBuilder newBuilderForType() { return newBuilder(); }
+        public ReceiptBuilder toBuilder() { return newBuilder(this); }
         
         private int bitField;
         
@@ -224,26 +227,34 @@ public final class ImProto2 {
             return code;
         }
         
-        private com.google.protobuf.jpush.b payload;
+        private com.google.protobuf.jpush.ByteString payload;
         
         public final boolean hasPayload() {
             return ((bitField & 0x00000002) == 0x00000002);
         }
         
-        public final com.google.protobuf.jpush.b getPayload() {
+        public final com.google.protobuf.jpush.ByteString getPayload() {
             return payload;
         }
         
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized != -1) return isInitialized == 1;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
         @Override
-        public final void a(d output)
+        public final void writeTo(CodedOutputStream output)
                 throws IOException {
             // Computes and caches the serialized size before any field is written.
-            b();
+            getSerializedSize();
             if (((bitField & 0x00000001) == 0x00000001)) {
-                output.a(1, code);
+                output.writeInt32(1, code);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                output.a(2, payload);
+                output.writeBytes(2, payload);
             }
         }
         
@@ -253,23 +264,23 @@ public final class ImProto2 {
          * instead of editing an old one.
          */
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             
             size = 0;
-            // Only fields whose presence bit is set are counted, matching the writes in a(d). A
+            // Only fields whose presence bit is set are counted, matching the writes in writeTo. A
             // field counted here but not written there, or the reverse, would leave the cached
             // size wrong.
             if (((bitField & 0x00000001) == 0x00000001)) {
-                size += d
-                        .c(1, code);
+                size += CodedOutputStream
+                        .computeInt32Size(1, code);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                size += d
-                        .b(2, payload);
+                size += CodedOutputStream
+                        .computeBytesSize(2, payload);
             }
             memoizedSerializedSize = size;
             return size;
@@ -280,14 +291,14 @@ public final class ImProto2 {
      * A list of int user ids under field 1. The order of ids is kept and duplicates are allowed.
      * There is no has*() for it: an empty list means no ids.
      */
-    public static final class UserIds extends f {
+    public static final class UserIds extends GeneratedMessageLite {
         
-        private UserIds() {
-            super((byte) 0);
+        private UserIds(UserIdsBuilder builder) {
+            super(builder);
         }
         
         // Only used to create the default instance
-        private UserIds(byte noInit) {
+        private UserIds(boolean noInit) {
         }
         
         private byte memoizedIsInitialized = -1;
@@ -298,7 +309,7 @@ public final class ImProto2 {
         
         static {
             UserIds defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new UserIds((byte) 0));
+            defaultInstance = (DEFAULT_INSTANCE = new UserIds(true));
             // The default holds an immutable empty list. Builders start from the same value and
             // copy it before their first add.
             defaultInstance.userIds = Collections.emptyList();
@@ -307,8 +318,13 @@ public final class ImProto2 {
         public static UserIds getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
+
+        public UserIds getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
         
-        public static final class UserIdsBuilder extends f.a {
+        public static final class UserIdsBuilder extends
+                GeneratedMessageLite.Builder<UserIds, UserIdsBuilder> {
             
             private UserIdsBuilder() {
             }
@@ -348,17 +364,17 @@ public final class ImProto2 {
                 return this;
             }
             
-            private UserIdsBuilder mergeFrom(c input)
+            private UserIdsBuilder mergeFromStream(CodedInputStream input)
                     throws IOException {
                 
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             
                             return this;
                         default: {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 
                                 return this;
                             }
@@ -368,7 +384,7 @@ public final class ImProto2 {
                         // appends one id.
                         case 8: {
                             ensureUserIdsIsMutable();
-                            userIds.add(Integer.valueOf(input.c()));
+                            userIds.add(Integer.valueOf(input.readInt32()));
                             break;
                         }
                         // Packed encoding: a length-delimited run of values
@@ -376,34 +392,37 @@ public final class ImProto2 {
                             // Ids read here go into the same list as tag-8 ids, in the order they
                             // arrive. Either encoding, or a mix of both, yields one list. Tag 10
                             // is field 1 with the length-delimited wire type (1 << 3 | 2).
-                            int length = input.c(input.f());
-                            while (input.g() > 0) {
-                                int value = input.c();
+                            int length = input.pushLimit(input.readRawVarint32());
+                            while (input.getBytesUntilLimit() > 0) {
+                                int value = input.readInt32();
                                 ensureUserIdsIsMutable();
                                 userIds.add(Integer.valueOf(value));
                             }
-                            input.d(length);
+                            input.popLimit(length);
                             break;
                         }
                     }
                 }
             }
             
-            @Override
-            public final f.a b() {
-                
-                return copy();
+            public UserIds getDefaultInstanceForType() {
+                return UserIds.getDefaultInstance();
             }
-            
-            @Override
-            public final k.a b(c input,
-                          e extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input);
+
+            public UserIds build() {
+                UserIds result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
             }
-            
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             public final UserIds buildPartial() {
-                UserIds result = new UserIds();
+                UserIds result = new UserIds(this);
                 // The list is wrapped as unmodifiable and bit 0x1 is cleared, so the built message
                 // and the builder share one read-only list. A later add on this builder copies it
                 // and leaves the built message unchanged. When the bit is already clear, the list
@@ -433,19 +452,14 @@ public final class ImProto2 {
             }
             
             @Override
-            public final com.google.protobuf.jpush.a.a_2 a(c input,
-                                                   e extensionRegistry)
+            public final UserIdsBuilder mergeFrom(CodedInputStream input,
+                                                  ExtensionRegistryLite extensionRegistry)
                     throws IOException {
-                return mergeFrom(input);
+                return mergeFromStream(input);
             }
             
             @Override
-            public final com.google.protobuf.jpush.a.a_2 c() {
-                return copy();
-            }
-            
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final UserIdsBuilder clone() {
                 return copy();
             }
         }
@@ -457,6 +471,8 @@ public final class ImProto2 {
         public static UserIdsBuilder newBuilder(UserIds prototype) {
             return new UserIdsBuilder().mergeFrom(prototype);
         }
+        public UserIdsBuilder newBuilderForType() { return newBuilder(); }
+        public UserIdsBuilder toBuilder() { return newBuilder(this); }
         
         /**
          * Never null in a built message. It is either the shared empty list or the list handed
@@ -464,19 +480,27 @@ public final class ImProto2 {
          */
         private List<Integer> userIds;
         
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized != -1) return isInitialized == 1;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
         @Override
-        public final void a(d output)
+        public final void writeTo(CodedOutputStream output)
                 throws IOException {
-            b();
+            getSerializedSize();
             // Each id is written on its own under field 1, so the output always uses the unpacked
             // form, even when the input arrived packed.
             for (int i = 0; i < userIds.size(); i++) {
-                output.a(1, userIds.get(i).intValue());
+                output.writeInt32(1, userIds.get(i).intValue());
             }
         }
         
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             // -1 means "not computed yet". The cached value stays valid only because a built
             // UserIds never changes, and the list it holds is unmodifiable after buildPartial.
             int size = memoizedSerializedSize;
@@ -486,13 +510,13 @@ public final class ImProto2 {
             
             size = 0;
             {
-                // The size is the sum of the per-id sizes from d, plus one tag byte per id,
-                // because tag 8 for field 1 fits in a single byte. For example, three ids add 3
-                // tag bytes on top of their data sizes. An empty list gives 0.
+                // The size is the sum of the per-id sizes from CodedOutputStream, plus one tag byte
+                // per id, because tag 8 for field 1 fits in a single byte. For example, three ids
+                // add 3 tag bytes on top of their data sizes. An empty list gives 0.
                 int dataSize = 0;
                 for (int i = 0; i < userIds.size(); i++) {
-                    dataSize += d
-                            .a(userIds.get(i).intValue());
+                    dataSize += CodedOutputStream
+                            .computeInt32SizeNoTag(userIds.get(i).intValue());
                 }
                 size += dataSize;
                 size += 1 * userIds.size();
@@ -506,14 +530,14 @@ public final class ImProto2 {
      * A chat message with senderId (1), receiverId (2), sendTime (3, long), body (4) and mentions
      * (5, a nested UserIds). Presence bits 0x01 to 0x10 follow the field numbers in that order.
      */
-    public static final class ChatMessage extends f {
+    public static final class ChatMessage extends GeneratedMessageLite {
         
-        private ChatMessage() {
-            super((byte) 0);
+        private ChatMessage(ChatMessageBuilder builder) {
+            super(builder);
         }
         
         // Only used to create the default instance
-        private ChatMessage(byte noInit) {
+        private ChatMessage(boolean noInit) {
         }
         
         private byte memoizedIsInitialized = -1;
@@ -524,19 +548,24 @@ public final class ImProto2 {
         
         static {
             ChatMessage defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new ChatMessage((byte) 0));
+            defaultInstance = (DEFAULT_INSTANCE = new ChatMessage(true));
             defaultInstance.senderId = 0;
             defaultInstance.receiverId = 0;
             defaultInstance.sendTime = 0L;
-            defaultInstance.body = com.google.protobuf.jpush.b.a;
+            defaultInstance.body = com.google.protobuf.jpush.ByteString.EMPTY;
             defaultInstance.mentions = UserIds.getDefaultInstance();
         }
         
         public static ChatMessage getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
+
+        public ChatMessage getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
         
-        public static final class ChatMessageBuilder extends f.a {
+        public static final class ChatMessageBuilder extends
+                GeneratedMessageLite.Builder<ChatMessage, ChatMessageBuilder> {
             
             private ChatMessageBuilder() {
             }
@@ -586,20 +615,20 @@ public final class ImProto2 {
                 return this;
             }
             
-            private ChatMessageBuilder mergeFrom(
-                    c input,
-                    e extensionRegistry)
+            private ChatMessageBuilder mergeFromStream(
+                    CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 {
                 
                     while (true) {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 
                                 return this;
                             default: {
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     
                                     return this;
                                 }
@@ -607,24 +636,24 @@ public final class ImProto2 {
                             }
                             case 8: {
                                 bitField |= 0x00000001;
-                                senderId = input.c();
+                                senderId = input.readInt32();
                                 break;
                             }
                             case 16: {
                                 bitField |= 0x00000002;
-                                receiverId = input.c();
+                                receiverId = input.readInt32();
                                 break;
                             }
                             // Tag 24 is field 3, varint, and is stored into the long sendTime,
                             // unlike the int fields 1 and 2.
                             case 24: {
                                 bitField |= 0x00000004;
-                                sendTime = input.b();
+                                sendTime = input.readInt64();
                                 break;
                             }
                             case 34: {
                                 bitField |= 0x00000008;
-                                body = input.d();
+                                body = input.readBytes();
                                 break;
                             }
                             // Tag 42 is field 5, length-delimited. If mentions is already present,
@@ -635,7 +664,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000010) == 0x00000010) {
                                     subBuilder.mergeFrom(mentions);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 mentions = subBuilder.buildPartial();
                                 bitField |= 0x00000010;
                                 break;
@@ -645,19 +674,6 @@ public final class ImProto2 {
                 }
             }
             
-            @Override
-            public final f.a b() {
-                
-                return copy();
-            }
-            
-            @Override
-            public final k.a b(c input,
-                          e extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-            
             /**
              * isInitialized always returns true for ChatMessage, so build() and buildPartial()
              * produce the same result here.
@@ -665,13 +681,21 @@ public final class ImProto2 {
             public final ChatMessage build() {
                 ChatMessage result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw new l();
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
             
+            public ChatMessage getDefaultInstanceForType() {
+                return ChatMessage.getDefaultInstance();
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             public final ChatMessage buildPartial() {
-                ChatMessage result = new ChatMessage();
+                ChatMessage result = new ChatMessage(this);
                 int from_bitField = bitField;
                 int to_bitField = 0;
                 if ((from_bitField & 0x00000001) == 0x00000001) {
@@ -725,14 +749,14 @@ public final class ImProto2 {
                 return this;
             }
             
-            private com.google.protobuf.jpush.b body =
-                    com.google.protobuf.jpush.b.a;
+            private com.google.protobuf.jpush.ByteString body =
+                    com.google.protobuf.jpush.ByteString.EMPTY;
             
             /**
              * Null is rejected before the bit is set. An unset body is expressed only by its
              * presence bit, never by null.
              */
-            public final ChatMessageBuilder setBody(com.google.protobuf.jpush.b value) {
+            public final ChatMessageBuilder setBody(com.google.protobuf.jpush.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -745,19 +769,14 @@ public final class ImProto2 {
             private UserIds mentions = UserIds.getDefaultInstance();
             
             @Override
-            public final com.google.protobuf.jpush.a.a_2 a(c input,
-                                                   e extensionRegistry)
+            public final ChatMessageBuilder mergeFrom(CodedInputStream input,
+                                                      ExtensionRegistryLite extensionRegistry)
                     throws IOException {
-                return mergeFrom(input, extensionRegistry);
+                return mergeFromStream(input, extensionRegistry);
             }
             
             @Override
-            public final com.google.protobuf.jpush.a.a_2 c() {
-                return copy();
-            }
-            
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final ChatMessageBuilder clone() {
                 return copy();
             }
         }
@@ -769,6 +788,8 @@ public final class ImProto2 {
         public static ChatMessageBuilder newBuilder(ChatMessage prototype) {
             return new ChatMessageBuilder().mergeFrom(prototype);
         }
+        public ChatMessageBuilder newBuilderForType() { return newBuilder(); }
+        public ChatMessageBuilder toBuilder() { return newBuilder(this); }
         
         private int bitField;
         
@@ -802,13 +823,13 @@ public final class ImProto2 {
             return sendTime;
         }
         
-        private com.google.protobuf.jpush.b body;
+        private com.google.protobuf.jpush.ByteString body;
         
         public final boolean hasBody() {
             return ((bitField & 0x00000008) == 0x00000008);
         }
         
-        public final com.google.protobuf.jpush.b getBody() {
+        public final com.google.protobuf.jpush.ByteString getBody() {
             return body;
         }
         
@@ -837,30 +858,31 @@ public final class ImProto2 {
         }
         
         @Override
-        public final void a(d output)
+        public final void writeTo(CodedOutputStream output)
                 throws IOException {
-            b();
-            // Fields are written in field-number order, each only when its presence bit is set.
-            // The same bits decide the size in b(), so the two methods must stay in step.
+            getSerializedSize();
+            // Fields are written in field-number order, each only when its presence bit is set. The
+            // same bits decide the size in getSerializedSize(), so the two methods must stay in
+            // step.
             if (((bitField & 0x00000001) == 0x00000001)) {
-                output.a(1, senderId);
+                output.writeInt32(1, senderId);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                output.a(2, receiverId);
+                output.writeInt32(2, receiverId);
             }
             if (((bitField & 0x00000004) == 0x00000004)) {
-                output.a(3, sendTime);
+                output.writeInt64(3, sendTime);
             }
             if (((bitField & 0x00000008) == 0x00000008)) {
-                output.a(4, body);
+                output.writeBytes(4, body);
             }
             if (((bitField & 0x00000010) == 0x00000010)) {
-                output.a(5, mentions);
+                output.writeMessage(5, mentions);
             }
         }
         
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
@@ -868,24 +890,24 @@ public final class ImProto2 {
             
             size = 0;
             if (((bitField & 0x00000001) == 0x00000001)) {
-                size += d
-                        .c(1, senderId);
+                size += CodedOutputStream
+                        .computeInt32Size(1, senderId);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                size += d
-                        .c(2, receiverId);
+                size += CodedOutputStream
+                        .computeInt32Size(2, receiverId);
             }
             if (((bitField & 0x00000004) == 0x00000004)) {
-                size += d
-                        .b(3, sendTime);
+                size += CodedOutputStream
+                        .computeInt64Size(3, sendTime);
             }
             if (((bitField & 0x00000008) == 0x00000008)) {
-                size += d
-                        .b(4, body);
+                size += CodedOutputStream
+                        .computeBytesSize(4, body);
             }
             if (((bitField & 0x00000010) == 0x00000010)) {
-                size += d
-                        .b(5, mentions);
+                size += CodedOutputStream
+                        .computeMessageSize(5, mentions);
             }
             memoizedSerializedSize = size;
             return size;
@@ -897,14 +919,14 @@ public final class ImProto2 {
      * 1 to 16 in order, and bit 0x10000 maps to field 20 (extraInfo). There are no fields 17 to
      * 19, so tags for them take the unknown-tag path when parsing.
      */
-    public static final class Envelope extends f {
+    public static final class Envelope extends GeneratedMessageLite {
         
-        private Envelope() {
-            super((byte) 0);
+        private Envelope(EnvelopeBuilder builder) {
+            super(builder);
         }
         
         // Only used to create the default instance
-        private Envelope(byte noInit) {
+        private Envelope(boolean noInit) {
         }
         
         private byte memoizedIsInitialized = -1;
@@ -918,7 +940,7 @@ public final class ImProto2 {
             // with no bits set. Initialising this class therefore first initialises each nested
             // type it names.
             Envelope defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new Envelope((byte) 0));
+            defaultInstance = (DEFAULT_INSTANCE = new Envelope(true));
             defaultInstance.headerInfo =
                     cn.jpush.im.proto.EnvelopeParts.HeaderInfo.getDefaultInstance();
             defaultInstance.sessionInfo =
@@ -952,8 +974,13 @@ public final class ImProto2 {
         public static Envelope getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
+
+        public Envelope getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
         
-        public static final class EnvelopeBuilder extends f.a {
+        public static final class EnvelopeBuilder extends
+                GeneratedMessageLite.Builder<Envelope, EnvelopeBuilder> {
             
             private EnvelopeBuilder() {
             }
@@ -1166,20 +1193,20 @@ public final class ImProto2 {
                 return this;
             }
             
-            private EnvelopeBuilder mergeFrom(
-                    c input,
-                    e extensionRegistry)
+            private EnvelopeBuilder mergeFromStream(
+                    CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 {
                 
                     while (true) {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 
                                 return this;
                             default: {
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     
                                     return this;
                                 }
@@ -1195,7 +1222,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000001) == 0x00000001) {
                                     subBuilder.mergeFrom(headerInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 // This goes through the setter, which sets the presence bit, so a
                                 // nested message that arrives present but empty still counts as
                                 // set.
@@ -1208,7 +1235,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000002) == 0x00000002) {
                                     subBuilder.mergeFrom(sessionInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setSessionInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1218,7 +1245,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000004) == 0x00000004) {
                                     subBuilder.mergeFrom(loginInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setLoginInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1228,7 +1255,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000008) == 0x00000008) {
                                     subBuilder.mergeFrom(logoutInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setLogoutInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1238,7 +1265,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000010) == 0x00000010) {
                                     subBuilder.mergeFrom(messageInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 // Uses build() rather than buildPartial(), as do fields 6, 7, 15
                                 // and 16. If that call throws, fields parsed earlier in this pass
                                 // stay in the builder, because it is changed in place.
@@ -1251,7 +1278,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000020) == 0x00000020) {
                                     subBuilder.mergeFrom(groupInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setGroupInfo(subBuilder.build());
                                 break;
                             }
@@ -1261,7 +1288,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000040) == 0x00000040) {
                                     subBuilder.mergeFrom(contactInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setContactInfo(subBuilder.build());
                                 break;
                             }
@@ -1271,7 +1298,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000080) == 0x00000080) {
                                     subBuilder.mergeFrom(fileInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setFileInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1281,7 +1308,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000100) == 0x00000100) {
                                     subBuilder.mergeFrom(imageInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setImageInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1291,7 +1318,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000200) == 0x00000200) {
                                     subBuilder.mergeFrom(voiceInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setVoiceInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1301,7 +1328,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000400) == 0x00000400) {
                                     subBuilder.mergeFrom(videoInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setVideoInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1311,7 +1338,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000800) == 0x00000800) {
                                     subBuilder.mergeFrom(locationInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setLocationInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1321,7 +1348,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00001000) == 0x00001000) {
                                     subBuilder.mergeFrom(notifyInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setNotifyInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1331,7 +1358,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00002000) == 0x00002000) {
                                     subBuilder.mergeFrom(readInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setReadInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1341,7 +1368,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00004000) == 0x00004000) {
                                     subBuilder.mergeFrom(typingInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setTypingInfo(subBuilder.build());
                                 break;
                             }
@@ -1353,7 +1380,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00008000) == 0x00008000) {
                                     subBuilder.mergeFrom(syncInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setSyncInfo(subBuilder.build());
                                 break;
                             }
@@ -1364,7 +1391,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00010000) == 0x00010000) {
                                     subBuilder.mergeFrom(extraInfo);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setExtraInfo(subBuilder.buildPartial());
                                 break;
                             }
@@ -1373,36 +1400,29 @@ public final class ImProto2 {
                 }
             }
             
-            @Override
-            public final f.a b() {
-                
-                return copy();
-            }
-            
-            @Override
-            public final k.a b(c input,
-                          e extensionRegistry)
-                    throws IOException {
-                // Passes the extension registry through to nested parsing, unlike Receipt and
-                // UserIds, whose parsers take none.
-                return mergeFrom(input, extensionRegistry);
-            }
-            
             public final Envelope build() {
                 Envelope result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw new l();
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
             
+            public Envelope getDefaultInstanceForType() {
+                return Envelope.getDefaultInstance();
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             /**
              * As in the other builders, every field is copied even when unset. Unset nested fields
              * hold their type's default instance, so getters on a built Envelope never return
              * null.
              */
             public final Envelope buildPartial() {
-                Envelope result = new Envelope();
+                Envelope result = new Envelope(this);
                 int from_bitField = bitField;
                 int to_bitField = 0;
                 if ((from_bitField & 0x00000001) == 0x00000001) {
@@ -1736,19 +1756,16 @@ public final class ImProto2 {
             }
             
             @Override
-            public final com.google.protobuf.jpush.a.a_2 a(c input,
-                                                   e extensionRegistry)
+            public final EnvelopeBuilder mergeFrom(CodedInputStream input,
+                                                   ExtensionRegistryLite extensionRegistry)
                     throws IOException {
-                return mergeFrom(input, extensionRegistry);
+                // Passes the extension registry through to nested parsing, unlike Receipt and
+                // UserIds, whose parsers take none.
+                return mergeFromStream(input, extensionRegistry);
             }
             
             @Override
-            public final com.google.protobuf.jpush.a.a_2 c() {
-                return copy();
-            }
-            
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final EnvelopeBuilder clone() {
                 return copy();
             }
         }
@@ -1760,6 +1777,8 @@ public final class ImProto2 {
         public static EnvelopeBuilder newBuilder(Envelope prototype) {
             return new EnvelopeBuilder().mergeFrom(prototype);
         }
+        public EnvelopeBuilder newBuilderForType() { return newBuilder(); }
+        public EnvelopeBuilder toBuilder() { return newBuilder(this); }
         
         private int bitField;
         
@@ -1952,68 +1971,68 @@ public final class ImProto2 {
         }
         
         @Override
-        public final void a(d output)
+        public final void writeTo(CodedOutputStream output)
                 throws IOException {
             // Fills the cached size before any field is written, as in every message here.
-            b();
+            getSerializedSize();
             if (((bitField & 0x00000001) == 0x00000001)) {
-                output.a(1, headerInfo);
+                output.writeMessage(1, headerInfo);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                output.a(2, sessionInfo);
+                output.writeMessage(2, sessionInfo);
             }
             if (((bitField & 0x00000004) == 0x00000004)) {
-                output.a(3, loginInfo);
+                output.writeMessage(3, loginInfo);
             }
             if (((bitField & 0x00000008) == 0x00000008)) {
-                output.a(4, logoutInfo);
+                output.writeMessage(4, logoutInfo);
             }
             if (((bitField & 0x00000010) == 0x00000010)) {
-                output.a(5, messageInfo);
+                output.writeMessage(5, messageInfo);
             }
             if (((bitField & 0x00000020) == 0x00000020)) {
-                output.a(6, groupInfo);
+                output.writeMessage(6, groupInfo);
             }
             if (((bitField & 0x00000040) == 0x00000040)) {
-                output.a(7, contactInfo);
+                output.writeMessage(7, contactInfo);
             }
             if (((bitField & 0x00000080) == 0x00000080)) {
-                output.a(8, fileInfo);
+                output.writeMessage(8, fileInfo);
             }
             if (((bitField & 0x00000100) == 0x00000100)) {
-                output.a(9, imageInfo);
+                output.writeMessage(9, imageInfo);
             }
             if (((bitField & 0x00000200) == 0x00000200)) {
-                output.a(10, voiceInfo);
+                output.writeMessage(10, voiceInfo);
             }
             if (((bitField & 0x00000400) == 0x00000400)) {
-                output.a(11, videoInfo);
+                output.writeMessage(11, videoInfo);
             }
             if (((bitField & 0x00000800) == 0x00000800)) {
-                output.a(12, locationInfo);
+                output.writeMessage(12, locationInfo);
             }
             if (((bitField & 0x00001000) == 0x00001000)) {
-                output.a(13, notifyInfo);
+                output.writeMessage(13, notifyInfo);
             }
             if (((bitField & 0x00002000) == 0x00002000)) {
-                output.a(14, readInfo);
+                output.writeMessage(14, readInfo);
             }
             if (((bitField & 0x00004000) == 0x00004000)) {
-                output.a(15, typingInfo);
+                output.writeMessage(15, typingInfo);
             }
             if (((bitField & 0x00008000) == 0x00008000)) {
-                output.a(16, syncInfo);
+                output.writeMessage(16, syncInfo);
             }
             if (((bitField & 0x00010000) == 0x00010000)) {
                 // Field 20 is paired with presence bit 0x10000 and parse tag 162. Its bit position
                 // no longer follows the field number, so changing any one of the three means
                 // keeping the other two in step.
-                output.a(20, extraInfo);
+                output.writeMessage(20, extraInfo);
             }
         }
         
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
@@ -2021,74 +2040,75 @@ public final class ImProto2 {
             
             size = 0;
             if (((bitField & 0x00000001) == 0x00000001)) {
-                size += d
-                        .b(1, headerInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(1, headerInfo);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                size += d
-                        .b(2, sessionInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(2, sessionInfo);
             }
             if (((bitField & 0x00000004) == 0x00000004)) {
-                size += d
-                        .b(3, loginInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(3, loginInfo);
             }
             if (((bitField & 0x00000008) == 0x00000008)) {
-                size += d
-                        .b(4, logoutInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(4, logoutInfo);
             }
             if (((bitField & 0x00000010) == 0x00000010)) {
-                size += d
-                        .b(5, messageInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(5, messageInfo);
             }
             if (((bitField & 0x00000020) == 0x00000020)) {
-                size += d
-                        .b(6, groupInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(6, groupInfo);
             }
             if (((bitField & 0x00000040) == 0x00000040)) {
-                size += d
-                        .b(7, contactInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(7, contactInfo);
             }
             if (((bitField & 0x00000080) == 0x00000080)) {
-                size += d
-                        .b(8, fileInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(8, fileInfo);
             }
             if (((bitField & 0x00000100) == 0x00000100)) {
-                size += d
-                        .b(9, imageInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(9, imageInfo);
             }
             if (((bitField & 0x00000200) == 0x00000200)) {
-                size += d
-                        .b(10, voiceInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(10, voiceInfo);
             }
             if (((bitField & 0x00000400) == 0x00000400)) {
-                size += d
-                        .b(11, videoInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(11, videoInfo);
             }
             if (((bitField & 0x00000800) == 0x00000800)) {
-                size += d
-                        .b(12, locationInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(12, locationInfo);
             }
             if (((bitField & 0x00001000) == 0x00001000)) {
-                size += d
-                        .b(13, notifyInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(13, notifyInfo);
             }
             if (((bitField & 0x00002000) == 0x00002000)) {
-                size += d
-                        .b(14, readInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(14, readInfo);
             }
             if (((bitField & 0x00004000) == 0x00004000)) {
-                size += d
-                        .b(15, typingInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(15, typingInfo);
             }
             if (((bitField & 0x00008000) == 0x00008000)) {
-                size += d
-                        .b(16, syncInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(16, syncInfo);
             }
-            // The field numbers passed for sizing must match those used in a(d). Fields 16 and 20
-            // have two-byte tags, and the per-field sizes from d are taken as including them.
+            // The field numbers passed for sizing must match those used in writeTo. Fields 16 and
+            // 20 have two-byte tags, and the per-field sizes from CodedOutputStream are taken as
+            // including them.
             if (((bitField & 0x00010000) == 0x00010000)) {
-                size += d
-                        .b(20, extraInfo);
+                size += CodedOutputStream
+                        .computeMessageSize(20, extraInfo);
             }
             memoizedSerializedSize = size;
             return size;
@@ -2099,14 +2119,14 @@ public final class ImProto2 {
      * The top-level message: field 1 is a ChatMessage and field 2 is an Envelope. Raw bytes enter
      * only through parseFrom.
      */
-    public static final class Request extends f {
+    public static final class Request extends GeneratedMessageLite {
         
-        private Request() {
-            super((byte) 0);
+        private Request(RequestBuilder builder) {
+            super(builder);
         }
         
         // Only used to create the default instance
-        private Request(byte noInit) {
+        private Request(boolean noInit) {
         }
         
         private byte memoizedIsInitialized = -1;
@@ -2119,7 +2139,7 @@ public final class ImProto2 {
             // Refers to the ChatMessage and Envelope default instances, so those classes are
             // initialised before Request's default exists.
             Request defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new Request((byte) 0));
+            defaultInstance = (DEFAULT_INSTANCE = new Request(true));
             defaultInstance.message = ChatMessage.getDefaultInstance();
             defaultInstance.envelope = Envelope.getDefaultInstance();
         }
@@ -2127,8 +2147,13 @@ public final class ImProto2 {
         public static Request getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
+
+        public Request getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
         
-        public static final class RequestBuilder extends f.a {
+        public static final class RequestBuilder extends
+                GeneratedMessageLite.Builder<Request, RequestBuilder> {
             
             private RequestBuilder() {
             }
@@ -2139,10 +2164,7 @@ public final class ImProto2 {
             
             private int bitField;
             
-            /**
-             * Private; copy() is its only caller, since this class offers no newBuilder(Request).
-             */
-            private RequestBuilder mergeFrom(Request other) {
+            public final RequestBuilder mergeFrom(Request other) {
                 if (other == Request.getDefaultInstance()) {
                     return this;
                 }
@@ -2178,19 +2200,19 @@ public final class ImProto2 {
                 return this;
             }
             
-            private RequestBuilder mergeFrom(c input,
-                                             e extensionRegistry)
+            private RequestBuilder mergeFromStream(CodedInputStream input,
+                                                   ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 {
                 
                     while (true) {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 
                                 return this;
                             default: {
-                                if (!input.b(tag)) {
+                                if (!input.skipField(tag)) {
                                     
                                     return this;
                                 }
@@ -2205,7 +2227,7 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000001) == 0x00000001) {
                                     subBuilder.mergeFrom(message);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setMessage(subBuilder.buildPartial());
                                 break;
                             }
@@ -2215,26 +2237,13 @@ public final class ImProto2 {
                                 if ((bitField & 0x00000002) == 0x00000002) {
                                     subBuilder.mergeFrom(envelope);
                                 }
-                                input.a(subBuilder, extensionRegistry);
+                                input.readMessage(subBuilder, extensionRegistry);
                                 setEnvelope(subBuilder.buildPartial());
                                 break;
                             }
                         }
                     }
                 }
-            }
-            
-            @Override
-            public final f.a b() {
-                
-                return copy();
-            }
-            
-            @Override
-            public final k.a b(c input,
-                          e extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
             }
             
             /**
@@ -2244,16 +2253,21 @@ public final class ImProto2 {
             public final Request build() {
                 Request result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw new l();
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
             
-            /**
-             * Private, so code outside this class gets a Request only from build() or parseFrom.
-             */
-            private Request buildPartial() {
-                Request result = new Request();
+            public Request getDefaultInstanceForType() {
+                return Request.getDefaultInstance();
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            public final Request buildPartial() {
+                Request result = new Request(this);
                 int from_bitField = bitField;
                 int to_bitField = 0;
                 if ((from_bitField & 0x00000001) == 0x00000001) {
@@ -2269,11 +2283,12 @@ public final class ImProto2 {
             }
             
             // Builds a parsed message; a missing required field is reported as a protocol error
-            private Request buildParsed() throws h {
+            private Request buildParsed() throws InvalidProtocolBufferException {
                 Request result = buildPartial();
                 if (!result.isInitialized()) {
-                    l uninitialized = new l();
-                    throw new h(uninitialized.getMessage());
+                    UninitializedMessageException uninitialized =
+                            newUninitializedMessageException(result);
+                    throw new InvalidProtocolBufferException(uninitialized.getMessage());
                 }
                 return result;
             }
@@ -2308,19 +2323,14 @@ public final class ImProto2 {
             }
             
             @Override
-            public final com.google.protobuf.jpush.a.a_2 a(c input,
-                                                   e extensionRegistry)
+            public final RequestBuilder mergeFrom(CodedInputStream input,
+                                                  ExtensionRegistryLite extensionRegistry)
                     throws IOException {
-                return mergeFrom(input, extensionRegistry);
+                return mergeFromStream(input, extensionRegistry);
             }
             
             @Override
-            public final com.google.protobuf.jpush.a.a_2 c() {
-                return copy();
-            }
-            
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final RequestBuilder clone() {
                 return copy();
             }
         }
@@ -2328,6 +2338,11 @@ public final class ImProto2 {
         public static RequestBuilder newBuilder() {
             return new RequestBuilder();
         }
+        public static RequestBuilder newBuilder(Request prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+        public RequestBuilder newBuilderForType() { return newBuilder(); }
+        public RequestBuilder toBuilder() { return newBuilder(this); }
         
         /**
          * A null array fails with NullPointerException at data.length before parsing starts.
@@ -2335,8 +2350,8 @@ public final class ImProto2 {
          * only the parse itself can.
          */
         public static Request parseFrom(byte[] data)
-                throws h {
-            return ((RequestBuilder) newBuilder().a(data, data.length)).buildParsed();
+                throws InvalidProtocolBufferException {
+            return ((RequestBuilder) newBuilder().mergeFrom(data)).buildParsed();
         }
         
         private int bitField;
@@ -2374,20 +2389,20 @@ public final class ImProto2 {
         }
         
         @Override
-        public final void a(d output)
+        public final void writeTo(CodedOutputStream output)
                 throws IOException {
             // Fills the cached size before writing, as the other messages do.
-            b();
+            getSerializedSize();
             if (((bitField & 0x00000001) == 0x00000001)) {
-                output.a(1, message);
+                output.writeMessage(1, message);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                output.a(2, envelope);
+                output.writeMessage(2, envelope);
             }
         }
         
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
@@ -2395,12 +2410,12 @@ public final class ImProto2 {
             
             size = 0;
             if (((bitField & 0x00000001) == 0x00000001)) {
-                size += d
-                        .b(1, message);
+                size += CodedOutputStream
+                        .computeMessageSize(1, message);
             }
             if (((bitField & 0x00000002) == 0x00000002)) {
-                size += d
-                        .b(2, envelope);
+                size += CodedOutputStream
+                        .computeMessageSize(2, envelope);
             }
             memoizedSerializedSize = size;
             return size;

@@ -1,40 +1,38 @@
 package cn.jpush.im.proto;
 
-import com.google.protobuf.jpush.f;
-import com.google.protobuf.jpush.k;
-import com.google.protobuf.jpush.l;
+import com.google.protobuf.jpush.GeneratedMessageLite;
 
 import java.io.IOException;
 
 public final class ImProto3 {
 
-  public static final class Ack extends f {
+  public static final class Ack extends GeneratedMessageLite {
     private static final Ack defaultInstance;
     private int bitField0;
-    private com.google.protobuf.jpush.b token_;
+    private com.google.protobuf.jpush.ByteString token_;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
     static {
       // The default instance is built with the constructor that skips the super call. Its fields
       // are then filled in here, and hasToken stays false.
-      defaultInstance = new Ack((byte) 0);
-      defaultInstance.token_ = com.google.protobuf.jpush.b.a;
-    }
-
-    private Ack() {
-      super((byte) 0);
+      defaultInstance = new Ack(true);
+      defaultInstance.token_ = com.google.protobuf.jpush.ByteString.EMPTY;
     }
 
     // Creates the default instance
-    private Ack(byte noInit) {}
+    private Ack(boolean noInit) {}
 
     // Creates an instance for a builder
-    Ack(char fromBuilder) {
-      this();
+    Ack(AckBuilder builder) {
+      super(builder);
     }
 
     public static Ack getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public Ack getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -42,7 +40,7 @@ public final class ImProto3 {
       return (bitField0 & 0x00000001) == 0x00000001;
     }
 
-    public final com.google.protobuf.jpush.b getToken() {
+    public final com.google.protobuf.jpush.ByteString getToken() {
       return token_;
     }
 
@@ -57,18 +55,18 @@ public final class ImProto3 {
     }
 
     @Override
-    public final void a(com.google.protobuf.jpush.d output)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
                         throws IOException {
-      // Calling b() first fills memoizedSerializedSize before any field is written. This caching
-      // is only valid because fields never change after buildPartial returns.
-      b();
+      // Calling getSerializedSize() first fills memoizedSerializedSize before any field is written.
+      // This caching is only valid because fields never change after buildPartial returns.
+      getSerializedSize();
       if (((bitField0 & 0x00000001) == 0x00000001)) {
-        output.a(1, token_);
+        output.writeBytes(1, token_);
       }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // A value of -1 means the size has not been computed yet. The first call stores it and later
       // calls reuse it.
       int size = memoizedSerializedSize;
@@ -76,8 +74,8 @@ public final class ImProto3 {
 
       size = 0;
       if (((bitField0 & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.jpush.d
-          .b(1, token_);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeBytesSize(1, token_);
       }
       memoizedSerializedSize = size;
       return size;
@@ -87,18 +85,20 @@ public final class ImProto3 {
     public static AckBuilder newBuilder(Ack prototype) {
       return new AckBuilder().mergeFrom(prototype);
     }
+    public AckBuilder newBuilderForType() { return newBuilder(); }
+    public AckBuilder toBuilder() { return newBuilder(this); }
 
     public static final class AckBuilder
-            extends f.a{
+            extends GeneratedMessageLite.Builder<Ack, AckBuilder> {
       private int bitField0;
 
-      private com.google.protobuf.jpush.b token_ = com.google.protobuf.jpush.b.a;
+      private com.google.protobuf.jpush.ByteString token_ = com.google.protobuf.jpush.ByteString.EMPTY;
 
       private AckBuilder() {}
 
       /**
        * This builds a partial result and merges it into a fresh builder, carrying over both
-       * presence bits and values. It is shared by b(), c() and clone().
+       * presence bits and values. It backs clone().
        */
       private AckBuilder copy() {
         return new AckBuilder().mergeFrom(buildPartial());
@@ -107,9 +107,17 @@ public final class ImProto3 {
       public final Ack build() {
         Ack result = buildPartial();
         if (!result.isInitialized()) {
-          throw new l();
+          throw newUninitializedMessageException(result);
         }
         return result;
+      }
+
+      public Ack getDefaultInstanceForType() {
+        return Ack.getDefaultInstance();
+      }
+
+      public final boolean isInitialized() {
+        return true;
       }
 
       /**
@@ -117,7 +125,7 @@ public final class ImProto3 {
        * unset token therefore carries the builder's default value.
        */
       public final Ack buildPartial() {
-        Ack result = new Ack('\0');
+        Ack result = new Ack(this);
         int from_bitField0 = bitField0;
         int to_bitField0 = 0;
         if (((from_bitField0 & 0x00000001) == 0x00000001)) {
@@ -139,18 +147,18 @@ public final class ImProto3 {
       }
 
       // Reads tagged fields until tag 0 or a tag that cannot be skipped
-      private AckBuilder mergeFrom(
-              com.google.protobuf.jpush.c input)
+      private AckBuilder mergeFromStream(
+              com.google.protobuf.jpush.CodedInputStream input)
               throws IOException {
         int tag;
         // A tag of 0 ends the loop. A repeated tag overwrites the earlier token and leaves the
         // presence bit set, so the last occurrence wins.
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
           switch (tag) {
             default: {
               // When the check on an unrecognised tag fails, reading stops early. Fields already
               // read stay set on this builder.
-              if (!input.b(tag)) {
+              if (!input.skipField(tag)) {
                 return this;
               }
               break;
@@ -159,7 +167,7 @@ public final class ImProto3 {
             // (type 2), that is (1 << 3) | 2 = 10.
             case 10: {
               bitField0 |= 0x00000001;
-              token_ = input.d();
+              token_ = input.readBytes();
               break;
             }
           }
@@ -167,7 +175,7 @@ public final class ImProto3 {
         return this;
       }
 
-      public final AckBuilder setToken(com.google.protobuf.jpush.b value) {
+      public final AckBuilder setToken(com.google.protobuf.jpush.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -178,41 +186,24 @@ public final class ImProto3 {
       }
 
       @Override
-      public final f.a b() {
-        return copy();
-      }
-
-      @Override
-      public final com.google.protobuf.jpush.a.a_2 a(com.google.protobuf.jpush.c input,
-              com.google.protobuf.jpush.e extensionRegistry)
+      public final AckBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+          com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
               throws IOException {
-        return mergeFrom(input);
+        return mergeFromStream(input);
       }
 
       @Override
-      public final com.google.protobuf.jpush.a.a_2 c() {
-        return copy();
-      }
-
-      @Override
-      public final k.a b(com.google.protobuf.jpush.c input,
-                                                               com.google.protobuf.jpush.e extensionRegistry)
-              throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final Object clone() throws CloneNotSupportedException {
+      public final AckBuilder clone() {
         return copy();
       }
     }
   }
 
-  public static final class Packet extends f {
+  public static final class Packet extends GeneratedMessageLite {
     private static final Packet defaultInstance;
     private int bitField0;
-    private com.google.protobuf.jpush.b name_;
-    private com.google.protobuf.jpush.b payload_;
+    private com.google.protobuf.jpush.ByteString name_;
+    private com.google.protobuf.jpush.ByteString payload_;
     private int count_;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
@@ -220,25 +211,25 @@ public final class ImProto3 {
     static {
       // The default instance gets default values for name, payload and count, with no presence
       // bits set.
-      defaultInstance = new Packet((byte) 0);
-      defaultInstance.name_ = com.google.protobuf.jpush.b.a;
-      defaultInstance.payload_ = com.google.protobuf.jpush.b.a;
+      defaultInstance = new Packet(true);
+      defaultInstance.name_ = com.google.protobuf.jpush.ByteString.EMPTY;
+      defaultInstance.payload_ = com.google.protobuf.jpush.ByteString.EMPTY;
       defaultInstance.count_ = 0;
     }
 
-    private Packet() {
-      super((byte) 0);
-    }
-
     // Creates the default instance
-    private Packet(byte noInit) {}
+    private Packet(boolean noInit) {}
 
     // Creates an instance for a builder
-    Packet(char fromBuilder) {
-      this();
+    Packet(PacketBuilder builder) {
+      super(builder);
     }
 
     public static Packet getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public Packet getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -246,7 +237,7 @@ public final class ImProto3 {
       return (bitField0 & 0x00000001) == 0x00000001;
     }
 
-    public final com.google.protobuf.jpush.b getName() {
+    public final com.google.protobuf.jpush.ByteString getName() {
       return name_;
     }
 
@@ -254,7 +245,7 @@ public final class ImProto3 {
       return (bitField0 & 0x00000002) == 0x00000002;
     }
 
-    public final com.google.protobuf.jpush.b getPayload() {
+    public final com.google.protobuf.jpush.ByteString getPayload() {
       return payload_;
     }
 
@@ -275,22 +266,22 @@ public final class ImProto3 {
     }
 
     @Override
-    public final void a(com.google.protobuf.jpush.d output)
+    public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
                         throws IOException {
-      b();
+      getSerializedSize();
       if (((bitField0 & 0x00000001) == 0x00000001)) {
-        output.a(1, name_);
+        output.writeBytes(1, name_);
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        output.a(2, payload_);
+        output.writeBytes(2, payload_);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
-        output.a(3, count_);
+        output.writeInt32(3, count_);
       }
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // A value of -1 means not yet computed. The cached size stays valid only while fields are
       // unchanged after buildPartial.
       int size = memoizedSerializedSize;
@@ -298,16 +289,16 @@ public final class ImProto3 {
 
       size = 0;
       if (((bitField0 & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.jpush.d
-          .b(1, name_);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeBytesSize(1, name_);
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.jpush.d
-          .b(2, payload_);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeBytesSize(2, payload_);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
-        size += com.google.protobuf.jpush.d
-          .c(3, count_);
+        size += com.google.protobuf.jpush.CodedOutputStream
+          .computeInt32Size(3, count_);
       }
       memoizedSerializedSize = size;
       return size;
@@ -317,14 +308,16 @@ public final class ImProto3 {
     public static PacketBuilder newBuilder(Packet prototype) {
       return new PacketBuilder().mergeFrom(prototype);
     }
+    public PacketBuilder newBuilderForType() { return newBuilder(); }
+    public PacketBuilder toBuilder() { return newBuilder(this); }
 
     public static final class PacketBuilder
-            extends f.a{
+            extends GeneratedMessageLite.Builder<Packet, PacketBuilder> {
       private int bitField0;
 
-      private com.google.protobuf.jpush.b name_ = com.google.protobuf.jpush.b.a;
+      private com.google.protobuf.jpush.ByteString name_ = com.google.protobuf.jpush.ByteString.EMPTY;
 
-      private com.google.protobuf.jpush.b payload_ = com.google.protobuf.jpush.b.a;
+      private com.google.protobuf.jpush.ByteString payload_ = com.google.protobuf.jpush.ByteString.EMPTY;
 
       private int count_ ;
 
@@ -337,9 +330,17 @@ public final class ImProto3 {
       public final Packet build() {
         Packet result = buildPartial();
         if (!result.isInitialized()) {
-          throw new l();
+          throw newUninitializedMessageException(result);
         }
         return result;
+      }
+
+      public Packet getDefaultInstanceForType() {
+        return Packet.getDefaultInstance();
+      }
+
+      public final boolean isInitialized() {
+        return true;
       }
 
       /**
@@ -348,7 +349,7 @@ public final class ImProto3 {
        * count.
        */
       public final Packet buildPartial() {
-        Packet result = new Packet('\0');
+        Packet result = new Packet(this);
         int from_bitField0 = bitField0;
         int to_bitField0 = 0;
         if (((from_bitField0 & 0x00000001) == 0x00000001)) {
@@ -360,7 +361,7 @@ public final class ImProto3 {
         }
         result.payload_ = payload_;
         // The count presence bit is the third flag, 0x4. Name uses 0x1 and payload uses 0x2, the
-        // same bits used in a() and b().
+        // same bits used in writeTo() and getSerializedSize().
         if (((from_bitField0 & 0x00000004) == 0x00000004)) {
           to_bitField0 |= 0x00000004;
         }
@@ -386,35 +387,35 @@ public final class ImProto3 {
       }
 
       // Reads tagged fields until tag 0 or a tag that cannot be skipped
-      private PacketBuilder mergeFrom(
-              com.google.protobuf.jpush.c input)
+      private PacketBuilder mergeFromStream(
+              com.google.protobuf.jpush.CodedInputStream input)
               throws IOException {
         int tag;
         // A tag of 0 ends the loop. Repeated tags overwrite earlier values, so the last occurrence
         // of each field wins.
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
           switch (tag) {
             default: {
-              if (!input.b(tag)) {
+              if (!input.skipField(tag)) {
                 return this;
               }
               break;
             }
             case 10: {
               bitField0 |= 0x00000001;
-              name_ = input.d();
+              name_ = input.readBytes();
               break;
             }
             // Field 2, length-delimited: (2 << 3) | 2 = 18.
             case 18: {
               bitField0 |= 0x00000002;
-              payload_ = input.d();
+              payload_ = input.readBytes();
               break;
             }
             // Field 3 with wire type 0: (3 << 3) | 0 = 24.
             case 24: {
               bitField0 |= 0x00000004;
-              count_ = input.c();
+              count_ = input.readInt32();
               break;
             }
           }
@@ -422,7 +423,7 @@ public final class ImProto3 {
         return this;
       }
 
-      public final PacketBuilder setName(com.google.protobuf.jpush.b value) {
+      public final PacketBuilder setName(com.google.protobuf.jpush.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -432,7 +433,7 @@ public final class ImProto3 {
         return this;
       }
 
-      public final PacketBuilder setPayload(com.google.protobuf.jpush.b value) {
+      public final PacketBuilder setPayload(com.google.protobuf.jpush.ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -454,31 +455,14 @@ public final class ImProto3 {
       }
 
       @Override
-      public final f.a b() {
-        return copy();
-      }
-
-      @Override
-      public final com.google.protobuf.jpush.a.a_2 a(com.google.protobuf.jpush.c input,
-              com.google.protobuf.jpush.e extensionRegistry)
+      public final PacketBuilder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+          com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
               throws IOException {
-        return mergeFrom(input);
+        return mergeFromStream(input);
       }
 
       @Override
-      public final com.google.protobuf.jpush.a.a_2 c() {
-        return copy();
-      }
-
-      @Override
-      public final k.a b(com.google.protobuf.jpush.c input,
-                                                               com.google.protobuf.jpush.e extensionRegistry)
-              throws IOException {
-        return mergeFrom(input);
-      }
-
-      @Override
-      public final Object clone() throws CloneNotSupportedException {
+      public final PacketBuilder clone() {
         return copy();
       }
     }

@@ -1,7 +1,5 @@
 package cn.jpush.im.proto;
 
-import com.google.protobuf.jpush.MessageLite;
-import com.google.protobuf.jpush.UninitializedMessageException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,25 +25,25 @@ public final class MessageProtos {
         static {
             // Built without presence bits, so every has* is false. Builders' mergeFrom skips this
             // exact object by identity.
-            DEFAULT_INSTANCE = new SmallPacket((byte) 0);
+            DEFAULT_INSTANCE = new SmallPacket(true);
             DEFAULT_INSTANCE.time = 0L;
             DEFAULT_INSTANCE.flag = 0;
             DEFAULT_INSTANCE.count = 0;
         }
 
-        private SmallPacket() {
-            super((byte) 0);
-        }
-
-        private SmallPacket(byte noInit) {
+        private SmallPacket(boolean noInit) {
         }
 
         // used by the builder to create a new message
-        SmallPacket(char unused) {
-            this();
+        SmallPacket(Builder builder) {
+            super(builder);
         }
 
         public static SmallPacket getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public SmallPacket getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -70,6 +68,14 @@ public final class MessageProtos {
             return count;
         }
 
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized != -1) return isInitialized == 1;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
         @Override
         public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
                 throws IOException {
@@ -79,13 +85,13 @@ public final class MessageProtos {
             // Only fields whose presence bit is set are written, in field-number order. A field
             // explicitly set to 0 is still written.
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.a(1, time);
+                output.writeInt64(1, time);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.a(2, flag);
+                output.writeInt32(2, flag);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.a(3, count);
+                output.writeInt32(3, count);
             }
         }
 
@@ -99,15 +105,15 @@ public final class MessageProtos {
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(1, time);
+                        .computeInt64Size(1, time);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .c(2, flag);
+                        .computeInt32Size(2, flag);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .c(3, count);
+                        .computeInt32Size(3, count);
             }
             memoizedSerializedSize = size;
             return size;
@@ -120,8 +126,11 @@ public final class MessageProtos {
         public static Builder newBuilder(SmallPacket prototype) {
             return Builder.create().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
-        public static final class Builder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
+        public static final class Builder extends
+                com.google.protobuf.jpush.GeneratedMessageLite.Builder<SmallPacket, Builder> {
             private int bitField0;
             private long time;
             private int flag;
@@ -134,12 +143,28 @@ public final class MessageProtos {
                 return new Builder().mergeFrom(buildPartial());
             }
 
+            public SmallPacket getDefaultInstanceForType() {
+                return SmallPacket.getDefaultInstance();
+            }
+
+            public SmallPacket build() {
+                SmallPacket result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             /**
              * Every value is copied, but only set bits are carried over one-to-one. Unset fields
              * carry the builder defaults of 0 and read as 0 with has* false.
              */
             public final SmallPacket buildPartial() {
-                SmallPacket result = new SmallPacket('\0');
+                SmallPacket result = new SmallPacket(this);
                 int from_bitField0 = bitField0;
                 int to_bitField0 = 0;
                 if (((from_bitField0 & 0x00000001) == 0x00000001)) {
@@ -181,34 +206,35 @@ public final class MessageProtos {
 
             /**
              * A tag is field << 3 | wire type, so 8, 16 and 24 are fields 1 to 3 with wire type 0.
-             * A tag of 0 ends the loop, as does a false result from input.b for an unlisted tag.
+             * A tag of 0 ends the loop, as does a false result from input.skipField for an unlisted
+             * tag.
              */
             private Builder mergeFromStream(com.google.protobuf.jpush.CodedInputStream input)
                     throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         default: {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
                         }
                         case 8: {
                             bitField0 |= 0x00000001;
-                            time = input.b();
+                            time = input.readInt64();
                             break;
                         }
                         case 16: {
                             bitField0 |= 0x00000002;
-                            flag = input.c();
+                            flag = input.readInt32();
                             break;
                         }
                         case 24: {
                             bitField0 |= 0x00000004;
-                            count = input.c();
+                            count = input.readInt32();
                             break;
                         }
                     }
@@ -216,39 +242,22 @@ public final class MessageProtos {
             }
 
             /**
-             * b(), c() and clone() all return a new builder filled from buildPartial, so later
-             * changes to either builder do not reach the other.
-             */
-            @Override
-            public final com.google.protobuf.jpush.GeneratedMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            /**
              * The registry is not passed on; this message has no message-typed fields to hand it
              * to.
              */
             @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input,
-                                                                                 com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+            public final Builder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+                com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 return mergeFromStream(input);
             }
 
+            /**
+             * Returns a new builder filled from buildPartial, so later changes to either builder
+             * do not reach the other.
+             */
             @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder c() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input,
-                                               com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return cloneBuilder();
             }
 
@@ -276,7 +285,7 @@ public final class MessageProtos {
         private int memoizedSerializedSize = -1;
 
         static {
-            DEFAULT_INSTANCE = new ExtendedPacket((byte) 0);
+            DEFAULT_INSTANCE = new ExtendedPacket(true);
             DEFAULT_INSTANCE.alpha = 0L;
             DEFAULT_INSTANCE.beta = 0L;
             DEFAULT_INSTANCE.gamma = 0L;
@@ -285,19 +294,19 @@ public final class MessageProtos {
             DEFAULT_INSTANCE.level = 0;
         }
 
-        private ExtendedPacket() {
-            super((byte) 0);
-        }
-
-        private ExtendedPacket(byte noInit) {
+        private ExtendedPacket(boolean noInit) {
         }
 
         // used by the builder to create a new message
-        ExtendedPacket(char unused) {
-            this();
+        ExtendedPacket(Builder builder) {
+            super(builder);
         }
 
         public static ExtendedPacket getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public ExtendedPacket getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -360,22 +369,22 @@ public final class MessageProtos {
                 throws IOException {
             getSerializedSize();
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.a(1, alpha);
+                output.writeInt64(1, alpha);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.a(2, beta);
+                output.writeInt64(2, beta);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.a(3, gamma);
+                output.writeInt64(3, gamma);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
-                output.a(4, code);
+                output.writeInt32(4, code);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
-                output.a(5, detail);
+                output.writeMessage(5, detail);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
-                output.b(6, level);
+                output.writeUInt32(6, level);
             }
         }
 
@@ -387,27 +396,27 @@ public final class MessageProtos {
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(1, alpha);
+                        .computeInt64Size(1, alpha);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(2, beta);
+                        .computeInt64Size(2, beta);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(3, gamma);
+                        .computeInt64Size(3, gamma);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .c(4, code);
+                        .computeInt32Size(4, code);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(5, detail);
+                        .computeMessageSize(5, detail);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .d(6, level);
+                        .computeUInt32Size(6, level);
             }
             memoizedSerializedSize = size;
             return size;
@@ -416,8 +425,14 @@ public final class MessageProtos {
         public static Builder newBuilder() {
             return Builder.create();
         }
+        public static Builder newBuilder(ExtendedPacket prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
-        public static final class Builder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
+        public static final class Builder extends
+                com.google.protobuf.jpush.GeneratedMessageLite.Builder<ExtendedPacket, Builder> {
             private int bitField0;
             private long alpha;
             private long beta;
@@ -433,43 +448,45 @@ public final class MessageProtos {
             private Builder() {
             }
 
-            /**
-             * Copies only fields whose presence bit is set in a fresh build; unset fields keep the
-             * new builder's defaults, so has* results are preserved.
-             */
             private Builder cloneBuilder() {
-                Builder builder = new Builder();
-                ExtendedPacket other = buildPartial();
+                return new Builder().mergeFrom(buildPartial());
+            }
+
+            /**
+             * Copies only fields whose presence bit is set in other; unset fields keep this
+             * builder's values, so has* results are preserved.
+             */
+            public final Builder mergeFrom(ExtendedPacket other) {
                 if (other != ExtendedPacket.getDefaultInstance()) {
                     if (other.hasAlpha()) {
-                        builder.setAlpha(other.getAlpha());
+                        setAlpha(other.getAlpha());
                     }
                     if (other.hasBeta()) {
-                        builder.setBeta(other.getBeta());
+                        setBeta(other.getBeta());
                     }
                     if (other.hasGamma()) {
-                        builder.setGamma(other.getGamma());
+                        setGamma(other.getGamma());
                     }
                     if (other.hasCode()) {
-                        builder.setCode(other.getCode());
+                        setCode(other.getCode());
                     }
                     if (other.hasDetail()) {
                         BytesPacket value = other.getDetail();
-                        if (((builder.bitField0 & 0x00000010) == 0x00000010) &&
-                                builder.detail != BytesPacket.getDefaultInstance()) {
-                            builder.detail =
-                                    BytesPacket.newBuilder(builder.detail).mergeFrom(value).buildPartial();
+                        if (((bitField0 & 0x00000010) == 0x00000010) &&
+                                detail != BytesPacket.getDefaultInstance()) {
+                            detail =
+                                    BytesPacket.newBuilder(detail).mergeFrom(value).buildPartial();
                         } else {
-                            builder.detail = value;
+                            detail = value;
                         }
-                        builder.bitField0 |= 0x00000010;
+                        bitField0 |= 0x00000010;
                     }
                     if (other.hasLevel()) {
-                        builder.bitField0 |= 0x00000020;
-                        builder.level = other.getLevel();
+                        bitField0 |= 0x00000020;
+                        level = other.getLevel();
                     }
                 }
-                return builder;
+                return this;
             }
 
             /**
@@ -479,13 +496,21 @@ public final class MessageProtos {
             public final ExtendedPacket build() {
                 ExtendedPacket result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw new UninitializedMessageException();
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
 
+            public ExtendedPacket getDefaultInstanceForType() {
+                return ExtendedPacket.getDefaultInstance();
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             public final ExtendedPacket buildPartial() {
-                ExtendedPacket result = new ExtendedPacket('\0');
+                ExtendedPacket result = new ExtendedPacket(this);
                 int from_bitField0 = bitField0;
                 int to_bitField0 = 0;
                 if (((from_bitField0 & 0x00000001) == 0x00000001)) {
@@ -518,40 +543,40 @@ public final class MessageProtos {
 
             /**
              * Tags 8, 16, 24 and 32 are fields 1 to 4 with wire type 0. A tag of 0 ends the loop,
-             * as does a false result from input.b for an unlisted tag.
+             * as does a false result from input.skipField for an unlisted tag.
              */
             private Builder mergeFromStream(com.google.protobuf.jpush.CodedInputStream input,
                                             com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         default: {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
                         }
                         case 8: {
                             bitField0 |= 0x00000001;
-                            alpha = input.b();
+                            alpha = input.readInt64();
                             break;
                         }
                         case 16: {
                             bitField0 |= 0x00000002;
-                            beta = input.b();
+                            beta = input.readInt64();
                             break;
                         }
                         case 24: {
                             bitField0 |= 0x00000004;
-                            gamma = input.b();
+                            gamma = input.readInt64();
                             break;
                         }
                         case 32: {
                             bitField0 |= 0x00000008;
-                            code = input.c();
+                            code = input.readInt32();
                             break;
                         }
                         // Tag 42 is 5 << 3 | 2. A repeated field-5 entry is merged into the detail
@@ -561,7 +586,7 @@ public final class MessageProtos {
                             if (((bitField0 & 0x00000010) == 0x00000010)) {
                                 subBuilder.mergeFrom(detail);
                             }
-                            input.a(subBuilder, extensionRegistry);
+                            input.readMessage(subBuilder, extensionRegistry);
                             detail = subBuilder.buildPartial();
                             bitField0 |= 0x00000010;
                             break;
@@ -569,7 +594,7 @@ public final class MessageProtos {
                         // Tag 48 is 6 << 3 | 0.
                         case 48: {
                             bitField0 |= 0x00000020;
-                            level = input.e();
+                            level = input.readUInt32();
                             break;
                         }
                     }
@@ -605,31 +630,14 @@ public final class MessageProtos {
             }
 
             @Override
-            public final com.google.protobuf.jpush.GeneratedMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input,
-                                                                                 com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+            public final Builder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+                com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 return mergeFromStream(input, extensionRegistry);
             }
 
             @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder c() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input,
-                                               com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input, extensionRegistry);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return cloneBuilder();
             }
 
@@ -651,23 +659,23 @@ public final class MessageProtos {
         private int memoizedSerializedSize = -1;
 
         static {
-            DEFAULT_INSTANCE = new PacketList((byte) 0);
+            DEFAULT_INSTANCE = new PacketList(true);
             DEFAULT_INSTANCE.items = Collections.emptyList();
         }
 
-        private PacketList() {
-            super((byte) 0);
-        }
-
-        private PacketList(byte noInit) {
+        private PacketList(boolean noInit) {
         }
 
         // used by the builder to create a new message
-        PacketList(char unused) {
-            this();
+        PacketList(Builder builder) {
+            super(builder);
         }
 
         public static PacketList getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public PacketList getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -694,7 +702,7 @@ public final class MessageProtos {
             // One field-1 entry per element, in list order. An empty list writes nothing, and its
             // size is 0.
             for (int i = 0; i < items.size(); i++) {
-                output.a(1, items.get(i));
+                output.writeMessage(1, items.get(i));
             }
         }
 
@@ -706,7 +714,7 @@ public final class MessageProtos {
             size = 0;
             for (int i = 0; i < items.size(); i++) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(1, items.get(i));
+                        .computeMessageSize(1, items.get(i));
             }
             memoizedSerializedSize = size;
             return size;
@@ -719,8 +727,11 @@ public final class MessageProtos {
         public static Builder newBuilder(PacketList prototype) {
             return Builder.create().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
-        public static final class Builder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
+        public static final class Builder extends
+                com.google.protobuf.jpush.GeneratedMessageLite.Builder<PacketList, Builder> {
             /**
              * Only bit 0x1 is used. It is set while items is a private ArrayList this builder may
              * change.
@@ -746,9 +757,17 @@ public final class MessageProtos {
             public final PacketList build() {
                 PacketList result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw new UninitializedMessageException();
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
+            }
+
+            public PacketList getDefaultInstanceForType() {
+                return PacketList.getDefaultInstance();
+            }
+
+            public final boolean isInitialized() {
+                return true;
             }
 
             /**
@@ -757,7 +776,7 @@ public final class MessageProtos {
              * carries no presence bits because it holds only a repeated field.
              */
             public final PacketList buildPartial() {
-                PacketList result = new PacketList('\0');
+                PacketList result = new PacketList(this);
                 if (((bitField0 & 0x00000001) == 0x00000001)) {
                     items = Collections.unmodifiableList(items);
                     bitField0 = (bitField0 & ~0x00000001);
@@ -790,12 +809,12 @@ public final class MessageProtos {
                                             com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         default: {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
@@ -804,7 +823,7 @@ public final class MessageProtos {
                         // added as a new element; occurrences are never merged with each other.
                         case 10: {
                             ExtendedPacket.Builder subBuilder = ExtendedPacket.newBuilder();
-                            input.a(subBuilder, extensionRegistry);
+                            input.readMessage(subBuilder, extensionRegistry);
                             addItems(subBuilder.buildPartial());
                             break;
                         }
@@ -838,31 +857,14 @@ public final class MessageProtos {
             }
 
             @Override
-            public final com.google.protobuf.jpush.GeneratedMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input,
-                                                                                 com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+            public final Builder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+                com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 return mergeFromStream(input, extensionRegistry);
             }
 
             @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder c() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input,
-                                               com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input, extensionRegistry);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return cloneBuilder();
             }
 
@@ -887,25 +889,25 @@ public final class MessageProtos {
         private int memoizedSerializedSize = -1;
 
         static {
-            DEFAULT_INSTANCE = new BytesPacket((byte) 0);
+            DEFAULT_INSTANCE = new BytesPacket(true);
             DEFAULT_INSTANCE.first = com.google.protobuf.jpush.ByteString.EMPTY;
             DEFAULT_INSTANCE.second = com.google.protobuf.jpush.ByteString.EMPTY;
             DEFAULT_INSTANCE.third = com.google.protobuf.jpush.ByteString.EMPTY;
         }
 
-        private BytesPacket() {
-            super((byte) 0);
-        }
-
-        private BytesPacket(byte noInit) {
+        private BytesPacket(boolean noInit) {
         }
 
         // used by the builder to create a new message
-        BytesPacket(char unused) {
-            this();
+        BytesPacket(Builder builder) {
+            super(builder);
         }
 
         public static BytesPacket getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public BytesPacket getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -943,13 +945,13 @@ public final class MessageProtos {
                 throws IOException {
             getSerializedSize();
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.a(1, first);
+                output.writeBytes(1, first);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.a(2, second);
+                output.writeBytes(2, second);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.a(3, third);
+                output.writeBytes(3, third);
             }
         }
 
@@ -961,15 +963,15 @@ public final class MessageProtos {
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(1, first);
+                        .computeBytesSize(1, first);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(2, second);
+                        .computeBytesSize(2, second);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(3, third);
+                        .computeBytesSize(3, third);
             }
             memoizedSerializedSize = size;
             return size;
@@ -982,8 +984,11 @@ public final class MessageProtos {
         public static Builder newBuilder(BytesPacket prototype) {
             return Builder.create().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
-        public static final class Builder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
+        public static final class Builder extends
+                com.google.protobuf.jpush.GeneratedMessageLite.Builder<BytesPacket, Builder> {
             private int bitField0;
             private com.google.protobuf.jpush.ByteString first = com.google.protobuf.jpush.ByteString.EMPTY;
             private com.google.protobuf.jpush.ByteString second = com.google.protobuf.jpush.ByteString.EMPTY;
@@ -999,13 +1004,21 @@ public final class MessageProtos {
             public final BytesPacket build() {
                 BytesPacket result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw new UninitializedMessageException();
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
 
+            public BytesPacket getDefaultInstanceForType() {
+                return BytesPacket.getDefaultInstance();
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             public final BytesPacket buildPartial() {
-                BytesPacket result = new BytesPacket('\0');
+                BytesPacket result = new BytesPacket(this);
                 int from_bitField0 = bitField0;
                 int to_bitField0 = 0;
                 if (((from_bitField0 & 0x00000001) == 0x00000001)) {
@@ -1061,29 +1074,29 @@ public final class MessageProtos {
             private Builder mergeFromStream(com.google.protobuf.jpush.CodedInputStream input)
                     throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         default: {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
                         }
                         case 10: {
                             bitField0 |= 0x00000001;
-                            first = input.d();
+                            first = input.readBytes();
                             break;
                         }
                         case 18: {
                             bitField0 |= 0x00000002;
-                            second = input.d();
+                            second = input.readBytes();
                             break;
                         }
                         case 26: {
                             bitField0 |= 0x00000004;
-                            third = input.d();
+                            third = input.readBytes();
                             break;
                         }
                     }
@@ -1105,13 +1118,8 @@ public final class MessageProtos {
             }
 
             @Override
-            public final com.google.protobuf.jpush.GeneratedMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input,
-                                                                                 com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+            public final Builder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+                com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 // The registry is not passed on; this message has no message-typed fields to hand
                 // it to.
@@ -1119,19 +1127,7 @@ public final class MessageProtos {
             }
 
             @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder c() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input,
-                                               com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return cloneBuilder();
             }
 
@@ -1164,7 +1160,7 @@ public final class MessageProtos {
         private int memoizedSerializedSize = -1;
 
         static {
-            DEFAULT_INSTANCE = new ListPacket((byte) 0);
+            DEFAULT_INSTANCE = new ListPacket(true);
             DEFAULT_INSTANCE.baseValue = 0L;
             DEFAULT_INSTANCE.kind = 0;
             DEFAULT_INSTANCE.extra = 0L;
@@ -1174,19 +1170,19 @@ public final class MessageProtos {
             DEFAULT_INSTANCE.flags = 0;
         }
 
-        private ListPacket() {
-            super((byte) 0);
-        }
-
-        private ListPacket(byte noInit) {
+        private ListPacket(boolean noInit) {
         }
 
         // used by the builder to create a new message
-        ListPacket(char unused) {
-            this();
+        ListPacket(Builder builder) {
+            super(builder);
         }
 
         public static ListPacket getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public ListPacket getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -1253,26 +1249,26 @@ public final class MessageProtos {
                 throws IOException {
             getSerializedSize();
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.a(1, baseValue);
+                output.writeInt64(1, baseValue);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.a(2, kind);
+                output.writeInt32(2, kind);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.a(3, extra);
+                output.writeInt64(3, extra);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
-                output.a(4, total);
+                output.writeInt64(4, total);
             }
             // One field-5 entry per element, in list order; an empty list writes nothing.
             for (int i = 0; i < values.size(); i++) {
-                output.a(5, values.get(i).longValue());
+                output.writeInt64(5, values.get(i).longValue());
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
-                output.a(6, note);
+                output.writeBytes(6, note);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
-                output.b(7, flags);
+                output.writeUInt32(7, flags);
             }
         }
 
@@ -1284,19 +1280,19 @@ public final class MessageProtos {
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(1, baseValue);
+                        .computeInt64Size(1, baseValue);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .c(2, kind);
+                        .computeInt32Size(2, kind);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(3, extra);
+                        .computeInt64Size(3, extra);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(4, total);
+                        .computeInt64Size(4, total);
             }
             {
                 // Every element is written under its own tag 40, which fits in one byte, so each
@@ -1305,7 +1301,7 @@ public final class MessageProtos {
                 int dataSize = 0;
                 for (int i = 0; i < values.size(); i++) {
                     dataSize += com.google.protobuf.jpush.CodedOutputStream
-                            .a(
+                            .computeInt64SizeNoTag(
                                     values.get(i).longValue());
                 }
                 size += dataSize;
@@ -1313,11 +1309,11 @@ public final class MessageProtos {
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(6, note);
+                        .computeBytesSize(6, note);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .d(7, flags);
+                        .computeUInt32Size(7, flags);
             }
             memoizedSerializedSize = size;
             return size;
@@ -1330,8 +1326,11 @@ public final class MessageProtos {
         public static Builder newBuilder(ListPacket prototype) {
             return Builder.create().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
-        public static final class Builder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
+        public static final class Builder extends
+                com.google.protobuf.jpush.GeneratedMessageLite.Builder<ListPacket, Builder> {
             /**
              * Bits 0x1 to 0x8 are fields 1 to 4, 0x10 is values-list ownership, 0x20 is note and
              * 0x40 is flags.
@@ -1359,9 +1358,17 @@ public final class MessageProtos {
             public final ListPacket build() {
                 ListPacket result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw new UninitializedMessageException();
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
+            }
+
+            public ListPacket getDefaultInstanceForType() {
+                return ListPacket.getDefaultInstance();
+            }
+
+            public final boolean isInitialized() {
+                return true;
             }
 
             /**
@@ -1372,7 +1379,7 @@ public final class MessageProtos {
              * mergeFrom, mergeFromStream and the has* methods together.
              */
             public final ListPacket buildPartial() {
-                ListPacket result = new ListPacket('\0');
+                ListPacket result = new ListPacket(this);
                 int from_bitField0 = bitField0;
                 int to_bitField0 = 0;
                 if (((from_bitField0 & 0x00000001) == 0x00000001)) {
@@ -1466,72 +1473,72 @@ public final class MessageProtos {
             /**
              * A tag is field << 3 | wire type, so 8, 16, 24 and 32 are fields 1 to 4 with wire
              * type 0, and 50 is field 6 with wire type 2. A tag of 0 ends the loop, as does a
-             * false result from input.b for an unlisted tag.
+             * false result from input.skipField for an unlisted tag.
              */
             private Builder mergeFromStream(com.google.protobuf.jpush.CodedInputStream input)
                     throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         default: {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
                         }
                         case 8: {
                             bitField0 |= 0x00000001;
-                            baseValue = input.b();
+                            baseValue = input.readInt64();
                             break;
                         }
                         case 16: {
                             bitField0 |= 0x00000002;
-                            kind = input.c();
+                            kind = input.readInt32();
                             break;
                         }
                         case 24: {
                             bitField0 |= 0x00000004;
-                            extra = input.b();
+                            extra = input.readInt64();
                             break;
                         }
                         case 32: {
                             bitField0 |= 0x00000008;
-                            total = input.b();
+                            total = input.readInt64();
                             break;
                         }
                         // Tag 40 is 5 << 3 | 0: one value per tag, appended after any values
                         // already read.
                         case 40: {
                             ensureValuesIsMutable();
-                            values.add(Long.valueOf(input.b()));
+                            values.add(Long.valueOf(input.readInt64()));
                             break;
                         }
                         // Tag 42 is 5 << 3 | 2. Both this case and tag 40 append to the same list,
                         // so a stream may mix the two forms, and arrival order is kept.
                         case 42: {
                             // packed form of field 5
-                            int length = input.c(input.f());
-                            while (input.g() > 0) {
-                                long value = input.b();
+                            int length = input.pushLimit(input.readRawVarint32());
+                            while (input.getBytesUntilLimit() > 0) {
+                                long value = input.readInt64();
                                 ensureValuesIsMutable();
                                 values.add(Long.valueOf(value));
                             }
-                            // Called once per run with the value input.c returned before the loop;
-                            // keep the two calls paired around the loop.
-                            input.d(length);
+                            // Called once per run with the value input.pushLimit returned before
+                            // the loop; keep the two calls paired around the loop.
+                            input.popLimit(length);
                             break;
                         }
                         case 50: {
                             bitField0 |= 0x00000020;
-                            note = input.d();
+                            note = input.readBytes();
                             break;
                         }
                         // Tag 56 is 7 << 3 | 0 and sets builder bit 0x40, not 0x20.
                         case 56: {
                             bitField0 |= 0x00000040;
-                            flags = input.e();
+                            flags = input.readUInt32();
                             break;
                         }
                     }
@@ -1578,38 +1585,21 @@ public final class MessageProtos {
                 }
             }
 
-            /**
-             * b(), c() and clone() all return an independent copy built through buildPartial. That
-             * call freezes this builder's values list as a side effect.
-             */
             @Override
-            public final com.google.protobuf.jpush.GeneratedMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input,
-                                                                                 com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+            public final Builder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+                com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 // The registry is not passed on; this message has no message-typed fields to hand
                 // it to.
                 return mergeFromStream(input);
             }
 
+            /**
+             * Returns an independent copy built through buildPartial. That call freezes this
+             * builder's values list as a side effect.
+             */
             @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder c() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input,
-                                               com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return cloneBuilder();
             }
 
@@ -1634,25 +1624,25 @@ public final class MessageProtos {
         private int memoizedSerializedSize = -1;
 
         static {
-            DEFAULT_INSTANCE = new TimedPacket((byte) 0);
+            DEFAULT_INSTANCE = new TimedPacket(true);
             DEFAULT_INSTANCE.timestamp = 0L;
             DEFAULT_INSTANCE.payload = BytesPacket.getDefaultInstance();
             DEFAULT_INSTANCE.sequence = 0L;
         }
 
-        private TimedPacket() {
-            super((byte) 0);
-        }
-
-        private TimedPacket(byte noInit) {
+        private TimedPacket(boolean noInit) {
         }
 
         // used by the builder to create a new message
-        TimedPacket(char unused) {
-            this();
+        TimedPacket(Builder builder) {
+            super(builder);
         }
 
         public static TimedPacket getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public TimedPacket getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -1690,13 +1680,13 @@ public final class MessageProtos {
                 throws IOException {
             getSerializedSize();
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.a(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.a(2, payload);
+                output.writeMessage(2, payload);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.a(3, sequence);
+                output.writeInt64(3, sequence);
             }
         }
 
@@ -1708,15 +1698,15 @@ public final class MessageProtos {
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(1, timestamp);
+                        .computeInt64Size(1, timestamp);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(2, payload);
+                        .computeMessageSize(2, payload);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(3, sequence);
+                        .computeInt64Size(3, sequence);
             }
             memoizedSerializedSize = size;
             return size;
@@ -1729,8 +1719,11 @@ public final class MessageProtos {
         public static Builder newBuilder(TimedPacket prototype) {
             return Builder.create().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
-        public static final class Builder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
+        public static final class Builder extends
+                com.google.protobuf.jpush.GeneratedMessageLite.Builder<TimedPacket, Builder> {
             private int bitField0;
             private long timestamp;
             /**
@@ -1750,13 +1743,21 @@ public final class MessageProtos {
             public final TimedPacket build() {
                 TimedPacket result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw new UninitializedMessageException();
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
 
+            public TimedPacket getDefaultInstanceForType() {
+                return TimedPacket.getDefaultInstance();
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             public final TimedPacket buildPartial() {
-                TimedPacket result = new TimedPacket('\0');
+                TimedPacket result = new TimedPacket(this);
                 int from_bitField0 = bitField0;
                 int to_bitField0 = 0;
                 if (((from_bitField0 & 0x00000001) == 0x00000001)) {
@@ -1810,19 +1811,19 @@ public final class MessageProtos {
                                             com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         default: {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
                         }
                         case 8: {
                             bitField0 |= 0x00000001;
-                            timestamp = input.b();
+                            timestamp = input.readInt64();
                             break;
                         }
                         // Tag 18 is 2 << 3 | 2. A second field-2 entry is merged into the payload
@@ -1832,13 +1833,13 @@ public final class MessageProtos {
                             if (((bitField0 & 0x00000002) == 0x00000002)) {
                                 subBuilder.mergeFrom(payload);
                             }
-                            input.a(subBuilder, extensionRegistry);
+                            input.readMessage(subBuilder, extensionRegistry);
                             setPayload(subBuilder.buildPartial());
                             break;
                         }
                         case 24: {
                             bitField0 |= 0x00000004;
-                            sequence = input.b();
+                            sequence = input.readInt64();
                             break;
                         }
                     }
@@ -1867,31 +1868,14 @@ public final class MessageProtos {
             }
 
             @Override
-            public final com.google.protobuf.jpush.GeneratedMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input,
-                                                                                 com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+            public final Builder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+                com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 return mergeFromStream(input, extensionRegistry);
             }
 
             @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder c() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input,
-                                               com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input, extensionRegistry);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return cloneBuilder();
             }
 
@@ -1915,25 +1899,25 @@ public final class MessageProtos {
         private int memoizedSerializedSize = -1;
 
         static {
-            DEFAULT_INSTANCE = new NestedTimedPacket((byte) 0);
+            DEFAULT_INSTANCE = new NestedTimedPacket(true);
             DEFAULT_INSTANCE.timestamp = 0L;
             DEFAULT_INSTANCE.payload = BytesPacket.getDefaultInstance();
             DEFAULT_INSTANCE.sequence = 0L;
         }
 
-        private NestedTimedPacket() {
-            super((byte) 0);
-        }
-
-        private NestedTimedPacket(byte noInit) {
+        private NestedTimedPacket(boolean noInit) {
         }
 
         // used by the builder to create a new message
-        NestedTimedPacket(char unused) {
-            this();
+        NestedTimedPacket(Builder builder) {
+            super(builder);
         }
 
         public static NestedTimedPacket getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public NestedTimedPacket getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -1971,13 +1955,13 @@ public final class MessageProtos {
                 throws IOException {
             getSerializedSize();
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.a(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.a(2, payload);
+                output.writeMessage(2, payload);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.a(3, sequence);
+                output.writeInt64(3, sequence);
             }
         }
 
@@ -1989,15 +1973,15 @@ public final class MessageProtos {
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(1, timestamp);
+                        .computeInt64Size(1, timestamp);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(2, payload);
+                        .computeMessageSize(2, payload);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(3, sequence);
+                        .computeInt64Size(3, sequence);
             }
             memoizedSerializedSize = size;
             return size;
@@ -2010,8 +1994,11 @@ public final class MessageProtos {
         public static Builder newBuilder(NestedTimedPacket prototype) {
             return Builder.create().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
-        public static final class Builder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
+        public static final class Builder extends
+                com.google.protobuf.jpush.GeneratedMessageLite.Builder<NestedTimedPacket, Builder> {
             private int bitField0;
             private long timestamp;
             private BytesPacket payload = BytesPacket.getDefaultInstance();
@@ -2027,13 +2014,21 @@ public final class MessageProtos {
             public final NestedTimedPacket build() {
                 NestedTimedPacket result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw new UninitializedMessageException();
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
 
+            public NestedTimedPacket getDefaultInstanceForType() {
+                return NestedTimedPacket.getDefaultInstance();
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             public final NestedTimedPacket buildPartial() {
-                NestedTimedPacket result = new NestedTimedPacket('\0');
+                NestedTimedPacket result = new NestedTimedPacket(this);
                 int from_bitField0 = bitField0;
                 int to_bitField0 = 0;
                 if (((from_bitField0 & 0x00000001) == 0x00000001)) {
@@ -2081,19 +2076,19 @@ public final class MessageProtos {
                                             com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         default: {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
                         }
                         case 8: {
                             bitField0 |= 0x00000001;
-                            timestamp = input.b();
+                            timestamp = input.readInt64();
                             break;
                         }
                         // Tag 18 is 2 << 3 | 2. A repeated field-2 entry is merged into the
@@ -2103,13 +2098,13 @@ public final class MessageProtos {
                             if (((bitField0 & 0x00000002) == 0x00000002)) {
                                 subBuilder.mergeFrom(payload);
                             }
-                            input.a(subBuilder, extensionRegistry);
+                            input.readMessage(subBuilder, extensionRegistry);
                             setPayload(subBuilder.buildPartial());
                             break;
                         }
                         case 24: {
                             bitField0 |= 0x00000004;
-                            sequence = input.b();
+                            sequence = input.readInt64();
                             break;
                         }
                     }
@@ -2137,31 +2132,14 @@ public final class MessageProtos {
             }
 
             @Override
-            public final com.google.protobuf.jpush.GeneratedMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input,
-                                                                                 com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+            public final Builder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+                com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 return mergeFromStream(input, extensionRegistry);
             }
 
             @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder c() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input,
-                                               com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input, extensionRegistry);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return cloneBuilder();
             }
 
@@ -2188,7 +2166,7 @@ public final class MessageProtos {
         private int memoizedSerializedSize = -1;
 
         static {
-            DEFAULT_INSTANCE = new FlaggedPacket((byte) 0);
+            DEFAULT_INSTANCE = new FlaggedPacket(true);
             DEFAULT_INSTANCE.ticket = 0L;
             DEFAULT_INSTANCE.mode = 0;
             DEFAULT_INSTANCE.epoch = 0L;
@@ -2196,19 +2174,19 @@ public final class MessageProtos {
             DEFAULT_INSTANCE.data = com.google.protobuf.jpush.ByteString.EMPTY;
         }
 
-        private FlaggedPacket() {
-            super((byte) 0);
-        }
-
-        private FlaggedPacket(byte noInit) {
+        private FlaggedPacket(boolean noInit) {
         }
 
         // used by the builder to create a new message
-        FlaggedPacket(char unused) {
-            this();
+        FlaggedPacket(Builder builder) {
+            super(builder);
         }
 
         public static FlaggedPacket getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public FlaggedPacket getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -2247,24 +2225,32 @@ public final class MessageProtos {
             return data;
         }
 
+        public final boolean isInitialized() {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized != -1) return isInitialized == 1;
+
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
         @Override
         public final void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
                 throws IOException {
             getSerializedSize();
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.a(1, ticket);
+                output.writeInt64(1, ticket);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.a(2, mode);
+                output.writeInt32(2, mode);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.a(3, epoch);
+                output.writeInt64(3, epoch);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
-                output.a(4, offset);
+                output.writeInt64(4, offset);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
-                output.a(5, data);
+                output.writeBytes(5, data);
             }
         }
 
@@ -2276,23 +2262,23 @@ public final class MessageProtos {
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(1, ticket);
+                        .computeInt64Size(1, ticket);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .c(2, mode);
+                        .computeInt32Size(2, mode);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(3, epoch);
+                        .computeInt64Size(3, epoch);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(4, offset);
+                        .computeInt64Size(4, offset);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
                 size += com.google.protobuf.jpush.CodedOutputStream
-                        .b(5, data);
+                        .computeBytesSize(5, data);
             }
             memoizedSerializedSize = size;
             return size;
@@ -2305,8 +2291,11 @@ public final class MessageProtos {
         public static Builder newBuilder(FlaggedPacket prototype) {
             return Builder.create().mergeFrom(prototype);
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
-        public static final class Builder extends com.google.protobuf.jpush.GeneratedMessageLite.Builder {
+        public static final class Builder extends
+                com.google.protobuf.jpush.GeneratedMessageLite.Builder<FlaggedPacket, Builder> {
             private int bitField0;
             private long ticket;
             private int mode;
@@ -2321,8 +2310,24 @@ public final class MessageProtos {
                 return new Builder().mergeFrom(buildPartial());
             }
 
+            public FlaggedPacket getDefaultInstanceForType() {
+                return FlaggedPacket.getDefaultInstance();
+            }
+
+            public FlaggedPacket build() {
+                FlaggedPacket result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
             public final FlaggedPacket buildPartial() {
-                FlaggedPacket result = new FlaggedPacket('\0');
+                FlaggedPacket result = new FlaggedPacket(this);
                 int from_bitField0 = bitField0;
                 int to_bitField0 = 0;
                 if (((from_bitField0 & 0x00000001) == 0x00000001)) {
@@ -2391,39 +2396,39 @@ public final class MessageProtos {
             private Builder mergeFromStream(com.google.protobuf.jpush.CodedInputStream input)
                     throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         default: {
-                            if (!input.b(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                             break;
                         }
                         case 8: {
                             bitField0 |= 0x00000001;
-                            ticket = input.b();
+                            ticket = input.readInt64();
                             break;
                         }
                         case 16: {
                             bitField0 |= 0x00000002;
-                            mode = input.c();
+                            mode = input.readInt32();
                             break;
                         }
                         case 24: {
                             bitField0 |= 0x00000004;
-                            epoch = input.b();
+                            epoch = input.readInt64();
                             break;
                         }
                         case 32: {
                             bitField0 |= 0x00000008;
-                            offset = input.b();
+                            offset = input.readInt64();
                             break;
                         }
                         case 42: {
                             bitField0 |= 0x00000010;
-                            data = input.d();
+                            data = input.readBytes();
                             break;
                         }
                     }
@@ -2431,31 +2436,14 @@ public final class MessageProtos {
             }
 
             @Override
-            public final com.google.protobuf.jpush.GeneratedMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder a(com.google.protobuf.jpush.CodedInputStream input,
-                                                                                 com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+            public final Builder mergeFrom(com.google.protobuf.jpush.CodedInputStream input,
+                com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 return mergeFromStream(input);
             }
 
             @Override
-            public final com.google.protobuf.jpush.AbstractMessageLite.Builder c() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final MessageLite.Builder b(com.google.protobuf.jpush.CodedInputStream input,
-                                               com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input);
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
+            public final Builder clone() {
                 return cloneBuilder();
             }
 

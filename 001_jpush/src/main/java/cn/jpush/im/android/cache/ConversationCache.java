@@ -13,10 +13,11 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.model.ConversationImpl;
-import cn.jpush.im.android.model.GroupTargetInfo;
-import cn.jpush.im.android.model.UserEntity;
-import cn.jpush.im.android.util.CallbackHelper;
-import cn.jpush.im.android.util.JsonUtils;
+import cn.jpush.im.android.internalmodel.MutableGroupInfo;
+import cn.jpush.im.android.conversation.SingleTargetInfo;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.utils.JsonUtils;
+import com.google.gson.jpush.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public final class ConversationCache {
     }
 
     public final ConversationImpl getConversationByType(ConversationType conversationType, String targetId, String appKey) {
-        if (!CallbackHelper.checkInitAndUid(decodedStrings[40], null, 0)) {
+        if (!CallbackDispatcher.checkBasicReady(decodedStrings[40], null, 0)) {
             return null;
         }
         if (ConversationType.single == conversationType && TextUtils.isEmpty(appKey)) {
@@ -119,7 +120,7 @@ public final class ConversationCache {
     }
 
     public final boolean removeConversation(String targetId, String appKey) {
-        if (!CallbackHelper.checkInitAndUid(decodedStrings[41], null, 0)) {
+        if (!CallbackDispatcher.checkBasicReady(decodedStrings[41], null, 0)) {
             return false;
         }
         ConversationStorage.deleteConversation(ConversationType.single, targetId, appKey);
@@ -129,7 +130,7 @@ public final class ConversationCache {
     }
 
     public final boolean removeGroupConversation(long groupId) {
-        if (!CallbackHelper.checkInitAndUid(decodedStrings[37], null, 0)) {
+        if (!CallbackDispatcher.checkBasicReady(decodedStrings[37], null, 0)) {
             return false;
         }
         String targetId = String.valueOf(groupId);
@@ -237,7 +238,7 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(targetId, appKey);
         if (cachedConversation != null) {
-            UserEntity userEntity = (UserEntity) cachedConversation.getTargetInfo();
+            SingleTargetInfo userEntity = (SingleTargetInfo) cachedConversation.getTargetInfo();
             if (userEntity == null) {
                 Logger.trace();
                 return false;
@@ -245,7 +246,7 @@ public final class ConversationCache {
             new StringBuilder(decodedStrings[32]).append(contentValues.toString());
             Logger.trace();
             if (contentValues.containsKey(decodedStrings[11])) {
-                userEntity.setExtra(contentValues.getAsString(decodedStrings[11]));
+                userEntity.setAvatar(contentValues.getAsString(decodedStrings[11]));
             }
             if (contentValues.containsKey(decodedStrings[27])) {
                 userEntity.setUserName(contentValues.getAsString(decodedStrings[27]));
@@ -275,7 +276,7 @@ public final class ConversationCache {
                 userEntity.setNoteText(contentValues.getAsString(decodedStrings[31]));
             }
             if (contentValues.containsKey(decodedStrings[25])) {
-                userEntity.setUid(contentValues.getAsLong(decodedStrings[25]).longValue());
+                userEntity.setUserID(contentValues.getAsLong(decodedStrings[25]).longValue());
             }
             if (contentValues.containsKey(decodedStrings[4])) {
                 new StringBuilder(decodedStrings[28]).append(contentValues.getAsInteger(decodedStrings[4]));
@@ -296,7 +297,7 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), null);
         if (cachedConversation != null) {
-            GroupTargetInfo groupTargetInfo = (GroupTargetInfo) cachedConversation.getTargetInfo();
+            MutableGroupInfo groupTargetInfo = (MutableGroupInfo) cachedConversation.getTargetInfo();
             if (contentValues.containsKey(decodedStrings[6])) {
                 groupTargetInfo.setGroupName(contentValues.getAsString(decodedStrings[6]));
             }
@@ -307,7 +308,7 @@ public final class ConversationCache {
                 groupTargetInfo.setOwnerId(contentValues.getAsLong(decodedStrings[9]).longValue());
             }
             if (contentValues.containsKey(decodedStrings[8])) {
-                groupTargetInfo.setMemberIds(JsonUtils.fromJson(contentValues.getAsString(decodedStrings[8]), new a.a.a.a.c.a_2<List<Long>>() {
+                groupTargetInfo.setGroupMemberIds(JsonUtils.fromJson(contentValues.getAsString(decodedStrings[8]), new TypeToken<List<Long>>() {
                 }));
             }
             if (contentValues.containsKey(decodedStrings[4])) {
@@ -332,10 +333,10 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), "");
         if (cachedConversation != null) {
-            GroupTargetInfo groupTargetInfo = (GroupTargetInfo) cachedConversation.getTargetInfo();
+            MutableGroupInfo groupTargetInfo = (MutableGroupInfo) cachedConversation.getTargetInfo();
             groupTargetInfo.addMemberIds(list);
             for (UserInfo userInfo : userInfos) {
-                groupTargetInfo.addMemberInfo(userInfo);
+                groupTargetInfo.addMember(userInfo);
             }
             return true;
         }
@@ -350,10 +351,10 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), "");
         if (cachedConversation != null) {
-            GroupTargetInfo groupTargetInfo = (GroupTargetInfo) cachedConversation.getTargetInfo();
+            MutableGroupInfo groupTargetInfo = (MutableGroupInfo) cachedConversation.getTargetInfo();
             groupTargetInfo.removeMemberIds(list);
             for (Long memberId : list) {
-                groupTargetInfo.removeMemberInfo(Long.valueOf(memberId.longValue()));
+                groupTargetInfo.removeMember(Long.valueOf(memberId.longValue()));
             }
             return true;
         }
@@ -368,9 +369,9 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), "");
         if (cachedConversation != null) {
-            GroupTargetInfo groupTargetInfo = (GroupTargetInfo) cachedConversation.getTargetInfo();
-            groupTargetInfo.setMemberIds(list);
-            groupTargetInfo.clearMemberInfos();
+            MutableGroupInfo groupTargetInfo = (MutableGroupInfo) cachedConversation.getTargetInfo();
+            groupTargetInfo.setGroupMemberIds(list);
+            groupTargetInfo.refreshMembers();
             return true;
         }
         Logger.trace();
@@ -380,7 +381,7 @@ public final class ConversationCache {
     public final void resetGroupMuteState() {
         for (ConversationImpl conversationImpl : this.conversations.values()) {
             if (ConversationType.group == conversationImpl.getType()) {
-                ((GroupTargetInfo) conversationImpl.getTargetInfo()).setNoDisturb(0);
+                ((MutableGroupInfo) conversationImpl.getTargetInfo()).setNoDisturb(0);
             }
         }
     }

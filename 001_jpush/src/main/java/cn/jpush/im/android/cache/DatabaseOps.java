@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import cn.jpush.im.android.ImContext;
-import cn.jpush.im.android.async.AsyncResult;
+import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.cache.db.DatabaseManager;
-import cn.jpush.im.android.util.CallbackHelper;
+import cn.jpush.im.android.utils.CallbackDispatcher;
 
 public final class DatabaseOps {
 
@@ -48,49 +48,49 @@ public final class DatabaseOps {
 	}
 
 	public static interface VoidOperation {
-		public abstract AsyncResult<Void> execute();
+		public abstract Task<Void> execute(Task<Void> task);
 	}
 	
-	protected static AsyncResult<Long> insert(String table,
+	protected static Task<Long> insert(String table,
 			ContentValues v) {
-		if(!CallbackHelper.checkInitialized(strings[4] + table))
-			return AsyncResult.forResult(Long.valueOf(0));
-		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().insert(AsyncResult.forResult((Object)null), table,
+		if(!CallbackDispatcher.checkInitialized(strings[4] + table))
+			return Task.forResult(Long.valueOf(0));
+		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().insert(Task.forResult((Object)null), table,
 				v);
 	}
 	
 	protected static long insertSync(final String table,
 			ContentValues v) {
-		if(!CallbackHelper.checkInitialized(strings[2] + table))
+		if(!CallbackDispatcher.checkInitialized(strings[2] + table))
 			return 0;
 		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().insertSync(table, v);
 	}
 	
-	public static AsyncResult<Boolean> update(String table,
+	public static Task<Boolean> update(String table,
 			ContentValues values, String whereClause, String[] whereArgs) {
-		if(!CallbackHelper.checkInitialized(strings[7] + table))
-			return AsyncResult.forResult(Boolean.valueOf(false));
-		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().update(AsyncResult.forResult((Object)null), table, values, whereClause, whereArgs);
+		if(!CallbackDispatcher.checkInitialized(strings[7] + table))
+			return Task.forResult(Boolean.valueOf(false));
+		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().update(Task.forResult((Object)null), table, values, whereClause, whereArgs);
 	}
 	
 	public static boolean updateSync(String table,
 			ContentValues values, String whereClause, String[] whereArgs) {
-		if(!CallbackHelper.checkInitialized(strings[1] + table))
+		if(!CallbackDispatcher.checkInitialized(strings[1] + table))
 			return false;
 		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().updateSync(table, values, whereClause, whereArgs);
 	}
 	
-	public static AsyncResult<Boolean> delete(String table,
+	public static Task<Boolean> delete(String table,
 			String whereClause, String[] whereArgs) {
-		if(!CallbackHelper.checkInitialized(strings[3] + table))
-			return AsyncResult.forResult(Boolean.valueOf(false));
-		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().delete(AsyncResult.forResult((Object)null), table,
+		if(!CallbackDispatcher.checkInitialized(strings[3] + table))
+			return Task.forResult(Boolean.valueOf(false));
+		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().delete(Task.forResult((Object)null), table,
 				whereClause, whereArgs);
 	}
 	
 	public static boolean deleteSync(final String table,
 			String whereClause, String[] whereArgs) {
-		if(!CallbackHelper.checkInitialized(strings[3] + table))
+		if(!CallbackDispatcher.checkInitialized(strings[3] + table))
 			return false;
 		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().deleteSync(table, whereClause, whereArgs);
 	}
@@ -98,27 +98,31 @@ public final class DatabaseOps {
 	public static Cursor query(String table,
 			String[] columns, String selection, String[] selectionArgs,
 			String groupBy, String having) {
-		if(!CallbackHelper.checkInitialized(strings[6] + table))
+		if(!CallbackDispatcher.checkInitialized(strings[6] + table))
 			return null;
 		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().query(table, columns, selection, selectionArgs, groupBy, having);
 	}
 	
-	public static AsyncResult<Cursor> rawQuery(String sql, String[] args) {
-		if(!CallbackHelper.checkInitialized(strings[0]))
-			return AsyncResult.forResult((Object)null);
-		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().rawQuery(AsyncResult.forResult((Object)null), sql, args);
+	public static Task<Cursor> rawQuery(String sql, String[] args) {
+		if(!CallbackDispatcher.checkInitialized(strings[0]))
+			return Task.forResult(null);
+		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().rawQuery(Task.forResult((Object)null), sql, args);
 	}
 	
 	public static Cursor rawQuerySync(String sql, String[] args) {
-		if(!CallbackHelper.checkInitialized(strings[0]))
+		if(!CallbackDispatcher.checkInitialized(strings[0]))
 			return null;
 		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().rawQuerySync(sql, args);
 	}
 	
 	public static void execSql(String sql) {
-		if(!CallbackHelper.checkInitialized(strings[5]))
+		if(!CallbackDispatcher.checkInitialized(strings[5]))
 			return;
 		DatabaseManager.getInstance(ImContext.appContext).getDatabase().execSql(sql);
+	}
+
+	public static void runInTransaction(VoidOperation operation) {
+		DatabaseManager.getInstance(ImContext.appContext).getDatabase().runInTransaction(operation);
 	}
 	
 }

@@ -9,11 +9,11 @@ import cn.jpush.android.PushConstants;
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.model.UserEntity;
-import cn.jpush.im.android.task.AsyncResult;
-import cn.jpush.im.android.task.TaskCallback;
-import cn.jpush.im.android.util.CallbackHelper;
-import cn.jpush.im.android.util.SqlUtils;
+import cn.jpush.im.android.conversation.SingleTargetInfo;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.message.SqlUtils;
 import cn.jpush.im.android.util.UserSyncHelper;
 
 import java.util.ArrayList;
@@ -64,37 +64,37 @@ public final class UserTable {
      * 添加用户，有则更新，否则插入
      * @return 是否成功
      */
-    public static AsyncResult<Boolean> saveUser(final UserEntity user) {
+    public static Task<Boolean> saveUser(final SingleTargetInfo user) {
         if (user == null) {
             Logger.e(sTag, sExceptionParams);
-            return AsyncResult.forResult(false);
+            return Task.forResult(false);
         }
         normalizeGender(user);
         final String uname = user.getUserName();
         final String appKey = user.getAppKey();
-        AsyncResult<Boolean> r;
-        if (!CallbackHelper.isDatabaseReady(sQueryLock)) {
-            r = AsyncResult.forResult(false);
+        Task<Boolean> r;
+        if (!CallbackDispatcher.checkInitialized(sQueryLock)) {
+            r = Task.forResult(false);
         } else {
             final StringBuilder sb = new StringBuilder(sCountQuery)
-                    .append(SqlUtils.buildSelection(new String[]{sName, sKey}));
-            r = DatabaseOps.rawQuery(sb.toString(), new String[]{uname, appKey}).continueWith(new TaskCallback<Cursor, Boolean>() {
+                    .append(SqlUtils.buildWhereClause(new String[]{sName, sKey}));
+            r = DatabaseOps.rawQuery(sb.toString(), new String[]{uname, appKey}).continueWith(new Continuation<Cursor, Boolean>() {
                 @Override
-                public Boolean then(AsyncResult<Cursor> result) throws Exception {
+                public Boolean then(Task<Cursor> result) throws Exception {
                     return readUserExists(result.getResult());
                 }
             });
         }
-        AsyncResult<Boolean> ret = r.continueWithTask(new TaskCallback<Boolean, AsyncResult<Boolean>>() {
+        Task<Boolean> ret = r.continueWithTask(new Continuation<Boolean, Task<Boolean>>() {
             @Override
-            public AsyncResult<Boolean> then(AsyncResult<Boolean> result) throws Exception {
+            public Task<Boolean> then(Task<Boolean> result) throws Exception {
                 boolean exist = result.getResult();
                 if (exist) {
                     return updateUser(user, false, true, true, true);
                 }
-                return insertUser(user).continueWith(new TaskCallback<Long, Boolean>() {
+                return insertUser(user).continueWith(new Continuation<Long, Boolean>() {
                     @Override
-                    public Boolean then(AsyncResult<Long> inserted) throws Exception {
+                    public Boolean then(Task<Long> inserted) throws Exception {
                         return inserted.getResult() > 0;
                     }
                 });
@@ -103,7 +103,7 @@ public final class UserTable {
         return ret;
     }
     
-    public static boolean upsertUser(final UserEntity user, boolean updateKeys, boolean updateListFields,
+    public static boolean upsertUser(final SingleTargetInfo user, boolean updateKeys, boolean updateListFields,
             boolean updateMapFields, boolean updateSpecialFields) {
         
         if (user == null) {
@@ -113,9 +113,9 @@ public final class UserTable {
         normalizeGender(user);
         boolean ret = false;
         if (hasUser(user.getUserName(), user.getAppKey())) {
-        	if (CallbackHelper.isDatabaseReady(sUpdateLock) && user != null) {
+        	if (CallbackDispatcher.checkInitialized(sUpdateLock) && user != null) {
         		ContentValues values = toContentValues(user, updateListFields, updateMapFields, updateSpecialFields);
-        		boolean updateSucc = DatabaseOps.updateSync(sUserTable, values, SqlUtils.buildSelection(new String[]{sName, sKey}),
+        		boolean updateSucc = DatabaseOps.updateSync(sUserTable, values, SqlUtils.buildWhereClause(new String[]{sName, sKey}),
         				new String[]{user.getUserName(), user.getAppKey()});
         		if (updateSucc && updateKeys) {
         			persistUser(user, values);
@@ -133,8 +133,8 @@ public final class UserTable {
         return ret;
     }
     
-    private static void normalizeGender(final UserEntity user) {
-    	String sx = user.getGenderString();
+    private static void normalizeGender(final SingleTargetInfo user) {
+    	String sx = user.getGenderText();
     	if (sx.equals("")) {
     		user.setGender(UserInfo.Gender.unknown);
     	} else if (sx.equals("")) {
@@ -147,11 +147,11 @@ public final class UserTable {
     /**
      * 插入用户信息
      */
-    protected static AsyncResult<Long> insertUser(final UserEntity user) {
+    protected static Task<Long> insertUser(final SingleTargetInfo user) {
         final ContentValues values = toContentValues(user, true, true, true);
-        return DatabaseOps.insert(sUserTable, values).continueWithTask(new TaskCallback<Long, AsyncResult<Long>>() {
+        return DatabaseOps.insert(sUserTable, values).continueWithTask(new Continuation<Long, Task<Long>>() {
             @Override
-            public AsyncResult<Long> then(AsyncResult<Long> result) throws Exception {
+            public Task<Long> then(Task<Long> result) throws Exception {
                 long insertId = result.getResult();
                 if (insertId > 0) {
                     persistUser(user, values);
@@ -161,15 +161,15 @@ public final class UserTable {
         });
     }
     
-    private static ContentValues toContentValues(final UserEntity user, boolean updateListFields, boolean updateMapFields,
+    private static ContentValues toContentValues(final SingleTargetInfo user, boolean updateListFields, boolean updateMapFields,
             boolean updateSpecialFields) {
         ContentValues values = new ContentValues();
         values.put(sUserId, user.getUserID());
         values.put(sName, user.getUserName());
         values.put(sNickName, user.getNickname());
         values.put(sSignature, user.getSignature());
-        values.put(sSx, user.getGenderString());
-        values.put(sExtra, user.getExtra());
+        values.put(sSx, user.getGenderText());
+        values.put(sExtra, user.getBirthdayText());
         values.put(sRegion, user.getRegion());
         values.put(sAvatar, user.getAvatar());
         values.put(sKey, user.getAppKey());
@@ -188,49 +188,49 @@ public final class UserTable {
         return values;
     }
 
-	protected static AsyncResult<Boolean> updateNickname(long uid, String nickname) {
+	protected static Task<Boolean> updateNickname(long uid, String nickname) {
 		ContentValues values = new ContentValues();
 		values.put(sNickName, nickname);
 		return applyUpdate(values, uid);
 	}
 	
-	protected static AsyncResult<Boolean> updateNoteName(long uid, String notename) {
+	protected static Task<Boolean> updateNoteName(long uid, String notename) {
 		ContentValues values = new ContentValues();
 		values.put(sNoteName, notename);
 		return applyUpdate(values, uid);
 	}
 	
-	protected static AsyncResult<Boolean> updateNoteText(long uid, String notetext) {
+	protected static Task<Boolean> updateNoteText(long uid, String notetext) {
 		ContentValues values = new ContentValues();
 		values.put(sNoteText, notetext);
 		return applyUpdate(values, uid);
 	}
 	
-	protected static AsyncResult<Boolean> updateBlacklist(long uid, boolean isBlacklist) {
+	protected static Task<Boolean> updateBlacklist(long uid, boolean isBlacklist) {
 		ContentValues values = new ContentValues();
 		values.put(sBlackList, isBlacklist ? 1 : 0);
 		return applyUpdate(values, uid);
 	}
 	
-	protected static AsyncResult<Boolean> updateNoDisturb(long uid, boolean isNoDisturb) {
+	protected static Task<Boolean> updateNoDisturb(long uid, boolean isNoDisturb) {
 		ContentValues values = new ContentValues();
 		values.put(sNoDisturb, isNoDisturb ? 1 : 0);
 		return applyUpdate(values, uid);
 	}
 	
-	protected static AsyncResult<Boolean> updateSignature(long uid, String ms) {
+	protected static Task<Boolean> updateSignature(long uid, String ms) {
 		ContentValues values = new ContentValues();
 		values.put(sSignature, ms);
 		return applyUpdate(values, uid);
 	}
 	
-    protected static AsyncResult<Boolean> updateFriendFlag(long uid, int isFriend) {
+    protected static Task<Boolean> updateFriendFlag(long uid, int isFriend) {
         ContentValues values = new ContentValues();
         values.put(sIsFriend, isFriend);
         return applyUpdate(values, uid);
     }
 	
-	protected static AsyncResult<Boolean> updateGender(long uid, UserInfo.Gender newgender) {
+	protected static Task<Boolean> updateGender(long uid, UserInfo.Gender newgender) {
 		ContentValues values = new ContentValues();
 		String genderStr = "";
 		switch (newgender) {
@@ -250,33 +250,33 @@ public final class UserTable {
 		return applyUpdate(values, uid);
 	}
 	
-    protected static AsyncResult<Boolean> updateExtra(long uid, String extra) {
+    protected static Task<Boolean> updateExtra(long uid, String extra) {
         ContentValues values = new ContentValues();
         values.put(sExtra, extra);
         return applyUpdate(values, uid);
     }
 	
-	protected static AsyncResult<Boolean> updateRegion(long uid, String region) {
+	protected static Task<Boolean> updateRegion(long uid, String region) {
 		ContentValues values = new ContentValues();
 		values.put(sRegion, region);
 		return applyUpdate(values, uid);
 	}
 	
-	protected static AsyncResult<Boolean> updateAvatar(long uid, String ms) {
+	protected static Task<Boolean> updateAvatar(long uid, String ms) {
 		ContentValues values = new ContentValues();
 		values.put(sAvatar, ms);
 		return applyUpdate(values, uid);
 	}
 	
-	private static AsyncResult<Boolean> applyUpdate(final ContentValues values, final long uid) {
-		if (!CallbackHelper.isDatabaseReady(sUpdateLock)) {
-			return AsyncResult.forResult(false);
+	private static Task<Boolean> applyUpdate(final ContentValues values, final long uid) {
+		if (!CallbackDispatcher.checkInitialized(sUpdateLock)) {
+			return Task.forResult(false);
 		}
-		AsyncResult<Boolean> r = DatabaseOps.update(sUserTable, values, SqlUtils.buildSelection(new String[]{sUserId}), 
+		Task<Boolean> r = DatabaseOps.update(sUserTable, values, SqlUtils.buildWhereClause(new String[]{sUserId}), 
 				new String[]{String.valueOf(uid)});
-		AsyncResult<Boolean> ret = r.continueWith(new TaskCallback<Boolean, Boolean>() {
+		Task<Boolean> ret = r.continueWith(new Continuation<Boolean, Boolean>() {
 			@Override
-			public Boolean then(AsyncResult<Boolean> result) throws Exception {
+			public Boolean then(Task<Boolean> result) throws Exception {
 				boolean ret = result.getResult();
 				if (ret) {
 					String uname = UserSyncHelper.getUserName(uid);
@@ -290,19 +290,19 @@ public final class UserTable {
 		return ret;
 	}
 	
-    protected static AsyncResult<Boolean> updateUser(final UserEntity user, final boolean updateKeys, final boolean updateListFields,
+    protected static Task<Boolean> updateUser(final SingleTargetInfo user, final boolean updateKeys, final boolean updateListFields,
             final boolean updateMapFields, final boolean updateSpecialFields) {
-        if (!CallbackHelper.isDatabaseReady(sUpdateLock) || user == null) {
-            return AsyncResult.forResult(false);
+        if (!CallbackDispatcher.checkInitialized(sUpdateLock) || user == null) {
+            return Task.forResult(false);
         } else {
             final ContentValues values = toContentValues(user, updateListFields, updateMapFields, updateSpecialFields);
             // 更新数据库
-            AsyncResult<Boolean> r = DatabaseOps.update(sUserTable, values, SqlUtils.buildSelection(new String[]{sName, sKey}),
+            Task<Boolean> r = DatabaseOps.update(sUserTable, values, SqlUtils.buildWhereClause(new String[]{sName, sKey}),
                     new String[]{user.getUserName(), user.getAppKey()});
             // 更新缓存
-            AsyncResult<Boolean> ret = r.continueWith(new TaskCallback<Boolean, Boolean>() {
+            Task<Boolean> ret = r.continueWith(new Continuation<Boolean, Boolean>() {
                 @Override
-                public Boolean then(AsyncResult<Boolean> result) throws Exception {
+                public Boolean then(Task<Boolean> result) throws Exception {
                     boolean ret = result.getResult();
                     if (ret && updateKeys) {
                         persistUser(user, values);
@@ -314,7 +314,7 @@ public final class UserTable {
         }
     }
 	
-	private static void persistUser(final UserEntity user, ContentValues values) {
+	private static void persistUser(final SingleTargetInfo user, ContentValues values) {
 		final String uname = user.getUserName();
 		final String appKey = user.getAppKey();
 		long uid = user.getUserID();
@@ -350,22 +350,22 @@ public final class UserTable {
 		ConversationCache.getInstance().updateConversationName(ConversationType.single, uname, key, name);
 	}
 	
-	private static UserEntity readUser(Cursor c) {
+	private static SingleTargetInfo readUser(Cursor c) {
 		if (c == null) {
 			return null;
 		}
-		UserEntity user = new UserEntity();
+		SingleTargetInfo user = new SingleTargetInfo();
 		user.setUserID(c.getLong(c.getColumnIndex(sUserId)));
 		user.setUserName(c.getString(c.getColumnIndex(sName)));
 		user.setNickname(c.getString(c.getColumnIndex(sNickName)));
 		user.setNotename(c.getString(c.getColumnIndex(sNoteName)));
 		user.setNoteText(c.getString(c.getColumnIndex(sNoteText)));
 		user.setSignature(c.getString(c.getColumnIndex(sSignature)));
-		user.setExtra(c.getString(c.getColumnIndex(sExtra)));
+		user.setBirthdayText(c.getString(c.getColumnIndex(sExtra)));
 		user.setRegion(c.getString(c.getColumnIndex(sRegion)));
 		user.setStar(c.getInt(c.getColumnIndex(sStar)));
 		user.setBlacklist(c.getInt(c.getColumnIndex(sBlackList)));
-		user.setNoDisturbFlag(c.getInt(c.getColumnIndex(sNoDisturb)));
+		user.setNoDisturb(c.getInt(c.getColumnIndex(sNoDisturb)));
 		String sx = c.getString(c.getColumnIndex(sSx));
 		user.setFriend(c.getInt(c.getColumnIndex(sIsFriend)) == 1);
 		if (sx.equals("")) {
@@ -375,22 +375,22 @@ public final class UserTable {
 		} else if (sx.equals("")) {
 			user.setGender(UserInfo.Gender.female);
 		}
-		user.setGenderString(sx);
+		user.setGenderText(sx);
 		user.setAvatar(c.getString(c.getColumnIndex(sAvatar)));
 		String appKey = c.getString(c.getColumnIndex(sKey));
 		if (TextUtils.isEmpty(appKey)) {
 			// 表中没有appKey时使用当前appKey，并回写到表中
 			user.setAppKey(PushConstants.appKey);
 			String uname = user.getUserName();
-			if (!CallbackHelper.isDatabaseReady(sModifyAppKey)) {
-				AsyncResult.forResult(false);
+			if (!CallbackDispatcher.checkInitialized(sModifyAppKey)) {
+				Task.forResult(false);
 			} else if (uname == null) {
 				Logger.d(sTag, sNullUserName);
-				AsyncResult.forResult(false);
+				Task.forResult(false);
 			} else {
 				ContentValues values = new ContentValues();
 				values.put(sKey, PushConstants.appKey);
-				DatabaseOps.update(sUserTable, values, SqlUtils.buildSelection(new String[]{sName}), new String[]{uname});
+				DatabaseOps.update(sUserTable, values, SqlUtils.buildWhereClause(new String[]{sName}), new String[]{uname});
 			}
 		} else {
 			user.setAppKey(appKey);
@@ -401,24 +401,24 @@ public final class UserTable {
 	/**
 	 * 获取指定名称、key的用户
 	 */
-	protected static UserEntity getUserByName(String uname, String key) {
-		return queryUser(SqlUtils.buildSelection(new String[]{sName, sKey}), new String[]{uname, key});
+	protected static SingleTargetInfo getUserByName(String uname, String key) {
+		return queryUser(SqlUtils.buildWhereClause(new String[]{sName, sKey}), new String[]{uname, key});
 	}
 
-	protected static UserEntity getUserById(long uid) {
-	    return queryUser(SqlUtils.buildSelection(new String[]{sUserId}), new String[]{String.valueOf(uid)});
+	protected static SingleTargetInfo getUserById(long uid) {
+	    return queryUser(SqlUtils.buildWhereClause(new String[]{sUserId}), new String[]{String.valueOf(uid)});
 	}
 	
-	private static UserEntity queryUser(String selection, String[] selectionArgs) {
-        if (!CallbackHelper.isDatabaseReady(sQueryLock)) {
+	private static SingleTargetInfo queryUser(String selection, String[] selectionArgs) {
+        if (!CallbackDispatcher.checkInitialized(sQueryLock)) {
             return null;
         }
         Cursor cursor = DatabaseOps.query(sUserTable, null, selection, selectionArgs, null, null);
         return readFirstUser(cursor);
 	}
 	
-	private static UserEntity readFirstUser(Cursor cursor) {
-        UserEntity user = null;
+	private static SingleTargetInfo readFirstUser(Cursor cursor) {
+        SingleTargetInfo user = null;
         if (cursor != null && cursor.getCount() > 0) {
             try {
                 while (cursor.moveToNext()) {
@@ -437,11 +437,11 @@ public final class UserTable {
 	 * 判断是否存在
 	 */
     protected static boolean hasUser(String uname, String key) {
-        if (!CallbackHelper.isDatabaseReady(sQueryLock)) {
+        if (!CallbackDispatcher.checkInitialized(sQueryLock)) {
             return false;
         }
         StringBuilder sb = new StringBuilder(sCountQuery).append(
-                SqlUtils.buildSelection(new String[] { sName, sKey }));
+                SqlUtils.buildWhereClause(new String[] { sName, sKey }));
         Cursor cursor = DatabaseOps.rawQuerySync(sb.toString(), new String[] { uname, key });
         return readUserExists(cursor);
     }
@@ -472,9 +472,9 @@ public final class UserTable {
 	 * @param uidList 用户id列表
 	 * @param limitation 返回条数，-1表示不限制
 	 */
-	protected static List<UserEntity> getUsersByIds(List<Long> uidList, int limitation) {
-		List<UserEntity> contents = new ArrayList<UserEntity>();
-		if (!CallbackHelper.isDatabaseReady(sUserRelatedMsgsLock)) {
+	protected static List<SingleTargetInfo> getUsersByIds(List<Long> uidList, int limitation) {
+		List<SingleTargetInfo> contents = new ArrayList<SingleTargetInfo>();
+		if (!CallbackDispatcher.checkInitialized(sUserRelatedMsgsLock)) {
 			return contents;
 		}
 		List<Long> queryUidList = new ArrayList<Long>();
@@ -493,11 +493,11 @@ public final class UserTable {
 		return readUsersInto(cursor, contents, queryUidList);
 	}
 	
-	private static List<UserEntity> readUsersInto(Cursor cursor, List<UserEntity> users, List<Long> uidList) {
+	private static List<SingleTargetInfo> readUsersInto(Cursor cursor, List<SingleTargetInfo> users, List<Long> uidList) {
 		if (cursor != null && cursor.getCount() > 0) {
 			try {
 				while (cursor.moveToNext()) {
-					UserEntity user = readUser(cursor);
+					SingleTargetInfo user = readUser(cursor);
 					if (uidList.remove((Long) user.getUserID())) {
 						users.add(user);
 					}
@@ -533,10 +533,10 @@ public final class UserTable {
 	}
 	
 	protected static String[] getUserKeys(long uid) {
-        if (!CallbackHelper.isDatabaseReady(sUserRelatedGidsUidsLock)) {
+        if (!CallbackDispatcher.checkInitialized(sUserRelatedGidsUidsLock)) {
             return null;
         }
-        Cursor cursor = DatabaseOps.query(sUserTable, new String[]{sName, sKey}, SqlUtils.buildSelection(new String[]{sUserId}),
+        Cursor cursor = DatabaseOps.query(sUserTable, new String[]{sName, sKey}, SqlUtils.buildWhereClause(new String[]{sUserId}),
                 new String[]{String.valueOf(uid)}, null, null);
         return readUserKeys(cursor);
 	}
@@ -560,10 +560,10 @@ public final class UserTable {
 	}
 	
 	protected static long getUserIdByName(SQLiteDatabase db, String uname) {
-		if (!CallbackHelper.isDatabaseReady(sUserRelatedMsgLock)) {
+		if (!CallbackDispatcher.checkInitialized(sUserRelatedMsgLock)) {
 			return 0;
 		}
-		Cursor cursor = db.query(sUserTable, new String[]{sUserId}, SqlUtils.buildSelection(new String[]{sName}),
+		Cursor cursor = db.query(sUserTable, new String[]{sUserId}, SqlUtils.buildWhereClause(new String[]{sName}),
 		                new String[]{uname}, null, null, null);
         long uid = 0;
         if (cursor != null && cursor.getCount() > 0) {
@@ -581,11 +581,11 @@ public final class UserTable {
 	}
 	
 	protected static long getUserIdByKey(String uname, String key) {
-        if (!CallbackHelper.isDatabaseReady(sHasUserByName)) {
+        if (!CallbackDispatcher.checkInitialized(sHasUserByName)) {
             return 0;
         }
         long uid = 0;
-        Cursor cursor = DatabaseOps.query(sUserTable, new String[]{sUserId}, SqlUtils.buildSelection(new String[]{sName, sKey}), 
+        Cursor cursor = DatabaseOps.query(sUserTable, new String[]{sUserId}, SqlUtils.buildWhereClause(new String[]{sName, sKey}), 
                 new String[]{uname, key}, null, null);
         uid = readUserId(cursor);
 		return uid;
@@ -660,7 +660,7 @@ public final class UserTable {
     }
 
 		public static List<UserInfo> getAllUsers() {
-				if (!CallbackHelper.isDatabaseReady(sAllUsersLock)) {
+				if (!CallbackDispatcher.checkInitialized(sAllUsersLock)) {
 						return null;
 				}
 				Cursor cursor = null;

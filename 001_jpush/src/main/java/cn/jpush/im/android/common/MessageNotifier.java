@@ -11,8 +11,8 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.TextUtils;
 
-import cn.jpush.android.util.PushLogger;
-import cn.jpush.im.android.IMConfig;
+import cn.jpush.android.util.Logger;
+import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.content.TextContent;
@@ -27,12 +27,13 @@ import cn.jpush.im.android.cache.GroupInfoLoader;
 import cn.jpush.im.android.cache.UserInfoLoader;
 import cn.jpush.im.android.core.protocol.event.QueuedMessage;
 import cn.jpush.im.android.model.ConversationImpl;
-import cn.jpush.im.android.model.GroupTargetInfo;
-import cn.jpush.im.android.entity.MessageImpl;
-import cn.jpush.im.android.entity.UserInfoImpl;
+import cn.jpush.im.android.internalmodel.MutableGroupInfo;
+import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.android.conversation.SingleTargetInfo;
 import cn.jpush.im.android.eventbus.EventBus;
-import cn.jpush.im.android.executor.TaskExecutor;
-import cn.jpush.im.android.util.JsonUtils;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.utils.JsonUtils;
+import com.google.gson.jpush.reflect.TypeToken;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
 import cn.jpush.im.android.tasks.GetUserInfoTask;
@@ -63,7 +64,7 @@ public final class MessageNotifier {
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int position = 0;
-			do {
+			while (position < chars.length) {
 				int key;
 				switch (position % 5) {
 				case 0:
@@ -84,7 +85,7 @@ public final class MessageNotifier {
 				}
 				chars[position] = (char) (chars[position] ^ key);
 				position++;
-			} while (position < chars.length);
+			}
 			decoded[index] = new String(chars).intern();
 		}
 		STRINGS = decoded;
@@ -113,10 +114,10 @@ public final class MessageNotifier {
 	public final void addToQueue(QueuedMessage queuedMessage) {
 		if (!running.get()) {
 			new StringBuilder(STRINGS[0]).append(messageQueue.size);
-			PushLogger.debug();
+			Logger.debug();
 			messageQueue.add(queuedMessage);
 		} else {
-			PushLogger.debug();
+			Logger.debug();
 			dispatchMessage(queuedMessage);
 		}
 	}
@@ -132,7 +133,7 @@ public final class MessageNotifier {
 		running.set(true);
 		if (running.get()) {
 			new StringBuilder(STRINGS[20]).append(messageQueue.size);
-			PushLogger.debug();
+			Logger.debug();
 			new Thread(new NotifyQueueWorker(this)).start();
 		}
 	}
@@ -152,7 +153,7 @@ public final class MessageNotifier {
 	}
 
 	final void dispatchMessage(QueuedMessage queuedMessage) {
-		TaskExecutor.submit(new MessageNotifyTask(this, queuedMessage));
+		Task.callInBackground(new MessageNotifyTask(this, queuedMessage));
 	}
 
 	public static void postMessageEvent(Message message) {
@@ -167,21 +168,21 @@ public final class MessageNotifier {
 	 * @param shouldVibrate
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	final Notification buildNotification(MessageImpl message, boolean shouldSound, boolean shouldVibrate) {
+	final Notification buildNotification(MutableMessage message, boolean shouldSound, boolean shouldVibrate) {
 		ConversationImpl conversation = cn.jpush.im.android.cache.ConversationCache.getInstance().getConversationByType(
 				message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
 		if (null == conversation) {
-			PushLogger.warn();
+			Logger.warn();
 			return null;
 		}
 
 		Notification.Builder notificationBuilder;
 
 		int unreadCount = conversation.getUnReadMsgCnt();
-		MessageImpl latestMessage = (MessageImpl) conversation.getLatestMessage();
+		MutableMessage latestMessage = (MutableMessage) conversation.getLatestMessage();
 
 		// sender name, also the title of a single conversation.
-		UserInfoImpl fromUserInfo = (UserInfoImpl) latestMessage.getFromUser();
+		SingleTargetInfo fromUserInfo = (SingleTargetInfo) latestMessage.getFromUser();
 		String fromName = latestMessage.getFromName();
 		String senderName = null;
 		if (fromUserInfo != null && !TextUtils.isEmpty(fromUserInfo.getNotename())) {
@@ -202,7 +203,7 @@ public final class MessageNotifier {
 
 		String groupName = "";
 		if (ConversationType.group == conversation.getType()) {
-			GroupTargetInfo groupTargetInfo = (GroupTargetInfo) conversation.getTargetInfo();
+			MutableGroupInfo groupTargetInfo = (MutableGroupInfo) conversation.getTargetInfo();
 			groupName = latestMessage.getTargetName();
 			groupName = conversation.getTitle();
 			if (!TextUtils.isEmpty(groupTargetInfo.getGroupName())) {
@@ -251,7 +252,7 @@ public final class MessageNotifier {
 			}
 		} else {
 			NotificationContent notificationContentParser = JsonUtils.fromJson(message.getCustomNotification(),
-					new a.a.a.a.c.a_2<NotificationContent>() {
+					new TypeToken<NotificationContent>() {
 					});
 			tickerText = notificationContentParser.ticker;
 			content = notificationContentParser.text;
@@ -304,12 +305,12 @@ public final class MessageNotifier {
 		return notification;
 	}
 
-	void handleMessage(MessageImpl message) {
+	void handleMessage(MutableMessage message) {
 		ConversationImpl conversation = cn.jpush.im.android.cache.ConversationCache.getInstance().getConversationByType(
 				message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
 
 		if (null == conversation) {
-			PushLogger.debug();
+			Logger.debug();
 			return;
 		}
 
@@ -322,10 +323,10 @@ public final class MessageNotifier {
 			try {
 				gid = Long.parseLong(conversation.getTargetId());
 			} catch (NumberFormatException e) {
-				PushLogger.error(STRINGS[22], STRINGS[21]);
+				Logger.error(STRINGS[22], STRINGS[21]);
 				return;
 			}
-			GroupTargetInfo groupInfo = GroupInfoLoader.getGroupInfo(gid);
+			MutableGroupInfo groupInfo = GroupInfoLoader.getGroupInfo(gid);
 
 			if (null == groupInfo) {
 				new GetGroupInfoTask(gid, null, false).execute();
@@ -346,7 +347,7 @@ public final class MessageNotifier {
 		postMessageEvent(message);
 
 		// notify user in statusbar
-		int noDisturbGlobal = IMConfig.getNoDisturbGlobal();
+		int noDisturbGlobal = AppUser.getNoDisturbGlobal();
 		String targetId;
 		int noDisturb;
 		if (ConversationType.single == message.getTargetType()) {
@@ -356,9 +357,9 @@ public final class MessageNotifier {
 			targetId = message.getTargetID();
 			noDisturb = ((GroupInfo) message.getTargetInfo()).getNoDisturb();
 		}
-		if (1 != noDisturbGlobal && 1 != noDisturb && !targetId.equals(JMessageClient.sChattingTarget)) {
+		if (1 != noDisturbGlobal && 1 != noDisturb && !targetId.equals(JMessageClient.chattingTarget)) {
 			// if not a nodisturb period, then display message.
-			int noticeDisplayType = IMConfig.getNotificationFlag();
+			int noticeDisplayType = AppUser.getNotificationFlag();
 			if (noticeDisplayType == 0 || message == null || message.getContentType() == ContentType.custom) {
 				return;
 			}
@@ -406,9 +407,9 @@ public final class MessageNotifier {
 	 */
 	final class MediaDownloadCallback extends DownloadCompletionCallback {
 
-		private MessageImpl message;
+		private MutableMessage message;
 
-		public MediaDownloadCallback(Context context, MessageImpl message) {
+		public MediaDownloadCallback(Context context, MutableMessage message) {
 			super(false);
 			MessageNotifier.this.context = context;
 			this.message = message;
@@ -422,7 +423,7 @@ public final class MessageNotifier {
 					targetType, targetID, message.getTargetAppKey());
 
 			if (null == conv) {
-				PushLogger.warn();
+				Logger.warn();
 				return;
 			}
 			if (status == 0) {

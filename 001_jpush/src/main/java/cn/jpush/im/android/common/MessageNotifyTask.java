@@ -2,12 +2,12 @@ package cn.jpush.im.android.common;
 
 import android.content.Context;
 
-import cn.jpush.android.util.PushLogger;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.api.content.MediaContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.core.protocol.event.MessageRecord;
 import cn.jpush.im.android.core.protocol.event.QueuedMessage;
-import cn.jpush.im.android.entity.MessageImpl;
+import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.util.MediaDownloader;
 import cn.jpush.im.android.util.MessageLoader;
 
@@ -26,8 +26,8 @@ final class MessageNotifyTask implements Callable {
    public final Object call() throws Exception {
       MessageRecord record = this.queuedMessage.getRecord();
       new StringBuilder(STRINGS[1]).append(record.getEnvelope().getId());
-      PushLogger.debug();
-      MessageImpl loadedMessage = (MessageImpl) MessageLoader.load(record.getEnvelope().getId(), this.queuedMessage.getTargetID(), this.queuedMessage.getAppKey());
+      Logger.debug();
+      MutableMessage loadedMessage = (MutableMessage) MessageLoader.load(record.getEnvelope().getId(), this.queuedMessage.getTargetID(), this.queuedMessage.getAppKey());
       if (loadedMessage != null) {
          if (loadedMessage.getContent() instanceof MediaContent && loadedMessage.getContentType() != ContentType.file) {
             // download image and voice media first, the message is handled in the download callback
@@ -50,7 +50,7 @@ final class MessageNotifyTask implements Callable {
             this.this$0.handleMessage(loadedMessage);
          }
       } else {
-         PushLogger.warn(STRINGS[2], STRINGS[0]);
+         Logger.warn(STRINGS[2], STRINGS[0]);
       }
 
       return null;
@@ -65,7 +65,7 @@ final class MessageNotifyTask implements Callable {
       for (int index = 0; index < encoded.length; index++) {
          char[] chars = encoded[index].toCharArray();
          int position = 0;
-         do {
+         while (position < chars.length) {
             int key;
             switch (position % 5) {
             case 0:
@@ -86,7 +86,7 @@ final class MessageNotifyTask implements Callable {
             }
             chars[position] = (char) (chars[position] ^ key);
             position++;
-         } while (position < chars.length);
+         }
          decoded[index] = new String(chars).intern();
       }
       STRINGS = decoded;

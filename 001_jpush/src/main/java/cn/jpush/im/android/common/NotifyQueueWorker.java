@@ -1,6 +1,6 @@
 package cn.jpush.im.android.common;
 
-import cn.jpush.android.util.PushLogger;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.core.protocol.event.QueuedMessage;
 
 final class NotifyQueueWorker implements Runnable {
@@ -15,7 +15,7 @@ final class NotifyQueueWorker implements Runnable {
 	public final void run() {
 		while (this$0.messageQueue.hasNext()) {
 			new StringBuilder(LOG_PREFIX).append(this$0.messageQueue.size);
-			PushLogger.debug();
+			Logger.debug();
 			QueuedMessage queuedMessage = (QueuedMessage) this$0.messageQueue.poll();
 			this$0.dispatchMessage(queuedMessage);
 		}
@@ -27,7 +27,7 @@ final class NotifyQueueWorker implements Runnable {
 	static {
 		char[] chars = "".toCharArray();
 		int position = 0;
-		do {
+		while (position < chars.length) {
 			int key;
 			switch (position % 5) {
 			case 0:
@@ -48,7 +48,7 @@ final class NotifyQueueWorker implements Runnable {
 			}
 			chars[position] = (char) (chars[position] ^ key);
 			position++;
-		} while (position < chars.length);
+		}
 		LOG_PREFIX = new String(chars).intern();
 	}
 }

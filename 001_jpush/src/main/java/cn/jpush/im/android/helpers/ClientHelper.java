@@ -4,10 +4,10 @@ import android.content.Context;
 
 import cn.jpush.android.Configs;
 import cn.jpush.android.service.ServiceInterface;
-import cn.jpush.android.util.t;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.ImContext;
-import cn.jpush.im.android.SessionConfig;
-import cn.jpush.im.android.async.AsyncResult;
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.content.FileContent;
@@ -41,10 +41,9 @@ import cn.jpush.im.android.request.SendMessageRequest;
 import cn.jpush.im.android.request.SendTransientMessageRequest;
 import cn.jpush.im.android.request.UpdateGroupAdminsRequest;
 import cn.jpush.im.android.request.UpdateGroupInfoRequest;
-import cn.jpush.im.android.model.MessageEntity;
-import cn.jpush.im.android.util.CallbackHelper;
-import cn.jpush.im.android.util.MessageUtil;
-import cn.jpush.im.android.util.SqlUtils;
+import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.im.android.util.UserSyncHelper;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.api.BasicCallback;
@@ -103,14 +102,14 @@ public final class ClientHelper {
 			final String password,
 			final long requestId,
 			final BasicCallback callback) {
-		AsyncResult.submit(new Callable<Object>() {
+		Task.callInBackground(new Callable<Object>() {
 			@Override
 			public Object call() throws Exception {
 				if (!checkRegisterCode(context, callback)) {
 					return null;
 				}
 
-				String base64str = SqlUtils.encryptPassword(password);
+				String base64str = CryptoUtils.encrypt(password);
 				RegisterRequest request = new RegisterRequest(
 						username,
 						base64str,
@@ -122,11 +121,11 @@ public final class ClientHelper {
 
 				dispatchTask(context, request);
 
-				String formerUsername = SessionConfig.getUsername();
+				String formerUsername = AppUser.getUsername();
 				if (!username.equals(formerUsername)) {
 					clearPendingTasks();
 				}
-				logout(ImContext.instance);
+				logout(ImContext.appContext);
 				return null;
 			}
 		});
@@ -199,8 +198,8 @@ public final class ClientHelper {
 		}
 
 		if (shouldCallback) {
-			CallbackHelper.dispatchCallbackAsync(callback, code, description,
-					CallbackHelper.CallbackType.BASIC);
+			CallbackDispatcher.dispatchResult(callback, code, description,
+					CallbackDispatcher.CallbackType.plainResult);
 		}
 
 		return !shouldCallback;
@@ -209,7 +208,7 @@ public final class ClientHelper {
 	public static void updateUser(Context context,
 			String password,
 			long requestId) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		UpdateUserRequest request = new UpdateUserRequest(
 				password,
 				requestId,
@@ -222,10 +221,10 @@ public final class ClientHelper {
 	}
 
 	public static void logout(Context context) {
-		SessionConfig.setAppKey("");
-		SessionConfig.setUsername("");
-		SessionConfig.setUserId(0L);
-		SessionConfig.setPassword("");
+		AppUser.setAppKey("");
+		AppUser.setUsername("");
+		AppUser.setUid(0L);
+		AppUser.setPassword("");
 		MessageNotifier.getInstance(context).stop();
 		ServerEventHelper.handledEventIds.clear();
 		ServerEventHelper.addedMemberIds.clear();
@@ -240,20 +239,20 @@ public final class ClientHelper {
 			long targetId,
 			Message msg,
 			long requestId) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
+			Logger.debug();
 			return;
 		}
 
-		MessageEntity message = (MessageEntity) msg;
-		MessageEntity clone = (MessageEntity) message.clone();
+		MutableMessage message = (MutableMessage) msg;
+		MutableMessage clone = (MutableMessage) message.clone();
 		clearLocalPaths(clone);
 
 		SendMessageRequest request = new SendMessageRequest(
 				targetId,
 				msg,
-				MessageUtil.encodeContent(clone),
+				clone.serializeMessage(),
 				requestId,
 				userId);
 		pendingTasks.put(requestId, request);
@@ -264,20 +263,20 @@ public final class ClientHelper {
 			long targetId,
 			Message msg,
 			long requestId) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
+			Logger.debug();
 			return;
 		}
 
-		MessageEntity message = (MessageEntity) msg;
-		MessageEntity clone = (MessageEntity) message.clone();
+		MutableMessage message = (MutableMessage) msg;
+		MutableMessage clone = (MutableMessage) message.clone();
 		clearLocalPaths(clone);
 
 		SendTransientMessageRequest request = new SendTransientMessageRequest(
 				targetId,
 				msg,
-				MessageUtil.encodeContent(clone),
+				clone.serializeMessage(),
 				requestId,
 				userId);
 		pendingTasks.put(requestId, request);
@@ -289,13 +288,13 @@ public final class ClientHelper {
 			String groupDesc,
 			long requestId,
 			CreateGroupCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.CREATE_GROUP);
+					CallbackDispatcher.CallbackType.createGroup);
 			return;
 		}
 
@@ -314,13 +313,13 @@ public final class ClientHelper {
 			long userId,
 			BasicCallback callback) {
 
-		final long currentUserId = SessionConfig.getUserId();
+		final long currentUserId = AppUser.getUid();
 		if (currentUserId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -337,22 +336,22 @@ public final class ClientHelper {
 			List<Long> userIds,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
 		if (userIds.contains(userId)) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871317,
 					strings[2],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -369,22 +368,22 @@ public final class ClientHelper {
 			List<Long> userIds,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
 		if (userIds.contains(userId)) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871317,
 					strings[2],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -403,13 +402,13 @@ public final class ClientHelper {
 			List<Long> userIds,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -428,13 +427,13 @@ public final class ClientHelper {
 			List<Long> userIds,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -454,13 +453,13 @@ public final class ClientHelper {
 			long friendUid,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -481,12 +480,12 @@ public final class ClientHelper {
 			String groupDesc,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300, strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -506,13 +505,13 @@ public final class ClientHelper {
 			long groupId,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -527,13 +526,13 @@ public final class ClientHelper {
 
 	public static void dismissGroup(Context context, long groupId,
 			long requestId, BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -550,21 +549,21 @@ public final class ClientHelper {
 			long friendId,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 		if (userId == friendId) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871317,
 					strings[2],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -577,20 +576,20 @@ public final class ClientHelper {
 
 	public static void deleteFriend(Context context, long friendId,
 			long requestId, BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300, strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 		if (userId == friendId) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871317,
 					strings[2],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -605,13 +604,13 @@ public final class ClientHelper {
 			int type,
 			long friendId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -637,21 +636,21 @@ public final class ClientHelper {
 			String reason,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 		if (groupId == userId) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871317,
 					strings[2],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -670,21 +669,21 @@ public final class ClientHelper {
 			long invitationId,
 			long requestId,
 			BasicCallback callback) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871300,
 					strings[1],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 		if (invitationId == userId) {
-			t.b();
-			CallbackHelper.dispatchCallbackAsync(callback,
+			Logger.debug();
+			CallbackDispatcher.dispatchResult(callback,
 					871317,
 					strings[2],
-					CallbackHelper.CallbackType.BASIC);
+					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 
@@ -700,13 +699,13 @@ public final class ClientHelper {
 	public static boolean login(Context context,
 			String username,
 			long requestId) {
-		final long userId = SessionConfig.getUserId();
+		final long userId = AppUser.getUid();
 		if (userId == 0) {
 			return false;
 		}
 
 		boolean isLoggedIn = Configs.isImLoggedIn();
-		if (CallbackHelper.checkUid(strings[0]) && !isLoggedIn) {
+		if (CallbackDispatcher.checkUid(strings[0]) && !isLoggedIn) {
 			ServiceInterface.a(true);
 		}
 		DbStore.persist(context, new LoginRequest(username, requestId, userId));
@@ -736,7 +735,7 @@ public final class ClientHelper {
 	}
 
 	private static void clearPendingTasks() {
-		ThreadPoolExecutor tpe = (ThreadPoolExecutor) AsyncResult.executor;
+		ThreadPoolExecutor tpe = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
 		tpe.getQueue().clear();
 		CacheCleaner.clear();
 	}

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.jpush.a.a.a.g;
-import cn.jpush.android.util.t;
-import cn.jpush.im.android.AccountConfig;
+import cn.jpush.android.util.Logger;
+import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
@@ -20,8 +20,8 @@ import cn.jpush.im.android.api.event.UserDeletedEvent;
 import cn.jpush.im.android.api.event.UserLogoutEvent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.async.AsyncResult;
-import cn.jpush.im.android.async.TaskCallback;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.GroupEventStore;
 import cn.jpush.im.android.cache.GroupStorage;
@@ -30,8 +30,8 @@ import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.messaging.SendGroupMessageRequest;
 import cn.jpush.im.android.messaging.SendSingleMessageRequest;
 import cn.jpush.im.android.model.ConversationImpl;
-import cn.jpush.im.android.model.MemberEventContent;
-import cn.jpush.im.android.model.MessageImpl;
+import cn.jpush.im.android.conversation.GroupEventNotification;
+import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.protocol.codec.PacketDispatcher;
 import cn.jpush.im.android.protocol.codec.PacketParser;
 import cn.jpush.im.android.protocol.im.command.packet.ImResponsePacket;
@@ -59,8 +59,8 @@ import cn.jpush.im.android.tasks.GetFriendListTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
 import cn.jpush.im.android.tasks.GetNoDisturbListTask;
 import cn.jpush.im.android.tasks.GetUserInfoTask;
-import cn.jpush.im.android.util.CallbackHelper;
-import cn.jpush.im.android.util.JsonUtils;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.utils.JsonUtils;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class ServerEventHelper {
     public static void notifySendFailure(int requestType, long seq) {
         ImRequest request = ClientHelper.pendingTasks.get(seq);
         if (request == null) {
-            t.b();
+            Logger.debug();
             return;
         }
         ConversationImpl conv;
@@ -94,40 +94,40 @@ public final class ServerEventHelper {
             case 34:
             case 35:
             case 36:
-                CallbackHelper.dispatchCallbackAsync(request.getCallback(), 871201, strings[0],
-                        CallbackHelper.CallbackType.BASIC);
+                CallbackDispatcher.dispatchResult(request.getCallback(), 871201, strings[0],
+                        CallbackDispatcher.CallbackType.plainResult);
                 break;
             case 8:
-                CallbackHelper.dispatchCallbackAsync(request.getCallback(), 871201, strings[0],
-                        CallbackHelper.CallbackType.CREATE_GROUP, Long.valueOf(0));
+                CallbackDispatcher.dispatchResult(request.getCallback(), 871201, strings[0],
+                        CallbackDispatcher.CallbackType.createGroup, Long.valueOf(0));
                 break;
             case 3:
-                MessageImpl msg = (MessageImpl) ((SendSingleMessageRequest) request).getMessage();
+                MutableMessage msg = (MutableMessage) ((SendSingleMessageRequest) request).getMessage();
                 if (msg == null) {
-                    t.d(strings[3], strings[2]);
+                    Logger.warn(strings[3], strings[2]);
                     return;
                 }
                 conv = ConversationCache.getInstance().getConversationByType(ConversationType.single, msg.getTargetID(), msg.getTargetAppKey());
                 if (conv != null) {
                     conv.updateMessageStatus(msg, MessageStatus.send_fail);
                 } else {
-                    t.d(strings[3], strings[5]);
+                    Logger.warn(strings[3], strings[5]);
                 }
-                CallbackHelper.finishRequest(msg.getTargetID(), msg.getTargetAppKey(), msg.getId(), 871201, strings[0]);
+                CallbackDispatcher.removeMessageAndNotify(msg.getTargetID(), msg.getTargetAppKey(), msg.getId(), 871201, strings[0]);
                 break;
             case 4:
-                msg = (MessageImpl) ((SendGroupMessageRequest) request).getMessage();
+                msg = (MutableMessage) ((SendGroupMessageRequest) request).getMessage();
                 if (msg == null) {
-                    t.d(strings[3], strings[1]);
+                    Logger.warn(strings[3], strings[1]);
                     return;
                 }
                 conv = ConversationCache.getInstance().getConversationByType(ConversationType.group, msg.getTargetID(), msg.getTargetAppKey());
                 if (conv != null) {
                     conv.updateMessageStatus(msg, MessageStatus.send_fail);
                 } else {
-                    t.d(strings[3], strings[4]);
+                    Logger.warn(strings[3], strings[4]);
                 }
-                CallbackHelper.finishRequest(msg.getTargetID(), msg.getTargetAppKey(), msg.getId(), 871201, strings[0]);
+                CallbackDispatcher.removeMessageAndNotify(msg.getTargetID(), msg.getTargetAppKey(), msg.getId(), 871201, strings[0]);
                 break;
             default:
                 break;
@@ -138,29 +138,29 @@ public final class ServerEventHelper {
     public static void handlePacket(Context context, byte[] body) {
         Context appContext = context.getApplicationContext();
         g parsed = PacketParser.parse(body);
-        t.a();
+        Logger.verbose();
         if (parsed == null) {
-            t.e();
+            Logger.error();
         } else {
             PacketDispatcher.dispatch(appContext, parsed);
         }
         g packet;
         if (body == null) {
-            t.d(strings[3], strings[27]);
+            Logger.warn(strings[3], strings[27]);
             packet = null;
         } else {
             new StringBuilder(strings[30]).append(body);
-            t.b();
+            Logger.debug();
             g response = PacketParser.parse(body);
             if (response == null) {
-                t.d(strings[3], strings[17]);
+                Logger.warn(strings[3], strings[17]);
                 packet = null;
             } else {
                 new StringBuilder(strings[23]).append(response.toString());
-                t.b();
+                Logger.debug();
                 if (response.g != 0) {
                     new StringBuilder(strings[28]).append(response.g);
-                    t.b();
+                    Logger.debug();
                     packet = null;
                 } else {
                     packet = response;
@@ -172,25 +172,25 @@ public final class ServerEventHelper {
         }
         cn.jpush.a.a.a.d header = packet.f();
         if (header == null) {
-            t.d(strings[3], strings[22]);
+            Logger.warn(strings[3], strings[22]);
             return;
         }
         long seq = header.b();
         ImResponse payload = ((ImResponsePacket) packet).getImResponse();
         new StringBuilder(strings[34]).append(payload.toString());
-        t.b();
+        Logger.debug();
         int command = payload.getCommand();
-        t.b();
+        Logger.debug();
         switch (command) {
             case 13: {
-                if (!CallbackHelper.checkUid(strings[14])) {
-                    t.d(strings[3], strings[11]);
+                if (!CallbackDispatcher.checkUid(strings[14])) {
+                    Logger.warn(strings[3], strings[11]);
                     return;
                 }
                 EventNotification event = (EventNotification) payload.getBody();
-                t.c(strings[3], strings[37] + event.getEventId());
+                Logger.info(strings[3], strings[37] + event.getEventId());
                 if (handledEventIds.contains(event.getEventId())) {
-                    t.b(strings[3], strings[29] + event.getEventId());
+                    Logger.debug(strings[3], strings[29] + event.getEventId());
                     return;
                 }
                 handledEventIds.add(Long.valueOf(event.getEventId()));
@@ -199,13 +199,13 @@ public final class ServerEventHelper {
                     case 1:
                         user = JMessageClient.getMyInfo();
                         if (0L != event.getFromUid()) {
-                            t.b(strings[3], strings[31]);
+                            Logger.debug(strings[3], strings[31]);
                             EventBus.getDefault().post(new UserLogoutEvent(user));
                             EventBus.getDefault().post(new LoginStateChangeEvent(user, LoginStateChangeEvent.Reason.user_logout));
                             JMessageClient.logout();
                             return;
                         }
-                        t.b(strings[3], strings[36]);
+                        Logger.debug(strings[3], strings[36]);
                         EventBus.getDefault().post(new UserDeletedEvent(user));
                         EventBus.getDefault().post(new LoginStateChangeEvent(user, LoginStateChangeEvent.Reason.user_deleted));
                         LocalCacheHelper.clearAll();
@@ -213,7 +213,7 @@ public final class ServerEventHelper {
                         return;
                     case 2:
                         user = JMessageClient.getMyInfo();
-                        t.c(strings[3], strings[26]);
+                        Logger.info(strings[3], strings[26]);
                         EventBus.getDefault().post(new LoginStateChangeEvent(user, LoginStateChangeEvent.Reason.user_password_change));
                         JMessageClient.logout();
                         return;
@@ -224,19 +224,19 @@ public final class ServerEventHelper {
                                 .append(strings[32]).append(event.getDescription().asString()).append(strings[15])
                                 .append(event.getSubType()).append(strings[20]).append(event.getRelatedId())
                                 .append(strings[18]).append(event.getText());
-                        t.b();
-                        AsyncResult.call(new UserEventTask(event));
+                        Logger.debug();
+                        Task.call(new UserEventTask(event));
                         return;
                     case 9:
                     case 10:
                     case 11:
                         // Events caused by the current user are not processed again.
-                        if (AccountConfig.getMyUid() == event.getFromUid()) {
+                        if (AppUser.getUid() == event.getFromUid()) {
                             new StringBuilder(strings[21]).append(event.getEventType());
-                            t.b();
+                            Logger.debug();
                             return;
                         }
-                        AsyncResult.call(new GroupMemberEventTask(event));
+                        Task.call(new GroupMemberEventTask(event));
                         return;
                     case 37:
                         JMessageClient.getNoDisturblist(null);
@@ -245,7 +245,7 @@ public final class ServerEventHelper {
                         JMessageClient.getBlacklist(null);
                         return;
                     default:
-                        t.d(strings[3], strings[33] + event.getEventType());
+                        Logger.warn(strings[3], strings[33] + event.getEventType());
                         return;
                 }
             }
@@ -257,7 +257,7 @@ public final class ServerEventHelper {
                 int requestType = command;
                 ImRequest request = ClientHelper.pendingTasks.get(seq);
                 if (request == null) {
-                    t.b();
+                    Logger.debug();
                     return;
                 }
                 boolean loggedOut = false;
@@ -267,103 +267,103 @@ public final class ServerEventHelper {
                     loggedOut = true;
                 }
                 if (loggedOut) {
-                    t.d(strings[3], strings[19]);
+                    Logger.warn(strings[3], strings[19]);
                     return;
                 }
                 if (request.getCallback() != null) {
-                    executor = request.getCallback().isRunInUIThread() ? AsyncResult.UI_THREAD_EXECUTOR : AsyncResult.BACKGROUND_EXECUTOR;
+                    executor = request.getCallback().isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR;
                 } else {
-                    executor = AsyncResult.UI_THREAD_EXECUTOR;
+                    executor = Task.UI_THREAD_EXECUTOR;
                 }
                 switch (requestType) {
                     case 1: {
                         LoginRequest loginRequest = (LoginRequest) request;
-                        t.b();
-                        AsyncResult.call(new LoginResponseTask(payload, loginRequest, seq));
+                        Logger.debug();
+                        Task.call(new LoginResponseTask(payload, loginRequest, seq));
                         return;
                     }
                     case 2:
-                        AsyncResult.call(new LogoutResponseTask(payload));
+                        Task.call(new LogoutResponseTask(payload));
                         return;
                     case 3: {
                         MessageSendResult sendResp = ((SingleMessageResponse) payload.getBody()).getResult();
                         new StringBuilder(strings[35]).append(sendResp.getMessageId());
-                        t.b();
+                        Logger.debug();
                         runRequest(seq, ConversationType.single, request, payload);
                         return;
                     }
                     case 4: {
                         MessageSendResult sendResp = ((GroupMessageResponse) payload.getBody()).getResult();
                         new StringBuilder(strings[24]).append(sendResp.getMessageId());
-                        t.b();
+                        Logger.debug();
                         runRequest(seq, ConversationType.group, request, payload);
                         return;
                     }
                     case 5: {
                         AddFriendRequest addFriendRequest = (AddFriendRequest) request;
-                        AsyncResult.call(new AddFriendResponseTask(payload, addFriendRequest))
+                        Task.call(new AddFriendResponseTask(payload, addFriendRequest))
                                 .continueWith(new CallbackTask(seq, addFriendRequest.getCallback(), payload.getStatus().getCode(),
                                         payload.getStatus().getMessage().asString()), executor);
                         return;
                     }
                     case 6: {
                         DeleteFriendRequest deleteFriendRequest = (DeleteFriendRequest) request;
-                        AsyncResult.call(new DeleteFriendResponseTask(payload, deleteFriendRequest))
+                        Task.call(new DeleteFriendResponseTask(payload, deleteFriendRequest))
                                 .continueWith(new CallbackTask(seq, deleteFriendRequest.getCallback(), payload.getStatus().getCode(),
                                         payload.getStatus().getMessage().asString()), executor);
                         return;
                     }
                     case 7: {
                         UpdateFriendMemoRequest memoRequest = (UpdateFriendMemoRequest) request;
-                        AsyncResult.call(new UpdateFriendMemoResponseTask(payload, memoRequest))
+                        Task.call(new UpdateFriendMemoResponseTask(payload, memoRequest))
                                 .continueWith(new CallbackTask(seq, memoRequest.getCallback(), payload.getStatus().getCode(),
                                         payload.getStatus().getMessage().asString()), executor);
                         return;
                     }
                     case 8: {
                         CreateGroupRequest createGroupRequest = (CreateGroupRequest) request;
-                        AsyncResult.call(new CreateGroupResponseTask(payload, createGroupRequest))
+                        Task.call(new CreateGroupResponseTask(payload, createGroupRequest))
                                 .continueWith(new CreateGroupCallbackTask(seq, payload), executor);
                         return;
                     }
                     case 9: {
                         ExitGroupRequest exitGroupRequest = (ExitGroupRequest) request;
-                        AsyncResult.call(new ExitGroupResponseTask(payload, exitGroupRequest))
+                        Task.call(new ExitGroupResponseTask(payload, exitGroupRequest))
                                 .continueWith(new CallbackTask(seq, exitGroupRequest.getCallback(), payload.getStatus().getCode(),
                                         payload.getStatus().getMessage().asString()), executor);
                         return;
                     }
                     case 10: {
                         AddGroupMembersRequest addMembersRequest = (AddGroupMembersRequest) request;
-                        AsyncResult.call(new AddGroupMembersResponseTask(payload, addMembersRequest))
+                        Task.call(new AddGroupMembersResponseTask(payload, addMembersRequest))
                                 .continueWith(new CallbackTask(seq, addMembersRequest.getCallback(), payload.getStatus().getCode(),
                                         payload.getStatus().getMessage().asString()), executor);
                         return;
                     }
                     case 11: {
                         DeleteGroupMembersRequest deleteMembersRequest = (DeleteGroupMembersRequest) request;
-                        AsyncResult.call(new DeleteGroupMembersResponseTask(payload, deleteMembersRequest))
+                        Task.call(new DeleteGroupMembersResponseTask(payload, deleteMembersRequest))
                                 .continueWith(new CallbackTask(seq, deleteMembersRequest.getCallback(), payload.getStatus().getCode(),
                                         payload.getStatus().getMessage().asString()), executor);
                         return;
                     }
                     case 12: {
                         UpdateGroupInfoRequest groupInfoRequest = (UpdateGroupInfoRequest) request;
-                        AsyncResult.call(new UpdateGroupInfoResponseTask(payload, groupInfoRequest))
+                        Task.call(new UpdateGroupInfoResponseTask(payload, groupInfoRequest))
                                 .continueWith(new CallbackTask(seq, groupInfoRequest.getCallback(), payload.getStatus().getCode(),
                                         payload.getStatus().getMessage().asString()), executor);
                         return;
                     }
                     case 18: {
                         AddBlacklistRequest addBlacklistRequest = (AddBlacklistRequest) request;
-                        AsyncResult.call(new AddBlacklistResponseTask(payload, addBlacklistRequest))
+                        Task.call(new AddBlacklistResponseTask(payload, addBlacklistRequest))
                                 .continueWith(new CallbackTask(seq, addBlacklistRequest.getCallback(), payload.getStatus().getCode(),
                                         payload.getStatus().getMessage().asString()), executor);
                         return;
                     }
                     case 19: {
                         DeleteBlacklistRequest deleteBlacklistRequest = (DeleteBlacklistRequest) request;
-                        AsyncResult.call(new DeleteBlacklistResponseTask(payload, deleteBlacklistRequest))
+                        Task.call(new DeleteBlacklistResponseTask(payload, deleteBlacklistRequest))
                                 .continueWith(new CallbackTask(seq, deleteBlacklistRequest.getCallback(), payload.getStatus().getCode(),
                                         payload.getStatus().getMessage().asString()), executor);
                         return;
@@ -395,15 +395,15 @@ public final class ServerEventHelper {
     }
 
     private static void handleMemberList(Context context, ImResponse payload) {
-        if (!CallbackHelper.checkUid(strings[14])) {
-            t.d(strings[3], strings[11]);
+        if (!CallbackDispatcher.checkUid(strings[14])) {
+            Logger.warn(strings[3], strings[11]);
             return;
         }
         for (SyncItem member : ((SyncBatch) payload.getBody()).getItems()) {
-            t.c(strings[3], strings[13] + member.getItemId());
+            Logger.info(strings[3], strings[13] + member.getItemId());
             if (addedMemberIds.contains(member.getItemId())) {
                 new StringBuilder(strings[12]).append(member.getItemId());
-                t.b();
+                Logger.debug();
                 return;
             }
             addedMemberIds.add(Long.valueOf(member.getItemId()));
@@ -412,8 +412,8 @@ public final class ServerEventHelper {
     }
 
     private static void runRequest(long seq, ConversationType type, ImRequest request, ImResponse response) {
-        AsyncResult.call(new SendMessageResponseTask(type, response, request))
-                .then(new SendMessageCallbackTask(response, seq));
+        Task.call(new SendMessageResponseTask(type, response, request))
+                .continueWith(new SendMessageCallbackTask(response, seq));
     }
 
     static synchronized void notifyMemberExit(long operatorId, final long gid, long ctime, List<Long> members, List<String> userNames, int ns) {
@@ -427,7 +427,7 @@ public final class ServerEventHelper {
                 ConversationCache.getInstance().removeGroupMembers(gid, members);
                 // The owner left the group: refresh the member list to find the new owner.
                 if (0L != oldAdmin && members.contains(oldAdmin)) {
-                    t.b(strings[3], strings[41]);
+                    Logger.debug(strings[3], strings[41]);
                     new GetGroupMembersTask(gid, new GetGroupMembersCallback(false) {
                         private final String[] strings = decodeStrings(new String[]{"", "", ""});
 
@@ -464,7 +464,7 @@ public final class ServerEventHelper {
                         @Override
                         public final void gotResult(int status, String desc, List<UserInfo> list) {
                             if (status != 0 && memberList.size() > 0) {
-                                t.b(strings[1], strings[2]);
+                                Logger.debug(strings[1], strings[2]);
                                 long uid = ((Long) memberList.get(0)).longValue();
                                 ContentValues values = new ContentValues();
                                 values.put(strings[0], Long.valueOf(uid));
@@ -474,7 +474,7 @@ public final class ServerEventHelper {
                     }, false).execute();
                 }
             } else {
-                t.d(strings[3], strings[40]);
+                Logger.warn(strings[3], strings[40]);
             }
         }
         ConversationImpl conversation = ConversationCache.getInstance().getGroupConversation(gid);
@@ -484,7 +484,7 @@ public final class ServerEventHelper {
             MessageNotifier.postMessageEvent(message);
             return;
         }
-        t.d(strings[3], strings[39]);
+        Logger.warn(strings[3], strings[39]);
     }
 
     static synchronized void notifyMemberRemoved(long operatorId, long gid, long ctime, List<Long> members, List<String> userNames, int ns) {
@@ -504,11 +504,11 @@ public final class ServerEventHelper {
             MessageNotifier.postMessageEvent(message);
             return;
         }
-        t.d(strings[3], strings[10]);
+        Logger.warn(strings[3], strings[10]);
     }
 
     static synchronized void addMembers(final long operatorId, final long gid, final long ctime, final List<Long> members, final List<String> userNames, final int ns) {
-        long myUid = AccountConfig.getMyUid();
+        long myUid = AppUser.getUid();
         List<Long> memberList;
         if (0L == myUid || !members.contains(myUid)) {
             memberList = GroupStorage.getGroupMembers(gid);
@@ -518,7 +518,7 @@ public final class ServerEventHelper {
             sendMemberAdded(operatorId, gid, ctime, ns, members, userNames, memberList, false);
         } else {
             // The current user joined: fetch the full member list from the server.
-            t.b();
+            Logger.debug();
             new GetGroupMembersTask(gid, new GetGroupMembersCallback(false) {
                 @Override
                 public final void gotResult(int status, String desc, List<UserInfo> list) {
@@ -546,7 +546,7 @@ public final class ServerEventHelper {
         if (memberList != null) {
             ContentValues values = new ContentValues();
             values.put(strings[8], JsonUtils.toJson(memberList));
-            MemberEventContent content = buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_added, addedMembers, userNames, memberList);
+            GroupEventNotification content = buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_added, addedMembers, userNames, memberList);
             if (GroupStorage.updateGroupValues(gid, values)) {
                 if (replace) {
                     ConversationCache.getInstance().replaceGroupMembers(gid, memberList);
@@ -560,30 +560,30 @@ public final class ServerEventHelper {
                     MessageNotifier.postMessageEvent(message);
                     return;
                 }
-                t.d(strings[3], strings[7]);
+                Logger.warn(strings[3], strings[7]);
                 GroupEventStore.save(gid, ns, content);
                 return;
             }
-            t.d(strings[3], strings[9]);
+            Logger.warn(strings[3], strings[9]);
             GroupEventStore.save(gid, ns, content);
         }
     }
 
-    private static MemberEventContent buildMemberEvent(long gid, long operatorId, EventNotificationContent.EventNotificationType type, List<Long> members, List<String> userNames, List<Long> membersOrigin) {
+    private static GroupEventNotification buildMemberEvent(long gid, long operatorId, EventNotificationContent.EventNotificationType type, List<Long> members, List<String> userNames, List<Long> membersOrigin) {
         List<String> mOriginUserNames = null;
-        List<String> mUserNames = CallbackHelper.getUsernames(members);
+        List<String> mUserNames = CallbackDispatcher.getUserNames(members);
         if (membersOrigin != null) {
             List<Long> mOrigin = new ArrayList();
             mOrigin.addAll(membersOrigin);
             mOrigin.remove(Long.valueOf(operatorId));
-            mOrigin.remove(Long.valueOf(AccountConfig.getMyUid()));
-            mOriginUserNames = CallbackHelper.getUsernames(mOrigin);
+            mOrigin.remove(Long.valueOf(AppUser.getUid()));
+            mOriginUserNames = CallbackDispatcher.getUserNames(mOrigin);
         }
-        return new MemberEventContent(gid, operatorId, type, userNames, mUserNames, mOriginUserNames);
+        return new GroupEventNotification(gid, operatorId, type, userNames, mUserNames, mOriginUserNames);
     }
 
     public static void dispatchIntent(Context context, Intent intent) {
-        AsyncResult.call(new IntentDispatchTask(intent, context));
+        Task.call(new IntentDispatchTask(intent, context));
     }
 
     // Refreshes the user's info, blacklist, no-disturb list and friend list.
@@ -602,9 +602,9 @@ public final class ServerEventHelper {
                 context.startActivity(intent);
                 return;
             }
-            t.e(strings[3], strings[43]);
+            Logger.error(strings[3], strings[43]);
         } catch (ActivityNotFoundException e) {
-            t.e(strings[3], strings[42]);
+            Logger.error(strings[3], strings[42]);
         }
     }
 
@@ -650,7 +650,7 @@ public final class ServerEventHelper {
         strings = decoded;
     }
 
-    public static final class CallbackTask implements TaskCallback {
+    public static final class CallbackTask implements Continuation {
         private long messageId;
         private BasicCallback callback;
         private int responseCode;
@@ -666,7 +666,7 @@ public final class ServerEventHelper {
         private Void notifyCallback() throws Exception {
             try {
                 if (this.callback != null) {
-                    CallbackHelper.dispatchCallbackAsync(this.callback, this.responseCode, this.responseMessage, CallbackHelper.CallbackType.BASIC);
+                    CallbackDispatcher.dispatchResult(this.callback, this.responseCode, this.responseMessage, CallbackDispatcher.CallbackType.plainResult);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -676,7 +676,7 @@ public final class ServerEventHelper {
         }
 
         @Override
-        public final Object run(AsyncResult task) throws Exception {
+        public final Object then(Task task) throws Exception {
             return notifyCallback();
         }
     }

@@ -1,14 +1,14 @@
 package cn.jpush.im.android.util;
 
-import lib.common.core.util.app.AppInfoUtils;
+import com.loopj.android.jpush.http.SyncHttpClient;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.ImContext;
-import cn.jpush.im.android.ImSession;
-import cn.jpush.im.android.task.AsyncResult;
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.DownloadAvatarCallback;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
@@ -25,10 +25,11 @@ import cn.jpush.im.android.api.callback.ProgressUpdateCallback;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.cache.UserInfoLoader;
+import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.helpers.ConversationHelper;
-import cn.jpush.im.android.model.GroupTargetInfo;
-import cn.jpush.im.android.model.UserEntity;
+import cn.jpush.im.android.utils.CallbackStore;
+import cn.jpush.im.android.internalmodel.MutableGroupInfo;
+import cn.jpush.im.android.conversation.SingleTargetInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import java.io.File;
@@ -41,7 +42,7 @@ import java.util.concurrent.Executor;
 public final class CallbackHelper {
     private static final String[] strings = decode(new int[]{28, 106, 113, 13, 106}, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
 
-    private static AppInfoUtils instance;
+    private static SyncHttpClient instance;
 
     // 按位异或还原混淆过的字符串
     private static String[] decode(int[] key, String... encoded) {
@@ -56,9 +57,9 @@ public final class CallbackHelper {
         return decoded;
     }
 
-    public static synchronized AppInfoUtils getInstance() {
+    public static synchronized SyncHttpClient getInstance() {
         if (instance == null) {
-            instance = new AppInfoUtils();
+            instance = new SyncHttpClient();
         }
         return instance;
     }
@@ -90,14 +91,14 @@ public final class CallbackHelper {
     }
 
     public synchronized static long getTimestamp() {
-        long timestamp = ImSession.getTimestamp();
+        long timestamp = AppUser.getServerTime();
         Logger.v();
         return timestamp;
     }
 
     public static long getCorrectedTime() {
-        long serverTime = ImSession.getServerTime();
-        long local = ImSession.getLocalTimeAtSync();
+        long serverTime = AppUser.getServerTimeBase();
+        long local = AppUser.getLocalTimeBase();
         new StringBuilder().append(strings[4]).append(serverTime).append(strings[3]).append(local);
         Logger.v();
         return serverTime + System.currentTimeMillis() - local;
@@ -118,7 +119,7 @@ public final class CallbackHelper {
     }
 
     public static boolean checkUid(String api){
-        if (0 == ImSession.getMyUid()){
+        if (0 == AppUser.getUid()){
             Logger.e(strings[5], new StringBuilder().append("").append(api).append(strings[7]).toString());
             return false;
         }
@@ -166,7 +167,7 @@ public final class CallbackHelper {
             return false;
         }
 
-        if (!ImSession.isConnected()) {
+        if (!AppUser.isConnected()) {
             dispatchCallbackAsync(callback, 871310, strings[2], type);
             return false;
         }
@@ -193,10 +194,10 @@ public final class CallbackHelper {
     }
 
     public static void notifyProgress(String api, String key, int type, final double progress) {
-        final ProgressUpdateCallback callback = CallbackRegistry.getProgressCallback(api, key, type);
+        final ProgressUpdateCallback callback = CallbackStore.getProgressCallback(api, key, type);
         if (callback != null) {
-            Executor runner = callback.isRunInUIThread() ? AsyncResult.UI_THREAD_EXECUTOR : AsyncResult.BACKGROUND_EXECUTOR;
-            AsyncResult.call(new Callable<Void>() {
+            Executor runner = callback.isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR;
+            Task.call(new Callable<Void>() {
 
                 private final String[] strings = decode(new int[]{15, 119, 1, 54, 99}, "", "", "");
 
@@ -218,9 +219,9 @@ public final class CallbackHelper {
 
     public static void dispatchCallback(final Boolean async, final BasicCallback callback, final int code, final String msg, final int type, final Object... extra) {
         if (callback != null) {
-            Executor runner = callback.isRunInUIThread() ? AsyncResult.UI_THREAD_EXECUTOR : AsyncResult.BACKGROUND_EXECUTOR ;
+            Executor runner = callback.isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR ;
             if (!async) {
-                AsyncResult.call(new Callable<Void>() {
+                Task.call(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         invokeCallback(callback, code, msg, type, extra);
@@ -269,10 +270,10 @@ public final class CallbackHelper {
                     ((GetGroupIDListCallback) callback).gotResult(code, msg, groupIdList);
                     break;
                 case CallbackType.GET_GROUP_INFO:
-                    GroupTargetInfo groupInfo = null;
+                    MutableGroupInfo groupInfo = null;
                     if (extra != null) {
                         if (extra.length > 0 && null != extra[0]){
-                            groupInfo = (GroupTargetInfo)extra[0];
+                            groupInfo = (MutableGroupInfo)extra[0];
                         }
                     }
                     ((GetGroupInfoCallback) callback).gotResult(code, msg, groupInfo);
@@ -287,10 +288,10 @@ public final class CallbackHelper {
                     ((GetGroupMembersCallback) callback).gotResult(code, msg, list);
                     break;
                 case CallbackType.GET_USER_INFO:
-                    UserEntity userInfo = null;
+                    SingleTargetInfo userInfo = null;
                     if (extra != null) {
                         if (extra.length > 0 && null != extra[0]){
-                            userInfo = (UserEntity)extra[0];
+                            userInfo = (SingleTargetInfo)extra[0];
                         }
                     }
                     ((GetUserInfoCallback) callback).gotResult(code, msg, userInfo);
@@ -394,17 +395,17 @@ public final class CallbackHelper {
     }
 
     public static void finishRequest(String api, String key, int type, int code, String msg) {
-        dispatchCallbackAsync(CallbackRegistry.getCallback(api, key, type), code, msg, CallbackType.BASIC);
-        CallbackRegistry.removeCallback(api, key, type);
-        ConversationHelper.removeConversation(api, key, type);
+        dispatchCallbackAsync(CallbackStore.getCallback(api, key, type), code, msg, CallbackType.BASIC);
+        CallbackStore.removeCallback(api, key, type);
+        ConversationHelper.onMessageRemoved(api, key, type);
     }
 
     public static List<String> getUsernames(List<Long> userIdList){
         List<String> usernames = new ArrayList<String>();
         if (userIdList != null){
-            List<UserInfo> userInfoList = UserInfoLoader.getInstance().getUserInfoList(userIdList, -1);
+            List<SingleTargetInfo> userInfoList = UserCache.getInstance().getUsers(userIdList);
             for (UserInfo userInfo : userInfoList){
-                usernames.add(((UserEntity)userInfo).getUserName(true));
+                usernames.add(((SingleTargetInfo)userInfo).getUserName(true));
             }
         }
         return usernames;

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.cache.db.DatabaseManager;
 import cn.jpush.im.android.internalmodel.MessageTableEntry;
 import cn.jpush.im.android.storage.MessageTableStorage;
 
@@ -26,7 +27,7 @@ public final class FailedSendMarker
 	// Sets every message still in the sending state to failed, in all message tables.
 	public final void markSendingAsFailed()
 	{
-		Task.a(new Callable<Object>() {
+		Task.call(new Callable<Object>() {
 
 			@Override
 			public final Object call()
@@ -54,7 +55,7 @@ public final class FailedSendMarker
 						String tableName = (String)tableIterator.next();
 						// Opened once per table and closed at the end of the same pass; any early
 						// exit added between the two would skip the close.
-						SQLiteDatabase database = DatabaseHelper.getInstance(context).openDatabase();
+						SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
 						ContentValues values = new ContentValues();
 						values.put("status", MessageStatus.send_fail.toString());
 						// Only rows still in send_going change, so rows already sent or failed
@@ -65,7 +66,7 @@ public final class FailedSendMarker
 							});
 						(new StringBuilder("[updateStatusInSpecificTable] tableName = ")).append(tableName).append(" affectRows = ").append(affectRows);
 						Logger.debug();
-						DatabaseHelper.getInstance(context).closeDatabase();
+						DatabaseManager.getInstance(context).closeDatabase();
 					} while (true);
 				}
 				return null;

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.StringUtils;
-import cn.jpush.im.android.IMConfig;
-import cn.jpush.im.android.IMGlobal;
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
@@ -29,12 +29,13 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.cache.db.DatabaseManager;
 import cn.jpush.im.android.common.ChatNotificationManager;
 import cn.jpush.im.android.common.RegisterManager;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.internalmodel.InternalConversation;
-import cn.jpush.im.android.internalmodel.InternalEventNotificationContent;
-import cn.jpush.im.android.internalmodel.InternalGroupInfo;
+import cn.jpush.im.android.internalmodel.GroupEventContent;
+import cn.jpush.im.android.internalmodel.MutableGroupInfo;
 import cn.jpush.im.android.request.AddGroupMembersRequest;
 import cn.jpush.im.android.request.RemoveGroupMembersRequest;
 import cn.jpush.im.android.request.SendGroupMsgRequest;
@@ -45,7 +46,7 @@ import cn.jpush.im.android.storage.UserStorage;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
 import cn.jpush.im.android.tasks.GetUserInfoTask;
-import cn.jpush.im.android.utils.CommonUtils;
+import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.JsonUtils;
 import cn.jpush.im.android.utils.MediaDownloader;
 import cn.jpush.im.android.utils.MessageParser;
@@ -131,7 +132,7 @@ public class IMReceiver extends BroadcastReceiver {
 						Task.call(new Callable<Void>() {
 							public Void call() throws Exception {
 								if (null != request.getCallback()) {
-									CommonUtils.invokeCallback(request.getCallback(), 871201, "request timeout", CommonUtils.CallbackType.BASIC);
+									CallbackDispatcher.dispatchResult(request.getCallback(), 871201, "request timeout", CallbackDispatcher.CallbackType.plainResult);
 								}
 								return null;
 							}
@@ -144,7 +145,7 @@ public class IMReceiver extends BroadcastReceiver {
 							public Void call() throws Exception {
 								CreateGroupCallback callback = (CreateGroupCallback) request.getCallback();
 								if (callback != null) {
-									CommonUtils.invokeCallback(callback, 871201, "request timeout", CommonUtils.CallbackType.CREATE_GROUP, 0L);
+									CallbackDispatcher.dispatchResult(callback, 871201, "request timeout", CallbackDispatcher.CallbackType.createGroup, 0L);
 								}
 								return null;
 							}
@@ -166,7 +167,7 @@ public class IMReceiver extends BroadcastReceiver {
 						} else {
 							Logger.warnTrace();
 						}
-						CommonUtils.dispatchSendResult(msg.getTargetID(), msg.getId(),
+						CallbackDispatcher.removeMessageAndNotify(msg.getTargetID(), msg.getTargetAppKey(), msg.getId(),
 								871201, "request timeout");
 					}
 						break;
@@ -185,7 +186,7 @@ public class IMReceiver extends BroadcastReceiver {
 						} else {
 							Logger.warnTrace();
 						}
-						CommonUtils.dispatchSendResult(msg.getTargetID(), msg.getId(),
+						CallbackDispatcher.removeMessageAndNotify(msg.getTargetID(), msg.getTargetAppKey(), msg.getId(),
 								871201, "request timeout");
 					}
 						break;
@@ -200,11 +201,11 @@ public class IMReceiver extends BroadcastReceiver {
 					PushLoginTimes times = JsonUtils.fromJson(loginPush, new TypeToken<PushLoginTimes>() {
 					});
 					if (0L != times.localTime && 0L != times.serverTime) {
-						IMConfig.setPushLoginLocalTime(times.localTime);
-						IMConfig.setPushLoginServerTime(times.serverTime);
+						AppUser.setPushLoginLocalTime(times.localTime);
+						AppUser.setPushLoginServerTime(times.serverTime);
 					} else {
 						boolean status = ((Boolean) JsonUtils.toMap(loginPush).get("push_network_connected")).booleanValue();
-						IMConfig.setNetworkConnected(status);
+						AppUser.setNetworkConnected(status);
 					}
 					return;
 				}
@@ -231,7 +232,7 @@ public class IMReceiver extends BroadcastReceiver {
 				new StringBuilder().append("after get request! request = ").append(request);
 				Logger.debugTrace();
 
-				if (imCmd == 14 && CommonUtils.checkInitialized("OnReceiveBroadcast")) {
+				if (imCmd == 14 && CallbackDispatcher.checkInitialized("OnReceiveBroadcast")) {
 					Task.call(new Callable<Void>() {
 						public Void call() throws Exception {
 							ImMessage.ChatMsgSync obj = (ImMessage.ChatMsgSync) imProtocol.getEntity();
@@ -285,7 +286,7 @@ public class IMReceiver extends BroadcastReceiver {
 						}
 					});
 					return;
-				} else if (imCmd == 13 && CommonUtils.checkInitialized("OnReceiveBroadcast")) {
+				} else if (imCmd == 13 && CallbackDispatcher.checkInitialized("OnReceiveBroadcast")) {
 					final ImMessage.EventNotification obj = (ImMessage.EventNotification) imProtocol.getEntity();
 
 					Logger.verbose("IMReceiver", " eventID = " + obj.getEventId());
@@ -322,7 +323,7 @@ public class IMReceiver extends BroadcastReceiver {
 					});
 					return;
 				} else if ((14 == imCmd || 13 == imCmd)
-						&& !CommonUtils.checkInitialized("OnReceiveBroadcast")) {
+						&& !CallbackDispatcher.checkInitialized("OnReceiveBroadcast")) {
 					Logger.debugTrace();
 					return;
 				} else if (request == null && imCmd != 14 && imCmd != 13) {
@@ -357,10 +358,10 @@ public class IMReceiver extends BroadcastReceiver {
 									new StringBuilder().append("login: userName = ").append(username).append(" password = ").append(password).append(" userID = ").append(imProtocol.getUid());
 
 									Logger.debugTrace();
-									IMConfig.setUserId(imProtocol.getUid());
-									IMConfig.setUserName(username);
-									IMConfig.setPassword(password);
-									DatabaseHelper.initForUser(imProtocol.getUid());
+									AppUser.setUid(imProtocol.getUid());
+									AppUser.setUsername(username);
+									AppUser.setPassword(password);
+									DatabaseManager.initForUser(imProtocol.getUid());
 									new GetUserInfoTask(imProtocol.getUid(), null, true, false)
 											.execute();
 								} else {
@@ -431,15 +432,15 @@ public class IMReceiver extends BroadcastReceiver {
 									new StringBuilder().append("groupID:").append(groupID).append("----createGroup:").append(group);
 									Logger.debugTrace();
 
-									InternalGroupInfo newGroup = new InternalGroupInfo();
+									MutableGroupInfo newGroup = new MutableGroupInfo();
 									newGroup.setGroupID(groupID);
 									newGroup.setGroupDescription(groupDescription);
-									newGroup.setGroupOwner(IMConfig.getUserName());
+									newGroup.setGroupOwner(AppUser.getUsername());
 									newGroup.setGroupLevel(groupLevel);
 									newGroup.setGroupFlag(groupFlag);
 									newGroup.setGroupName(groupName);
 									Set<String> members = new HashSet<String>();
-									members.add(IMConfig.getUserName());
+									members.add(AppUser.getUsername());
 									newGroup.setGroupMembers(members);
 									GroupStorage.insertGroup(newGroup);
 
@@ -453,8 +454,8 @@ public class IMReceiver extends BroadcastReceiver {
 							public Void then(Task<Object> task) throws Exception {
 								CreateGroupCallback originalCallback = (CreateGroupCallback) RequestCache.pendingRequests.get(finalRid).getCallback();
 								try {
-									CommonUtils.invokeCallback(originalCallback, imProtocol.getResponse()
-										.getCode(), imProtocol.getResponse().getMessage().toStringUtf8(), CommonUtils.CallbackType.CREATE_GROUP, task.getResult());
+									CallbackDispatcher.dispatchResult(originalCallback, imProtocol.getResponse()
+										.getCode(), imProtocol.getResponse().getMessage().toStringUtf8(), CallbackDispatcher.CallbackType.createGroup, task.getResult());
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -474,12 +475,12 @@ public class IMReceiver extends BroadcastReceiver {
 								if (code == 0) {
 									long groupID = disbandGroupRequest.getGroupId();
 
-									if (CommonUtils.checkLoggedIn("GroupInfo.delete")) {
-										DatabaseHelper.getInstance(IMGlobal.appContext)
+									if (CallbackDispatcher.checkUid("GroupInfo.delete")) {
+										DatabaseManager.getInstance(ImContext.appContext)
 												.getDatabase()
-												.delete("jpush_group", "group_id=?",
+												.deleteSync("jpush_group", "group_id=?",
 														new String[] { String.valueOf(groupID) });
-										DatabaseHelper.getInstance(IMGlobal.appContext).closeDatabase();
+										DatabaseManager.getInstance(ImContext.appContext).closeDatabase();
 									}
 
 								} else {
@@ -660,7 +661,7 @@ public class IMReceiver extends BroadcastReceiver {
 					Logger.warnTrace();
 					return null;
 				}
-				CommonUtils.dispatchSendResult(task.getResult().getTargetID(), task.getResult().getId(), imProtocol.getResponse()
+				CallbackDispatcher.removeMessageAndNotify(task.getResult().getTargetID(), task.getResult().getTargetAppKey(), task.getResult().getId(), imProtocol.getResponse()
 						.getCode(), imProtocol.getResponse().getMessage().toStringUtf8());
 				RequestCache.pendingRequests.remove(finalRid);
 				return null;
@@ -684,7 +685,7 @@ public class IMReceiver extends BroadcastReceiver {
 		private Void notifyCallback() throws Exception {
 			try {
 				if (callback != null) {
-					CommonUtils.invokeCallback(callback, responseCode, description, CommonUtils.CallbackType.BASIC);
+					CallbackDispatcher.dispatchResult(callback, responseCode, description, CallbackDispatcher.CallbackType.plainResult);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -753,11 +754,11 @@ public class IMReceiver extends BroadcastReceiver {
 		boolean success = GroupStorage.updateGroup(groupID, values);
 		if (success) {
 			InternalConversation conv = ConversationStorage.getConversation(ConversationType.group, String.valueOf(groupID));
-			String currentLoginUserName = IMConfig.getUserName();
-			long currentLoginUserId = IMConfig.getUserId();
+			String currentLoginUserName = AppUser.getUsername();
+			long currentLoginUserId = AppUser.getUid();
 			//发送一条本地创建的EventNotification类型的Message
 			if (conv != null && (userNames.contains(currentLoginUserName) || loginUid == currentLoginUserId)) {
-				InternalEventNotificationContent content = new InternalEventNotificationContent(loginUid, EventNotificationContent.EventNotificationType.group_member_removed, userNames);
+				GroupEventContent content = new GroupEventContent(loginUid, EventNotificationContent.EventNotificationType.group_member_removed, userNames);
 				Message msg = conv.createEventMessage(content, "", "系统消息");
 				conv.updateMessageTime(msg, timeStamp * 1000L);
 				MessageEvent event = new MessageEvent(msg);
@@ -769,7 +770,7 @@ public class IMReceiver extends BroadcastReceiver {
 	}
 
 	synchronized static void processAddMembersRequest(final long loginUid, final long groupID, final List<String> userNames, final int timeStamp) {
-		String username = IMConfig.getUserName();
+		String username = AppUser.getUsername();
 		if (username != null && userNames.contains(username)) {
 			Logger.debugTrace();
 			new GetGroupMembersTask(groupID, new GetGroupMembersCallback() {
@@ -806,7 +807,7 @@ public class IMReceiver extends BroadcastReceiver {
 				InternalConversation conv = ConversationStorage.getConversation(
 						ConversationType.group, String.valueOf(groupID));
 				if (conv != null) {
-					InternalEventNotificationContent content = new InternalEventNotificationContent(loginUid, EventNotificationContent.EventNotificationType.group_member_added, userNames, members);
+					GroupEventContent content = new GroupEventContent(loginUid, EventNotificationContent.EventNotificationType.group_member_added, userNames, members);
 					Message msg = conv.createEventMessageWithFlag(content, "", "系统消息", false);
 
 					conv.updateMessageTime(msg, timeStamp * 1000L);
@@ -859,7 +860,7 @@ public class IMReceiver extends BroadcastReceiver {
 								postMessageEvent(message);
 								if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
 									ChatNotificationManager.getInstance(context)
-											.showNotification(IMConfig.getNotificationFlag(), message);
+											.showNotification(AppUser.getNotificationFlag(), message);
 								}
 							}
 						},false).execute();
@@ -877,7 +878,7 @@ public class IMReceiver extends BroadcastReceiver {
 									postMessageEvent(message);
 									if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
 										ChatNotificationManager.getInstance(context)
-												.showNotification(IMConfig.getNotificationFlag(), message);
+												.showNotification(AppUser.getNotificationFlag(), message);
 									}
 								}
 
@@ -886,7 +887,7 @@ public class IMReceiver extends BroadcastReceiver {
 				}
 				postMessageEvent(message);
 				if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
-					ChatNotificationManager.getInstance(context).showNotification(IMConfig.getNotificationFlag(), message);
+					ChatNotificationManager.getInstance(context).showNotification(AppUser.getNotificationFlag(), message);
 				}
 				return null;
 			}

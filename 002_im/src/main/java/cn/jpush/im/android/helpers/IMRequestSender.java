@@ -6,7 +6,7 @@ import android.content.Intent;
 import cn.jpush.android.service.PushService;
 import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.android.util.Logger;
-import cn.jpush.im.android.IMConfig;
+import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.VoiceContent;
@@ -15,8 +15,8 @@ import cn.jpush.im.android.request.AddMembersRequest;
 import cn.jpush.im.android.request.MessageRequest;
 import cn.jpush.im.android.request.RemoveMembersRequest;
 import cn.jpush.im.android.request.TransientMessageRequest;
-import cn.jpush.im.android.utils.MessageConverter;
-import cn.jpush.im.android.utils.PasswordHasher;
+import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.im.api.BasicCallback;
 import cn.jpush.proto.common.imcommands.CreateGroupCommand;
 import cn.jpush.proto.common.imcommands.GroupInfoCommand;
@@ -42,7 +42,7 @@ public final class IMRequestSender
 
 	public static void sendAddMembersRequest(Context context, long groupId, List<String> userNames, List<Long> userIds, long requestId, BasicCallback basiccallback)
 	{
-		long userId = IMConfig.getUserId();
+		long userId = AppUser.getUid();
 		// A user id of 0 is the logged-out value set by sendLogoutRequest; the request is dropped
 		// here and the callback is never called.
 		if (userId != 0L)
@@ -63,7 +63,7 @@ public final class IMRequestSender
 
 	public static void sendCreateGroupRequest(Context context, String groupName, String groupDescription, long requestId, CreateGroupCallback creategroupcallback)
 	{
-		long userId = IMConfig.getUserId();
+		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
 			CreateGroupCommand creategroupcommand = new CreateGroupCommand(groupName, groupDescription, requestId, userId);
@@ -80,7 +80,7 @@ public final class IMRequestSender
 
 	public static void sendGroupInfoRequest(Context context, long groupId, long requestId, BasicCallback basiccallback)
 	{
-		long userId = IMConfig.getUserId();
+		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
 			GroupInfoCommand groupinfocommand = new GroupInfoCommand(groupId, requestId, userId);
@@ -99,7 +99,7 @@ public final class IMRequestSender
 	{
 		// Login runs without the user-id check, since no user is logged in yet; only the hashed
 		// password goes into the command.
-		String hashedPassword = PasswordHasher.hash(password);
+		String hashedPassword = CryptoUtils.encrypt(password);
 		LoginCommand logincommand = new LoginCommand(userName, hashedPassword, requestId);
 		logincommand.setCallback(basiccallback);
 		pendingRequests.put(Long.valueOf(requestId), logincommand);
@@ -110,15 +110,15 @@ public final class IMRequestSender
 	{
 		// The current user id is read here, before it is reset to 0 below; moving the reset above
 		// this line would send 0.
-		LogoutCommand logoutcommand = new LogoutCommand(userName, requestId, IMConfig.getUserId());
+		LogoutCommand logoutcommand = new LogoutCommand(userName, requestId, AppUser.getUid());
 		pendingRequests.put(Long.valueOf(requestId), logoutcommand);
 		sendRequest(context, logoutcommand);
 		// Local login state is cleared right after the send, whether or not the service was
 		// running to take the command.
-		IMConfig.setUserName(null);
-		IMConfig.setPassword(null);
-		IMConfig.setUserId(0L);
-		IMConfig.setToken("");
+		AppUser.setUsername(null);
+		AppUser.setPassword(null);
+		AppUser.setUid(0L);
+		AppUser.setToken("");
 		// Both received-id collections start empty for the next login.
 		IMReceiver.receivedEventIds.clear();
 		IMReceiver.receivedMessageIds.clear();
@@ -126,13 +126,13 @@ public final class IMRequestSender
 
 	public static void sendMessageRequest(Context context, long targetId, int targetType, Message message, long requestId)
 	{
-		long userId = IMConfig.getUserId();
+		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
 			// Nulls the paths on the caller's own Message before conversion, so the caller sees
 			// them cleared too.
 			clearLocalMediaPaths(message);
-			MessageRequest messagerequest = new MessageRequest(targetId, targetType, MessageConverter.convert(message), requestId, userId);
+			MessageRequest messagerequest = new MessageRequest(targetId, targetType, ((MutableMessage) message).serializeMessage(), requestId, userId);
 			pendingRequests.put(Long.valueOf(requestId), messagerequest);
 			sendRequest(context, messagerequest);
 			return;
@@ -145,7 +145,7 @@ public final class IMRequestSender
 
 	public static void sendRemoveMembersRequest(Context context, long groupId, List<String> userNames, List<Long> userIds, long requestId, BasicCallback basiccallback)
 	{
-		long userId = IMConfig.getUserId();
+		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
 			RemoveMembersRequest removemembersrequest = new RemoveMembersRequest(groupId, userNames, userIds, requestId, userId);
@@ -178,11 +178,11 @@ public final class IMRequestSender
 
 	public static void sendTransientMessageRequest(Context context, long targetId, int targetType, Message message, long requestId)
 	{
-		long userId = IMConfig.getUserId();
+		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
 			clearLocalMediaPaths(message);
-			TransientMessageRequest transientmessagerequest = new TransientMessageRequest(targetId, targetType, MessageConverter.convert(message), requestId, userId);
+			TransientMessageRequest transientmessagerequest = new TransientMessageRequest(targetId, targetType, ((MutableMessage) message).serializeMessage(), requestId, userId);
 			pendingRequests.put(Long.valueOf(requestId), transientmessagerequest);
 			sendRequest(context, transientmessagerequest);
 			return;
@@ -198,7 +198,7 @@ public final class IMRequestSender
 	 */
 	public static void sendUpdateUserRequest(Context context, long targetUid, String field, String value, long requestId, BasicCallback basiccallback)
 	{
-		long userId = IMConfig.getUserId();
+		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
 			UpdateUserCommand updateusercommand = new UpdateUserCommand(targetUid, field, value, requestId, userId);

@@ -1,7 +1,14 @@
 package cn.jpush.im.android.internalmodel;
 
-import cn.jpush.im.android.api.model.GroupInfo;
+import android.text.TextUtils;
 
+import cn.jpush.im.android.api.model.GroupInfo;
+import cn.jpush.im.android.api.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -10,8 +17,119 @@ import java.util.Set;
 public final class MutableGroupInfo extends GroupInfo
 {
 
+	private long ownerId;
+	private long createTime;
+	private List<Long> groupMemberIds = new ArrayList<Long>();
+	private List<UserInfo> memberInfos = new ArrayList<UserInfo>();
+
 	public MutableGroupInfo()
 	{
+	}
+
+	public final void setOwnerId(long id)
+	{
+		ownerId = id;
+	}
+
+	public final void setCreateTime(long time)
+	{
+		createTime = time;
+	}
+
+	public final void setMaxMemberCount(int count)
+	{
+		maxMemberCount = count;
+	}
+
+	public final void setNoDisturb(int flag)
+	{
+		noDisturb = flag;
+	}
+
+	public final void setGroupBlocked(int blocked)
+	{
+		groupBlocked = blocked == 1;
+	}
+
+	public final void setGroupMemberIds(Collection<Long> ids)
+	{
+		groupMemberIds = new ArrayList<Long>(ids);
+	}
+
+	public final List<Long> getMemberIds()
+	{
+		return groupMemberIds;
+	}
+
+	public final void addMemberIds(List<Long> ids)
+	{
+		for (Long id : ids)
+		{
+			if (!groupMemberIds.contains(id))
+			{
+				groupMemberIds.add(id);
+			}
+		}
+	}
+
+	public final void removeMemberIds(List<Long> ids)
+	{
+		groupMemberIds.removeAll(ids);
+	}
+
+	public final void addMember(UserInfo userinfo)
+	{
+		memberInfos.add(userinfo);
+	}
+
+	public final void removeMember(Long uid)
+	{
+		Iterator<UserInfo> iterator = memberInfos.iterator();
+		while (iterator.hasNext())
+		{
+			if (iterator.next().getUserID() == uid.longValue())
+			{
+				iterator.remove();
+			}
+		}
+	}
+
+	// Drops the cached member infos; getGroupMemberInfo finds none until members are added again.
+	public final void refreshMembers()
+	{
+		memberInfos.clear();
+	}
+
+	@Override
+	public final UserInfo getGroupMemberInfo(String userName, String appKey)
+	{
+		for (UserInfo userinfo : memberInfos)
+		{
+			if (TextUtils.equals(userName, userinfo.getUserName()) && TextUtils.equals(appKey, userinfo.getAppKey()))
+			{
+				return userinfo;
+			}
+		}
+		return null;
+	}
+
+	public final void copyFrom(MutableGroupInfo other)
+	{
+		_id = other._id;
+		groupID = other.groupID;
+		groupOwner = other.groupOwner;
+		groupName = other.groupName;
+		groupDescription = other.groupDescription;
+		groupLevel = other.groupLevel;
+		groupFlag = other.groupFlag;
+		groupMembers = other.groupMembers;
+		maxMemberCount = other.maxMemberCount;
+		noDisturb = other.noDisturb;
+		groupBlocked = other.groupBlocked;
+		ownerId = other.ownerId;
+		createTime = other.createTime;
+		groupMemberIds = new ArrayList<Long>(other.groupMemberIds);
+		memberInfos = new ArrayList<UserInfo>(other.memberInfos);
 	}
 
 	public final void setGroupDescription(String description)

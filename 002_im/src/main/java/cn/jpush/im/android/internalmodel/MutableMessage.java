@@ -7,15 +7,23 @@ import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.utils.JsonUtil;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.api.options.MessageSendingOptions;
+import cn.jpush.im.android.utils.JsonUtils;
 
-import com.google.gson.jpush.l;
+import com.google.gson.jpush.JsonElement;
 
 /**
  * Message with setters and the serialized body fields, used to build and store messages.
  */
 public final class MutableMessage extends Message
 {
+
+	public transient String extra;
+	public transient String rawJson;
+	private String fromAppKey;
+	private transient UserInfo fromUser;
+	private transient MessageSendingOptions messageSendingOptions;
 
 	public MutableMessage()
 	{
@@ -26,12 +34,104 @@ public final class MutableMessage extends Message
 		super(messagedirect, messagecontent, fromName, targetID, targetName);
 	}
 
-	public final l getMsgBody()
+	public MutableMessage(MessageDirect messagedirect, ContentType contenttype, MessageContent messagecontent, String fromId, String fromAppKey, String fromName, String targetId, String targetAppKey, String targetName, ConversationType conversationtype)
+	{
+		direct = messagedirect;
+		contentType = contenttype;
+		contentTypeString = contenttype.toString();
+		content = messagecontent;
+		fromID = fromId;
+		this.fromAppKey = fromAppKey;
+		this.fromName = fromName;
+		targetID = targetId;
+		this.targetAppKey = targetAppKey;
+		this.targetName = targetName;
+		targetType = conversationtype;
+	}
+
+	public final void init()
+	{
+		version = 1;
+		status = direct == MessageDirect.send ? MessageStatus.send_going : MessageStatus.receive_success;
+	}
+
+	// The copy gets its own content, so clearing its local paths leaves this message's content as it is.
+	@Override
+	public final Object clone()
+	{
+		MutableMessage message;
+		try
+		{
+			message = (MutableMessage)super.clone();
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new AssertionError(e);
+		}
+		if (content != null)
+		{
+			MessageContent copy = JsonUtils.fromJson(JsonUtils.toJson(content), content.getClass());
+			message.content = copy;
+		}
+		return message;
+	}
+
+	public final String getFromAppKey()
+	{
+		return fromAppKey;
+	}
+
+	public final void setFromAppKey(String appKey)
+	{
+		fromAppKey = appKey;
+	}
+
+	public final void setTargetAppKey(String appKey)
+	{
+		targetAppKey = appKey;
+	}
+
+	public final void setTargetName(String name)
+	{
+		targetName = name;
+	}
+
+	public final void setContentTypeString(String type)
+	{
+		contentTypeString = type;
+	}
+
+	public final void setServerMessageId(Long id)
+	{
+		serverMessageId = id.longValue();
+	}
+
+	public final void setTargetInfo(Object info)
+	{
+		targetInfo = info;
+	}
+
+	public final UserInfo getFromUser()
+	{
+		return fromUser;
+	}
+
+	public final void setFromUser(UserInfo userinfo)
+	{
+		fromUser = userinfo;
+	}
+
+	public final void setMessageSendingOptions(MessageSendingOptions options)
+	{
+		messageSendingOptions = options;
+	}
+
+	public final JsonElement getMsgBody()
 	{
 		return msgBody;
 	}
 
-	public final l getNotification()
+	public final JsonElement getNotification()
 	{
 		return notification;
 	}
@@ -51,13 +151,13 @@ public final class MutableMessage extends Message
 			// content; repeated calls overwrite the same key.
 			customcontent.setValue("extras", content.getExtras());
 			// For custom content, msgBody holds only the value map, not the content object.
-			msgBody = JsonUtil.toJsonTree(customcontent.getAllValues());
+			msgBody = JsonUtils.toJsonTree(customcontent.getAllValues());
 		} else
 		{
-			msgBody = JsonUtil.toJsonTree(content);
+			msgBody = JsonUtils.toJsonTree(content);
 		}
 		// msgBody is set first so the serialized message carries the fresh body.
-		return JsonUtil.toJson(this);
+		return JsonUtils.toJson(this);
 	}
 
 	public final void setContent(MessageContent messagecontent)

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jpush.im.android.ClientHolder;
+import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -12,11 +12,11 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.common.ResourceCache;
 import cn.jpush.im.android.conversation.ConversationImpl;
-import cn.jpush.im.android.conversation.GroupInfoImpl;
-import cn.jpush.im.android.conversation.UserInfoImpl;
+import cn.jpush.im.android.internalmodel.MutableGroupInfo;
+import cn.jpush.im.android.conversation.SingleTargetInfo;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.JsonUtils;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.android.util.Logger;
 
 import com.google.gson.jpush.reflect.TypeToken;
 
@@ -184,7 +184,7 @@ public final class ConversationCache {
         }
         ConversationDao.delete(ConversationType.single, targetId, appKey);
         removeFromCache(targetId, appKey);
-        ResourceCache.getInstance(ClientHolder.context).remove(targetId, appKey);
+        ResourceCache.getInstance(ImContext.appContext).remove(targetId, appKey);
         return true;
     }
 
@@ -196,7 +196,7 @@ public final class ConversationCache {
         String appKey = "";
         ConversationDao.delete(ConversationType.group, targetId, appKey);
         removeFromCache(targetId, appKey);
-        ResourceCache.getInstance(ClientHolder.context).remove(targetId, appKey);
+        ResourceCache.getInstance(ImContext.appContext).remove(targetId, appKey);
         return true;
     }
 
@@ -299,7 +299,7 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(targetId, appKey);
         if (cachedConversation != null) {
-            UserInfoImpl userInfoImpl = (UserInfoImpl) cachedConversation.getTargetInfo();
+            SingleTargetInfo userInfoImpl = (SingleTargetInfo) cachedConversation.getTargetInfo();
             if (userInfoImpl == null) {
                 Logger.d(STRINGS[1], STRINGS[2]);
                 return false;
@@ -356,21 +356,21 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), null);
         if (cachedConversation != null) {
-            GroupInfoImpl groupInfo = (GroupInfoImpl) cachedConversation.getTargetInfo();
+            MutableGroupInfo groupInfo = (MutableGroupInfo) cachedConversation.getTargetInfo();
             if (contentValues.containsKey(STRINGS[18])) {
-                groupInfo.setName(contentValues.getAsString(STRINGS[18]));
+                groupInfo.setGroupName(contentValues.getAsString(STRINGS[18]));
             }
             if (contentValues.containsKey(STRINGS[21])) {
-                groupInfo.setDescription(contentValues.getAsString(STRINGS[21]));
+                groupInfo.setGroupDescription(contentValues.getAsString(STRINGS[21]));
             }
             if (contentValues.containsKey(STRINGS[20])) {
                 groupInfo.setCreateTime(contentValues.getAsLong(STRINGS[20]).longValue());
             }
             if (contentValues.containsKey(STRINGS[23])) {
-                groupInfo.setMemberIds(JsonUtils.fromJson(contentValues.getAsString(STRINGS[23]), new TypeToken<List<Long>>() {}));
+                groupInfo.setGroupMemberIds(JsonUtils.fromJson(contentValues.getAsString(STRINGS[23]), new TypeToken<List<Long>>() {}));
             }
             if (contentValues.containsKey(STRINGS[19])) {
-                groupInfo.setGroupState(contentValues.getAsInteger(STRINGS[19]));
+                groupInfo.setNoDisturb(contentValues.getAsInteger(STRINGS[19]));
             }
         } else {
             Logger.d(STRINGS[1], STRINGS[2]);
@@ -392,7 +392,7 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), "");
         if (cachedConversation != null) {
-            GroupInfoImpl groupInfo = (GroupInfoImpl) cachedConversation.getTargetInfo();
+            MutableGroupInfo groupInfo = (MutableGroupInfo) cachedConversation.getTargetInfo();
             groupInfo.addMemberIds(ids);
             for (UserInfo userInfo : (List<UserInfo>) userInfos) {
                 groupInfo.addMember(userInfo);
@@ -410,7 +410,7 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), "");
         if (cachedConversation != null) {
-            GroupInfoImpl groupInfo = (GroupInfoImpl) cachedConversation.getTargetInfo();
+            MutableGroupInfo groupInfo = (MutableGroupInfo) cachedConversation.getTargetInfo();
             groupInfo.removeMemberIds(ids);
             for (Long id : ids) {
                 groupInfo.removeMember(Long.valueOf(id.longValue()));
@@ -428,8 +428,8 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(String.valueOf(groupId), "");
         if (cachedConversation != null) {
-            GroupInfoImpl groupInfo = (GroupInfoImpl) cachedConversation.getTargetInfo();
-            groupInfo.setMemberIds(ids);
+            MutableGroupInfo groupInfo = (MutableGroupInfo) cachedConversation.getTargetInfo();
+            groupInfo.setGroupMemberIds(ids);
             groupInfo.refreshMembers();
             return true;
         }
@@ -440,7 +440,7 @@ public final class ConversationCache {
     public final void resetGroupStates() {
         for (ConversationImpl conversation : this.conversations.values()) {
             if (ConversationType.group == conversation.getType()) {
-                ((GroupInfoImpl) conversation.getTargetInfo()).setGroupState(Integer.valueOf(0));
+                ((MutableGroupInfo) conversation.getTargetInfo()).setNoDisturb(Integer.valueOf(0));
             }
         }
     }

@@ -1,13 +1,13 @@
 package cn.jpush.im.android.cache;
 
-import cn.jpush.im.android.conversation.UserProfile;
-import cn.jpush.im.android.task.TaskExecutor;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.conversation.SingleTargetInfo;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.android.util.Logger;
 
 import java.util.Iterator;
 import java.util.List;
 
-   class UserBatchUpsertTask implements DatabaseHelper.Task {
+   class UserBatchUpsertTask implements DatabaseOps.VoidOperation {
       final List profiles;
       final boolean notify;
       final boolean includeBlacklist;
@@ -24,12 +24,12 @@ import java.util.List;
       }
 
       @Override
-      public TaskExecutor<Void> execute() {
+      public Task<Void> execute(Task<Void> task) {
          Logger.debug(strings[2], strings[0]);
          Iterator iterator = this.profiles.iterator();
 
          while(iterator.hasNext()) {
-            UserProfile finalUserProfile = (UserProfile)iterator.next();
+            SingleTargetInfo finalUserProfile = (SingleTargetInfo)iterator.next();
             UserTable.upsertUserSync(finalUserProfile, this.notify, this.includeBlacklist, this.includeNoDisturb, this.includeFriendNotes);
          }
 

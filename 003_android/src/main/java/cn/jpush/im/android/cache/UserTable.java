@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.conversation.UserProfile;
-import cn.jpush.im.android.task.TaskContinuation;
-import cn.jpush.im.android.task.TaskExecutor;
+import cn.jpush.im.android.conversation.SingleTargetInfo;
+import cn.jpush.im.android.bolts.Continuation;
+import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.utils.CallbackDispatcher;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.PasswordEncoder;
+import cn.jpush.android.util.Logger;
+import cn.jpush.im.android.message.SqlUtils;
 import cn.jpush.im.android.utils.UserKeyCache;
 
 import java.util.ArrayList;
@@ -22,35 +22,35 @@ import java.util.List;
 public final class UserTable {
    private static final String[] strings;
 
-   public static TaskExecutor<Boolean> upsertUser(UserProfile profile) {
+   public static Task<Boolean> upsertUser(SingleTargetInfo profile) {
       if(profile == null) {
          Logger.error(strings[2], strings[39]);
-         return TaskExecutor.forResult(Boolean.valueOf(false));
+         return Task.forResult(Boolean.valueOf(false));
       } else {
          normalizeGender(profile);
          final String userName = profile.getUserName();
          final String appKey = profile.getAppKey();
-         TaskExecutor<Boolean> existsTask;
+         Task<Boolean> existsTask;
          if(!CallbackDispatcher.checkInitialized(strings[17])) {
-            existsTask = TaskExecutor.forResult(Boolean.valueOf(false));
+            existsTask = Task.forResult(Boolean.valueOf(false));
          } else {
-            String sql = (new StringBuilder(strings[40])).append(PasswordEncoder.buildSelection(new String[]{strings[22], strings[21]})).toString();
+            String sql = (new StringBuilder(strings[40])).append(SqlUtils.buildWhereClause(new String[]{strings[22], strings[21]})).toString();
             String[] selectionArgs = new String[]{userName, appKey};
-            existsTask = DatabaseHelper.rawQueryAsync(sql, (String[])selectionArgs).continueWith(new TaskContinuation<Cursor,Boolean>() {
+            existsTask = DatabaseOps.rawQuery(sql, (String[])selectionArgs).continueWith(new Continuation<Cursor,Boolean>() {
                @Override
-               public Boolean then(TaskExecutor<Cursor> task) throws Exception {
+               public Boolean then(Task<Cursor> task) throws Exception {
                   return Boolean.valueOf(UserTable.isCountPositive((Cursor)task.getResult()));
                }
             });
          }
 
          // An existing row is updated, otherwise the user is inserted.
-         return existsTask.continueWithTask(new TaskContinuation<Boolean,TaskExecutor<Boolean>>() {
+         return existsTask.continueWithTask(new Continuation<Boolean,Task<Boolean>>() {
             @Override
-            public TaskExecutor<Boolean> then(TaskExecutor<Boolean> task) throws Exception {
-               return ((Boolean)task.getResult()).booleanValue()?UserTable.updateUser(profile, true, false, false, false):UserTable.insertUser(profile).continueWith(new TaskContinuation<Long,Boolean>() {
+            public Task<Boolean> then(Task<Boolean> task) throws Exception {
+               return ((Boolean)task.getResult()).booleanValue()?UserTable.updateUser(profile, true, false, false, false):UserTable.insertUser(profile).continueWith(new Continuation<Long,Boolean>() {
                   @Override
-                  public Boolean then(TaskExecutor<Long> insertTask) throws Exception {
+                  public Boolean then(Task<Long> insertTask) throws Exception {
                      Boolean inserted = Boolean.valueOf(((Long)insertTask.getResult()).longValue() > 0L);
                      return inserted;
                   }
@@ -60,7 +60,7 @@ public final class UserTable {
       }
    }
 
-   public static boolean upsertUserSync(UserProfile profile, boolean notify, boolean includeBlacklist, boolean includeNoDisturb, boolean includeFriendNotes) {
+   public static boolean upsertUserSync(SingleTargetInfo profile, boolean notify, boolean includeBlacklist, boolean includeNoDisturb, boolean includeFriendNotes) {
       if(profile == null) {
          Logger.error(strings[2], strings[30]);
          return false;
@@ -73,7 +73,7 @@ public final class UserTable {
             success = updateUserSync(profile, notify, includeBlacklist, includeNoDisturb, includeFriendNotes);
          } else {
             ContentValues values = toContentValues(profile, true, true, true);
-            long row = DatabaseHelper.insert(strings[5], values);
+            long row = DatabaseOps.insertSync(strings[5], values);
             if(row > 0L) {
                refreshConversation(profile, values);
             }
@@ -85,7 +85,7 @@ public final class UserTable {
       }
    }
 
-   private static void normalizeGender(UserProfile profile) {
+   private static void normalizeGender(SingleTargetInfo profile) {
       String gender = profile.getGenderText();
       if(gender.equals("")) {
          profile.setGender(UserInfo.Gender.unknown);
@@ -100,11 +100,11 @@ public final class UserTable {
       }
    }
 
-   protected static TaskExecutor<Long> insertUser(final UserProfile profile) {
+   protected static Task<Long> insertUser(final SingleTargetInfo profile) {
       final ContentValues values = toContentValues(profile, true, true, true);
-      return DatabaseHelper.insertAsync(strings[5], values).continueWithTask(new TaskContinuation<Long,TaskExecutor<Long>>() {
+      return DatabaseOps.insert(strings[5], values).continueWithTask(new Continuation<Long,Task<Long>>() {
          @Override
-         public TaskExecutor<Long> then(TaskExecutor<Long> task) throws Exception {
+         public Task<Long> then(Task<Long> task) throws Exception {
             if(((Long)task.getResult()).longValue() > 0L) {
                refreshConversation(profile, values);
             }
@@ -114,14 +114,14 @@ public final class UserTable {
       });
    }
 
-   private static ContentValues toContentValues(UserProfile profile, boolean withBlacklist, boolean withNoDisturb, boolean withFriend) {
+   private static ContentValues toContentValues(SingleTargetInfo profile, boolean withBlacklist, boolean withNoDisturb, boolean withFriend) {
       ContentValues values = new ContentValues();
       values.put(strings[8], Long.valueOf(profile.getUserID()));
       values.put(strings[22], profile.getUserName());
       values.put(strings[14], profile.getNickname());
       values.put(strings[1], profile.getSignature());
       values.put(strings[16], profile.getGenderText());
-      values.put(strings[19], profile.getAddressText());
+      values.put(strings[19], profile.getAddress());
       values.put(strings[7], profile.getRegion());
       values.put(strings[6], profile.getAvatar());
       values.put(strings[21], profile.getAppKey());
@@ -143,49 +143,49 @@ public final class UserTable {
       return values;
    }
 
-   protected static TaskExecutor<Boolean> setNickname(long userID, String nickname) {
+   protected static Task<Boolean> setNickname(long userID, String nickname) {
       ContentValues values = new ContentValues();
       values.put(strings[14], nickname);
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setNotename(long userID, String noteName) {
+   protected static Task<Boolean> setNotename(long userID, String noteName) {
       ContentValues values = new ContentValues();
       values.put(strings[25], noteName);
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setNoteText(long userID, String noteText) {
+   protected static Task<Boolean> setNoteText(long userID, String noteText) {
       ContentValues values = new ContentValues();
       values.put(strings[9], noteText);
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setBlacklist(long userID, boolean isInBlacklist) {
+   protected static Task<Boolean> setBlacklist(long userID, boolean isInBlacklist) {
       ContentValues values = new ContentValues();
       values.put(strings[0], Integer.valueOf(isInBlacklist?1:0));
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setNoDisturb(long userID, boolean isNoDisturb) {
+   protected static Task<Boolean> setNoDisturb(long userID, boolean isNoDisturb) {
       ContentValues values = new ContentValues();
       values.put(strings[27], Integer.valueOf(isNoDisturb?1:0));
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setSignature(long userID, String signature) {
+   protected static Task<Boolean> setSignature(long userID, String signature) {
       ContentValues values = new ContentValues();
       values.put(strings[1], signature);
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setFriend(long userID, int isFriend) {
+   protected static Task<Boolean> setFriend(long userID, int isFriend) {
       ContentValues values = new ContentValues();
       values.put(strings[18], Integer.valueOf(isFriend));
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setGender(long userID, UserInfo.Gender gender) {
+   protected static Task<Boolean> setGender(long userID, UserInfo.Gender gender) {
       String str;
       switch(gender) {
       case male:
@@ -207,28 +207,28 @@ public final class UserTable {
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setAddress(long userID, String address) {
+   protected static Task<Boolean> setAddress(long userID, String address) {
       ContentValues values = new ContentValues();
       values.put(strings[19], address);
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setRegion(long userID, String region) {
+   protected static Task<Boolean> setRegion(long userID, String region) {
       ContentValues values = new ContentValues();
       values.put(strings[7], region);
       return updateById(values, userID);
    }
 
-   protected static TaskExecutor<Boolean> setAvatar(long userID, String avatar) {
+   protected static Task<Boolean> setAvatar(long userID, String avatar) {
       ContentValues values = new ContentValues();
       values.put(strings[6], avatar);
       return updateById(values, userID);
    }
 
-   private static TaskExecutor<Boolean> updateById(final ContentValues values, final long userID) {
-      return !CallbackDispatcher.checkInitialized(strings[31])?TaskExecutor.forResult(Boolean.valueOf(false)):DatabaseHelper.updateAsync(strings[5], values, PasswordEncoder.buildSelection(new String[]{strings[8]}), new String[]{String.valueOf(userID)}).continueWith(new TaskContinuation<Boolean,Boolean>() {
+   private static Task<Boolean> updateById(final ContentValues values, final long userID) {
+      return !CallbackDispatcher.checkInitialized(strings[31])?Task.forResult(Boolean.valueOf(false)):DatabaseOps.update(strings[5], values, SqlUtils.buildWhereClause(new String[]{strings[8]}), new String[]{String.valueOf(userID)}).continueWith(new Continuation<Boolean,Boolean>() {
          @Override
-         public Boolean then(TaskExecutor<Boolean> task) throws Exception {
+         public Boolean then(Task<Boolean> task) throws Exception {
             Boolean updated = (Boolean)task.getResult();
             if(updated.booleanValue()) {
                String userName = UserKeyCache.getUserName(userID);
@@ -242,12 +242,12 @@ public final class UserTable {
       });
    }
 
-   protected static TaskExecutor<Boolean> updateUser(final UserProfile profile, final boolean needRefreshConv, boolean needUpdateBL, boolean needUpdateND, boolean needUpdateNote) {
+   protected static Task<Boolean> updateUser(final SingleTargetInfo profile, final boolean needRefreshConv, boolean needUpdateBL, boolean needUpdateND, boolean needUpdateNote) {
       if(CallbackDispatcher.checkInitialized(strings[31]) && profile != null) {
          final ContentValues values = toContentValues(profile, needUpdateBL, needUpdateND, needUpdateNote);
-         return DatabaseHelper.updateAsync(strings[5], values, PasswordEncoder.buildSelection(new String[]{strings[22], strings[21]}), new String[]{profile.getUserName(), profile.getAppKey()}).continueWith(new TaskContinuation<Boolean,Boolean>() {
+         return DatabaseOps.update(strings[5], values, SqlUtils.buildWhereClause(new String[]{strings[22], strings[21]}), new String[]{profile.getUserName(), profile.getAppKey()}).continueWith(new Continuation<Boolean,Boolean>() {
             @Override
-            public Boolean then(TaskExecutor<Boolean> task) throws Exception {
+            public Boolean then(Task<Boolean> task) throws Exception {
                Boolean updated = (Boolean)task.getResult();
                if(updated.booleanValue() && needRefreshConv) {
                   refreshConversation(profile, values);
@@ -257,11 +257,11 @@ public final class UserTable {
             }
          });
       } else {
-         return TaskExecutor.forResult(Boolean.valueOf(false));
+         return Task.forResult(Boolean.valueOf(false));
       }
    }
 
-   private static void refreshConversation(UserProfile profile, ContentValues values) {
+   private static void refreshConversation(SingleTargetInfo profile, ContentValues values) {
       String userName = profile.getUserName();
       String appKey = profile.getAppKey();
       long chatId = profile.getUserID();
@@ -279,7 +279,7 @@ public final class UserTable {
       String userIdName = strings[8];
       String[] selectionArgs = new String[]{String.valueOf(userID)};
       String notename = strings[25];
-      String notenameDb = readStringColumn(DatabaseHelper.query(strings[5], new String[]{notename}, userIdName + strings[32], selectionArgs, (String)null, (String)null), notename);
+      String notenameDb = readStringColumn(DatabaseOps.query(strings[5], new String[]{notename}, userIdName + strings[32], selectionArgs, (String)null, (String)null), notename);
       String nickName = values.getAsString(strings[14]);
       String noteName = values.getAsString(strings[25]);
       String convName = null;
@@ -302,11 +302,11 @@ public final class UserTable {
 
    }
 
-   private static UserProfile readUser(Cursor cursor) {
+   private static SingleTargetInfo readUser(Cursor cursor) {
       if(cursor == null) {
          return null;
       } else {
-         UserProfile profile = new UserProfile();
+         SingleTargetInfo profile = new SingleTargetInfo();
          long userId = cursor.getLong(cursor.getColumnIndex(strings[8]));
          profile.setUserID(userId);
          String userName = cursor.getString(cursor.getColumnIndex(strings[22]));
@@ -320,7 +320,7 @@ public final class UserTable {
          String signature = cursor.getString(cursor.getColumnIndex(strings[1]));
          profile.setSignature(signature);
          String address = cursor.getString(cursor.getColumnIndex(strings[19]));
-         profile.setAddressText(address);
+         profile.setAddress(address);
          String region = cursor.getString(cursor.getColumnIndex(strings[7]));
          profile.setRegion(region);
          int star = cursor.getInt(cursor.getColumnIndex(strings[29]));
@@ -349,16 +349,16 @@ public final class UserTable {
             profile.setAppKey(cn.jiguang.api.JCoreInterface.getAppKey());
             String storedUserName = profile.getUserName();
             if(!CallbackDispatcher.checkInitialized(strings[26])) {
-               TaskExecutor.forResult(Boolean.valueOf(false));
+               Task.forResult(Boolean.valueOf(false));
             } else if(storedUserName == null) {
                Logger.warn(strings[2], strings[28]);
-               TaskExecutor.forResult(Boolean.valueOf(false));
+               Task.forResult(Boolean.valueOf(false));
             } else {
                ContentValues values = new ContentValues();
                values.put(strings[21], cn.jiguang.api.JCoreInterface.getAppKey());
-               String where = PasswordEncoder.buildSelection(new String[]{strings[22]});
+               String where = SqlUtils.buildWhereClause(new String[]{strings[22]});
                String[] whereArgs = new String[]{storedUserName};
-               DatabaseHelper.updateAsync(strings[5], values, where, whereArgs);
+               DatabaseOps.update(strings[5], values, where, whereArgs);
             }
          } else {
             profile.setAppKey(appKey);
@@ -368,29 +368,29 @@ public final class UserTable {
       }
    }
 
-   protected static UserProfile getUserByName(String userName, String appKey) {
-      String select = PasswordEncoder.buildSelection(new String[]{strings[22], strings[21]});
+   protected static SingleTargetInfo getUserByName(String userName, String appKey) {
+      String select = SqlUtils.buildWhereClause(new String[]{strings[22], strings[21]});
       String[] selectionArgs = new String[]{userName, appKey};
       return queryUser(select, selectionArgs);
    }
 
-   protected static UserProfile getUserById(long userID) {
-      String select = PasswordEncoder.buildSelection(new String[]{strings[8]});
+   protected static SingleTargetInfo getUserById(long userID) {
+      String select = SqlUtils.buildWhereClause(new String[]{strings[8]});
       String[] selectionArgs = new String[]{String.valueOf(userID)};
       return queryUser(select, selectionArgs);
    }
 
-   private static UserProfile queryUser(String select, String[] selectionArgs) {
+   private static SingleTargetInfo queryUser(String select, String[] selectionArgs) {
       if(!CallbackDispatcher.checkInitialized(strings[17])) {
          return null;
       } else {
-         Cursor cursor = DatabaseHelper.query(strings[5], (String[])null, select, selectionArgs, (String)null, (String)null);
+         Cursor cursor = DatabaseOps.query(strings[5], (String[])null, select, selectionArgs, (String)null, (String)null);
          return readFirstUser(cursor);
       }
    }
 
-   private static UserProfile readFirstUser(Cursor cursor) {
-      UserProfile result = null;
+   private static SingleTargetInfo readFirstUser(Cursor cursor) {
+      SingleTargetInfo result = null;
       if(cursor != null && cursor.getCount() > 0) {
          try {
             while(cursor.moveToNext()) {
@@ -406,7 +406,7 @@ public final class UserTable {
       return result;
    }
 
-   protected static List<UserProfile> getUsers(List<Long> userIds, int limit) {
+   protected static List<SingleTargetInfo> getUsers(List<Long> userIds, int limit) {
       ArrayList result = new ArrayList();
       if(!CallbackDispatcher.checkInitialized(strings[11])) {
          return result;
@@ -427,17 +427,17 @@ public final class UserTable {
          if(sql == null) {
             return result;
          } else {
-            Cursor cursor = DatabaseHelper.rawQuery(sql, (String[])null);
+            Cursor cursor = DatabaseOps.rawQuerySync(sql, (String[])null);
             return fillUsers(cursor, result, idInSet);
          }
       }
    }
 
-   private static List<UserProfile> fillUsers(Cursor cursor, List<UserProfile> result, List<Long> idInSet) {
+   private static List<SingleTargetInfo> fillUsers(Cursor cursor, List<SingleTargetInfo> result, List<Long> idInSet) {
       if(cursor != null && cursor.getCount() > 0) {
          try {
             while(cursor.moveToNext()) {
-               UserProfile user = readUser(cursor);
+               SingleTargetInfo user = readUser(cursor);
                if(idInSet.remove(Long.valueOf(user.getUserID()))) {
                   result.add(user);
                }
@@ -476,7 +476,7 @@ public final class UserTable {
       if(!CallbackDispatcher.checkInitialized(strings[38])) {
          return null;
       } else {
-         Cursor cursor = DatabaseHelper.query(strings[5], new String[]{strings[22], strings[21]}, PasswordEncoder.buildSelection(new String[]{strings[8]}), new String[]{String.valueOf(userID)}, (String)null, (String)null);
+         Cursor cursor = DatabaseOps.query(strings[5], new String[]{strings[22], strings[21]}, SqlUtils.buildWhereClause(new String[]{strings[8]}), new String[]{String.valueOf(userID)}, (String)null, (String)null);
          return readUserKeys(cursor);
       }
    }
@@ -503,7 +503,7 @@ public final class UserTable {
       if(!CallbackDispatcher.checkInitialized(strings[34])) {
          return 0L;
       } else {
-         Cursor cursor = db.query(strings[5], new String[]{strings[8]}, PasswordEncoder.buildSelection(new String[]{strings[22]}), new String[]{userName}, (String)null, (String)null, (String)null);
+         Cursor cursor = db.query(strings[5], new String[]{strings[8]}, SqlUtils.buildWhereClause(new String[]{strings[22]}), new String[]{userName}, (String)null, (String)null, (String)null);
          long result = 0L;
          if(cursor != null && cursor.getCount() > 0) {
             try {
@@ -525,7 +525,7 @@ public final class UserTable {
       if(!CallbackDispatcher.checkInitialized(strings[20])) {
          return 0L;
       } else {
-         Cursor cursor = DatabaseHelper.query(strings[5], new String[]{strings[8]}, PasswordEncoder.buildSelection(new String[]{strings[22], strings[21]}), new String[]{userName, appKey}, (String)null, (String)null);
+         Cursor cursor = DatabaseOps.query(strings[5], new String[]{strings[8]}, SqlUtils.buildWhereClause(new String[]{strings[22], strings[21]}), new String[]{userName, appKey}, (String)null, (String)null);
          return readUserId(cursor);
       }
    }
@@ -560,7 +560,7 @@ public final class UserTable {
    }
 
    private static int queryIntColumn(String selection, String[] selectArgs, String columnName) {
-      Cursor cursor = DatabaseHelper.query(strings[5], new String[]{columnName}, selection + strings[32], selectArgs, (String)null, (String)null);
+      Cursor cursor = DatabaseOps.query(strings[5], new String[]{columnName}, selection + strings[32], selectArgs, (String)null, (String)null);
       return readIntColumn(cursor, columnName);
    }
 
@@ -602,7 +602,7 @@ public final class UserTable {
       if(!CallbackDispatcher.checkInitialized(strings[24])) {
          return null;
       } else {
-         Cursor cursor = DatabaseHelper.query(strings[5], (String[])null, strings[23], (String[])null, (String)null, (String)null);
+         Cursor cursor = DatabaseOps.query(strings[5], (String[])null, strings[23], (String[])null, (String)null, (String)null);
          return readUserList(cursor);
       }
    }
@@ -612,7 +612,7 @@ public final class UserTable {
       if(cursor != null && cursor.getCount() > 0) {
          try {
             while(cursor.moveToNext()) {
-               UserProfile user = readUser(cursor);
+               SingleTargetInfo user = readUser(cursor);
                result.add(user);
             }
          } finally {
@@ -647,18 +647,18 @@ public final class UserTable {
       if(!CallbackDispatcher.checkInitialized(strings[17])) {
          return false;
       } else {
-         String selection = (new StringBuilder(strings[40])).append(PasswordEncoder.buildSelection(new String[]{strings[22], strings[21]})).toString();
+         String selection = (new StringBuilder(strings[40])).append(SqlUtils.buildWhereClause(new String[]{strings[22], strings[21]})).toString();
          String[] selectionArgs = new String[]{userName, appKey};
-         Cursor cursor = DatabaseHelper.rawQuery(selection, selectionArgs);
+         Cursor cursor = DatabaseOps.rawQuerySync(selection, selectionArgs);
          return isCountPositive(cursor);
       }
    }
 
-   private static boolean updateUserSync(final UserProfile profile, final boolean needRefreshConv, boolean needUpdateBL, boolean needUpdateND, boolean needUpdateNote) {
+   private static boolean updateUserSync(final SingleTargetInfo profile, final boolean needRefreshConv, boolean needUpdateBL, boolean needUpdateND, boolean needUpdateNote) {
       boolean result = false;
       if(CallbackDispatcher.checkInitialized(strings[31]) && profile != null) {
          ContentValues values = toContentValues(profile, needUpdateBL, needUpdateND, needUpdateNote);
-         result = DatabaseHelper.update(strings[5], values, PasswordEncoder.buildSelection(new String[]{strings[22], strings[21]}), new String[]{profile.getUserName(), profile.getAppKey()});
+         result = DatabaseOps.updateSync(strings[5], values, SqlUtils.buildWhereClause(new String[]{strings[22], strings[21]}), new String[]{profile.getUserName(), profile.getAppKey()});
          if(result && needRefreshConv) {
             refreshConversation(profile, values);
          }

@@ -5,9 +5,11 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jpush.im.android.ClientHolder;
-import cn.jpush.im.android.MessageIdGenerator;
+import cn.jpush.im.android.ImContext;
+import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.internalmodel.MutableGroupInfo;
+import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.content.CustomContent;
@@ -27,14 +29,14 @@ import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.cache.ConversationCache;
-import cn.jpush.im.android.cache.DatabaseHelper;
+import cn.jpush.im.android.cache.DatabaseOps;
 import cn.jpush.im.android.cache.GroupInfoCache;
 import cn.jpush.im.android.cache.MessageDao;
 import cn.jpush.im.android.cache.StorageManager;
 import cn.jpush.im.android.common.ResourceCache;
 import cn.jpush.im.android.utils.CallbackDispatcher;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.PasswordEncoder;
+import cn.jpush.android.util.Logger;
+import cn.jpush.im.android.message.SqlUtils;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
 import cn.jpush.im.android.tasks.GetUserInfoTask;
 
@@ -69,7 +71,7 @@ implements Serializable {
             int position = 0;
             int limit = length;
             char[] buffer = chars;
-            int phase = length <= 1 ? 0 : 1;
+            int phase = length == 1 ? 0 : 1;
             while (true) {
                 if (phase == 0) {
                     char[] work = buffer;
@@ -670,7 +672,7 @@ implements Serializable {
             return false;
         }
         this.unReadMsgCnt = 0;
-        ResourceCache.getInstance(ClientHolder.appContext).remove(this.targetId, this.targetAppKey);
+        ResourceCache.getInstance(ImContext.appContext).remove(this.targetId, this.targetAppKey);
         return ConversationCache.getInstance().resetUnreadCount(this.type, this.targetId, this.targetAppKey);
     }
 
@@ -705,7 +707,7 @@ implements Serializable {
 
     @Override
     public final Message getLatestMessage() {
-        MessageImpl messageImpl;
+        MutableMessage messageImpl;
         if (!CallbackDispatcher.checkBasicReady(stringTable[52], null, 0)) {
             return null;
         }
@@ -715,7 +717,7 @@ implements Serializable {
         try {
             messageImpl = MessageDao.queryLatestMessage(this.getTargetInfo(), this.type, this.tableName);
             if (messageImpl != null) {
-                messageImpl.setDisplayName(this.resolveDisplayName());
+                messageImpl.setTargetName(this.resolveDisplayName());
             }
         }
         catch (SQLiteException exception) {
@@ -738,7 +740,7 @@ implements Serializable {
             this.targetInfo = StorageManager.getUserInfo(this.targetId, this.targetAppKey);
             if (this.targetInfo != null) return this.targetInfo;
             Logger.info(stringTable[2], stringTable[9]);
-            UserProfile userProfile = new UserProfile();
+            SingleTargetInfo userProfile = new SingleTargetInfo();
             userProfile.setUserName(this.targetId);
             userProfile.setAppKey(this.targetAppKey);
             this.targetInfo = userProfile;
@@ -748,8 +750,8 @@ implements Serializable {
         if (this.type == ConversationType.group) {
             this.targetInfo = GroupInfoCache.getGroupInfo(Long.parseLong(this.targetId));
             if (this.targetInfo != null) return this.targetInfo;
-            GroupInfoImpl groupInfo = new GroupInfoImpl();
-            groupInfo.setGroupId(Long.parseLong(this.targetId));
+            MutableGroupInfo groupInfo = new MutableGroupInfo();
+            groupInfo.setGroupID(Long.parseLong(this.targetId));
             this.targetInfo = groupInfo;
             new GetGroupInfoTask(Long.parseLong(this.targetId), new TargetGroupInfoCallback(this), false).execute();
             return this.targetInfo;
@@ -818,7 +820,7 @@ implements Serializable {
             String table = this.tableName;
             if (MessageDao.tableExists(table)) {
                 String column = stringTable[28];
-                deleted = DatabaseHelper.delete(table, PasswordEncoder.buildSelection(new String[]{column}), new String[]{String.valueOf(messageId)});
+                deleted = DatabaseOps.deleteSync(table, SqlUtils.buildWhereClause(new String[]{column}), new String[]{String.valueOf(messageId)});
             } else {
                 Logger.debug(stringTable[5], stringTable[26]);
                 deleted = false;
@@ -842,7 +844,7 @@ implements Serializable {
             boolean deleted;
             String table = this.tableName;
             if (MessageDao.tableExists(table)) {
-                deleted = DatabaseHelper.delete(table, null, null);
+                deleted = DatabaseOps.deleteSync(table, null, null);
             } else {
                 Logger.debug(stringTable[5], stringTable[4]);
                 deleted = false;
@@ -865,7 +867,7 @@ implements Serializable {
         }
         try {
             if (message != null && null != message.getContent() && key != null && value != null) {
-                MessageImpl messageImpl = (MessageImpl)message;
+                MutableMessage messageImpl = (MutableMessage)message;
                 messageImpl.getContent().setStringExtra(key, value);
                 return MessageDao.updateContent(this.tableName, message.getId(), messageImpl.getContent());
             }
@@ -885,7 +887,7 @@ implements Serializable {
         }
         try {
             if (message != null && null != message.getContent() && key != null && number != null) {
-                MessageImpl messageImpl = (MessageImpl)message;
+                MutableMessage messageImpl = (MutableMessage)message;
                 messageImpl.getContent().setNumberExtra(key, number);
                 return MessageDao.updateContent(this.tableName, message.getId(), messageImpl.getContent());
             }
@@ -905,7 +907,7 @@ implements Serializable {
         }
         try {
             if (message != null && null != message.getContent() && key != null && value != null) {
-                MessageImpl messageImpl = (MessageImpl)message;
+                MutableMessage messageImpl = (MutableMessage)message;
                 messageImpl.getContent().setBooleanExtra(key, value);
                 return MessageDao.updateContent(this.tableName, message.getId(), messageImpl.getContent());
             }
@@ -925,7 +927,7 @@ implements Serializable {
         }
         try {
             if (message != null && null != message.getContent() && map != null) {
-                MessageImpl messageImpl = (MessageImpl)message;
+                MutableMessage messageImpl = (MutableMessage)message;
                 messageImpl.getContent().setExtras(map);
                 return MessageDao.updateContent(this.tableName, message.getId(), messageImpl.getContent());
             }
@@ -951,16 +953,16 @@ implements Serializable {
         if (!TextUtils.isEmpty(fromName)) {
             senderName = fromName;
         } else {
-            UserProfile myInfo = (UserProfile)JMessageClient.getMyInfo();
+            SingleTargetInfo myInfo = (SingleTargetInfo)JMessageClient.getMyInfo();
             if (myInfo != null) {
                 senderName = myInfo.getDisplayName(false);
             }
         }
-        String generatedId = MessageIdGenerator.get();
+        String generatedId = AppUser.getUsername();
         if (TextUtils.isEmpty(this.displayName)) {
             this.displayName = this.resolveDisplayName();
         }
-        MessageImpl messageImpl = this.buildMessage(MessageDirect.send, messageContent.getContentType(), messageContent, senderName, generatedId, JCoreInterface.getAppKey(), CallbackDispatcher.getCorrectedTime(), 0L, "");
+        MutableMessage messageImpl = this.buildMessage(MessageDirect.send, messageContent.getContentType(), messageContent, senderName, generatedId, JCoreInterface.getAppKey(), CallbackDispatcher.getCorrectedTime(), 0L, "");
         MessageDao.insertMessage(messageImpl, this.tableName);
         this.saveMessage(messageImpl);
         return messageImpl;
@@ -975,7 +977,7 @@ implements Serializable {
         String name = "";
         if (ConversationType.single == this.type) {
             StorageManager.getInstance();
-            UserProfile userProfile = StorageManager.getUserInfo(this.targetId, this.targetAppKey);
+            SingleTargetInfo userProfile = StorageManager.getUserInfo(this.targetId, this.targetAppKey);
             if (userProfile == null) return name;
             return userProfile.getDisplayName(false);
         }
@@ -1096,25 +1098,25 @@ implements Serializable {
             Logger.error(stringTable[2], stringBuilder.toString());
             return null;
         }
-        MessageImpl messageImpl = this.buildMessage(MessageDirect.receive, contentType, messageContent, fromName, fromId, fromAppKey, createTime, serverMessageId, extra);
+        MutableMessage messageImpl = this.buildMessage(MessageDirect.receive, contentType, messageContent, fromName, fromId, fromAppKey, createTime, serverMessageId, extra);
         MessageDao.insertMessage(messageImpl, this.tableName);
         if (messageImpl.getCreateTime() < this.getLastMsgDate()) return messageImpl;
         this.saveMessage(messageImpl);
         return messageImpl;
     }
 
-    private MessageImpl buildMessage(MessageDirect messageDirect, ContentType contentType, MessageContent messageContent, String fromName, String fromId, String fromAppKey, long createTime, long serverMessageId, String extra) {
+    private MutableMessage buildMessage(MessageDirect messageDirect, ContentType contentType, MessageContent messageContent, String fromName, String fromId, String fromAppKey, long createTime, long serverMessageId, String extra) {
         if (TextUtils.isEmpty(this.displayName)) {
             this.displayName = this.resolveDisplayName();
         }
-        MessageImpl messageImpl = new MessageImpl(messageDirect, contentType, messageContent, fromId, fromAppKey, fromName, this.targetId, this.targetAppKey, this.displayName, this.type);
+        MutableMessage messageImpl = new MutableMessage(messageDirect, contentType, messageContent, fromId, fromAppKey, fromName, this.targetId, this.targetAppKey, this.displayName, this.type);
         messageImpl.init();
         messageImpl.setServerMessageId(Long.valueOf(serverMessageId));
         messageImpl.extra = extra;
         if (0L == createTime) {
-            messageImpl.setCreateTime(CallbackDispatcher.getCorrectedTime());
+            messageImpl.setCreateTimeInMillis(CallbackDispatcher.getCorrectedTime());
         } else {
-            messageImpl.setCreateTime(createTime);
+            messageImpl.setCreateTimeInMillis(createTime);
         }
         Object target = this.getTargetInfo();
         messageImpl.setTargetInfo(target);
@@ -1153,7 +1155,7 @@ implements Serializable {
                 Logger.error(stringTable[2], stringBuilder.toString());
                 return false;
             }
-            MessageImpl messageImpl = (MessageImpl)message;
+            MutableMessage messageImpl = (MutableMessage)message;
             messageImpl.setContent(messageContent);
             return MessageDao.updateContent(this.tableName, message.getId(), messageContent);
         }
@@ -1169,7 +1171,7 @@ implements Serializable {
         }
         try {
             if (message != null && messageStatus != null) {
-                MessageImpl messageImpl = (MessageImpl)message;
+                MutableMessage messageImpl = (MutableMessage)message;
                 messageImpl.setStatus(messageStatus);
                 return MessageDao.updateStatus(this.tableName, message.getId(), messageStatus);
             }
@@ -1188,7 +1190,7 @@ implements Serializable {
         }
         try {
             if (message != null && 0L < serverMessageId) {
-                MessageImpl messageImpl = (MessageImpl)message;
+                MutableMessage messageImpl = (MutableMessage)message;
                 messageImpl.setServerMessageId(serverMessageId);
                 return MessageDao.updateServerMessageId(this.tableName, message.getId(), serverMessageId);
             }
@@ -1206,8 +1208,8 @@ implements Serializable {
             return false;
         }
         try {
-            MessageImpl messageImpl = (MessageImpl)message;
-            messageImpl.setCreateTime(createTime);
+            MutableMessage messageImpl = (MutableMessage)message;
+            messageImpl.setCreateTimeInMillis(createTime);
             return MessageDao.updateCreateTime(this.tableName, message.getId(), createTime);
         }
         catch (SQLiteException exception) {
@@ -1247,7 +1249,7 @@ implements Serializable {
                 int position = 0;
                 int limit = length;
                 char[] buffer = chars;
-                int phase = length <= 1 ? 0 : 1;
+                int phase = length == 1 ? 0 : 1;
                 while (true) {
                     if (phase == 0) {
                         char[] work = buffer;
@@ -1319,7 +1321,7 @@ implements Serializable {
         @Override
         public final void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
             if (responseCode == 0) {
-                ((UserProfile)this.conversation.targetInfo).copyFrom((UserProfile)userInfo, false, false, false);
+                ((SingleTargetInfo)this.conversation.targetInfo).copyFrom((SingleTargetInfo)userInfo, false, false, false);
                 return;
             }
             Logger.warn(stringTable[1], stringTable[0]);
@@ -1344,7 +1346,7 @@ implements Serializable {
                 int position = 0;
                 int limit = length;
                 char[] buffer = chars;
-                int phase = length <= 1 ? 0 : 1;
+                int phase = length == 1 ? 0 : 1;
                 while (true) {
                     if (phase == 0) {
                         char[] work = buffer;
@@ -1416,7 +1418,7 @@ implements Serializable {
         @Override
         public final void gotResult(int responseCode, String responseMessage, GroupInfo groupInfo) {
             if (responseCode == 0) {
-                ((GroupInfoImpl)this.conversation.targetInfo).copyFrom((GroupInfoImpl)groupInfo);
+                ((MutableGroupInfo)this.conversation.targetInfo).copyFrom((MutableGroupInfo)groupInfo);
                 return;
             }
             Logger.warn(stringTable[1], stringTable[0]);

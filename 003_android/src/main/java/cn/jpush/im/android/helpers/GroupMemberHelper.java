@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.jiguang.api.JResponse;
-import cn.jpush.im.android.ClientHolder;
-import cn.jpush.im.android.MessageIdGenerator;
-import cn.jpush.im.android.async.TaskContinuation;
-import cn.jpush.im.android.async.TaskExecutor;
+import cn.jpush.im.android.ImContext;
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.bolts.Continuation;
+import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
 import cn.jpush.im.android.api.content.EventNotificationContent.EventNotificationType;
@@ -26,8 +26,8 @@ import cn.jpush.im.android.cache.GroupInfoCache;
 import cn.jpush.im.android.cache.PendingEventStore;
 import cn.jpush.im.android.common.ResourceCache;
 import cn.jpush.im.android.conversation.ConversationImpl;
-import cn.jpush.im.android.conversation.EventNotificationContentImpl;
-import cn.jpush.im.android.conversation.MessageImpl;
+import cn.jpush.im.android.conversation.GroupEventNotification;
+import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
 import cn.jpush.im.android.protocol.im.command.message.CreateGroupBody;
@@ -60,8 +60,8 @@ import cn.jpush.im.android.tasks.GetNoDisturbListTask;
 import cn.jpush.im.android.tasks.GetUserInfoTask;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.CallbackDispatcher.CallbackType;
-import cn.jpush.im.android.utils.ListUtils;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.utils.JsonUtils;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
@@ -132,12 +132,12 @@ public final class GroupMemberHelper {
         receivedEventIds = new ArrayList<>();
     }
 
-    // XOR-decodes an encoded string; a string of at most one character is decoded before the length check
+    // XOR-decodes an encoded string
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1) {
+        if (length == 1) {
             chars[index] = decodeChar(chars[index], index);
             index++;
         }
@@ -170,7 +170,7 @@ public final class GroupMemberHelper {
         return (char) (c ^ xorMask);
     }
 
-    public static final class CallbackTask implements TaskContinuation {
+    public static final class CallbackTask implements Continuation {
         private long requestId;
         private BasicCallback callback;
         private int code;
@@ -184,10 +184,10 @@ public final class GroupMemberHelper {
         }
 
         @Override
-        public final Object then(TaskExecutor task) throws Exception {
+        public final Object then(Task task) throws Exception {
             try {
                 if (this.callback != null)
-                    CallbackDispatcher.invokeCallback(this.callback, this.code, this.message, CallbackType.plainResult);
+                    CallbackDispatcher.dispatchResult(this.callback, this.code, this.message, CallbackType.plainResult);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -218,10 +218,10 @@ public final class GroupMemberHelper {
             case 34:
             case 35:
             case 36:
-                CallbackDispatcher.invokeCallback(request.getCallback(), 871201, strings[49], CallbackType.plainResult);
+                CallbackDispatcher.dispatchResult(request.getCallback(), 871201, strings[49], CallbackType.plainResult);
                 break;
             case 3: {
-                MessageImpl message = (MessageImpl) ((SendSingleMessageTask) request).getMessage();
+                MutableMessage message = (MutableMessage) ((SendSingleMessageTask) request).getMessage();
                 if (message == null) {
                     Logger.warn(strings[19], strings[46]);
                     return;
@@ -232,11 +232,11 @@ public final class GroupMemberHelper {
                 } else {
                     Logger.warn(strings[19], strings[48]);
                 }
-                CallbackDispatcher.notifySendResult(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871201, strings[49]);
+                CallbackDispatcher.removeMessageAndNotify(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871201, strings[49]);
                 break;
             }
             case 4: {
-                MessageImpl message = (MessageImpl) ((SendGroupMessageTask) request).getMessage();
+                MutableMessage message = (MutableMessage) ((SendGroupMessageTask) request).getMessage();
                 if (message == null) {
                     Logger.warn(strings[19], strings[47]);
                     return;
@@ -247,11 +247,11 @@ public final class GroupMemberHelper {
                 } else {
                     Logger.warn(strings[19], strings[45]);
                 }
-                CallbackDispatcher.notifySendResult(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871201, strings[49]);
+                CallbackDispatcher.removeMessageAndNotify(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871201, strings[49]);
                 break;
             }
             case 8:
-                CallbackDispatcher.invokeCallback(request.getCallback(), 871201, strings[49], CallbackType.valueResult, Long.valueOf(0L));
+                CallbackDispatcher.dispatchResult(request.getCallback(), 871201, strings[49], CallbackType.createGroup, Long.valueOf(0L));
                 break;
             default:
                 break;
@@ -338,7 +338,7 @@ public final class GroupMemberHelper {
                             EventBus.getDefault().post(new UserDeletedEvent(myInfo));
                             EventBus.getDefault().post(new LoginStateChangeEvent(myInfo, LoginStateChangeEvent.Reason.user_deleted));
                             ConversationHelper.reset();
-                            OperationHelper.clearAllState(ClientHolder.appContext);
+                            OperationHelper.clearAllState(ImContext.appContext);
                             return;
                         }
                     case 2:
@@ -353,18 +353,18 @@ public final class GroupMemberHelper {
                         Logger.debug(strings[19],
                                 new StringBuilder(strings[16]).append(finalEvent.getFromUid()).append(strings[21]).append(finalEvent.getFromAppKey()).append(strings[8]).append(finalEvent.getGid()).append(strings[12]).append(finalEvent.getDescription().toStringUtf8()).append(strings[17])
                                         .append(finalEvent.getCtime()).append(strings[7]).append(finalEvent.getExtra()).append(strings[6]).append(finalEvent.getReturnCode()).toString());
-                        TaskExecutor.call(new f$1(finalEvent));
+                        Task.call(new f$1(finalEvent));
                         return;
                     case 9:
                     case 10:
                     case 11:
-                        final long currentUid = MessageIdGenerator.getCurrentUid();
+                        final long currentUid = AppUser.getUid();
                         final EventNotification receiptEvent = event;
                         if (currentUid == receiptEvent.getFromUid()) {
                             Logger.debug(strings[19], new StringBuilder(strings[0]).append(receiptEvent.getEventType()).toString());
                             return;
                         } else {
-                            TaskExecutor.call(new f$12(receiptEvent));
+                            Task.call(new f$12(receiptEvent));
                             return;
                         }
                     case 37:
@@ -405,22 +405,22 @@ public final class GroupMemberHelper {
         Executor r;
         if (null != tappedRequest.getCallback()) {
             if (tappedRequest.getCallback().isRunInUIThread()) {
-                r = TaskExecutor.UI_EXECUTOR;
+                r = Task.UI_THREAD_EXECUTOR;
             } else {
-                r = TaskExecutor.BACKGROUND_EXECUTOR;
+                r = Task.BACKGROUND_EXECUTOR;
             }
         } else {
-            r = TaskExecutor.UI_EXECUTOR;
+            r = Task.UI_THREAD_EXECUTOR;
         }
 
         switch (type) {
             case 1:
                 final LoginRequest request = (LoginRequest) tappedRequest;
                 Logger.debug(strings[23], strings[3]);
-                TaskExecutor.call(new f$16(payload, request, rid));
+                Task.call(new f$16(payload, request, rid));
                 return;
             case 2:
-                TaskExecutor.call(new f$18(payload));
+                Task.call(new f$18(payload));
                 return;
             case 3:
                 SingleMessage smre = (SingleMessage) payload.getBody();
@@ -434,43 +434,43 @@ public final class GroupMemberHelper {
                 return;
             case 5:
                 final ChatMessageBody cmb = (ChatMessageBody) tappedRequest;
-                TaskExecutor.call(new f$21(payload, cmb)).continueOn(new CallbackTask(rid, cmb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$21(payload, cmb)).continueWith(new CallbackTask(rid, cmb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
                 return;
             case 6:
                 final SyncBody sb = (SyncBody) tappedRequest;
-                TaskExecutor.call(new f$22(payload, sb)).continueOn(new CallbackTask(rid, sb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$22(payload, sb)).continueWith(new CallbackTask(rid, sb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
                 return;
             case 7:
                 final UpdateUserInfoRequest uuir = (UpdateUserInfoRequest) tappedRequest;
-                TaskExecutor.call(new f$2(payload, uuir)).continueOn(new CallbackTask(rid, uuir.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$2(payload, uuir)).continueWith(new CallbackTask(rid, uuir.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
                 return;
             case 8:
                 final CreateGroupBody cgb = (CreateGroupBody) tappedRequest;
-                TaskExecutor.call(new f$4(payload, cgb)).continueOn(new f$3(rid, payload), r);
+                Task.call(new f$4(payload, cgb)).continueWith(new f$3(rid, payload), r);
                 return;
             case 9:
                 final GroupInfoBody gib = (GroupInfoBody) tappedRequest;
-                TaskExecutor.call(new f$5(payload, gib)).continueOn(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$5(payload, gib)).continueWith(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
                 return;
             case 10:
                 final GroupCreateBody gcb = (GroupCreateBody) tappedRequest;
-                TaskExecutor.call(new f$6(payload, gcb)).continueOn(new CallbackTask(rid, gcb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$6(payload, gcb)).continueWith(new CallbackTask(rid, gcb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
                 return;
             case 11:
                 final GroupMembersUpdateBody gmub = (GroupMembersUpdateBody) tappedRequest;
-                TaskExecutor.call(new f$7(payload, gmub)).continueOn(new CallbackTask(rid, gmub.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$7(payload, gmub)).continueWith(new CallbackTask(rid, gmub.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
                 return;
             case 12:
                 final GroupMembersRemoveBody gmrb = (GroupMembersRemoveBody) tappedRequest;
-                TaskExecutor.call(new f$8(payload, gmrb)).continueOn(new CallbackTask(rid, gmrb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$8(payload, gmrb)).continueWith(new CallbackTask(rid, gmrb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
                 return;
             case 18:
                 final GroupDeleteBody gdb = (GroupDeleteBody) tappedRequest;
-                TaskExecutor.call(new f$9(payload, gdb)).continueOn(new CallbackTask(rid, gdb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$9(payload, gdb)).continueWith(new CallbackTask(rid, gdb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
                 return;
             case 19:
                 final UserDetailBody udb = (UserDetailBody) tappedRequest;
-                TaskExecutor.call(new f$10(payload, udb)).continueOn(new CallbackTask(rid, udb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$10(payload, udb)).continueWith(new CallbackTask(rid, udb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
                 return;
             case 31:
                 new SettingsResponseHandler(rid, tappedRequest, payload, r).handleAddBlacklist();
@@ -512,7 +512,7 @@ public final class GroupMemberHelper {
     }
 
     private static void dispatchRequest(long requestId, ConversationType msgType, MessageBody body, Packet packet) {
-        TaskExecutor.call(new f$20(msgType, packet, body)).continueWith(
+        Task.call(new f$20(msgType, packet, body)).continueWith(
                 new f$19(packet, requestId));
     }
 
@@ -522,7 +522,7 @@ public final class GroupMemberHelper {
         if (oldUids != null) {
             oldUids.removeAll(mGIDs);
             ContentValues value = new ContentValues();
-            value.put(strings[36], ListUtils.serialize(oldUids));
+            value.put(strings[36], JsonUtils.toJson(oldUids));
             if (GroupInfoCache.update(groupId, value)) {
                 ConversationCache.getInstance().removeGroupMembers(groupId, mGIDs);
                 // the owner left the group: reload the members and fall back to the first remaining one
@@ -543,7 +543,7 @@ public final class GroupMemberHelper {
                             char[] chars = encoded.toCharArray();
                             int length = chars.length;
                             int index = 0;
-                            if (length <= 1) {
+                            if (length == 1) {
                                 chars[index] = decodeChar(chars[index], index);
                                 index++;
                             }
@@ -597,7 +597,7 @@ public final class GroupMemberHelper {
         if (conversation != null) {
             Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_exit, mGIDs, mUsernames, null), "", strings[37], "",
                     ((long) stamp) * 1000, msgId, "");
-            ResourceCache.getInstance(ClientHolder.appContext);
+            ResourceCache.getInstance(ImContext.appContext);
             ResourceCache.notifyMessage(notice);
         } else {
             Logger.warn(strings[19], strings[34]);
@@ -610,7 +610,7 @@ public final class GroupMemberHelper {
         if (oldUids != null) {
             oldUids.removeAll(mGIDs);
             ContentValues value = new ContentValues();
-            value.put(strings[36], ListUtils.serialize(oldUids));
+            value.put(strings[36], JsonUtils.toJson(oldUids));
             if (GroupInfoCache.update(groupId, value)) {
                 ConversationCache.getInstance().removeGroupMembers(groupId, mGIDs);
             }
@@ -618,7 +618,7 @@ public final class GroupMemberHelper {
         conversation = ConversationCache.getInstance().findGroup(groupId);
         if (conversation != null) {
             Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_removed, mGIDs, mUsernames, null), "", strings[37], "", ((long) stamp) * 1000, msgId, "");
-            ResourceCache.getInstance(ClientHolder.appContext);
+            ResourceCache.getInstance(ImContext.appContext);
             ResourceCache.notifyMessage(notice);
         } else {
             Logger.warn(strings[19], strings[40]);
@@ -626,7 +626,7 @@ public final class GroupMemberHelper {
     }
 
     static synchronized void onMembersAdded(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
-        final long currUid = MessageIdGenerator.getCurrentUid();
+        final long currUid = AppUser.getUid();
         List<Long> allUids;
         if (0 == currUid || !mGIDs.contains(Long.valueOf(currUid))) {
             allUids = GroupInfoCache.getMemberUids(groupId);
@@ -664,8 +664,8 @@ public final class GroupMemberHelper {
     private static void addGroupMembers(long operatorId, long groupId, long msgId, int stamp, List<Long> mGIDs, List<String> mUsernames, List<Long> newUids, boolean finishHandle) {
         if (newUids != null) {
             ContentValues value = new ContentValues();
-            value.put(strings[36], ListUtils.serialize(newUids));
-            EventNotificationContentImpl notice = createEventContent(groupId, operatorId, EventNotificationType.group_member_added, mGIDs, mUsernames, newUids);
+            value.put(strings[36], JsonUtils.toJson(newUids));
+            GroupEventNotification notice = createEventContent(groupId, operatorId, EventNotificationType.group_member_added, mGIDs, mUsernames, newUids);
             if (GroupInfoCache.update(groupId, value)) {
                 if (finishHandle) {
                     ConversationCache.getInstance().resetGroupMembers(groupId, newUids);
@@ -676,7 +676,7 @@ public final class GroupMemberHelper {
                 final ConversationImpl conversation = ConversationCache.getInstance().findGroup(groupId);
                 if (conversation != null) {
                     Message m = conversation.saveReceivedMessage(ContentType.eventNotification, notice, "", strings[37], "", ((long) stamp) * 1000, msgId, "");
-                    ResourceCache.getInstance(ClientHolder.appContext);
+                    ResourceCache.getInstance(ImContext.appContext);
                     ResourceCache.notifyMessage(m);
                     return;
                 }
@@ -691,7 +691,7 @@ public final class GroupMemberHelper {
         }
     }
 
-    private static EventNotificationContentImpl createEventContent(long groupId, long operatorId, EventNotificationType type, List<Long> mIDs, List<String> mUsernames, List<Long> newUids) {
+    private static GroupEventNotification createEventContent(long groupId, long operatorId, EventNotificationType type, List<Long> mIDs, List<String> mUsernames, List<Long> newUids) {
         List<String> mDisplayName = CallbackDispatcher.getUserNames(mIDs);
         List<String> usernameList = null;
 
@@ -699,15 +699,15 @@ public final class GroupMemberHelper {
             List<Long> newUids2 = new ArrayList();
             newUids2.addAll(newUids);
             newUids2.remove(Long.valueOf(operatorId));
-            newUids2.remove(Long.valueOf(MessageIdGenerator.getCurrentUid()));
+            newUids2.remove(Long.valueOf(AppUser.getUid()));
             usernameList = CallbackDispatcher.getUserNames(newUids2);
         }
 
-        return new EventNotificationContentImpl(groupId, operatorId, type, mUsernames, mDisplayName, usernameList);
+        return new GroupEventNotification(groupId, operatorId, type, mUsernames, mDisplayName, usernameList);
     }
 
     public static void dispatchIntent(Context context, Intent intent) {
-        TaskExecutor.call(new f$14(intent, context));
+        Task.call(new f$14(intent, context));
     }
 
     // reloads the user's own info and the black, no-disturb and friend lists

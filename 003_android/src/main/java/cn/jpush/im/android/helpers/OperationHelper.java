@@ -3,8 +3,8 @@ package cn.jpush.im.android.helpers;
 import android.content.Context;
 
 import cn.jiguang.api.MultiSpHelper;
-import cn.jpush.im.android.ClientHolder;
-import cn.jpush.im.android.MessageIdGenerator;
+import cn.jpush.im.android.ImContext;
+import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.content.FileContent;
@@ -15,8 +15,8 @@ import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.StorageManager;
 import cn.jpush.im.android.cache.data.DataManager;
 import cn.jpush.im.android.common.ResourceCache;
-import cn.jpush.im.android.conversation.MessageImpl;
-import cn.jpush.im.android.executor.TaskExecutor;
+import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.operations.AddFriendTask;
 import cn.jpush.im.android.operations.AddGroupMembersTask;
 import cn.jpush.im.android.operations.AddMembersTask;
@@ -43,9 +43,8 @@ import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.utils.CallbackDispatcher;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.MessageContentParser;
-import cn.jpush.im.android.utils.PasswordEncoder;
+import cn.jpush.android.util.Logger;
+import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.im.android.utils.SessionReset;
 import cn.jpush.im.api.BasicCallback;
 
@@ -97,22 +96,22 @@ public final class OperationHelper {
 	}
 	
 	public static void login(final Context context, final String username, final String password, final long requestId, final BasicCallback callback) {
-		TaskExecutor.submit(new Callable<Object>() {
+		Task.callInBackground(new Callable<Object>() {
 			@Override
 			public final Object call() throws Exception {
 				if (!OperationHelper.checkInitError(context, callback)) {
 					return null;
 				}
-				String pwd = PasswordEncoder.encode(password);
+				String pwd = CryptoUtils.encrypt(password);
 				LoginRequest task = new LoginRequest(username, pwd, JMessageClient.getSdkVersionString(), requestId);
 				task.setCallback(callback);
 				OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
 				OperationHelper.dispatchTask(context, task);
 				// switching to another account drops whatever is still queued
-				if (!username.equals(MessageIdGenerator.getUsername())) {
+				if (!username.equals(AppUser.getUsername())) {
 					OperationHelper.clearPendingQueue();
 				}
-				OperationHelper.clearAllState(ClientHolder.appContext);
+				OperationHelper.clearAllState(ImContext.appContext);
 				return null;
 			}
 		});
@@ -183,7 +182,7 @@ public final class OperationHelper {
 	}
 	
 	public static void setCurrentUser(Context context, String queueIsEmpty, long msgSequence) {
-		SetUserRequest setUserRequest = new SetUserRequest(queueIsEmpty, msgSequence, MessageIdGenerator.getUid());
+		SetUserRequest setUserRequest = new SetUserRequest(queueIsEmpty, msgSequence, AppUser.getUid());
 		pendingTasks.put(Long.valueOf(msgSequence), setUserRequest);
 		DatabaseWriter.write(context, setUserRequest);
 		ConversationHelper.reset();
@@ -192,10 +191,10 @@ public final class OperationHelper {
 	}
 	
 	public static void clearAllState(Context context) {
-		MessageIdGenerator.setUsername("");
-		MessageIdGenerator.setAppKey("");
-		MessageIdGenerator.setUid(0L);
-		MessageIdGenerator.setSessionKey("");
+		AppUser.setUsername("");
+		AppUser.setAppKey("");
+		AppUser.setUid(0L);
+		AppUser.setPassword("");
 		ResourceCache.getInstance(context).clear();
 		GroupMemberHelper.handledNotificationIds.clear();
 		GroupMemberHelper.pendingMemberIds.clear();
@@ -207,33 +206,33 @@ public final class OperationHelper {
 	}
 	
 	public static void sendMessage(Context context, long targetId, Message message, long requestId) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1], new StringBuilder(OperationHelper.stringTable[5]).append(uid).toString());
 			return;
 		}
-		MessageImpl messageCopy = (MessageImpl) ((MessageImpl) message).clone();
+		MutableMessage messageCopy = (MutableMessage) ((MutableMessage) message).clone();
 		OperationHelper.clearMediaContent(messageCopy);
-		SendMessageTask task = new SendMessageTask(targetId, message, MessageContentParser.parse(messageCopy), requestId, uid);
+		SendMessageTask task = new SendMessageTask(targetId, message, messageCopy.serializeMessage(), requestId, uid);
 		pendingTasks.put(Long.valueOf(requestId), task);
 		DatabaseWriter.write(context, task);
 	}
 	
 	public static void resendMessage(Context context, long targetId, Message message, long requestId) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1], new StringBuilder(OperationHelper.stringTable[14]).append(uid).toString());
 			return;
 		}
-		MessageImpl messageCopy = (MessageImpl) ((MessageImpl) message).clone();
+		MutableMessage messageCopy = (MutableMessage) ((MutableMessage) message).clone();
 		OperationHelper.clearMediaContent(messageCopy);
-		ResendMessageTask task = new ResendMessageTask(targetId, message, MessageContentParser.parse(messageCopy), requestId, uid);
+		ResendMessageTask task = new ResendMessageTask(targetId, message, messageCopy.serializeMessage(), requestId, uid);
 		pendingTasks.put(Long.valueOf(requestId), task);
 		DatabaseWriter.write(context, task);
 	}
 	
 	public static void createGroup(Context context, String groupName, String groupDesc, long requestId, CreateGroupCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[17]).append(uid).toString());
@@ -248,7 +247,7 @@ public final class OperationHelper {
 	}
 	
 	public static void sendFriendInvitation(Context context, long targetId, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[12]).append(uid).toString());
@@ -264,7 +263,7 @@ public final class OperationHelper {
 	}
 	
 	public static void createGroupWithUsers(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[22]).append(uid).toString());
@@ -286,7 +285,7 @@ public final class OperationHelper {
 	}
 	
 	public static void createChatRoomWithUsers(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[18]).append(uid).toString());
@@ -309,7 +308,7 @@ public final class OperationHelper {
 	}
 	
 	public static boolean setUserOnline(Context context, String value, long requestId) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			return false;
 		}
@@ -324,7 +323,7 @@ public final class OperationHelper {
 	}
 	
 	public static void updateUserInfo(Context context, String field, String value, long targetId, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[21]);
 			CallbackDispatcher.dispatchResult(callback, 871300,
@@ -338,7 +337,7 @@ public final class OperationHelper {
 	}
 	
 	public static void sendCustomEvent(Context context, long targetId, String key, String value, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[13]).append(uid).toString());
@@ -353,7 +352,7 @@ public final class OperationHelper {
 	}
 	
 	public static void sendNoticeMessage(Context context, long targetId, int epsCount, String text, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[32]);
 			CallbackDispatcher.dispatchResult(callback, 871300,
@@ -375,7 +374,7 @@ public final class OperationHelper {
 	}
 	
 	public static void sendMessageByType(Context context, int errCode, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[15]);
 			CallbackDispatcher.dispatchResult(callback, 871300,
@@ -394,7 +393,7 @@ public final class OperationHelper {
 	}
 	
 	public static void addGroupMembers(Context context, long groupId, List<Long> memberIds, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[16]).append(uid).toString());
@@ -409,7 +408,7 @@ public final class OperationHelper {
 	}
 	
 	public static void removeGroupMembers(Context context, long targetId, List<Long> memberIds, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[19]).append(uid).toString());
@@ -424,7 +423,7 @@ public final class OperationHelper {
 	}
 	
 	public static void removeFromBlacklist(Context context, long userId, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[20]).append(userId).toString());
@@ -440,7 +439,7 @@ public final class OperationHelper {
 	}
 	
 	public static void removeFriend(Context context, long userId, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[8]).append(userId).toString());
@@ -455,7 +454,7 @@ public final class OperationHelper {
 	}
 	
 	public static void addToBlacklist(Context context, long userId, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[10]).append(userId).toString());
@@ -477,7 +476,7 @@ public final class OperationHelper {
 	}
 	
 	public static void addFriend(Context context, long userId, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
 					new StringBuilder(OperationHelper.stringTable[3]).append(userId).toString());
@@ -500,7 +499,7 @@ public final class OperationHelper {
 	}
 	
 	public static void updateUserRelation(Context context, long userId, long requestId, BasicCallback callback) {
-		long uid = MessageIdGenerator.getUid();
+		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[7]);
 			CallbackDispatcher.dispatchResult(callback, 871300,
@@ -553,7 +552,7 @@ public final class OperationHelper {
 	}
 	
 	private static void clearPendingQueue() {
-		ThreadPoolExecutor executor = (ThreadPoolExecutor) TaskExecutor.executor;
+		ThreadPoolExecutor executor = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
 		
 		executor.getQueue().clear();
 		DataManager.clearAll();

@@ -1,10 +1,11 @@
 package cn.jpush.im.android.utils;
 
+import cn.jpush.android.util.Logger;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import cn.jpush.im.android.ClientHolder;
-import cn.jpush.im.android.MessageIdGenerator;
+import cn.jpush.im.android.ImContext;
+import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.DownloadAvatarCallback;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
@@ -20,11 +21,11 @@ import cn.jpush.im.android.api.callback.IntegerCallback;
 import cn.jpush.im.android.api.callback.ProgressUpdateCallback;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.cache.StorageManager;
-import cn.jpush.im.android.conversation.GroupInfo2;
-import cn.jpush.im.android.conversation.UserProfile;
+import cn.jpush.im.android.cache.UserCache;
+import cn.jpush.im.android.internalmodel.MutableGroupInfo;
+import cn.jpush.im.android.conversation.SingleTargetInfo;
 import cn.jpush.im.android.helpers.ConversationHelper;
-import cn.jpush.im.android.task.TaskExecutor;
+import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.api.BasicCallback;
 
 import com.loopj.android.jpush.http.SyncHttpClient;
@@ -61,12 +62,11 @@ public final class CallbackDispatcher {
 
     private static String decode(String encoded, int[] key) {
         char[] chars = encoded.toCharArray();
-        // the first character is always decoded, even when the string is shorter than two characters
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ key[index % 5]);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -103,14 +103,14 @@ public final class CallbackDispatcher {
     }
 
     public static synchronized long getServerTime() {
-        long serverTime = MessageIdGenerator.getServerTime();
+        long serverTime = AppUser.getServerTime();
         Logger.debug(strings[3], new StringBuilder(strings[15]).append(serverTime).toString());
         return serverTime;
     }
 
     public static long getCorrectedTime() {
-        long serverTimeBase = MessageIdGenerator.getServerTimeBase();
-        long localTimeBase = MessageIdGenerator.getLocalTimeBase();
+        long serverTimeBase = AppUser.getServerTimeBase();
+        long localTimeBase = AppUser.getLocalTimeBase();
         Logger.debug(strings[3], new StringBuilder(strings[13]).append(serverTimeBase).append(strings[14]).append(localTimeBase).toString());
         return serverTimeBase + (System.currentTimeMillis() - localTimeBase);
     }
@@ -130,7 +130,7 @@ public final class CallbackDispatcher {
     }
 
     public static boolean checkUid(String functionName) {
-        if (0L == MessageIdGenerator.getUid()) {
+        if (0L == AppUser.getUid()) {
             Logger.warn(strings[3], new StringBuilder("").append(functionName).append(strings[16]).toString());
             return false;
         }
@@ -138,7 +138,7 @@ public final class CallbackDispatcher {
     }
 
     public static boolean checkInitialized(String functionName) {
-        if (ClientHolder.client == null) {
+        if (ImContext.instance == null) {
             Logger.warn(strings[3], new StringBuilder("").append(functionName).append(strings[12]).toString());
             return false;
         }
@@ -174,7 +174,7 @@ public final class CallbackDispatcher {
         if (!checkInitialized(functionName)) {
             dispatchResult(callback, 871308, strings[5], callbackType);
             return false;
-        } else if (!MessageIdGenerator.isConnected()) {
+        } else if (!AppUser.isConnected()) {
             dispatchResult(callback, 871310, strings[11], callbackType);
             return false;
         } else if (!checkUid(functionName)) {
@@ -200,7 +200,7 @@ public final class CallbackDispatcher {
         ProgressUpdateCallback c = CallbackStore.getProgressCallback(targetId, targetAppKey, type);
         if (c != null) {
             final ProgressUpdateCallback callback = c;
-            TaskExecutor.submit(new Callable<Void>() {
+            Task.call(new Callable<Void>() {
                 private Void reportProgress() throws Exception {
                     try {
                         CallbackDispatcher.dispatchResult(callback, 0, progressStrings[1], CallbackType.progress, Double.valueOf(progress));
@@ -214,16 +214,16 @@ public final class CallbackDispatcher {
                 public final Void call() throws Exception {
                     return reportProgress();
                 }
-            }, c.isRunInUIThread() ? TaskExecutor.uiExecutor : TaskExecutor.workExecutor);
+            }, c.isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR);
         }
     }
 
     public static void dispatchCallback(Boolean synchronous, BasicCallback callback, final int code, final String desc, final int callbackType, final Object... params) {
         if (callback != null) {
             final BasicCallback basicCallback = callback;
-            Executor executor = callback.isRunInUIThread() ? TaskExecutor.uiExecutor : TaskExecutor.workExecutor;
+            Executor executor = callback.isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR;
             if (!synchronous.booleanValue()) {
-                TaskExecutor.submit(new Callable<Void>() {
+                Task.call(new Callable<Void>() {
                     @Override
                     public final Void call() throws Exception {
                         CallbackDispatcher.invokeCallback(basicCallback, code, desc, callbackType, params);
@@ -267,9 +267,9 @@ public final class CallbackDispatcher {
                     break;
                 }
                 case CallbackType.groupInfo /*4*/: {
-                    GroupInfo2 groupInfo = null;
+                    MutableGroupInfo groupInfo = null;
                     if (params != null && params.length > 0 && null != params[0]) {
-                        groupInfo = (GroupInfo2) params[0];
+                        groupInfo = (MutableGroupInfo) params[0];
                     }
                     ((GetGroupInfoCallback) callback).gotResult(code, desc, groupInfo);
                     break;
@@ -283,9 +283,9 @@ public final class CallbackDispatcher {
                     break;
                 }
                 case CallbackType.userInfo /*6*/: {
-                    UserProfile userInfo = null;
+                    SingleTargetInfo userInfo = null;
                     if (params != null && params.length > 0 && null != params[0]) {
-                        userInfo = (UserProfile) params[0];
+                        userInfo = (SingleTargetInfo) params[0];
                     }
                     ((GetUserInfoCallback) callback).gotResult(code, desc, userInfo);
                     break;
@@ -387,11 +387,19 @@ public final class CallbackDispatcher {
     public static List<String> getUserNames(List<Long> userList) {
         List<String> userNameList = new ArrayList<>();
         if (userList != null) {
-            StorageManager.init();
-            for (UserInfo userInfo : StorageManager.getUserInfos(userList, -1)) {
-                userNameList.add(((UserProfile) userInfo).getUserName(true));
+            UserCache.getInstance();
+            for (UserInfo userInfo : UserCache.getUsers(userList)) {
+                userNameList.add(((SingleTargetInfo) userInfo).getUserName(true));
             }
         }
         return userNameList;
+    }
+
+    public static BasicCallback createCallback() {
+        return new BasicCallback(false) {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+            }
+        };
     }
 }

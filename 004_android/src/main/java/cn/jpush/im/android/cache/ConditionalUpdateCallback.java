@@ -2,11 +2,11 @@ package cn.jpush.im.android.cache;
 
 import android.content.ContentValues;
 
-import cn.jpush.im.android.task.AsyncTask;
-import cn.jpush.im.android.task.Continuation;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
 
-final class ConditionalUpdateCallback implements Continuation<Boolean, Object> {
+final class ConditionalUpdateCallback implements Continuation<Boolean, Boolean> {
 
     final boolean saveData;
     final SingleTargetInfo target;
@@ -19,7 +19,7 @@ final class ConditionalUpdateCallback implements Continuation<Boolean, Object> {
     }
 
     @Override
-    public Object then(AsyncTask<Boolean> task) {
+    public Boolean then(Task<Boolean> task) {
         boolean updated = task.getResult();
         if (updated && saveData) {
             UserTable.saveUserData(target, values);

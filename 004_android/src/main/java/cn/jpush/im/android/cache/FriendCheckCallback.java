@@ -2,13 +2,13 @@ package cn.jpush.im.android.cache;
 
 import android.database.Cursor;
 
-import cn.jpush.im.android.task.AsyncTask;
-import cn.jpush.im.android.task.Continuation;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
 
 final class FriendCheckCallback implements Continuation<Cursor, Boolean> {
 
     @Override
-    public Boolean then(AsyncTask<Cursor> task) {
+    public Boolean then(Task<Cursor> task) {
         return UserTable.cursorHasPositiveValue(task.getResult());
     }
 

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupInfo;
-import cn.jpush.im.android.conversation.GroupInfoImpl;
+import cn.jpush.im.android.internalmodel.MutableGroupInfo;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
-import cn.jpush.im.android.message.ConversationDao;
-import cn.jpush.im.android.message.JsonUtils;
-import cn.jpush.im.android.message.Logger;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.utils.JsonUtils;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.message.SqlUtils;
-import cn.jpush.im.android.task.AsyncTask;
-import cn.jpush.im.android.task.Continuation;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
 
 import com.google.gson.jpush.reflect.TypeToken;
 
@@ -78,19 +78,19 @@ public final class GroupDao {
         return new String(chars).intern();
     }
 
-    public static AsyncTask<Boolean> saveGroupAsync(final GroupInfoImpl group,
+    public static Task<Boolean> saveGroupAsync(final MutableGroupInfo group,
                                          final boolean updateNoDisturb,
                                          final boolean updateBlocked) {
         if (group == null) {
             Logger.warn(STRINGS[4], STRINGS[8]);
-            return AsyncTask.forResult(false);
+            return Task.forResult(false);
         } else {
             long groupId = group.getGroupID();
-            final AsyncTask<Boolean> groupExistTask;
-            if (!ConversationDao.isDatabaseReady(STRINGS[14])) {
-                groupExistTask = AsyncTask.forResult(false);
+            final Task<Boolean> groupExistTask;
+            if (!CallbackDispatcher.checkInitialized(STRINGS[14])) {
+                groupExistTask = Task.forResult(false);
             } else {
-                AsyncTask<Cursor> cursorTask = UserDatabase.queryAsync(STRINGS[15], new String[] {String.valueOf(groupId)});
+                Task<Cursor> cursorTask = DatabaseOps.rawQuery(STRINGS[15], new String[] {String.valueOf(groupId)});
                 groupExistTask = cursorTask
                         .continueWith(new GroupExistenceMapper());
             }
@@ -99,13 +99,13 @@ public final class GroupDao {
                     .continueWithTask(new Continuation() {
 
                         @Override
-                        public Object then(AsyncTask task)
+                        public Object then(Task task)
                                 throws Exception {
                             boolean exist = (Boolean) task.getResult();
                             if (exist) {
                                 if (group == null) {
                                     Logger.warn(STRINGS[4], STRINGS[7]);
-                                    return AsyncTask.forResult(false);
+                                    return Task.forResult(false);
                                 }
                                 return updateGroupAsync(group.getGroupID(),
                                         toContentValues(
@@ -115,7 +115,7 @@ public final class GroupDao {
                             } else {
                                 ContentValues values = toContentValues(group,
                                         true, true);
-                                AsyncTask<Long> insertTask = UserDatabase.insertAsync(
+                                Task<Long> insertTask = DatabaseOps.insert(
                                         STRINGS[2], values);
                                 return insertTask
                                         .continueWith(new InsertGroupCallback(
@@ -123,7 +123,7 @@ public final class GroupDao {
                                         // 插入的行号转换为是否成功
                                         .continueWith(new Continuation() {
                                             @Override
-                                            public Object then(AsyncTask insertResult)
+                                            public Object then(Task insertResult)
                                                     throws Exception {
                                                 return (Long) insertResult.getResult() > 0L;
                                             }
@@ -135,7 +135,7 @@ public final class GroupDao {
     }
 
     // Insert 或 update
-    public static boolean saveGroup(final GroupInfoImpl group) {
+    public static boolean saveGroup(final MutableGroupInfo group) {
         if (group == null) {
             Logger.warn(STRINGS[4], STRINGS[8]);
             return false;
@@ -154,9 +154,9 @@ public final class GroupDao {
     }
 
     // insert
-    public static long insertGroup(GroupInfoImpl group) {
+    public static long insertGroup(MutableGroupInfo group) {
         ContentValues cv = toContentValues(group, true, true);
-        long result = UserDatabase.insert(STRINGS[2], cv);
+        long result = DatabaseOps.insertSync(STRINGS[2], cv);
         if (result > 0) {
             syncConversation(group.getGroupID(), cv);
         }
@@ -181,10 +181,10 @@ public final class GroupDao {
 
     public static List<Long> getAllGroupIds() {
         List<Long> groupIds = null;
-        if (!ConversationDao.isDatabaseReady(STRINGS[1])) {
+        if (!CallbackDispatcher.checkInitialized(STRINGS[1])) {
             return groupIds;
         } else {
-            Cursor cursor = UserDatabase.query(STRINGS[0], null);
+            Cursor cursor = DatabaseOps.rawQuerySync(STRINGS[0], null);
             groupIds = readGroupIds(cursor);
         }
         return groupIds;
@@ -209,28 +209,28 @@ public final class GroupDao {
         return groupIds;
     }
 
-    public static GroupInfoImpl getGroup(long groupId) {
-        GroupInfoImpl group = null;
-        if (!ConversationDao.isDatabaseReady(STRINGS[10])) {
+    public static MutableGroupInfo getGroup(long groupId) {
+        MutableGroupInfo group = null;
+        if (!CallbackDispatcher.checkInitialized(STRINGS[10])) {
             return group;
         } else {
-            Cursor cursor = UserDatabase.query(STRINGS[9], new String[] { String.valueOf(groupId) });
+            Cursor cursor = DatabaseOps.rawQuerySync(STRINGS[9], new String[] { String.valueOf(groupId) });
             group = readGroup(cursor);
         }
         return group;
     }
 
-    private static GroupInfoImpl readGroup(Cursor cursor) {
-        GroupInfoImpl group = null;
+    private static MutableGroupInfo readGroup(Cursor cursor) {
+        MutableGroupInfo group = null;
         if (cursor != null && cursor.getCount() > 0) {
             try {
                 if (cursor.moveToNext()) {
-                    GroupInfoImpl parsed;
+                    MutableGroupInfo parsed;
                     if (cursor == null) {
                         parsed = null;
                     } else {
-                        parsed = new GroupInfoImpl();
-                        parsed.setRowId(cursor.getInt(cursor.getColumnIndex(STRINGS[35])));
+                        parsed = new MutableGroupInfo();
+                        parsed.setId(cursor.getInt(cursor.getColumnIndex(STRINGS[35])));
                         parsed.setGroupID(cursor.getLong(cursor.getColumnIndex(STRINGS[11])));
                         parsed.setGroupOwner(cursor.getString(cursor.getColumnIndex(STRINGS[37])));
                         parsed.setGroupName(cursor.getString(cursor.getColumnIndex(STRINGS[22])));
@@ -259,10 +259,10 @@ public final class GroupDao {
      */
     public static List<Long> getGroupMemberIds(long groupId) {
         List<Long> members = null;
-        if (!ConversationDao.isDatabaseReady(STRINGS[13])) {
+        if (!CallbackDispatcher.checkInitialized(STRINGS[13])) {
             return members;
         } else {
-            Cursor cursor = UserDatabase.query(STRINGS[12],
+            Cursor cursor = DatabaseOps.rawQuerySync(STRINGS[12],
                     new String[]{String.valueOf(groupId)});
             members = readMemberIds(cursor);
         }
@@ -295,10 +295,10 @@ public final class GroupDao {
      */
     public static long getOwnerId(long groupId) {
         long owner = 0;
-        if (!ConversationDao.isDatabaseReady(STRINGS[24])) {
+        if (!CallbackDispatcher.checkInitialized(STRINGS[24])) {
             return owner;
         } else {
-            Cursor cursor = UserDatabase.query(STRINGS[38],
+            Cursor cursor = DatabaseOps.rawQuerySync(STRINGS[38],
                     new String[] { String.valueOf(groupId) });
             owner = readOwnerId(cursor);
         }
@@ -325,10 +325,10 @@ public final class GroupDao {
 
     public static int getGroupIntField(long groupId, String field) {
         int _int = 0;
-        if (!ConversationDao.isDatabaseReady(STRINGS[24])) {
+        if (!CallbackDispatcher.checkInitialized(STRINGS[24])) {
             return _int;
         } else {
-            Cursor cursor = UserDatabase.query(STRINGS[25]
+            Cursor cursor = DatabaseOps.rawQuerySync(STRINGS[25]
                     + field + STRINGS[26],
                     new String[] { String.valueOf(groupId) });
             _int = readIntField(cursor, field);
@@ -357,10 +357,10 @@ public final class GroupDao {
 
 
     public static boolean isGroupExist(long id) {
-        if (!ConversationDao.isDatabaseReady(STRINGS[39])) {
+        if (!CallbackDispatcher.checkInitialized(STRINGS[39])) {
             return false;
         }
-        Cursor cursor = UserDatabase.query(STRINGS[15],
+        Cursor cursor = DatabaseOps.rawQuerySync(STRINGS[15],
                 new String[] { String.valueOf(id) });
         return hasPositiveCount(cursor);
     }
@@ -383,7 +383,7 @@ public final class GroupDao {
         return count > 0;
     }
 
-    static ContentValues toContentValues(GroupInfoImpl group,
+    static ContentValues toContentValues(MutableGroupInfo group,
                                                  boolean updateNoDisturb,
                                                  boolean updateBlocked) {
         ContentValues value = new ContentValues();
@@ -439,27 +439,27 @@ public final class GroupDao {
         ConversationManager.getInstance().updateGroupInfo(groupId, values);
     }
 
-    public static AsyncTask<Boolean> updateGroupAsync(long groupId, ContentValues value) {
-        if (!ConversationDao.isDatabaseReady(STRINGS[6]))
-            return AsyncTask.forResult(false);
+    public static Task<Boolean> updateGroupAsync(long groupId, ContentValues value) {
+        if (!CallbackDispatcher.checkInitialized(STRINGS[6]))
+            return Task.forResult(false);
         if (value == null) {
             Logger.warn(STRINGS[4], STRINGS[3]);
-            return AsyncTask.forResult(false);
+            return Task.forResult(false);
         }
-        AsyncTask<Boolean> updateTask = UserDatabase.updateAsync(STRINGS[2], value,
+        Task<Boolean> updateTask = DatabaseOps.update(STRINGS[2], value,
                 STRINGS[5],
                 new String[] { String.valueOf(groupId) });
         return updateTask.continueWith(new GroupUpdateCallback(value, groupId));
     }
 
     public static boolean updateGroup(long groupId, ContentValues value) {
-        if (!ConversationDao.isDatabaseReady(STRINGS[6]))
+        if (!CallbackDispatcher.checkInitialized(STRINGS[6]))
             return false;
         if (value == null) {
             Logger.warn(STRINGS[4], STRINGS[3]);
             return false;
         }
-        boolean result = UserDatabase.update(STRINGS[2], value,
+        boolean result = DatabaseOps.updateSync(STRINGS[2], value,
                 STRINGS[5],
                 new String[] { String.valueOf(groupId) });
         if (result) {
@@ -475,9 +475,9 @@ public final class GroupDao {
             Logger.debug(STRINGS[4], STRINGS[40]);
             return false;
         }
-        if (!ConversationDao.isDatabaseReady(STRINGS[6]))
+        if (!CallbackDispatcher.checkInitialized(STRINGS[6]))
             return false;
-        boolean result = UserDatabase.update(STRINGS[2], value,
+        boolean result = DatabaseOps.updateSync(STRINGS[2], value,
                 SqlUtils.buildInClause(STRINGS[11], groupIds.size()),
                 asStringArray(groupIds));
         if (result) {
@@ -489,17 +489,17 @@ public final class GroupDao {
         return result;
     }
 
-    public static AsyncTask<Boolean> resetNoDisturb() {
-        if (!ConversationDao.isDatabaseReady(STRINGS[28])) {
-            return AsyncTask.forResult(false);
+    public static Task<Boolean> resetNoDisturb() {
+        if (!CallbackDispatcher.checkInitialized(STRINGS[28])) {
+            return Task.forResult(false);
         }
         ContentValues values = new ContentValues();
         values.put(STRINGS[27], 0);
-        return UserDatabase.updateAsync(STRINGS[2],
+        return DatabaseOps.update(STRINGS[2],
                 values, STRINGS[29], null)
                 .continueWith(new Continuation() {
                     @Override
-                    public Object then(AsyncTask task) throws Exception {
+                    public Object then(Task task) throws Exception {
                         boolean isSuccess = (Boolean) task.getResult();
                         if (isSuccess) {
                             ConversationManager
@@ -512,18 +512,18 @@ public final class GroupDao {
                 });
     }
 
-    public static AsyncTask<Boolean> unblockAllGroups() {
+    public static Task<Boolean> unblockAllGroups() {
 
-        if (!ConversationDao.isDatabaseReady(STRINGS[16])) {
-            return AsyncTask.forResult(false);
+        if (!CallbackDispatcher.checkInitialized(STRINGS[16])) {
+            return Task.forResult(false);
         }
         ContentValues values = new ContentValues();
         values.put(STRINGS[18], 0);
-        return UserDatabase.updateAsync(STRINGS[2],
+        return DatabaseOps.update(STRINGS[2],
                 values, STRINGS[17], null)
                 .continueWith(new Continuation() {
                     @Override
-                    public Object then(AsyncTask task) throws Exception {
+                    public Object then(Task task) throws Exception {
                         boolean isSuccess = (Boolean) task.getResult();
                         if (isSuccess) {
                             ConversationManager

@@ -2,9 +2,9 @@ package cn.jpush.im.android.cache;
 
 import android.content.ContentValues;
 
-import cn.jpush.im.android.message.Logger;
-import cn.jpush.im.android.task.AsyncTask;
-import cn.jpush.im.android.task.Continuation;
+import cn.jpush.android.util.Logger;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
 
 final class GroupUpdateCallback implements Continuation {
 
@@ -59,7 +59,7 @@ final class GroupUpdateCallback implements Continuation {
     }
 
     @Override
-    public Object then(AsyncTask task) throws Exception {
+    public Object then(Task task) throws Exception {
         boolean result = (Boolean) task.getResult();
         Logger.info(STRINGS[2], STRINGS[0] + result + STRINGS[1]
                 + values);

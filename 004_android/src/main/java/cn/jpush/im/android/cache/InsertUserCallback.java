@@ -2,11 +2,11 @@ package cn.jpush.im.android.cache;
 
 import android.content.ContentValues;
 
-import cn.jpush.im.android.task.AsyncTask;
-import cn.jpush.im.android.task.Continuation;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
 
-final class InsertUserCallback implements Continuation<Long, Object> {
+final class InsertUserCallback implements Continuation<Long, Task<Long>> {
 
     final SingleTargetInfo target;
     final ContentValues values;
@@ -17,7 +17,7 @@ final class InsertUserCallback implements Continuation<Long, Object> {
     }
 
     @Override
-    public Object then(AsyncTask<Long> task) {
+    public Task<Long> then(Task<Long> task) {
         if (task.getResult() > 0) {
             UserTable.saveUserData(target, values);
         }

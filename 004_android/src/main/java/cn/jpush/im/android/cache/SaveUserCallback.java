@@ -1,7 +1,7 @@
 package cn.jpush.im.android.cache;
 
-import cn.jpush.im.android.task.AsyncTask;
-import cn.jpush.im.android.task.Continuation;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
 
 final class SaveUserCallback implements Continuation {
@@ -18,13 +18,13 @@ final class SaveUserCallback implements Continuation {
     }
 
     @Override
-    public Object then(AsyncTask result) throws Exception {
+    public Object then(Task result) throws Exception {
         if ((Boolean) result.getResult()) {
             return UserTable.updateUser(target, saveData, withBlacklist, withNoDisturb, withFriendInfo);
         } else {
             return UserTable.insertUser(target).continueWith(new Continuation<Long, Boolean>() {
                 @Override
-                public Boolean then(AsyncTask<Long> task) {
+                public Boolean then(Task<Long> task) {
                     return task.getResult() > 0;
                 }
             });

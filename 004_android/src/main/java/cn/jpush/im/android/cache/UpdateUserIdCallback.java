@@ -2,8 +2,8 @@ package cn.jpush.im.android.cache;
 
 import android.content.ContentValues;
 
-import cn.jpush.im.android.task.AsyncTask;
-import cn.jpush.im.android.task.Continuation;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.message.UserNotifier;
 
 final class UpdateUserIdCallback implements Continuation<Boolean, Boolean> {
@@ -17,7 +17,7 @@ final class UpdateUserIdCallback implements Continuation<Boolean, Boolean> {
     }
 
     @Override
-    public Boolean then(AsyncTask<Boolean> result) throws Exception {
+    public Boolean then(Task<Boolean> result) throws Exception {
         boolean updated = result.getResult();
         if (updated) {
             String name = UserNotifier.getUserName(userId);

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
 import cn.jpush.im.android.helpers.sync.ContactSync.ContactExtra;
-import cn.jpush.im.android.message.Logger;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.message.UserNotifier;
-import cn.jpush.im.android.task.Task;
+import cn.jpush.im.android.bolts.Task;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -118,7 +118,7 @@ public final class UserCache
   {
     boolean ret = false;
     if (list != null) {
-      UserDatabase.runInTransaction(new UserListTransaction(list, flagOne, flagTwo, note, status));
+      DatabaseOps.runInTransaction(new UserListTransaction(list, flagOne, flagTwo, note, status));
       SingleTargetInfo cached;
       for (SingleTargetInfo info : list) {
         cached = getCached(info.getUserID());
@@ -139,7 +139,7 @@ public final class UserCache
   public static boolean clearFlagOne() {
     ContentValues values = new ContentValues();
     values.put(strings[8], Integer.valueOf(0));
-    UserDatabase.update(strings[7], values, strings[9], null);
+    DatabaseOps.updateSync(strings[7], values, strings[9], null);
     for (SingleTargetInfo user : userMap.values()) {
       if (user != null) {
         user.setBlacklist(0);
@@ -151,7 +151,7 @@ public final class UserCache
   public static boolean clearFlagTwo() {
     ContentValues values = new ContentValues();
     values.put(strings[0], Integer.valueOf(0));
-    UserDatabase.update(strings[7], values, strings[14], null);
+    DatabaseOps.updateSync(strings[7], values, strings[14], null);
     for (SingleTargetInfo user : userMap.values()) {
       if (user != null) {
         user.setNoDisturb(0);
@@ -165,10 +165,10 @@ public final class UserCache
     values.put(strings[6], Integer.valueOf(0));
     values.put(strings[3], "");
     values.put(strings[5], "");
-    UserDatabase.update(strings[7], values, strings[4], null);
+    DatabaseOps.updateSync(strings[7], values, strings[4], null);
     for (SingleTargetInfo user : userMap.values()) {
       if (user != null) {
-        user.setHasNote(false);
+        user.setFriend(false);
         user.setNotename("");
         user.setNoteText("");
       }
@@ -289,7 +289,7 @@ public final class UserCache
     UserTable.updateUserById(values, id);
     SingleTargetInfo cached = getCached(id);
     if (cached != null) {
-      cached.setBirthday(birthday);
+      cached.setBirthdayText(birthday);
     }
     return true;
   }
@@ -326,7 +326,7 @@ public final class UserCache
     SingleTargetInfo cached = getCached(id);
     if (cached != null) {
       cached.setAddress((String)java_fields.get(UserInfo.Field.address.toString()));
-      cached.setBirthday((String)java_fields.get(UserInfo.Field.birthday.toString()));
+      cached.setBirthdayText((String)java_fields.get(UserInfo.Field.birthday.toString()));
       cached.setGender(UserInfo.Gender.get((Integer) java_fields.get(UserInfo.Field.gender.toString())));
 
       cached.setRegion((String)java_fields.get(UserInfo.Field.region.toString()));
@@ -341,7 +341,7 @@ public final class UserCache
     UserTable.updateUserById(values, id);
     SingleTargetInfo cached = getCached(id);
     if (cached != null) {
-      cached.setAvatarPath(path);
+      cached.setAvatar(path);
     }
     return true;
   }
@@ -353,7 +353,7 @@ public final class UserCache
     UserTable.updateUserById(values, id);
     SingleTargetInfo cached = getCached(id);
     if (cached != null) {
-      cached.setHasNote(hasNote);
+      cached.setFriend(hasNote);
     }
     return true;
   }
@@ -365,10 +365,10 @@ public final class UserCache
     final ContentValues values = new ContentValues();
     values.put(strings[6], Integer.valueOf(1));
 
-    UserDatabase.runInTransaction(new UserDatabase.Transaction()
+    DatabaseOps.runInTransaction(new DatabaseOps.VoidOperation()
     {
       @Override
-      public final Task<Void> execInTransaction(Task<Void> old)
+      public final Task<Void> execute(Task<Void> old)
       {
         for (Map.Entry entry : notes.entrySet()) {
           Long id = (Long)entry.getKey();
@@ -382,7 +382,7 @@ public final class UserCache
           UserTable.updateUserById(values, id.longValue());
           SingleTargetInfo cached = UserCache.getCached(id.longValue());
           if (cached != null) {
-            cached.setHasNote(true);
+            cached.setFriend(true);
             if ((extra != null) && (extra.alias != null)) {
               cached.setNotename(extra.alias);
             }
@@ -411,7 +411,7 @@ public final class UserCache
       long id = ((Long)i$.next()).longValue();
       SingleTargetInfo info = getCached(id);
       if (info != null) {
-        info.setHasNote(false);
+        info.setFriend(false);
         info.setNotename("");
         info.setNoteText("");
       }

@@ -2,11 +2,11 @@ package cn.jpush.im.android.cache;
 
 import java.util.List;
 
-import cn.jpush.im.android.task.AsyncTask;
+import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
-import cn.jpush.im.android.message.Logger;
+import cn.jpush.android.util.Logger;
 
-final class UserListTransaction implements UserDatabase.Transaction {
+final class UserListTransaction implements DatabaseOps.VoidOperation {
 
     private static final String[] strings;
 
@@ -58,7 +58,7 @@ final class UserListTransaction implements UserDatabase.Transaction {
     }
 
     @Override
-    public AsyncTask<Void> execInTransaction(AsyncTask<Void> result) {
+    public Task<Void> execute(Task<Void> result) {
         Logger.debug(strings[2], strings[1]);
         for (SingleTargetInfo info : (List<SingleTargetInfo>) targets) {
             UserTable.saveUserSync(info, saveData, withBlacklist, withNoDisturb, withFriendInfo);

@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jpush.im.android.task.AsyncTask;
-import cn.jpush.im.android.task.Continuation;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
-import cn.jpush.im.android.message.ConversationDao;
-import cn.jpush.im.android.message.Logger;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.message.SqlUtils;
 import cn.jpush.im.android.message.UserNotifier;
 
@@ -73,10 +73,10 @@ public final class UserTable {
     /**
      * 保存用户信息至数据库
      */
-    public static AsyncTask<Boolean> saveUser(SingleTargetInfo target) {
+    public static Task<Boolean> saveUser(SingleTargetInfo target) {
         if (target == null) {
             Logger.error(strings[8], strings[39]);
-            return AsyncTask.forResult(false);
+            return Task.forResult(false);
         }
 
         normalizeGender(target);
@@ -84,11 +84,11 @@ public final class UserTable {
         String username = target.getUserName();
         String appKey = target.getAppKey();
 
-        AsyncTask<Boolean> existsTask;
-        if (!ConversationDao.canAccessDatabase(strings[13])) {
-            existsTask = AsyncTask.forResult(false);
+        Task<Boolean> existsTask;
+        if (!CallbackDispatcher.checkInitialized(strings[13])) {
+            existsTask = Task.forResult(false);
         } else {
-            existsTask = UserDatabase.rawQueryAsync(strings[12] + SqlUtils.buildWhereClause(new String[]{strings[15],
+            existsTask = DatabaseOps.rawQuery(strings[12] + SqlUtils.buildWhereClause(new String[]{strings[15],
                     strings[14]}), new String[] { username, appKey }).continueWith(new FriendCheckCallback());
         }
 
@@ -107,18 +107,18 @@ public final class UserTable {
 
         if (!userExists(target.getUserName(), target.getAppKey())) {
             ContentValues values = getContentValues(target, true, true, true);
-            long insertedRow = UserDatabase.insert(strings[2], values);
+            long insertedRow = DatabaseOps.insertSync(strings[2], values);
             if (insertedRow > 0) {
                 saveUserData(target, values);
             }
             return insertedRow > 0;
         } else {
-            if (!ConversationDao.canAccessDatabase(strings[0])) {
+            if (!CallbackDispatcher.checkInitialized(strings[0])) {
                 return false;
             }
             if (target != null) {
                 ContentValues values = getContentValues(target, withBlacklist, withNoDisturb, withFriendInfo);
-                boolean updated = UserDatabase.update(strings[2], values, SqlUtils.buildWhereClause(new String[]{strings[15],
+                boolean updated = DatabaseOps.updateSync(strings[2], values, SqlUtils.buildWhereClause(new String[]{strings[15],
                         strings[14]}), new String[]{target.getUserName(), target.getAppKey()});
                 if (updated && saveData) {
                     saveUserData(target, values);
@@ -144,9 +144,9 @@ public final class UserTable {
      * 添加一个新的用户信息至数据库中
      *
      */
-    protected static AsyncTask<Long> insertUser(final SingleTargetInfo target) {
+    protected static Task<Long> insertUser(final SingleTargetInfo target) {
         final ContentValues values = getContentValues(target, true, true, true);
-        return UserDatabase.insertAsync(strings[2], values).continueWithTask(new InsertUserCallback(target, values));
+        return DatabaseOps.insert(strings[2], values).continueWithTask(new InsertUserCallback(target, values));
     }
 
     private static ContentValues getContentValues(SingleTargetInfo target, boolean withBlacklist,
@@ -182,12 +182,12 @@ public final class UserTable {
     /**
      * 根据id批量更新用户
      */
-    static AsyncTask<Boolean> updateUsers(Collection<Long> ids, ContentValues values) {
-        if (!ConversationDao.canAccessDatabase(strings[0])) {
-            return AsyncTask.forResult(false);
+    static Task<Boolean> updateUsers(Collection<Long> ids, ContentValues values) {
+        if (!CallbackDispatcher.checkInitialized(strings[0])) {
+            return Task.forResult(false);
         }
         if (ids == null || ids.isEmpty()) {
-            return AsyncTask.forResult(false);
+            return Task.forResult(false);
         }
 
         String where = SqlUtils.buildInClause(strings[1], ids.size());
@@ -196,9 +196,9 @@ public final class UserTable {
         for (Long id : ids) {
             whereArgs[i++] = id.toString();
         }
-        return UserDatabase.updateAsync(strings[2], values, where, whereArgs).continueWith(new Continuation<Boolean, Boolean>() {
+        return DatabaseOps.update(strings[2], values, where, whereArgs).continueWith(new Continuation<Boolean, Boolean>() {
             @Override
-            public Boolean then(AsyncTask<Boolean> task) throws Exception {
+            public Boolean then(Task<Boolean> task) throws Exception {
                 return task.getResult();
             }
         });
@@ -207,24 +207,24 @@ public final class UserTable {
     /**
      * 根据id更新user
      */
-    static AsyncTask<Boolean> updateUserById(ContentValues values, long userId) {
-        if (!ConversationDao.canAccessDatabase(strings[0])) {
-            return AsyncTask.forResult(false);
+    static Task<Boolean> updateUserById(ContentValues values, long userId) {
+        if (!CallbackDispatcher.checkInitialized(strings[0])) {
+            return Task.forResult(false);
         }
 
         String where = SqlUtils.buildWhereClause(new String[]{strings[1]});
         String[] whereArgs = new String[]{String.valueOf(userId)};
-        return UserDatabase.updateAsync(strings[2], values, where, whereArgs).continueWith(
+        return DatabaseOps.update(strings[2], values, where, whereArgs).continueWith(
                 new UpdateUserIdCallback(userId, values));
     }
 
-    protected static AsyncTask<Boolean> updateUser(final SingleTargetInfo target, final boolean saveData,
+    protected static Task<Boolean> updateUser(final SingleTargetInfo target, final boolean saveData,
             boolean withBlacklist, boolean withNoDisturb, boolean withFriendInfo) {
-        if (!ConversationDao.canAccessDatabase(strings[0]) || target == null) {
-            return AsyncTask.forResult(false);
+        if (!CallbackDispatcher.checkInitialized(strings[0]) || target == null) {
+            return Task.forResult(false);
         }
         final ContentValues values = getContentValues(target, withBlacklist, withNoDisturb, withFriendInfo);
-        return UserDatabase.updateAsync(strings[2], values, SqlUtils.buildWhereClause(new String[]{strings[15], strings[14]}),
+        return DatabaseOps.update(strings[2], values, SqlUtils.buildWhereClause(new String[]{strings[15], strings[14]}),
                 new String[] { target.getUserName(), target.getAppKey() }).continueWith(
                 new ConditionalUpdateCallback(saveData, target, values));
     }
@@ -282,10 +282,10 @@ public final class UserTable {
     protected static SingleTargetInfo getUserById(long userid) {
         String where = SqlUtils.buildWhereClause(new String[]{strings[1]});
         String[] whereArgs = new String[]{String.valueOf(userid)};
-        if (!ConversationDao.canAccessDatabase(strings[13])) {
+        if (!CallbackDispatcher.checkInitialized(strings[13])) {
             return null;
         }
-        return readUser(UserDatabase.query(strings[2], null, where, whereArgs, null, null));
+        return readUser(DatabaseOps.query(strings[2], null, where, whereArgs, null, null));
     }
 
     private static SingleTargetInfo cursorToUser(Cursor cursor) {
@@ -316,15 +316,15 @@ public final class UserTable {
         if (TextUtils.isEmpty(appKey)) {
             user.setAppKey(JCoreInterface.getAppKey());
             final String username = user.getUserName();
-            if (!ConversationDao.canAccessDatabase(strings[41])) {
-                AsyncTask.forResult(false);
+            if (!CallbackDispatcher.checkInitialized(strings[41])) {
+                Task.forResult(false);
             } else if (username == null) {
                 Logger.warn(strings[8], strings[42]);
-                AsyncTask.forResult(false);
+                Task.forResult(false);
             } else {
                 ContentValues values = new ContentValues();
                 values.put(strings[14], JCoreInterface.getAppKey());
-                UserDatabase.updateAsync(strings[2], values, SqlUtils.buildWhereClause(new String[]{strings[15]}),
+                DatabaseOps.update(strings[2], values, SqlUtils.buildWhereClause(new String[]{strings[15]}),
                         new String[]{username});
             }
         } else {
@@ -355,10 +355,10 @@ public final class UserTable {
      * 根据username从数据库中检查用户是否存在
      */
     static boolean userExists(String username, String appKey) {
-        if (!ConversationDao.canAccessDatabase(strings[13])) {
+        if (!CallbackDispatcher.checkInitialized(strings[13])) {
             return false;
         }
-        return cursorHasPositiveValue(UserDatabase.rawQuery(strings[12] + SqlUtils.buildWhereClause(new String[]{strings[15],
+        return cursorHasPositiveValue(DatabaseOps.rawQuerySync(strings[12] + SqlUtils.buildWhereClause(new String[]{strings[15],
                 strings[14]}), new String[] { username, appKey }));
     }
 
@@ -387,7 +387,7 @@ public final class UserTable {
      * 根据userIDList从数据库中批量读取用户信息
      */
     static void loadUsers(Map<Long, SingleTargetInfo> userIdMap) {
-        if (!ConversationDao.canAccessDatabase(strings[6])) {
+        if (!CallbackDispatcher.checkInitialized(strings[6])) {
             return;
         }
         String userIds = null;
@@ -415,7 +415,7 @@ public final class UserTable {
             Logger.info(strings[8], strings[4]);
             return;
         }
-        readUsersInto(UserDatabase.rawQuery(userIds, null), userIdMap);
+        readUsersInto(DatabaseOps.rawQuerySync(userIds, null), userIdMap);
     }
 
     private static void readUsersInto(Cursor cursor, Map<Long, SingleTargetInfo> userIdMap) {
@@ -440,11 +440,11 @@ public final class UserTable {
      * 通过userid从数据库中获取用户名和appKey
      */
     static String[] getUserNameAndAppKey(long userId) {
-        if (!ConversationDao.canAccessDatabase(strings[17])) {
+        if (!CallbackDispatcher.checkInitialized(strings[17])) {
             return null;
         }
 
-        Cursor cursor = UserDatabase.query(strings[2], new String[] { strings[15], strings[14] },
+        Cursor cursor = DatabaseOps.query(strings[2], new String[] { strings[15], strings[14] },
                 SqlUtils.buildWhereClause(new String[]{strings[1]}), new String[]{String.valueOf(userId)}, null, null);
         return readUserNameAndAppKey(cursor);
     }
@@ -472,7 +472,7 @@ public final class UserTable {
      * 根据username从数据库中获得userid
      */
     static long getUserIdByName(SQLiteDatabase db, String userName) {
-        if (!ConversationDao.canAccessDatabase(strings[19])) {
+        if (!CallbackDispatcher.checkInitialized(strings[19])) {
             return 0L;
         }
         long userId = 0L;
@@ -495,11 +495,11 @@ public final class UserTable {
     }
 
     static long getUserIdByNameAndKey(String userName, String userKey) {
-        if (!ConversationDao.canAccessDatabase(strings[40])) {
+        if (!CallbackDispatcher.checkInitialized(strings[40])) {
             return 0L;
         }
 
-        Cursor cursor = UserDatabase.query(strings[2], new String[]{strings[1]},
+        Cursor cursor = DatabaseOps.query(strings[2], new String[]{strings[1]},
                 SqlUtils.buildWhereClause(new String[]{strings[15], strings[14]}),
                 new String[]{userName, userKey}, null, null);
         return readUserId(cursor);
@@ -546,7 +546,7 @@ public final class UserTable {
     private static int queryIntColumn(String selection, String[] selectionArgs, String column) {
         String where = selection + strings[27];
         String[] whereArgs = selectionArgs;
-        Cursor cursor = UserDatabase.query(strings[2], new String[] { column }, where, whereArgs, null, null);
+        Cursor cursor = DatabaseOps.query(strings[2], new String[] { column }, where, whereArgs, null, null);
         return readIntColumn(cursor, column);
     }
 
@@ -571,7 +571,7 @@ public final class UserTable {
     private static String queryStringColumn(String selection, String[] selectionArgs, String column) {
         String where = selection + strings[27];
         String[] whereArgs = selectionArgs;
-        Cursor cursor = UserDatabase.query(strings[2], new String[] { column }, where, whereArgs, null, null);
+        Cursor cursor = DatabaseOps.query(strings[2], new String[] { column }, where, whereArgs, null, null);
         return readStringColumn(cursor, column);
     }
 
@@ -597,10 +597,10 @@ public final class UserTable {
      * 从数据库中获取用户列表
      */
     static List<UserInfo> getAllUsers() {
-        if (!ConversationDao.canAccessDatabase(strings[10])) {
+        if (!CallbackDispatcher.checkInitialized(strings[10])) {
             return null;
         }
-        return readUserList(UserDatabase.query(strings[2], null, strings[11], null, null, null));
+        return readUserList(DatabaseOps.query(strings[2], null, strings[11], null, null, null));
     }
 
     private static List<UserInfo> readUserList(Cursor cursor) {

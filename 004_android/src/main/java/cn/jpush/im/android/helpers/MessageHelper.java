@@ -7,6 +7,7 @@ import android.os.Looper;
 import cn.jiguang.api.MultiSpHelper;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.GlobalUnreadCounter;
+import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.content.FileContent;
@@ -14,7 +15,7 @@ import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
-import cn.jpush.im.android.async.AsyncTask;
+import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.protocol.core.TaskScheduler;
 import cn.jpush.im.android.protocol.core.PushSettings;
 import cn.jpush.im.android.cache.ConversationManager;
@@ -23,11 +24,10 @@ import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.cache.db.DbCleaner;
 import cn.jpush.im.android.common.ConversationEventNotifier;
 import cn.jpush.im.android.conversation.ConversationImpl;
-import cn.jpush.im.android.conversation.ImMessage;
-import cn.jpush.im.android.message.ConversationDao;
+import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.CryptoUtils;
-import cn.jpush.im.android.message.Logger;
-import cn.jpush.im.android.utils.MessageSerializer;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.message.UserNotifier;
 import cn.jpush.im.android.helpers.connection.HttpManager;
 import cn.jpush.im.android.helpers.connection.SocketManager;
@@ -122,7 +122,7 @@ public final class MessageHelper {
             final String password, final long taskId,
             final BasicCallback callback) {
 
-        AsyncTask.execute(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public final Object call() throws Exception {
                 if (!checkInitStatus(context, callback)) {
@@ -205,7 +205,7 @@ public final class MessageHelper {
         }
 
         if (illegal) {
-            ConversationDao.invokeCallback(callback, errCode, description);
+            CallbackDispatcher.dispatchResult(callback, errCode, description, CallbackDispatcher.CallbackType.plainResult);
         }
 
         return !illegal;
@@ -254,9 +254,9 @@ public final class MessageHelper {
             return result.setCode(871300).setDescription(strings[0]);
         }
 
-        ImMessage msg = (ImMessage) ((ImMessage) message).clone();
+        MutableMessage msg = (MutableMessage) ((MutableMessage) message).clone();
         clearLocalMediaPaths(msg);
-        String serializedMessage = MessageSerializer.serialize(msg);
+        String serializedMessage = msg.serializeMessage();
         Logger.error(strings[2],
                 strings[14] + serializedMessage.length());
         if (!serializedMessage.contains(strings[15])) {
@@ -278,9 +278,9 @@ public final class MessageHelper {
             Logger.error(strings[2], strings[16] + uid);
             return result.setCode(871300).setDescription(strings[0]);
         }
-        ImMessage msg = (ImMessage) ((ImMessage) message).clone();
+        MutableMessage msg = (MutableMessage) ((MutableMessage) message).clone();
         clearLocalMediaPaths(msg);
-        String serializedMessage = MessageSerializer.serialize(msg);
+        String serializedMessage = msg.serializeMessage();
         Logger.error(strings[2],
                 strings[14] + serializedMessage.length());
 
@@ -289,7 +289,7 @@ public final class MessageHelper {
         }
 
         SendMessageCommand task = new SendMessageCommand(conversationId,
-                MessageSerializer.serialize(msg),
+                msg.serializeMessage(),
                 taskId, uid, options, message);
 
         MessageHelper.pendingTasks.put(taskId, task);
@@ -302,7 +302,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[40] + uid);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.createGroup);
             return;
         }
 
@@ -319,7 +319,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[42] + uid);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
@@ -336,7 +336,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[39] + uid);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
@@ -353,7 +353,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[20] + uid);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         RemoveGroupMembersTask task = new RemoveGroupMembersTask(groupId,
@@ -369,7 +369,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[36] + uid);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         UpdateGroupInfoTask task = new UpdateGroupInfoTask(groupId, gName,
@@ -384,12 +384,12 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[25] + uid);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         if (userIds.contains(uid)) {
             Logger.error(strings[2], strings[25] + uid);
-            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            CallbackDispatcher.dispatchResult(callback, 871317, strings[18], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
@@ -406,13 +406,13 @@ public final class MessageHelper {
         if (uid == 0) {
             Logger.error(strings[2],
                     strings[17] + uid);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         if (userIds.contains(uid)) {
             Logger.error(strings[2],
                     strings[17] + uid);
-            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            CallbackDispatcher.dispatchResult(callback, 871317, strings[18], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         RemoveGroupAdminsTask task = new RemoveGroupAdminsTask(userIds, taskId,
@@ -428,7 +428,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[33] + userId);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
@@ -444,7 +444,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[32] + userId);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
@@ -461,7 +461,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[19] + userId);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         AddFriendTask task = new AddFriendTask(userId, taskId, uid);
@@ -476,7 +476,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[41] + userId);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         RemoveFriendTask task = new RemoveFriendTask(userId, taskId, uid);
@@ -492,11 +492,11 @@ public final class MessageHelper {
             BasicCallback callback) {
         long uid = AppUser.getUid();
         if (uid == 0) {
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
-        ImMessage msg = (ImMessage) message;
+        MutableMessage msg = (MutableMessage) message;
         SendCustomMessageTask task = new SendCustomMessageTask(
                 conversationUserId, uid, taskId, conversation, msg);
         task.setCallback(callback);
@@ -510,13 +510,13 @@ public final class MessageHelper {
         if (uid == 0) {
             Logger.error(strings[2], strings[24]
                     + userId);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
         if (uid == userId) {
             Logger.error(strings[2], strings[23] + uid);
-            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            CallbackDispatcher.dispatchResult(callback, 871317, strings[18], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         UpdateFriendRemarkTask task = new UpdateFriendRemarkTask(userId, taskId,
@@ -532,13 +532,13 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[31] + userId);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
         if (uid == userId) {
             Logger.error(strings[2], strings[30] + uid);
-            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            CallbackDispatcher.dispatchResult(callback, 871317, strings[18], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         UpdateGroupMemberNicknameTask task = new UpdateGroupMemberNicknameTask(
@@ -554,13 +554,13 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[34]);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
         if (groupId == uid) {
             Logger.error(strings[2], strings[35] + uid);
-            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            CallbackDispatcher.dispatchResult(callback, 871317, strings[18], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         UpdateGroupAnnouncementTask task = new UpdateGroupAnnouncementTask(
@@ -576,13 +576,13 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[37]);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
         if (groupId == uid) {
             Logger.error(strings[2], strings[38] + uid);
-            ConversationDao.invokeCallback(callback, 871317, strings[18]);
+            CallbackDispatcher.dispatchResult(callback, 871317, strings[18], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
         TransferGroupOwnerTask task = new TransferGroupOwnerTask(groupId,
@@ -598,7 +598,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[28]);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
@@ -618,7 +618,7 @@ public final class MessageHelper {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[1]);
-            ConversationDao.invokeCallback(callback, 871300, strings[0]);
+            CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
 
@@ -637,7 +637,7 @@ public final class MessageHelper {
 
         boolean enable = MultiSpHelper.getBoolean(context.getApplicationContext(),
                 strings[21], false);
-        if (ConversationDao.isEnabled(strings[22])) {
+        if (CallbackDispatcher.checkUid(strings[22])) {
             if (!enable) {
                 PushSettings.setEnabled(context, true);
             }
@@ -727,16 +727,16 @@ public final class MessageHelper {
             case 1:
                 Logger.error(strings[0],
                         strings[1]);
-                AsyncTask.execute(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     @Override
                     public final Object call() throws Exception {
                         long uid = AppUser.getUid();
                         MessageHelper
-                                .login(GlobalUnreadCounter.context,
+                                .login(ImContext.appContext,
                                         AppUser.getUsernameById(uid),
                                         AppUser.getPasswordById(uid),
-                                        AppUser.getLastLoginTime(),
-                                        ConversationDao.createCallback());
+                                        AppUser.getServerTime(),
+                                        CallbackDispatcher.createCallback());
                         sendEmptyMessageDelayed(1, 300000L);
                         return null;
                     }
@@ -747,7 +747,7 @@ public final class MessageHelper {
     }
 
     private static void clearTaskQueues() {
-        ((ThreadPoolExecutor) AsyncTask.executor).getQueue().clear();
+        ((ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR).getQueue().clear();
         DbCleaner.clearAll();
         ((ThreadPoolExecutor) MessageExecutors.executor).getQueue().clear();
         ((ThreadPoolExecutor) AbstractTask.httpTaskExecutor).getQueue().clear();

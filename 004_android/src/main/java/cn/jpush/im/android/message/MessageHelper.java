@@ -1,5 +1,6 @@
 package cn.jpush.im.android.message;
 
+import cn.jpush.android.util.Logger;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
@@ -15,8 +16,9 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.android.cache.ConversationManager;
 import cn.jpush.im.android.conversation.ConversationImpl;
-import cn.jpush.im.android.conversation.ImMessage;
+import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.protocol.im.message.MessagePacket;
+import cn.jpush.im.android.utils.JsonUtils;
 import cn.jpush.im.android.eventbus.EventBus;
 
 import com.google.gson.jpush.JsonElement;
@@ -77,12 +79,12 @@ public final class MessageHelper
 	/**
 	 * 将消息序列化为json
 	 */
-	public static String serialize(ImMessage msg)
+	public static String serialize(MutableMessage msg)
 	{
 		if (msg != null)
 		{
 			Logger.debug(TAG, STRINGS[0] + msg.toString());
-			String json = msg.toJson();
+			String json = msg.serializeMessage();
 			Logger.debug(TAG, STRINGS[2] + json);
 			return json;
 		}
@@ -134,7 +136,7 @@ public final class MessageHelper
 				options.setNotificationText(messagePacket.getContent().getNotification().getText().toStringUtf8());
 				options.setNotificationAtPrefix(messagePacket.getContent().getNotification().getAtPrefix().toStringUtf8());
 
-				ImMessage msg = parseMessageJson(messageJson, direct, createTime, serverMessageId, options, true);
+				MutableMessage msg = parseMessageJson(messageJson, direct, createTime, serverMessageId, options, true);
 
 				ConversationImpl conv = null;
 				if (msg == null)
@@ -149,7 +151,7 @@ public final class MessageHelper
 				else
 				{
 					final boolean isReserved = msg.getDirect() == MessageDirect.receive && msg.getContentType() != ContentType.custom;
-					ImMessage resultMessage = conv.saveMessage(msg, isReserved);
+					MutableMessage resultMessage = conv.saveMessage(msg, isReserved);
 					resultMessage.setTargetInfo(conv.getTargetInfo());
 					message = resultMessage;
 				}
@@ -184,9 +186,9 @@ public final class MessageHelper
 	 * @param notify 消息错误时是否发送错误事件
 	 * @return Message
 	 */
-	public static ImMessage parseMessageJson(String messageJson, MessageDirect direct, long createTime, long serverMessageId, MessageSendingOptions options, boolean notify)
+	public static MutableMessage parseMessageJson(String messageJson, MessageDirect direct, long createTime, long serverMessageId, MessageSendingOptions options, boolean notify)
 	{
-		ImMessage message = JsonUtils.fromJson(messageJson, ImMessage.class);
+		MutableMessage message = JsonUtils.fromJson(messageJson, MutableMessage.class);
 		if (message == null)
 		{
 			Logger.warn(TAG, STRINGS[10]);
@@ -264,7 +266,7 @@ public final class MessageHelper
 			message.setFromAppKey(JCoreInterface.getAppKey());
 		}
 
-		message.setCreateTime(createTime);
+		message.setCreateTimeInMillis(createTime);
 		message.setServerMessageId(Long.valueOf(serverMessageId));
 
 		ContentType type = null;
@@ -313,17 +315,17 @@ public final class MessageHelper
 	/**
 	 * 解析消息列表，并更新到指定会话中
 	 */
-	public static List<ImMessage> collectMessages(long conversationId, List<MessagePacket> messageList, Collection<Long> serverIds,
+	public static List<MutableMessage> collectMessages(long conversationId, List<MessagePacket> messageList, Collection<Long> serverIds,
 	                                              Collection<Long> needDeleteLocalId)
 	{
-		List<ImMessage> msgList = new ArrayList<ImMessage>();
-		ImMessage lastMessage = null;
+		List<MutableMessage> msgList = new ArrayList<MutableMessage>();
+		MutableMessage lastMessage = null;
 		int unreadCount = 0;
 		long myId = AppUser.getUid();
 		ConversationImpl conv = null;
 		for (MessagePacket packet : messageList)
 		{
-			ImMessage message = null;
+			MutableMessage message = null;
 			MessageSendingOptions options = new MessageSendingOptions();
 			options.setShowNotification(!packet.getOption().getNoNotification());
 			options.setCustomNotificationEnabled(packet.getContent().getNotification().getEnabled());
@@ -379,7 +381,7 @@ public final class MessageHelper
 		return conv.syncRoamingMessages(conversationId, msgList, serverIds, needDeleteLocalId, lastMessage, unreadCount);
 	}
 
-	private static ConversationImpl getConversation(ImMessage message)
+	private static ConversationImpl getConversation(MutableMessage message)
 	{
 		String targetId = message.getTargetID();
 		String targetName = message.getTargetName();

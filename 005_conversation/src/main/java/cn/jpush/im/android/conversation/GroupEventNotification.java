@@ -1,10 +1,10 @@
 package cn.jpush.im.android.conversation;
 
-import cn.jpush.im.android.IMConfigs;
+import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.enums.ContentType;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.UserIdsHelper;
+import cn.jpush.android.util.Logger;
+import cn.jpush.im.android.utils.UserIdHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +47,12 @@ public class GroupEventNotification extends EventNotificationContent {
                                   List<String> otherMemberDisplayNames) {
         this(groupID, operatorUid, type, userNames, displayNames, isContainsMyself);
         this.otherMemberDisplayNames = otherMemberDisplayNames;
+    }
+
+    public GroupEventNotification(long groupID, long operatorUid,
+                                  EventNotificationType type, List<String> userNames,
+                                  List<String> displayNames, List<String> otherMemberDisplayNames) {
+        this(groupID, operatorUid, type, userNames, displayNames, false, otherMemberDisplayNames);
     }
 
     /**
@@ -97,11 +103,11 @@ public class GroupEventNotification extends EventNotificationContent {
                 othersMembers.addAll(uids);
             }
         }
-        List<String> displayNameList = UserIdsHelper.getDisplayNames(groupID, uids);
+        List<String> displayNameList = UserIdHelper.getDisplayNames(groupID, uids);
         List<String> otherMemberDisplayNames = null;
         boolean isContainsMyself = false;
 
-        if (uids.contains(IMConfigs.getMyUid())) {
+        if (uids.contains(AppUser.getUid())) {
             isContainsMyself = true;
         }
         if (othersMembers != null) {
@@ -115,8 +121,8 @@ public class GroupEventNotification extends EventNotificationContent {
                 targetList = new ArrayList<Long>(othersMembers);
             }
             targetList.remove(operatorUid);
-            targetList.remove(IMConfigs.getMyUid());
-            otherMemberDisplayNames = UserIdsHelper.getDisplayNames(groupID, targetList);
+            targetList.remove(AppUser.getUid());
+            otherMemberDisplayNames = UserIdHelper.getDisplayNames(groupID, targetList);
         }
         return new GroupEventNotification(groupID, operatorUid, type,
                 displayNames, displayNameList, isContainsMyself,

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jpush.im.android.api.model.GroupMemberInfo;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.storage.UserInfoManager;
+import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.tasks.GetUserInfoTask;
 
 public class GroupMember extends GroupMemberInfo {
@@ -61,12 +61,12 @@ public class GroupMember extends GroupMemberInfo {
     @Override
     public cn.jpush.im.android.api.model.UserInfo getUserInfo() {
         if (userInfo == null) {
-            userInfo = UserInfoManager.getInstance().getUserInfo(uid);
+            userInfo = UserCache.getUserById(uid);
             if (userInfo == null) {
                 new GetUserInfoTask(this.uid, null, true, false, false)
                         .execute();
-                PlaceholderUserInfo userinfo = new PlaceholderUserInfo();
-                userinfo.setUid(uid);
+                SingleTargetInfo userinfo = new SingleTargetInfo();
+                userinfo.setUserID(uid);
                 return userinfo;
             }
         }

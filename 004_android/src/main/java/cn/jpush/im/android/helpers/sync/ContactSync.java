@@ -6,9 +6,9 @@ import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.cache.EventSyncCache;
 import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.cache.UserCache;
-import cn.jpush.im.android.message.ConversationDao;
-import cn.jpush.im.android.message.JsonUtils;
-import cn.jpush.im.android.message.Logger;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.utils.JsonUtils;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.message.UserNotifier;
 import cn.jpush.im.android.proto.sync.SyncProtos;
 import cn.jpush.im.android.tasks.GetBlackListTask;
@@ -219,7 +219,7 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 				break;
 			}
 
-			ConversationDao.invokeCallback(callback, 0, strings[18]);
+			CallbackDispatcher.dispatchResult(callback, 0, strings[18], CallbackDispatcher.CallbackType.plainResult);
 		} else {
 			final List<Long> allUserIds = new ArrayList<Long>(blackIds);
 			allUserIds.addAll(friendIds);
@@ -257,7 +257,7 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 								break;
 							}
 						}
-						ConversationDao.invokeCallback(callback, responseCode, responseMessage);
+						CallbackDispatcher.dispatchResult(callback, responseCode, responseMessage, CallbackDispatcher.CallbackType.plainResult);
 					}
 				});
 			}
@@ -300,7 +300,7 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 								break;
 							}
 						}
-						ConversationDao.invokeCallback(callback, responseCode, responseMessage);
+						CallbackDispatcher.dispatchResult(callback, responseCode, responseMessage, CallbackDispatcher.CallbackType.plainResult);
 					}
 				}, false).execute();
 			}

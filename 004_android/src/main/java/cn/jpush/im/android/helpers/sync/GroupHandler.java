@@ -14,11 +14,11 @@ import cn.jpush.im.android.cache.ConversationManager;
 import cn.jpush.im.android.cache.GroupCacheManager;
 import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.conversation.ConversationImpl;
-import cn.jpush.im.android.conversation.EventNotificationMessageContent;
+import cn.jpush.im.android.conversation.GroupEventNotification;
 import cn.jpush.im.android.eventbus.EventBus;
-import cn.jpush.im.android.message.ConversationDao;
-import cn.jpush.im.android.message.JsonUtils;
-import cn.jpush.im.android.message.Logger;
+import cn.jpush.im.android.utils.CallbackDispatcher;
+import cn.jpush.im.android.utils.JsonUtils;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.message.SqlUtils;
 import cn.jpush.im.android.message.UserNotifier;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
@@ -55,7 +55,7 @@ public class GroupHandler extends MessageHandler {
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -195,7 +195,7 @@ public class GroupHandler extends MessageHandler {
 
     @Override
     final void handleEvents(String username, List<ImProtocol.EventNotification> events, int count, boolean hasMore) {
-        final long currentUserId = AppUser.getUserId();
+        final long currentUserId = AppUser.getUid();
         TreeMap<Long, ImProtocol.EventNotification> eventTreeMap = new TreeMap<Long, ImProtocol.EventNotification>();
         for (ImProtocol.EventNotification event : events) {
             eventTreeMap.put(event.getEventId(), event);
@@ -248,7 +248,7 @@ public class GroupHandler extends MessageHandler {
                 @Override
                 public void gotResult(int i, String description, List<String> userNames) {
                     if (i != 0) {
-                        ConversationDao.invokeCallback(callback, i, description);
+                        CallbackDispatcher.dispatchResult(callback, i, description, CallbackDispatcher.CallbackType.plainResult);
                     } else {
                         syncGroup(groupId, events, more, callback);
                     }
@@ -274,7 +274,7 @@ public class GroupHandler extends MessageHandler {
                                 notifyOffline(groupId, events);
                             }
 
-                            ConversationDao.invokeCallback(callback, status, desc);
+                            CallbackDispatcher.dispatchResult(callback, status, desc, CallbackDispatcher.CallbackType.plainResult);
                         }
                     }, true, false)
                     .execute();
@@ -306,7 +306,7 @@ public class GroupHandler extends MessageHandler {
 
             GroupCacheManager.getInstance().updateMembers(groupId, events);
             notifyOffline(groupId, events);
-            ConversationDao.invokeCallback(callback, 0, strings[5]);
+            CallbackDispatcher.dispatchResult(callback, 0, strings[5], CallbackDispatcher.CallbackType.plainResult);
         }
     }
 
@@ -343,22 +343,22 @@ public class GroupHandler extends MessageHandler {
                     Logger.log(logTag, strings[0] + event.getEventType());
                     continue;
                 }
-                EventNotificationMessageContent content = null;
+                GroupEventNotification content = null;
                 switch (event.getEventType()) {
                     case 9:
-                        content = EventNotificationMessageContent.create(groupId,
-                                event.getFromUid(), EventNotificationContent.EventNotificationType.group_member_exit, userIdList, userInfoList, memberIds);
+                        content = GroupEventNotification.create(groupId,
+                                event.getFromUid(), EventNotificationContent.EventNotificationType.group_member_exit, userIdList, userInfoList, new LinkedHashSet<Long>(memberIds));
                         break;
                     case 10:
-                        content = EventNotificationMessageContent.create(groupId,
-                                event.getFromUid(), EventNotificationContent.EventNotificationType.group_member_added, userIdList, userInfoList, memberIds);
+                        content = GroupEventNotification.create(groupId,
+                                event.getFromUid(), EventNotificationContent.EventNotificationType.group_member_added, userIdList, userInfoList, new LinkedHashSet<Long>(memberIds));
                         break;
                     case 11:
-                        content = EventNotificationMessageContent.create(groupId,
-                                event.getFromUid(), EventNotificationContent.EventNotificationType.group_member_removed, userIdList, userInfoList, memberIds);
+                        content = GroupEventNotification.create(groupId,
+                                event.getFromUid(), EventNotificationContent.EventNotificationType.group_member_removed, userIdList, userInfoList, new LinkedHashSet<Long>(memberIds));
                         break;
                     case 12:
-                        content = new EventNotificationMessageContent(groupId, event.getFromUid(),
+                        content = new GroupEventNotification(groupId, event.getFromUid(),
                                 EventNotificationContent.EventNotificationType.group_info_updated, null, null, false, null);
                         break;
                 }

@@ -1,6 +1,6 @@
 package cn.jpush.im.android.helpers.sync;
 
-import cn.jpush.im.android.message.Logger;
+import cn.jpush.android.util.Logger;
 
 public class HandlerFactory {
     private static final String logTag = HandlerFactory.class.getSimpleName();
@@ -22,7 +22,7 @@ public class HandlerFactory {
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

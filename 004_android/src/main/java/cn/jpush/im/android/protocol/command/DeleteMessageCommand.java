@@ -1,7 +1,7 @@
 package cn.jpush.im.android.protocol.command;
 
 import cn.jpush.im.android.network.protocol.group.DeleteMessageBody;
-import cn.jpush.im.android.task.AsyncTask;
+import cn.jpush.im.android.bolts.Task;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -59,7 +59,7 @@ public final class DeleteMessageCommand extends Command {
     public void handleResponse(Packet packet) {
         int code = packet.extension.getCode();
         String message = packet.extension.getMessage().toStringUtf8();
-        AsyncTask.submit(new DeleteMessageTask(this, code)).execute(new ResponseHandler(this, code, message), getTimeout());
+        Task.callInBackground(new DeleteMessageTask(this, code)).continueWith(new ResponseHandler(this, code, message), getTimeout());
     }
 
     public DeleteMessageCommand(long targetId, long userId, long sequence) {

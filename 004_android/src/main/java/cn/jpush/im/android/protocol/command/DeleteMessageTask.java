@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.cache.GroupDao;
-import cn.jpush.im.android.message.JsonUtils;
-import cn.jpush.im.android.message.Logger;
+import cn.jpush.im.android.utils.JsonUtils;
+import cn.jpush.android.util.Logger;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -57,7 +57,7 @@ final class DeleteMessageTask implements Callable {
         if (this.code == 0) {
             List groupMemberIds = GroupDao.getGroupMemberIds(this.command.targetId);
             if (groupMemberIds != null) {
-                long userId = AppUser.getUserId();
+                long userId = AppUser.getUid();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(texts[5], Integer.valueOf(0));
                 contentValues.put(texts[1], Integer.valueOf(0));

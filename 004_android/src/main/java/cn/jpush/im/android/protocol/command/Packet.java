@@ -1,6 +1,6 @@
 package cn.jpush.im.android.protocol.command;
 
-import cn.jpush.im.android.message.Logger;
+import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.network.protocol.ExtraProtos;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;

@@ -29,7 +29,7 @@ public final class LruBitmapCache implements BitmapCache {
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

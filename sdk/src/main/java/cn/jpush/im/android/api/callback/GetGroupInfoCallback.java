@@ -1,0 +1,20 @@
+package cn.jpush.im.android.api.callback;
+
+import cn.jpush.im.android.api.model.GroupInfo;
+import cn.jpush.im.api.BasicCallback;
+
+public abstract class GetGroupInfoCallback extends BasicCallback {
+
+    public GetGroupInfoCallback() {
+    }
+
+    public GetGroupInfoCallback(boolean isRunInUIThread) {
+        super(isRunInUIThread);
+    }
+
+    public abstract void gotResult(int responseCode, String responseMessage, GroupInfo groupInfo);
+
+    @Override
+    public void gotResult(int responseCode, String responseMessage) {
+    }
+}

@@ -1,0 +1,4 @@
+package cn.jpush.im.android.api.exceptions;
+
+public class JMFileSizeExceedException extends Exception {
+}

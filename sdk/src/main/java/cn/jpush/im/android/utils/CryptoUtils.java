@@ -1,0 +1,11 @@
+package cn.jpush.im.android.utils;
+
+import java.nio.charset.StandardCharsets;
+
+public class CryptoUtils {
+
+    // the login requests carry this hex digest in place of the password
+    public static String encrypt(String password) {
+        return k.a(password.getBytes(StandardCharsets.UTF_8));
+    }
+}
