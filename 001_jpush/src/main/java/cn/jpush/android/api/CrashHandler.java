@@ -350,7 +350,7 @@ implements Thread.UncaughtExceptionHandler {
         } else {
             Logger.info();
         }
-        if (this.defaultHandler != this) {
+        if (this.defaultHandler != null && this.defaultHandler != this) {
             this.defaultHandler.uncaughtException(thread, throwable);
         }
         throw new RuntimeException(throwable);

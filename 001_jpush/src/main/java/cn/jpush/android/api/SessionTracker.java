@@ -5,9 +5,9 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.jpush.android.Configs;
+import cn.jpush.android.control.PreferenceProxy;
 import cn.jpush.android.util.IdentityUtils;
 import cn.jpush.android.util.Logger;
-import cn.jpush.android.util.PreferenceHelper;
 import cn.jpush.android.util.PushUtils;
 import cn.jpush.android.util.ReportCache;
 import cn.jpush.android.util.StringUtils;
@@ -133,7 +133,7 @@ public class SessionTracker {
 					if (firstLaunch) { // first launch
 						firstLaunch = false;
 						Logger.logSessionState();
-						long lastEndTime = PreferenceHelper.getInstance().getLong(context, STRINGS[6], -1L);
+						long lastEndTime = PreferenceProxy.getLong(context, STRINGS[6], -1L);
 						isNewSession = (lastEndTime == -1L || (sessionStartTime - lastEndTime) > timeoutSeconds * 1000);
 					} else {
 						isNewSession = ((sessionStartTime - sessionEndTime) > timeoutSeconds * 1000);
@@ -167,7 +167,7 @@ public class SessionTracker {
 						}
 						ReportCache.submitUpload(context, reports);
 					} else {
-						reportKey = PreferenceHelper.getInstance().getString(context, STRINGS[0]);
+						reportKey = PreferenceProxy.getString(context, STRINGS[0], null);
 					}
 				}
 			});
@@ -206,8 +206,8 @@ public class SessionTracker {
 
 					synchronized (lock) {
 
-						PreferenceHelper.getInstance().putLong(context, STRINGS[6], sessionEndTime);
-						PreferenceHelper.getInstance().putLong(context, STRINGS[8], sessionEndTime);
+						PreferenceProxy.putLong(context, STRINGS[6], sessionEndTime);
+						PreferenceProxy.putLong(context, STRINGS[8], sessionEndTime);
 
 						if (pendingRestore) {
 							pendingRestore = false;
@@ -271,12 +271,12 @@ public class SessionTracker {
 						if (oldReport.length() > 0) {
 							try {
 								JSONObject report = oldReport;
-								long startTime = PreferenceHelper.getInstance().getLong(context,
+								long startTime = PreferenceProxy.getLong(context,
 										STRINGS[7], 0L);
 								long duration = 10;
 								if (startTime == 0) {
 									duration = (sessionEndTime - lastStartTime) > 0 ? (sessionEndTime - lastStartTime)/ 1000 : 10;
-									PreferenceHelper.getInstance().putLong(
+									PreferenceProxy.putLong(
 											context,
 													STRINGS[7],
 											lastStartTime);
@@ -295,7 +295,7 @@ public class SessionTracker {
 							if (cachedReport != null) {
 								try {
 									ReportCache
-											.fillDeviceInfo(
+											.trimCache(
 													context,
 													cachedReport.toString()
 															.getBytes(STRINGS[5]).length);
@@ -322,13 +322,6 @@ public class SessionTracker {
 			return;
 		}
 		sessionStarted = true;
-		
-		try {
-			sessionActive = false;
-		} catch (ClassCastException cce) {
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 
 		if (sessionActive) {
 			Logger.error(STRINGS[11], STRINGS[13]);
@@ -351,7 +344,7 @@ public class SessionTracker {
 					if (firstLaunch) { // first launch
 						firstLaunch = false;
 						Logger.logSessionState();
-						long lastEndTime = PreferenceHelper.getInstance().getLong(context,
+						long lastEndTime = PreferenceProxy.getLong(context,
 								STRINGS[6], -1L);
 						isNewSession = (lastEndTime == -1L || (sessionStartTime
 								- lastEndTime) > timeoutSeconds * 1000);
@@ -387,8 +380,8 @@ public class SessionTracker {
 						}
 						ReportCache.submitUpload(context, reports);
 					} else {
-						reportKey = PreferenceHelper.getInstance().getString(context,
-								STRINGS[0]);
+						reportKey = PreferenceProxy.getString(context,
+								STRINGS[0], null);
 					}
 				}
 			});
@@ -403,12 +396,6 @@ public class SessionTracker {
 			return;
 		}
 		sessionEnded = true;
-		try {
-			sessionActive = true;
-		} catch (ClassCastException cce) {
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 
 		if (!sessionActive) {
 			Logger.error(STRINGS[11], STRINGS[18]);
@@ -439,9 +426,9 @@ public class SessionTracker {
 					}
 
 					synchronized (lock) {
-						PreferenceHelper.getInstance().putLong(context,
+						PreferenceProxy.putLong(context,
 								STRINGS[6], sessionEndTime);
-						PreferenceHelper.getInstance().putLong(context,
+						PreferenceProxy.putLong(context,
 								STRINGS[8], sessionEndTime);
 
 						if (pendingRestore) {
@@ -505,12 +492,12 @@ public class SessionTracker {
 						if (oldReport.length() > 0) {
 							try {
 								JSONObject report = oldReport;
-								long startTime = PreferenceHelper.getInstance().getLong(context,
+								long startTime = PreferenceProxy.getLong(context,
 										STRINGS[7], 0L);
 								long duration = 10;
 								if (startTime == 0) {
 									duration = (sessionEndTime - lastStartTime) > 0 ? (sessionEndTime - lastStartTime)/ 1000 : 10;
-									PreferenceHelper.getInstance().putLong(
+									PreferenceProxy.putLong(
 											context,
 											STRINGS[7],
 											lastStartTime);
@@ -527,7 +514,7 @@ public class SessionTracker {
 							if (cachedReport != null) {
 								try {
 									ReportCache
-											.fillDeviceInfo(
+											.trimCache(
 													context,
 													cachedReport.toString()
 															.getBytes(STRINGS[5]).length);
@@ -572,9 +559,9 @@ public class SessionTracker {
 						}
 
 						synchronized (lock) {
-							PreferenceHelper.getInstance().putLong(context,
+							PreferenceProxy.putLong(context,
 									STRINGS[6], sessionEndTime);
-							PreferenceHelper.getInstance().putLong(
+							PreferenceProxy.putLong(
 									context,
 									STRINGS[8],
 									sessionEndTime);
@@ -641,7 +628,7 @@ public class SessionTracker {
 							if (oldReport.length() > 0) {
 								try {
 									JSONObject report = oldReport;
-									long startTime = PreferenceHelper.getInstance().getLong(
+									long startTime = PreferenceProxy.getLong(
 											context,
 											STRINGS[7], 0L);
 									long duration = 10;
@@ -649,7 +636,7 @@ public class SessionTracker {
 
 										duration = (sessionEndTime - lastStartTime) > 0 ? (sessionEndTime - lastStartTime) / 1000
 												: 10;
-										PreferenceHelper.getInstance().putLong(
+										PreferenceProxy.putLong(
 												context,
 												STRINGS[7],
 												lastStartTime);
@@ -667,7 +654,7 @@ public class SessionTracker {
 								if (cachedReport != null) {
 									try {
 										ReportCache
-												.fillDeviceInfo(
+												.trimCache(
 														context,
 														cachedReport
 																.toString()
@@ -723,19 +710,19 @@ public class SessionTracker {
 	}
 
 	private JSONObject buildReport(Context context, long timestamp) {
-		PreferenceHelper.getInstance().putLong(context, STRINGS[7], sessionStartTime);
+		PreferenceProxy.putLong(context, STRINGS[7], sessionStartTime);
 		StringBuilder sbKey = new StringBuilder();
 		String appKey = PushUtils.getAppKey(context);
 		if (!StringUtils.isEmpty(appKey)) {
 			sbKey.append(appKey);
 		}
-		String deviceId = PushUtils.getTelephonyDeviceId(context);
+		String deviceId = PushUtils.getTelephonyDeviceId(context, "");
 		if (!StringUtils.isEmpty(deviceId)) {
 			sbKey.append(deviceId);
 		}
 		sbKey.append(timestamp);
-		reportKey = PushUtils.md5Utf8(sbKey.toString());
-		PreferenceHelper.getInstance().putString(context, STRINGS[0], reportKey);
+		reportKey = PushUtils.hashString(sbKey.toString());
+		PreferenceProxy.putString(context, STRINGS[0], reportKey);
 
 		JSONObject report = new JSONObject();
 		try {

@@ -14,14 +14,17 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import cn.jpush.android.Configs;
-import cn.jpush.android.control.i;
-import cn.jpush.android.data.h;
+import cn.jpush.android.PushConstants;
+import cn.jpush.android.control.MessageReporter;
+import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.data.RichPushMessage;
 import cn.jpush.android.service.PushReceiver;
 import cn.jpush.android.service.PushService;
-import cn.jpush.android.util.ac;
-import cn.jpush.android.util.l;
-import cn.jpush.android.util.m;
+import cn.jpush.android.util.FileStorage;
+import cn.jpush.android.util.FileUtils;
 import cn.jpush.android.util.Logger;
+import cn.jpush.android.util.PushUtils;
+import cn.jpush.android.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,16 +57,16 @@ public final class f {
     public static void b(Context context, int id) {
         Logger.debug();
         if (context == null) {
-            context = cn.jpush.android.b_2.e_3;
+            context = PushConstants.appContext;
         }
         ((NotificationManager) context.getSystemService(z[13])).cancel(id);
     }
 
-    public static void a(Context context, cn.jpush.android.data.c message) {
-        new StringBuilder(z[31]).append(message.c_3);
+    public static void a(Context context, PushMessage message) {
+        new StringBuilder(z[31]).append(message.messageId);
         Logger.debug();
         if (context == null) {
-            context = cn.jpush.android.b_2.e_3;
+            context = PushConstants.appContext;
         }
         ((NotificationManager) context.getSystemService(z[13])).cancel(a(message, 0));
     }
@@ -71,14 +74,14 @@ public final class f {
     public static void a(Context context, String tag) {
         Logger.debug();
         if (context == null) {
-            context = cn.jpush.android.b_2.e_3;
+            context = PushConstants.appContext;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(z[13]);
         manager.cancel(a(tag, 0));
         manager.cancel(a(tag, 1));
     }
 
-    public static Notification a(Context c, int requestCode, Intent intent, cn.jpush.android.data.c msg, boolean fromJpush, boolean isPlayer) {
+    public static Notification a(Context c, int requestCode, Intent intent, PushMessage msg, boolean fromJpush, boolean isPlayer) {
         int iconRes = -1;
         if (fromJpush) {
             Logger.debug();
@@ -100,15 +103,15 @@ public final class f {
         }
         Notification notification;
         if (Build.VERSION.SDK_INT >= 11) {
-            Notification.Builder builder = new Notification.Builder(c.getApplicationContext()).setWhen(System.currentTimeMillis()).setSmallIcon(iconRes).setTicker(msg.t_2);
+            Notification.Builder builder = new Notification.Builder(c.getApplicationContext()).setWhen(System.currentTimeMillis()).setSmallIcon(iconRes).setTicker(msg.message);
             if (msg.h_2) {
                 builder.setDefaults(3);
-                if (cn.jpush.android.util.b_2.p(c)) {
+                if (PushUtils.isInSilenceTime(c)) {
                     builder.setDefaults(0);
                 }
             }
-            if (ac.a(msg.A)) {
-                builder.setContentTitle(msg.s).setContentText(msg.t_2).setContentIntent(pendingIntent);
+            if (StringUtils.isEmpty(msg.A)) {
+                builder.setContentTitle(msg.title).setContentText(msg.message).setContentIntent(pendingIntent);
             } else {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(msg.A);
@@ -137,16 +140,16 @@ public final class f {
             notification = new Notification();
             notification.when = System.currentTimeMillis();
             notification.icon = iconRes;
-            notification.tickerText = msg.t_2;
+            notification.tickerText = msg.message;
             notification.flags = a(msg.r);
             if (msg.h_2) {
                 notification.defaults = 3;
-                if (cn.jpush.android.util.b_2.p(c)) {
+                if (PushUtils.isInSilenceTime(c)) {
                     notification.defaults = 0;
                 }
             }
-            if (ac.a(msg.A)) {
-                a(notification, c, msg.s, msg.t_2, pendingIntent);
+            if (StringUtils.isEmpty(msg.A)) {
+                a(notification, c, msg.title, msg.message, pendingIntent);
             } else {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(msg.A);
@@ -173,8 +176,8 @@ public final class f {
         return notification;
     }
 
-    public static void b(final Context context, final cn.jpush.android.data.c message) {
-        // not on the push service thread: show the notification from a worker thread
+    public static void b(final Context context, final PushMessage message) {
+        // on the push service thread: show the notification from a worker thread
         if (Thread.currentThread().getId() == PushService.a) {
             Logger.info();
             new Thread(new Runnable() {
@@ -188,49 +191,49 @@ public final class f {
         c(context, message);
     }
 
-    public static void c(Context context, cn.jpush.android.data.c msg) {
+    public static void c(Context context, PushMessage msg) {
         Logger.verbose();
         int notificationId = a(msg, 0);
         if (msg.h_2 && msg.e) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(z[13]);
-            if (msg instanceof h) {
-                String content = msg.t_2;
-                String title = msg.s;
-                String gSet = msg.l_2;
-                String packageName = ac.a(msg.m_2) ? context.getPackageName() : msg.m_2;
+            if (msg instanceof RichPushMessage) {
+                String content = msg.message;
+                String title = msg.title;
+                String gSet = msg.extras;
+                String packageName = StringUtils.isEmpty(msg.packageName) ? context.getPackageName() : msg.packageName;
                 Map<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put(z[27], msg.c_3);
+                hashMap.put(z[27], msg.messageId);
                 hashMap.put(z[21], content);
                 if (!TextUtils.isEmpty(title)) {
                     hashMap.put(z[17], title);
                 }
-                if (!ac.a(gSet)) {
+                if (!StringUtils.isEmpty(gSet)) {
                     hashMap.put(z[24], gSet);
                 }
-                if (ac.a(content)) {
+                if (StringUtils.isEmpty(content)) {
                     a(context, hashMap, 0, "", packageName, msg);
                 } else {
                     PushNotificationBuilder builder = JPushInterface.b(msg.f_2);
                     gSet = builder.a();
                     Notification notification = builder.a(hashMap);
-                    if (notification == null || ac.a(content)) {
+                    if (notification == null || StringUtils.isEmpty(content)) {
                         Logger.warn(z[2], z[20]);
                     } else {
                         PendingIntent contentIntent;
                         Intent intent;
-                        if (msg.e()) {
-                            new StringBuilder(z[26]).append(((h) msg).G);
+                        if (msg.isCachedResource()) {
+                            new StringBuilder(z[26]).append(((RichPushMessage) msg).G);
                             Logger.info();
-                            if (3 == ((h) msg).G || 4 == ((h) msg).G || 0 == ((h) msg).G) {
-                                intent = cn.jpush.android.util.b_2.a(context, msg);
-                            } else if (2 == ((h) msg).G) {
-                                intent = cn.jpush.android.util.b_2.b(context, msg);
+                            if (3 == ((RichPushMessage) msg).G || 4 == ((RichPushMessage) msg).G || 0 == ((RichPushMessage) msg).G) {
+                                intent = PushUtils.buildNotificationIntent(context, msg);
+                            } else if (2 == ((RichPushMessage) msg).G) {
+                                intent = PushUtils.buildPopWinIntent(context, msg);
                             } else {
-                                intent = cn.jpush.android.util.b_2.a(context, msg);
+                                intent = PushUtils.buildNotificationIntent(context, msg);
                             }
                             contentIntent = PendingIntent.getActivity(context, notificationId, intent, 134217728);
                         } else {
-                            if (cn.jpush.android.util.b_2.d(context, PushReceiver.class.getCanonicalName())) {
+                            if (PushUtils.isReceiverRegistered(context, PushReceiver.class.getCanonicalName())) {
                                 String action = new StringBuilder(z[19]).append(UUID.randomUUID().toString()).toString();
                                 intent = new Intent(action);
                                 intent.setClass(context, PushReceiver.class);
@@ -242,7 +245,7 @@ public final class f {
                             }
                             a(intent, hashMap, notificationId);
                             intent.putExtra(z[22], packageName);
-                            if (!ac.a(gSet)) {
+                            if (!StringUtils.isEmpty(gSet)) {
                                 intent.putExtra(z[6], gSet);
                             }
                             contentIntent = PendingIntent.getBroadcast(context, 0, intent, 1073741824);
@@ -257,14 +260,14 @@ public final class f {
                                 notification.defaults = 3;
                             }
                         }
-                        if (cn.jpush.android.util.b_2.p(context)) {
+                        if (PushUtils.isInSilenceTime(context)) {
                             notification.defaults = 0;
                         }
                         if (notification != null) {
                             notificationManager.notify(notificationId, notification);
                         }
                         if (1 != msg.g_2) {
-                            if (cn.jpush.android.b_2.o == null && cn.jpush.android.b_2.n) {
+                            if (PushConstants.localService == null && PushConstants.useRemoteService) {
                                 try {
                                     intent = new Intent(context, PushService.class);
                                     intent.setAction(z[23]);
@@ -289,7 +292,7 @@ public final class f {
                                     }
                                 }
                             }
-                            i.a(msg.c_3, 1018, context);
+                            MessageReporter.report(msg.messageId, 1018, context);
                         }
                         a(context, hashMap, notificationId, gSet, packageName, msg);
                     }
@@ -298,23 +301,23 @@ public final class f {
         }
     }
 
-    public static int a(cn.jpush.android.data.c message, int type) {
-        String str = message.c_3;
-        if (!ac.a(message.d)) {
+    public static int a(PushMessage message, int type) {
+        String str = message.messageId;
+        if (!StringUtils.isEmpty(message.d)) {
             str = message.d;
         }
         return a(str, type);
     }
 
-    private static void a(Context context, Map<String, String> extras, int id, String tag, String packageName, cn.jpush.android.data.c message) {
+    private static void a(Context context, Map<String, String> extras, int id, String tag, String packageName, PushMessage message) {
         Logger.debug(z[2], z[0]);
         Intent intent = new Intent(z[4]);
         a(intent, extras, id);
-        if (!ac.a(tag)) {
+        if (!StringUtils.isEmpty(tag)) {
             intent.putExtra(z[6], tag);
         }
-        if (message.e() && (message instanceof h)) {
-            h acceptMessage = (h) message;
+        if (message.isCachedResource() && (message instanceof RichPushMessage)) {
+            RichPushMessage acceptMessage = (RichPushMessage) message;
             if (acceptMessage.G != 0 && acceptMessage.G != 4) {
                 if (acceptMessage.L != null && acceptMessage.L.startsWith(z[3])) {
                     acceptMessage.L = acceptMessage.L.replaceFirst(z[3], "");
@@ -322,12 +325,12 @@ public final class f {
                 }
                 if (acceptMessage.I != null && acceptMessage.I.size() > 0) {
                     StringBuilder listBuilder = new StringBuilder();
-                    String cacheDirectory = l.b(context, message.c_3);
+                    String cacheDirectory = FileStorage.getCacheDirectory(context, message.messageId);
                     for (String str : acceptMessage.I) {
                         if (str.startsWith(z[1])) {
-                            str = m.b(str);
+                            str = FileUtils.getFileName(str);
                         }
-                        if (ac.a(listBuilder.toString())) {
+                        if (StringUtils.isEmpty(listBuilder.toString())) {
                             listBuilder.append(cacheDirectory).append(str);
                         } else {
                             listBuilder.append("").append(cacheDirectory).append(str);
@@ -379,11 +382,11 @@ public final class f {
 
     public static HashMap<String, Integer> a(String innerClassName, String[] fieldNames) {
         HashMap<String, Integer> hashMap = new HashMap<String, Integer>();
-        if (ac.a(innerClassName) || fieldNames.length == 0) {
+        if (StringUtils.isEmpty(innerClassName) || fieldNames.length == 0) {
             throw new NullPointerException(z[30]);
         }
         try {
-            Class[] declaredClasses = Class.forName(new StringBuilder(cn.jpush.android.b_2.e_3.getPackageName()).append(z[29]).toString()).getDeclaredClasses();
+            Class[] declaredClasses = Class.forName(new StringBuilder(PushConstants.appContext.getPackageName()).append(z[29]).toString()).getDeclaredClasses();
             int length = declaredClasses.length;
             for (int index = 0; index < length; index++) {
                 Class innerClass = declaredClasses[index];
@@ -419,7 +422,7 @@ public final class f {
         }
     }
 
-    private static final String[] z;
+    static final String[] z;
 
     static {
         String[] encoded = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",

@@ -134,6 +134,19 @@ public final class ActionDispatcher {
         } else {
             Logger.warn();
         }
+
+        sendPending();
+    }
+
+    /**
+     * sends the actions queued while the connection was busy
+     */
+    public final void sendPending() {
+        ActionEntry entry;
+        while (!ConnectionState.busy.get() && ready && (entry = pendingQueue.pollFirst()) != null) {
+            entry.backoff();
+            sendAction(entry);
+        }
     }
 
     private void cancelTimeout(ActionEntry entry) {
@@ -246,7 +259,7 @@ public final class ActionDispatcher {
         Logger.debug();
 
         Intent intent = new Intent();
-        intent.addCategory(PushConstants.intentCategory);
+        intent.addCategory(PushConstants.category);
         intent.setAction(strings[7]);
         intent.putExtra(strings[10], code);
         intent.putExtra(strings[11], message.getHead().getId().longValue());

@@ -17,11 +17,13 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import cn.jpush.android.control.i;
-import cn.jpush.android.data.c;
-import cn.jpush.android.data.g;
-import cn.jpush.android.data.k;
+import cn.jpush.android.PushConstants;
+import cn.jpush.android.control.MessageReporter;
+import cn.jpush.android.data.CachedFileMessage;
+import cn.jpush.android.data.ExternalFileMessage;
+import cn.jpush.android.data.PushMessage;
 import cn.jpush.android.util.Logger;
+import cn.jpush.android.util.PushUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,8 +33,8 @@ public class DownloadService extends IntentService
 {
     private static Bundle extras;
 
-    public static ConcurrentLinkedQueue<c> downloadQueue;
-    private c currentTask;
+    public static ConcurrentLinkedQueue<PushMessage> downloadQueue;
+    private PushMessage currentTask;
 
     private NotificationManager notificationManager;
     private Notification notification;
@@ -195,7 +197,7 @@ public class DownloadService extends IntentService
     protected void onHandleIntent(Intent intent)
     {
     	Logger.debug();
-        currentTask = ((c) intent.getSerializableExtra(strings[0]));
+        currentTask = ((PushMessage) intent.getSerializableExtra(strings[0]));
         if (currentTask == null)
         {
             Logger.warn();
@@ -215,7 +217,7 @@ public class DownloadService extends IntentService
         }
         
         if (currentTask.v) {
-           	i.a(currentTask.c_3, 1012, this);
+           	MessageReporter.report(currentTask.messageId, 1012, this);
         }
 
         if (!downloadQueue.contains(currentTask))
@@ -226,23 +228,23 @@ public class DownloadService extends IntentService
         final int id = cn.jpush.android.api.f.a(currentTask, 1);
 
         boolean autoInstall = false;
-        if (currentTask.e()) {
+        if (currentTask.isCachedResource()) {
         	autoInstall = true;
         } else { 
-	        if (currentTask.a()) {
-		    	g appTask = (g) currentTask;
+	        if (currentTask.isExternalFile()) {
+		    	ExternalFileMessage appTask = (ExternalFileMessage) currentTask;
 		    	autoInstall = cn.jpush.android.a.g.a(appTask.G, appTask.H, this);
 		 		if (!autoInstall) {
 		 			showProgressNotification(currentTask, id, 0, 0);
 		 		}
 	        }
-	        if (autoInstall == false) autoInstall = currentTask.b();
+	        if (autoInstall == false) autoInstall = currentTask.isCachedFile();
         }
         final boolean skipProgress = autoInstall;
          
         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         // 开始下载
-        new b_2(this, currentTask, extras, new b_2.b_3() {
+        new FileDownloader(this, currentTask, extras, new FileDownloader.DownloadListener() {
    	 		private static final String[] progressStrings;
 
    	 		// XOR-decoded string table
@@ -280,7 +282,7 @@ public class DownloadService extends IntentService
    	 		}
    	 		
    	 		@Override
-   	 		public final void a(long down, long total) {
+   	 		public final void onProgress(long down, long total) {
    	 			new StringBuilder(progressStrings[2]).append((int)((float)down / total * 100.0F)).append(progressStrings[1]).append(down).append(progressStrings[0]).append(total);
    	 			Logger.debug();
 				if (!skipProgress)
@@ -288,30 +290,30 @@ public class DownloadService extends IntentService
    	 		}
 
    	 		@Override
-   	 		public final void a(String path, boolean success) {
+   	 		public final void onDownloadComplete(String path, boolean success) {
    	 			currentTask.x = true;
    	 			downloadQueue.remove(currentTask);
 				int reportType = 1001;
-   	 			if (currentTask.a()) {
-   	 				g appTask = (g) currentTask;
+   	 			if (currentTask.isExternalFile()) {
+   	 				ExternalFileMessage appTask = (ExternalFileMessage) currentTask;
    	 				appTask.P = path;
    	 				appTask.Q = false;
    	 				if (cn.jpush.android.a.g.a(appTask.G, appTask.H, DownloadService.this)) {
 	   	 				reportType = 1003;
 	   	 				appTask.Q = true;
    	 				} 
-   	 			} else if (currentTask.b()) {
-   	 				((k) currentTask).I = path;
+   	 			} else if (currentTask.isCachedFile()) {
+   	 				((CachedFileMessage) currentTask).I = path;
    	 				reportType = 1004;
-   	 			} else if (currentTask.e()) {
+   	 			} else if (currentTask.isCachedResource()) {
    	 				currentTask.C = path;
    	 			}
    	 			
    	 			if (success) reportType = 1013;
    	 			
-   	 			i.a(currentTask.c_3, reportType, DownloadService.this);
+   	 			MessageReporter.report(currentTask.messageId, reportType, DownloadService.this);
 
-   	 			if (!currentTask.e()) {
+   	 			if (!currentTask.isCachedResource()) {
 					cancelHandler.sendEmptyMessageDelayed(id, 500);
                 }
    	 			currentTask.w = true;
@@ -320,16 +322,16 @@ public class DownloadService extends IntentService
    	 		}
 
    	 		@Override
-   	 		public final void a(int failure) {
+   	 		public final void onStatusChanged(int failure) {
    	 			notificationManager.cancel(id);
-   	 			if (b_2.a(failure)) {
+   	 			if (FileDownloader.isSuccessCode(failure)) {
    	 				currentTask.v = true;
-   	 				i.a(currentTask.c_3, 1011, DownloadService.this); // 未下载成功
+   	 				MessageReporter.report(currentTask.messageId, 1011, DownloadService.this); // 未下载成功
    	 				String dataJson = "";
    	 				try {
-   	 					dataJson = ((g) currentTask).K;
+   	 					dataJson = ((ExternalFileMessage) currentTask).K;
    	 				} catch (Exception e) {}
-   	 				i.a(currentTask.c_3, 1022, cn.jpush.android.util.b_2.b(DownloadService.this, dataJson), DownloadService.this); 
+   	 				MessageReporter.report(currentTask.messageId, 1022, PushUtils.buildReportData(DownloadService.this, dataJson), DownloadService.this); 
    	 			}   	 			
    	 			currentTask.w = true;
    	 			
@@ -338,7 +340,7 @@ public class DownloadService extends IntentService
    	 	});
     }
 
-    private void showProgressNotification(c task1, int id, long down, long total)
+    private void showProgressNotification(PushMessage task1, int id, long down, long total)
     {
     	if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {    		
     		if (builder == null) {
@@ -348,7 +350,7 @@ public class DownloadService extends IntentService
     			builder.setContentIntent(contentIntent);
     		}
     		
-	        String title = task1.s;
+	        String title = task1.title;
 	        String content = strings[10];
 
 	        int percent = (int) (((float) down) / total * 100);
@@ -364,7 +366,7 @@ public class DownloadService extends IntentService
 				if (contentView == null) {
 		     		contentView = new RemoteViews(getPackageName(), mLayoutId);
 		     		contentView.setTextViewText(mTitleViewId, title);
-		     		contentView.setImageViewResource(mIconViewId, cn.jpush.android.b_2.b);
+		     		contentView.setImageViewResource(mIconViewId, PushConstants.notificationIcon);
 		 		}
 		     	contentView.setTextViewText(mProgressTextId, percent + "");
 		     	contentView.setProgressBar(mProgressBarId, 100, percent, false);		     	
@@ -388,7 +390,7 @@ public class DownloadService extends IntentService
 				notification.contentIntent = contentIntent;
 			}
 			
-	        String title = task1.s;
+	        String title = task1.title;
 	        String content = strings[10];
 
 	        int percent = (int) (((float) down) / total * 100);
@@ -404,7 +406,7 @@ public class DownloadService extends IntentService
 				if (contentView == null) {
 		     		contentView = new RemoteViews(getPackageName(), mLayoutId);
 		     		contentView.setTextViewText(mTitleViewId, title);
-		     		contentView.setImageViewResource(mIconViewId, cn.jpush.android.b_2.b);
+		     		contentView.setImageViewResource(mIconViewId, PushConstants.notificationIcon);
 		 		}
 		     	contentView.setTextViewText(mProgressTextId, percent + "");
 		     	contentView.setProgressBar(mProgressBarId, 100, percent, false);
@@ -416,23 +418,23 @@ public class DownloadService extends IntentService
 	    }
     }
 
-    private void showResultNotification(c task, boolean autoInstall) {
+    private void showResultNotification(PushMessage task, boolean autoInstall) {
         Intent localIntent;
         boolean canClear = task.c();
         boolean hasSubBtn = false;
-        if (task.a() && !autoInstall) {
+        if (task.isExternalFile() && !autoInstall) {
         	hasSubBtn = true;
         	localIntent = new Intent();
         	localIntent.putExtra(strings[0], task);
         	localIntent.setClass(getApplicationContext(), PushReceiver.class);
         	localIntent.setAction(strings[7]);
         	if (task.c()) {
-        		task.t_2 = strings[8];
+        		task.message = strings[8];
             } else {
-            	task.t_2 = strings[9];
+            	task.message = strings[9];
             }
         } else {
-        	localIntent = cn.jpush.android.util.b_2.a(getApplicationContext(), task);
+        	localIntent = PushUtils.buildNotificationIntent(getApplicationContext(), task);
         }
 
         int id = cn.jpush.android.api.f.a(task, 0);
@@ -455,15 +457,15 @@ public class DownloadService extends IntentService
 	{
 		downloadQueue.size();
 		Logger.debug();
-        ArrayList<c> list = new ArrayList<c>();
-	    c task1;
+        ArrayList<PushMessage> list = new ArrayList<PushMessage>();
+	    PushMessage task1;
 
         while ((task1 = downloadQueue.poll()) != null) {
         	if (task1.w) {
-        		new StringBuilder(strings[5]).append(task1.c_3);
+        		new StringBuilder(strings[5]).append(task1.messageId);
         		Logger.debug();
         		
-        		ServiceInterface.a(context, task1);
+        		ServiceInterface.startDownload(context, task1);
         	} else {
         		Logger.verbose();
         		
@@ -471,30 +473,30 @@ public class DownloadService extends IntentService
         	}
         }
         
-        for (c task2 : list) {
+        for (PushMessage task2 : list) {
     	    downloadQueue.offer(task2);
         }
     }
     
-    private void finishTask(c task)
+    private void finishTask(PushMessage task)
     {
-    	if (task.e()) {
-    		cn.jpush.android.util.b_2.c(getApplicationContext(), task);
+    	if (task.isCachedResource()) {
+    		PushUtils.showDownloadedMessage(getApplicationContext(), task);
     	} else {
 	    	String filePath = "";
-	    	if (task.a()) {
-	    		g tmpTask = (g) task;
+	    	if (task.isExternalFile()) {
+	    		ExternalFileMessage tmpTask = (ExternalFileMessage) task;
 	    		filePath = tmpTask.P;
-	    	} else if (task.b()) {
-				filePath = ((k) task).I;
+	    	} else if (task.isCachedFile()) {
+				filePath = ((CachedFileMessage) task).I;
 	    	}
 	    	
 	    	boolean autoInstall = false;
-	        if (task.a()) {
+	        if (task.isExternalFile()) {
 	        	if (!TextUtils.isEmpty(filePath)) {
 		        	String packageName = "";
 		        	
-		        	g tmpTask = (g) task;
+		        	ExternalFileMessage tmpTask = (ExternalFileMessage) task;
 		        	String appName = tmpTask.I ? tmpTask.E : strings[4];
 		        	
 		        	PackageInfo apk = null;
@@ -523,7 +525,7 @@ public class DownloadService extends IntentService
 		            	}
 	
 			            if (tmpTask.O) {
-			            	cn.jpush.android.util.b_2.f(getApplicationContext(), filePath);
+			            	PushUtils.installApk(getApplicationContext(), filePath);
 			            }
 	
 		            	if (!tmpTask.N && !tmpTask.O) {
@@ -533,7 +535,7 @@ public class DownloadService extends IntentService
 	        	} else {
 	        		Logger.debug();
 	        	}
-	        } else if (task.b()) {
+	        } else if (task.isCachedFile()) {
 	        	if (!TextUtils.isEmpty(filePath)) {
 	        		showResultNotification(task, false);   
 	        	} else {
@@ -545,13 +547,13 @@ public class DownloadService extends IntentService
     	}
     }
 
-    private void notifyFailure(int i, c task, int j)
+    private void notifyFailure(int i, PushMessage task, int j)
     {
         if (j == 0)
         {
             return;
         }
-        boolean finish = task.e();
+        boolean finish = task.isCachedResource();
         if (!finish) {
 	        int iconResId = 4;
 	        String errorText;
@@ -573,33 +575,32 @@ public class DownloadService extends IntentService
 	            return;
 	        }
 	
-	        String title = task.s;
+	        String title = task.title;
 			Intent localIntent = new Intent();
-			if (b_2.a(j)) {
+			if (FileDownloader.isSuccessCode(j)) {
 				localIntent.setClass(getApplicationContext(), DownloadService.class); // 服务
-				task.z = -1;
+				task.retryCount = -1;
 				localIntent.putExtra(strings[0], task);
 			}
 			PendingIntent localPendingIntent = PendingIntent.getService(this, i,
 					localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
+			Notification localNotification;
 			if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				Notification.Builder localBuilder = new Notification.Builder(getApplicationContext()).setContentTitle(title)
 				        .setContentText(errorText).setContentIntent(localPendingIntent)
 				        .setWhen(System.currentTimeMillis()).setSmallIcon(android.R.drawable.stat_sys_download_done);
-				Notification localNotification = localBuilder.getNotification();
+				localNotification = localBuilder.getNotification();
 				localNotification.flags = iconResId;
 			} else {
-				Notification localNotification = new Notification();
+				localNotification = new Notification();
 				localNotification.icon = android.R.drawable.stat_sys_download_done;
 				localNotification.when = System.currentTimeMillis();
 				localNotification.flags = iconResId;
 				cn.jpush.android.api.f.a(localNotification, getApplicationContext(), title, errorText, localPendingIntent);
  			}
 
-			if (notification != null) {
-				notificationManager.notify(i, notification);
-			}
+			notificationManager.notify(i, localNotification);
         }
     }
 }

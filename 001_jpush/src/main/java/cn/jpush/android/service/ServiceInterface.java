@@ -32,7 +32,7 @@ public class ServiceInterface {
 
 	private static boolean ready = false;
 	
-	private static final String[] strings;
+	static final String[] strings;
 	
 		static {
 		String[] ss = new String[43];
@@ -542,7 +542,7 @@ public class ServiceInterface {
             if(notificationMaxNum < activity_usage_time) {
             	int count = activity_usage_time - notificationMaxNum;
             	Logger.verbose();
-            	cn.jpush.android.api.NotificationHelper.cancelNotificationsUpTo(context, count);
+            	cn.jpush.android.api.f.a(context, count);
             }
             Configs.setNotificationMaxNum(context, notificationMaxNum);
         }
@@ -567,7 +567,7 @@ public class ServiceInterface {
                 e.printStackTrace();
             }
         } else {
-            cn.jpush.android.api.NotificationHelper.cancelAllNotifications(context.getApplicationContext());
+            cn.jpush.android.api.f.a(context.getApplicationContext());
         }
     }
 	

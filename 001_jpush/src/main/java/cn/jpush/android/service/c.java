@@ -126,7 +126,7 @@ public final class c {
         Logger.debug(z[6], z[8]);
         long currentTimeMillis = System.currentTimeMillis();
         long delay = notification.getBroadcastTime() - currentTimeMillis;
-        if (ServiceInterface.e(context)) {
+        if (ServiceInterface.isServiceStopped(context)) {
             Logger.debug();
         }
 

@@ -187,7 +187,7 @@ public final class FileStorage {
             return "";
         }
         
-        if (fileName.lastIndexOf(File.separator) == 0) {
+        if (fileName.endsWith(File.separator)) {
             return fileName;
         }
         

@@ -371,7 +371,7 @@ public final class HttpHelper
     		return false;
     	}
     	
-    	if(ReportCache.allowsPlainHttp(url)) {
+    	if(ReportCache.matchesServerUrl(url)) {
     		if(!URLUtil.isHttpUrl(url)) {
     			Logger.logError();
     			return false;
@@ -398,6 +398,10 @@ public final class HttpHelper
 			}
 			
 			HttpURLConnection connection = openConnection2(context, urlString);
+			
+			if(connection == null) {
+				return -1;
+			}
 			
 			if(connection instanceof HttpsURLConnection) {
 				HttpsURLConnection httpsConn = (HttpsURLConnection)connection;

@@ -28,7 +28,7 @@ public final class PackageUtils {
             for (int i = 0; i < packs.size(); ++i) {
                 PackageInfo p = packs.get(i);
                 AppInfo appInfo = new AppInfo();
-                appInfo.name = p.applicationInfo.loadLabel(context.getPackageManager()).toString();
+                appInfo.appName = p.applicationInfo.loadLabel(context.getPackageManager()).toString();
                 appInfo.packageName = p.packageName;
                 appInfo.versionName = p.versionName;
                 appInfo.versionCode = p.versionCode;

@@ -37,7 +37,6 @@ import cn.jpush.android.Configs;
 import cn.jpush.android.PushConstants;
 import cn.jpush.android.api.InstrumentedActivity;
 import cn.jpush.android.api.InstrumentedListActivity;
-import cn.jpush.android.api.NotificationHelper;
 import cn.jpush.android.data.PushMessage;
 import cn.jpush.android.data.RichPushMessage;
 import cn.jpush.android.control.MessageReporter;
@@ -1468,6 +1467,23 @@ public final class PushUtils {
         }
     }
 
+    // the message's resources are downloaded: show its notification
+    public static void showDownloadedMessage(Context context, PushMessage message) {
+        cn.jpush.android.api.f.b(context, message);
+    }
+
+    // report data of a failed download: the message's data and the network type
+    public static String buildReportData(Context context, String json) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("data", json);
+            data.put("network", getNetworkName(context));
+        } catch (JSONException e) {
+            Logger.error();
+        }
+        return data.toString();
+    }
+
     public static boolean verifyPushComponents(Context context) {
         Logger.debug(strings[5], strings[68]);
         boolean has;
@@ -1768,7 +1784,7 @@ public final class PushUtils {
             n = new Notification(icon, ticker, when);
             n.flags = Notification.FLAG_ONGOING_EVENT |
                     Notification.FLAG_NO_CLEAR;
-            NotificationHelper.invokeSetLatestEventInfo(n, context, t, c, pi);
+            cn.jpush.android.api.f.a(n, context, t, c, pi);
         }
 
         if (n != null) {

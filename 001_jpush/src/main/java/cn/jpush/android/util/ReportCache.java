@@ -1,6 +1,7 @@
 package cn.jpush.android.util;
 
 import android.content.Context;
+import android.util.Base64;
 
 import cn.jpush.android.Configs;
 
@@ -173,7 +174,7 @@ public class ReportCache {
             gzipOutputStream.close();
             byte[] gip = buffer.toByteArray();
             buffer.close();
-            sig = AndroidUtil.md5Bytes(gip);
+            sig = PushUtils.hashBytes(gip);
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
@@ -196,8 +197,8 @@ public class ReportCache {
         }
 
         String password = Configs.getPassword();
-        String md5Pwd = AndroidUtil.md5Utf8(password);
-        String signkey = AndroidUtil.md5Utf8(uid + md5Pwd + base64Sel);
+        String md5Pwd = PushUtils.hashString(password);
+        String signkey = PushUtils.hashString(uid + md5Pwd + base64Sel);
 
         if (StringUtils.isEmpty(signkey)) {
             return null;
@@ -213,8 +214,8 @@ public class ReportCache {
         }
 
         String password = Configs.getPassword();
-        String md5Pwd = AndroidUtil.md5Utf8(password);
-        String signkey = AndroidUtil.md5Utf8(uid + md5Pwd);
+        String md5Pwd = PushUtils.hashString(password);
+        String signkey = PushUtils.hashString(uid + md5Pwd);
 
         if (StringUtils.isEmpty(signkey)) {
             return null;
@@ -227,7 +228,7 @@ public class ReportCache {
         String base64Text = null;
         try {
             byte[] bytes = str.getBytes();
-            base64Text = Codec.encode(bytes, 0x0a);
+            base64Text = Base64.encodeToString(bytes, 0x0a);
         } catch (Exception e) {
             Logger.error();
         }
@@ -253,6 +254,9 @@ public class ReportCache {
 
                     if (totalByteSize > 0x32000 && i > 1) {
                         if (i > 1) {
+                            if (seg.length() > 0) {
+                                segments.add(seg);
+                            }
                             return segments;
                         } else if (i == 1) {
                             seg.put(entry);
@@ -551,7 +555,7 @@ public class ReportCache {
 
         jsonObject.put(strings[29], uid);
 
-        String appKey = AndroidUtil.getAppKey(ctx);
+        String appKey = PushUtils.getAppKey(ctx);
         if (StringUtils.isEmpty(appKey)) {
             Logger.error();
             return false;
@@ -709,7 +713,7 @@ public class ReportCache {
                     }
                 }
                 // without a connection the events are only stored in the cache file
-                if (!AndroidUtil.isConnected(localContext)) {
+                if (!PushUtils.isNetworkConnected(localContext)) {
                     localJSONObject.put(strings[1], localJSONArray);
                     writeCache(localContext, strings[0], localJSONObject);
                     return;

@@ -23,10 +23,10 @@ import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.cache.GroupInfoLoader;
-import cn.jpush.im.android.cache.UserInfoLoader;
-import cn.jpush.im.android.core.protocol.event.QueuedMessage;
-import cn.jpush.im.android.model.ConversationImpl;
+import cn.jpush.im.android.cache.GroupDao;
+import cn.jpush.im.android.cache.UserCache;
+import cn.jpush.im.android.protocol.im.message.MessagePacket;
+import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.internalmodel.MutableGroupInfo;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
@@ -111,7 +111,7 @@ public final class MessageNotifier {
 	 * 将新消息加入到待通知队列中，如果当前队列是停止的，则加到队列里等待 否则直接派发处理
 	 * @param queuedMessage
 	 */
-	public final void addToQueue(QueuedMessage queuedMessage) {
+	public final void addToQueue(MessagePacket queuedMessage) {
 		if (!running.get()) {
 			new StringBuilder(STRINGS[0]).append(messageQueue.size);
 			Logger.debug();
@@ -152,7 +152,7 @@ public final class MessageNotifier {
 		notificationManager.cancel(notifyId);
 	}
 
-	final void dispatchMessage(QueuedMessage queuedMessage) {
+	final void dispatchMessage(MessagePacket queuedMessage) {
 		Task.callInBackground(new MessageNotifyTask(this, queuedMessage));
 	}
 
@@ -169,7 +169,7 @@ public final class MessageNotifier {
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	final Notification buildNotification(MutableMessage message, boolean shouldSound, boolean shouldVibrate) {
-		ConversationImpl conversation = cn.jpush.im.android.cache.ConversationCache.getInstance().getConversationByType(
+		ConversationImpl conversation = cn.jpush.im.android.cache.ConversationCache.getInstance().find(
 				message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
 		if (null == conversation) {
 			Logger.warn();
@@ -251,7 +251,7 @@ public final class MessageNotifier {
 				break;
 			}
 		} else {
-			NotificationContent notificationContentParser = JsonUtils.fromJson(message.getCustomNotification(),
+			NotificationContent notificationContentParser = JsonUtils.fromJson(latestMessage.getCustomNotification(),
 					new TypeToken<NotificationContent>() {
 					});
 			tickerText = notificationContentParser.ticker;
@@ -273,7 +273,7 @@ public final class MessageNotifier {
 		Notification notification;
 		if (Build.VERSION.SDK_INT < 11) {
 			notification = new Notification();
-			notification.setLatestEventInfo(this.context, contentTitle, content, pendingIntent);
+			cn.jpush.android.api.f.a(notification, this.context, contentTitle, content, pendingIntent);
 			notification.icon = appInfo.icon;
 			notification.when = System.currentTimeMillis();
 			notification.tickerText = tickerText;
@@ -306,7 +306,7 @@ public final class MessageNotifier {
 	}
 
 	void handleMessage(MutableMessage message) {
-		ConversationImpl conversation = cn.jpush.im.android.cache.ConversationCache.getInstance().getConversationByType(
+		ConversationImpl conversation = cn.jpush.im.android.cache.ConversationCache.getInstance().find(
 				message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
 
 		if (null == conversation) {
@@ -316,7 +316,7 @@ public final class MessageNotifier {
 
 		conversation.updateMessageStatus(message, MessageStatus.receive_success);
 		if (message.getContentType() != ContentType.custom) {
-			conversation.syncUnreadCount();
+			conversation.refreshConversationRecord();
 		}
 		if (conversation.getType() == ConversationType.group) {
 			long gid;
@@ -326,7 +326,7 @@ public final class MessageNotifier {
 				Logger.error(STRINGS[22], STRINGS[21]);
 				return;
 			}
-			MutableGroupInfo groupInfo = GroupInfoLoader.getGroupInfo(gid);
+			MutableGroupInfo groupInfo = GroupDao.getGroup(gid);
 
 			if (null == groupInfo) {
 				new GetGroupInfoTask(gid, null, false).execute();
@@ -337,8 +337,8 @@ public final class MessageNotifier {
 				}
 			}
 		} else {
-			UserInfoLoader.getInstance();
-			if (null == UserInfoLoader.getUserInfo(conversation.getTargetId(), conversation.getTargetAppKey())) {
+			UserCache.getInstance();
+			if (null == UserCache.getUserByName(conversation.getTargetId(), conversation.getTargetAppKey())) {
 				new GetUserInfoTask(conversation.getTargetId(), conversation.getTargetAppKey(), null, false, false)
 						.execute();
 			}
@@ -407,11 +407,12 @@ public final class MessageNotifier {
 	 */
 	final class MediaDownloadCallback extends DownloadCompletionCallback {
 
+		private Context context;
 		private MutableMessage message;
 
 		public MediaDownloadCallback(Context context, MutableMessage message) {
 			super(false);
-			MessageNotifier.this.context = context;
+			this.context = context;
 			this.message = message;
 		}
 
@@ -419,7 +420,7 @@ public final class MessageNotifier {
 		public final void onComplete(int status, String responseMsg, File file) {
 			String targetID = message.getTargetID();
 			ConversationType targetType = message.getTargetType();
-			ConversationImpl conv = cn.jpush.im.android.cache.ConversationCache.getInstance().getConversationByType(
+			ConversationImpl conv = cn.jpush.im.android.cache.ConversationCache.getInstance().find(
 					targetType, targetID, message.getTargetAppKey());
 
 			if (null == conv) {

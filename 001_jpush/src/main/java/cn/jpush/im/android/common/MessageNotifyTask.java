@@ -5,29 +5,27 @@ import android.content.Context;
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.api.content.MediaContent;
 import cn.jpush.im.android.api.enums.ContentType;
-import cn.jpush.im.android.core.protocol.event.MessageRecord;
-import cn.jpush.im.android.core.protocol.event.QueuedMessage;
 import cn.jpush.im.android.internalmodel.MutableMessage;
-import cn.jpush.im.android.util.MediaDownloader;
-import cn.jpush.im.android.util.MessageLoader;
+import cn.jpush.im.android.message.MessageHelper;
+import cn.jpush.im.android.protocol.im.message.MessagePacket;
+import cn.jpush.im.android.utils.MediaDownloader;
 
 import java.util.concurrent.Callable;
 
 final class MessageNotifyTask implements Callable {
-   final QueuedMessage queuedMessage;
+   final MessagePacket queuedMessage;
    final MessageNotifier this$0;
 
-   MessageNotifyTask(MessageNotifier messageNotifier, QueuedMessage queuedMessage) {
+   MessageNotifyTask(MessageNotifier messageNotifier, MessagePacket queuedMessage) {
       this.this$0 = messageNotifier;
       this.queuedMessage = queuedMessage;
    }
 
    @Override
    public final Object call() throws Exception {
-      MessageRecord record = this.queuedMessage.getRecord();
-      new StringBuilder(STRINGS[1]).append(record.getEnvelope().getId());
+      new StringBuilder(STRINGS[1]).append(this.queuedMessage.getMsgId());
       Logger.debug();
-      MutableMessage loadedMessage = (MutableMessage) MessageLoader.load(record.getEnvelope().getId(), this.queuedMessage.getTargetID(), this.queuedMessage.getAppKey());
+      MutableMessage loadedMessage = (MutableMessage) MessageHelper.parseMessage(this.queuedMessage);
       if (loadedMessage != null) {
          if (loadedMessage.getContent() instanceof MediaContent && loadedMessage.getContentType() != ContentType.file) {
             // download image and voice media first, the message is handled in the download callback

@@ -1,7 +1,7 @@
 package cn.jpush.im.android.common;
 
 import cn.jpush.android.util.Logger;
-import cn.jpush.im.android.core.protocol.event.QueuedMessage;
+import cn.jpush.im.android.protocol.im.message.MessagePacket;
 
 final class NotifyQueueWorker implements Runnable {
 
@@ -16,7 +16,7 @@ final class NotifyQueueWorker implements Runnable {
 		while (this$0.messageQueue.hasNext()) {
 			new StringBuilder(LOG_PREFIX).append(this$0.messageQueue.size);
 			Logger.debug();
-			QueuedMessage queuedMessage = (QueuedMessage) this$0.messageQueue.poll();
+			MessagePacket queuedMessage = (MessagePacket) this$0.messageQueue.poll();
 			this$0.dispatchMessage(queuedMessage);
 		}
 	}

@@ -24,7 +24,7 @@ import cn.jpush.im.android.core.protocol.im.request.SendInvitationRequest;
 import cn.jpush.im.android.core.protocol.im.request.UpdateFriendInfoRequest;
 import cn.jpush.im.android.core.protocol.im.request.UpdateUserRequest;
 import cn.jpush.im.android.cache.ConversationCache;
-import cn.jpush.im.android.cache.UserInfoLoader;
+import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.cache.file.CacheCleaner;
 import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.request.AddFriendRequest;
@@ -44,7 +44,7 @@ import cn.jpush.im.android.request.UpdateGroupInfoRequest;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.CryptoUtils;
-import cn.jpush.im.android.util.UserSyncHelper;
+import cn.jpush.im.android.utils.UserIdHelper;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.api.BasicCallback;
 
@@ -229,9 +229,9 @@ public final class ClientHelper {
 		ServerEventHelper.handledEventIds.clear();
 		ServerEventHelper.addedMemberIds.clear();
 		ConversationCache.getInstance().clear();
-		UserInfoLoader.clearCache();
-		UserInfoLoader.clearAvatarCache();
-		UserSyncHelper.reset();
+		UserCache.clearCache();
+		UserCache.reset();
+		UserIdHelper.clear();
 		AbstractTask.resetFlag();
 	}
 
@@ -706,7 +706,7 @@ public final class ClientHelper {
 
 		boolean isLoggedIn = Configs.isImLoggedIn();
 		if (CallbackDispatcher.checkUid(strings[0]) && !isLoggedIn) {
-			ServiceInterface.a(true);
+			ServiceInterface.setImLoggedIn(true);
 		}
 		DbStore.persist(context, new LoginRequest(username, requestId, userId));
 		return true;

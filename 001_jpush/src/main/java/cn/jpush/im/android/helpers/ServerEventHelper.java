@@ -23,13 +23,13 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.cache.ConversationCache;
-import cn.jpush.im.android.cache.GroupEventStore;
-import cn.jpush.im.android.cache.GroupStorage;
+import cn.jpush.im.android.cache.PendingEventStore;
+import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.messaging.SendGroupMessageRequest;
 import cn.jpush.im.android.messaging.SendSingleMessageRequest;
-import cn.jpush.im.android.model.ConversationImpl;
+import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.conversation.GroupEventNotification;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.protocol.codec.PacketDispatcher;
@@ -48,12 +48,12 @@ import cn.jpush.im.android.protocol.im.command.types.ImResponse;
 import cn.jpush.im.android.protocol.im.command.types.LoginRequest;
 import cn.jpush.im.android.protocol.im.command.types.UpdateFriendMemoRequest;
 import cn.jpush.im.android.protocol.im.command.types.UpdateGroupInfoRequest;
-import cn.jpush.im.android.protocol.im.model.EventNotification;
-import cn.jpush.im.android.protocol.im.model.GroupMessageResponse;
-import cn.jpush.im.android.protocol.im.model.MessageSendResult;
-import cn.jpush.im.android.protocol.im.model.SingleMessageResponse;
-import cn.jpush.im.android.protocol.im.model.SyncBatch;
-import cn.jpush.im.android.protocol.im.model.SyncItem;
+import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type13Body;
+import cn.jpush.im.android.network.protocol.chat.Type14Body;
+import cn.jpush.im.android.network.protocol.chat.Type3Body;
+import cn.jpush.im.android.protocol.im.message.MessageContent;
+import cn.jpush.im.android.protocol.im.message.MessagePacket;
 import cn.jpush.im.android.tasks.GetBlackListTask;
 import cn.jpush.im.android.tasks.GetFriendListTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
@@ -107,7 +107,7 @@ public final class ServerEventHelper {
                     Logger.warn(strings[3], strings[2]);
                     return;
                 }
-                conv = ConversationCache.getInstance().getConversationByType(ConversationType.single, msg.getTargetID(), msg.getTargetAppKey());
+                conv = ConversationCache.getInstance().find(ConversationType.single, msg.getTargetID(), msg.getTargetAppKey());
                 if (conv != null) {
                     conv.updateMessageStatus(msg, MessageStatus.send_fail);
                 } else {
@@ -121,7 +121,7 @@ public final class ServerEventHelper {
                     Logger.warn(strings[3], strings[1]);
                     return;
                 }
-                conv = ConversationCache.getInstance().getConversationByType(ConversationType.group, msg.getTargetID(), msg.getTargetAppKey());
+                conv = ConversationCache.getInstance().find(ConversationType.group, msg.getTargetID(), msg.getTargetAppKey());
                 if (conv != null) {
                     conv.updateMessageStatus(msg, MessageStatus.send_fail);
                 } else {
@@ -187,7 +187,7 @@ public final class ServerEventHelper {
                     Logger.warn(strings[3], strings[11]);
                     return;
                 }
-                EventNotification event = (EventNotification) payload.getBody();
+                Type13Body event = (Type13Body) payload.getBody();
                 Logger.info(strings[3], strings[37] + event.getEventId());
                 if (handledEventIds.contains(event.getEventId())) {
                     Logger.debug(strings[3], strings[29] + event.getEventId());
@@ -221,7 +221,7 @@ public final class ServerEventHelper {
                     case 6:
                         new StringBuilder(strings[16]).append(event.getFromUid()).append(strings[25])
                                 .append(event.getTargetId()).append(strings[38]).append(event.getTargetAppKey())
-                                .append(strings[32]).append(event.getDescription().asString()).append(strings[15])
+                                .append(strings[32]).append(event.getDescription().toStringUtf8()).append(strings[15])
                                 .append(event.getSubType()).append(strings[20]).append(event.getRelatedId())
                                 .append(strings[18]).append(event.getText());
                         Logger.debug();
@@ -286,15 +286,15 @@ public final class ServerEventHelper {
                         Task.call(new LogoutResponseTask(payload));
                         return;
                     case 3: {
-                        MessageSendResult sendResp = ((SingleMessageResponse) payload.getBody()).getResult();
-                        new StringBuilder(strings[35]).append(sendResp.getMessageId());
+                        MessageContent sendResp = ((Type3Body) payload.getBody()).getContent();
+                        new StringBuilder(strings[35]).append(sendResp.getMsgId());
                         Logger.debug();
                         runRequest(seq, ConversationType.single, request, payload);
                         return;
                     }
                     case 4: {
-                        MessageSendResult sendResp = ((GroupMessageResponse) payload.getBody()).getResult();
-                        new StringBuilder(strings[24]).append(sendResp.getMessageId());
+                        MessageContent sendResp = ((SendMessageBody) payload.getBody()).getContent();
+                        new StringBuilder(strings[24]).append(sendResp.getMsgId());
                         Logger.debug();
                         runRequest(seq, ConversationType.group, request, payload);
                         return;
@@ -303,21 +303,21 @@ public final class ServerEventHelper {
                         AddFriendRequest addFriendRequest = (AddFriendRequest) request;
                         Task.call(new AddFriendResponseTask(payload, addFriendRequest))
                                 .continueWith(new CallbackTask(seq, addFriendRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getMessage().asString()), executor);
+                                        payload.getStatus().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 6: {
                         DeleteFriendRequest deleteFriendRequest = (DeleteFriendRequest) request;
                         Task.call(new DeleteFriendResponseTask(payload, deleteFriendRequest))
                                 .continueWith(new CallbackTask(seq, deleteFriendRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getMessage().asString()), executor);
+                                        payload.getStatus().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 7: {
                         UpdateFriendMemoRequest memoRequest = (UpdateFriendMemoRequest) request;
                         Task.call(new UpdateFriendMemoResponseTask(payload, memoRequest))
                                 .continueWith(new CallbackTask(seq, memoRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getMessage().asString()), executor);
+                                        payload.getStatus().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 8: {
@@ -330,42 +330,42 @@ public final class ServerEventHelper {
                         ExitGroupRequest exitGroupRequest = (ExitGroupRequest) request;
                         Task.call(new ExitGroupResponseTask(payload, exitGroupRequest))
                                 .continueWith(new CallbackTask(seq, exitGroupRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getMessage().asString()), executor);
+                                        payload.getStatus().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 10: {
                         AddGroupMembersRequest addMembersRequest = (AddGroupMembersRequest) request;
                         Task.call(new AddGroupMembersResponseTask(payload, addMembersRequest))
                                 .continueWith(new CallbackTask(seq, addMembersRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getMessage().asString()), executor);
+                                        payload.getStatus().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 11: {
                         DeleteGroupMembersRequest deleteMembersRequest = (DeleteGroupMembersRequest) request;
                         Task.call(new DeleteGroupMembersResponseTask(payload, deleteMembersRequest))
                                 .continueWith(new CallbackTask(seq, deleteMembersRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getMessage().asString()), executor);
+                                        payload.getStatus().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 12: {
                         UpdateGroupInfoRequest groupInfoRequest = (UpdateGroupInfoRequest) request;
                         Task.call(new UpdateGroupInfoResponseTask(payload, groupInfoRequest))
                                 .continueWith(new CallbackTask(seq, groupInfoRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getMessage().asString()), executor);
+                                        payload.getStatus().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 18: {
                         AddBlacklistRequest addBlacklistRequest = (AddBlacklistRequest) request;
                         Task.call(new AddBlacklistResponseTask(payload, addBlacklistRequest))
                                 .continueWith(new CallbackTask(seq, addBlacklistRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getMessage().asString()), executor);
+                                        payload.getStatus().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 19: {
                         DeleteBlacklistRequest deleteBlacklistRequest = (DeleteBlacklistRequest) request;
                         Task.call(new DeleteBlacklistResponseTask(payload, deleteBlacklistRequest))
                                 .continueWith(new CallbackTask(seq, deleteBlacklistRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getMessage().asString()), executor);
+                                        payload.getStatus().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 31:
@@ -399,14 +399,14 @@ public final class ServerEventHelper {
             Logger.warn(strings[3], strings[11]);
             return;
         }
-        for (SyncItem member : ((SyncBatch) payload.getBody()).getItems()) {
-            Logger.info(strings[3], strings[13] + member.getItemId());
-            if (addedMemberIds.contains(member.getItemId())) {
-                new StringBuilder(strings[12]).append(member.getItemId());
+        for (MessagePacket member : ((Type14Body) payload.getBody()).getChatMsgList()) {
+            Logger.info(strings[3], strings[13] + member.getMsgId());
+            if (addedMemberIds.contains(member.getMsgId())) {
+                new StringBuilder(strings[12]).append(member.getMsgId());
                 Logger.debug();
                 return;
             }
-            addedMemberIds.add(Long.valueOf(member.getItemId()));
+            addedMemberIds.add(Long.valueOf(member.getMsgId()));
             MessageNotifier.getInstance(context).addToQueue(member);
         }
     }
@@ -417,13 +417,13 @@ public final class ServerEventHelper {
     }
 
     static synchronized void notifyMemberExit(long operatorId, final long gid, long ctime, List<Long> members, List<String> userNames, int ns) {
-        long oldAdmin = GroupStorage.getGroupOwner(gid);
-        final List<Long> memberList = GroupStorage.getGroupMembers(gid);
+        long oldAdmin = GroupDao.getOwnerId(gid);
+        final List<Long> memberList = GroupDao.getGroupMemberIds(gid);
         if (memberList != null) {
             memberList.removeAll(members);
             ContentValues values = new ContentValues();
             values.put(strings[8], JsonUtils.toJson(memberList));
-            if (GroupStorage.updateGroupValues(gid, values)) {
+            if (GroupDao.updateGroup(gid, values)) {
                 ConversationCache.getInstance().removeGroupMembers(gid, members);
                 // The owner left the group: refresh the member list to find the new owner.
                 if (0L != oldAdmin && members.contains(oldAdmin)) {
@@ -468,7 +468,7 @@ public final class ServerEventHelper {
                                 long uid = ((Long) memberList.get(0)).longValue();
                                 ContentValues values = new ContentValues();
                                 values.put(strings[0], Long.valueOf(uid));
-                                GroupStorage.saveGroupValues(gid, values);
+                                GroupDao.updateGroupAsync(gid, values);
                             }
                         }
                     }, false).execute();
@@ -477,9 +477,9 @@ public final class ServerEventHelper {
                 Logger.warn(strings[3], strings[40]);
             }
         }
-        ConversationImpl conversation = ConversationCache.getInstance().getGroupConversation(gid);
+        ConversationImpl conversation = ConversationCache.getInstance().findGroup(gid);
         if (conversation != null) {
-            Message message = conversation.receiveMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_exit, members, userNames, null), "", strings[6], "", ((long) ns) * 1000, ctime, "");
+            Message message = conversation.saveReceivedMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_exit, members, userNames, null), "", strings[6], "", ((long) ns) * 1000, ctime, "");
             MessageNotifier.getInstance(ImContext.appContext);
             MessageNotifier.postMessageEvent(message);
             return;
@@ -488,18 +488,18 @@ public final class ServerEventHelper {
     }
 
     static synchronized void notifyMemberRemoved(long operatorId, long gid, long ctime, List<Long> members, List<String> userNames, int ns) {
-        List<Long> memberList = GroupStorage.getGroupMembers(gid);
+        List<Long> memberList = GroupDao.getGroupMemberIds(gid);
         if (memberList != null) {
             memberList.removeAll(members);
             ContentValues values = new ContentValues();
             values.put(strings[8], JsonUtils.toJson(memberList));
-            if (GroupStorage.updateGroupValues(gid, values)) {
+            if (GroupDao.updateGroup(gid, values)) {
                 ConversationCache.getInstance().removeGroupMembers(gid, members);
             }
         }
-        ConversationImpl conversation = ConversationCache.getInstance().getGroupConversation(gid);
+        ConversationImpl conversation = ConversationCache.getInstance().findGroup(gid);
         if (conversation != null) {
-            Message message = conversation.receiveMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_removed, members, userNames, null), "", strings[6], "", ((long) ns) * 1000, ctime, "");
+            Message message = conversation.saveReceivedMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_removed, members, userNames, null), "", strings[6], "", ((long) ns) * 1000, ctime, "");
             MessageNotifier.getInstance(ImContext.appContext);
             MessageNotifier.postMessageEvent(message);
             return;
@@ -511,7 +511,7 @@ public final class ServerEventHelper {
         long myUid = AppUser.getUid();
         List<Long> memberList;
         if (0L == myUid || !members.contains(myUid)) {
-            memberList = GroupStorage.getGroupMembers(gid);
+            memberList = GroupDao.getGroupMemberIds(gid);
             if (memberList != null) {
                 memberList.addAll(members);
             }
@@ -530,7 +530,7 @@ public final class ServerEventHelper {
                         sendMemberAdded(operatorId, gid, ctime, ns, members, userNames, names, true);
                         return;
                     }
-                    List<Long> memberList = GroupStorage.getGroupMembers(gid);
+                    List<Long> memberList = GroupDao.getGroupMemberIds(gid);
                     if (memberList != null) {
                         memberList.addAll(members);
                     } else {
@@ -547,25 +547,25 @@ public final class ServerEventHelper {
             ContentValues values = new ContentValues();
             values.put(strings[8], JsonUtils.toJson(memberList));
             GroupEventNotification content = buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_added, addedMembers, userNames, memberList);
-            if (GroupStorage.updateGroupValues(gid, values)) {
+            if (GroupDao.updateGroup(gid, values)) {
                 if (replace) {
-                    ConversationCache.getInstance().replaceGroupMembers(gid, memberList);
+                    ConversationCache.getInstance().resetGroupMembers(gid, memberList);
                 } else {
                     ConversationCache.getInstance().addGroupMembers(gid, addedMembers);
                 }
-                ConversationImpl conv = ConversationCache.getInstance().getGroupConversation(gid);
+                ConversationImpl conv = ConversationCache.getInstance().findGroup(gid);
                 if (conv != null) {
-                    Message message = conv.receiveMessage(ContentType.eventNotification, content, "", strings[6], "", ((long) ns) * 1000, ctime, "");
+                    Message message = conv.saveReceivedMessage(ContentType.eventNotification, content, "", strings[6], "", ((long) ns) * 1000, ctime, "");
                     MessageNotifier.getInstance(ImContext.appContext);
                     MessageNotifier.postMessageEvent(message);
                     return;
                 }
                 Logger.warn(strings[3], strings[7]);
-                GroupEventStore.save(gid, ns, content);
+                PendingEventStore.add(gid, ns, content);
                 return;
             }
             Logger.warn(strings[3], strings[9]);
-            GroupEventStore.save(gid, ns, content);
+            PendingEventStore.add(gid, ns, content);
         }
     }
 

@@ -8,8 +8,8 @@ import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.cache.db.DatabaseManager;
-import cn.jpush.im.android.internalmodel.MessageTableEntry;
-import cn.jpush.im.android.storage.MessageTableStorage;
+import cn.jpush.im.android.conversation.ConversationImpl;
+import cn.jpush.im.android.cache.ConversationDao;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,11 +35,11 @@ public final class FailedSendMarker
 			{
 				List tableNames = new ArrayList();
 				// A null or empty result leaves tableNames empty, so no table is touched.
-				List entries = MessageTableStorage.queryAll(new ArrayList());
+				List entries = ConversationDao.loadAll(new ArrayList());
 				if (entries != null && entries.size() > 0)
 				{
 					for (Iterator iterator = entries.iterator(); iterator.hasNext();)
-						tableNames.add(((MessageTableEntry)iterator.next()).getTableName());
+						tableNames.add(((ConversationImpl)iterator.next()).getTableName());
 				}
 
 				(new StringBuilder("[getAllMsgTableNames] msgTableNames = ")).append(tableNames);

@@ -30,19 +30,20 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.cache.db.DatabaseManager;
-import cn.jpush.im.android.common.ChatNotificationManager;
+import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.common.RegisterManager;
 import cn.jpush.im.android.eventbus.EventBus;
-import cn.jpush.im.android.internalmodel.InternalConversation;
+import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.internalmodel.GroupEventContent;
 import cn.jpush.im.android.internalmodel.MutableGroupInfo;
 import cn.jpush.im.android.request.AddGroupMembersRequest;
 import cn.jpush.im.android.request.RemoveGroupMembersRequest;
 import cn.jpush.im.android.request.SendGroupMsgRequest;
 import cn.jpush.im.android.request.SendSingleMsgRequest;
-import cn.jpush.im.android.storage.ConversationStorage;
-import cn.jpush.im.android.storage.GroupStorage;
-import cn.jpush.im.android.storage.UserStorage;
+import cn.jpush.im.android.cache.ConversationCache;
+import cn.jiguang.api.JCoreInterface;
+import cn.jpush.im.android.cache.GroupDao;
+import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
 import cn.jpush.im.android.tasks.GetUserInfoTask;
@@ -50,10 +51,15 @@ import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.JsonUtils;
 import cn.jpush.im.android.utils.MediaDownloader;
 import cn.jpush.im.android.utils.MessageParser;
-import cn.jpush.im.android.utils.UserNameUtils;
+import cn.jpush.im.android.utils.UserIdHelper;
 import cn.jpush.im.api.BasicCallback;
-import cn.jpush.im.proto.ImGroup;
-import cn.jpush.im.proto.ImMessage;
+import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type13Body;
+import cn.jpush.im.android.network.protocol.chat.Type14Body;
+import cn.jpush.im.android.network.protocol.chat.Type3Body;
+import cn.jpush.im.android.protocol.im.message.MessageContent;
+import cn.jpush.im.android.protocol.im.message.MessagePacket;
+import cn.jpush.im.proto.ChatMessages;
 import cn.jpush.proto.common.commands.ImResponse;
 import cn.jpush.proto.common.commands.JResponse;
 import cn.jpush.proto.common.commands.ResponseParser;
@@ -159,9 +165,9 @@ public class IMReceiver extends BroadcastReceiver {
 						if (null == msg) {
 							return;
 						}
-						InternalConversation conv = ConversationStorage.getConversation(
+						ConversationImpl conv = ConversationCache.getInstance().find(
 								ConversationType.single,
-								msg.getTargetID());
+								msg.getTargetID(), "");
 						if (null != conv) {
 							conv.updateMessageStatus(msg, MessageStatus.send_fail);
 						} else {
@@ -178,9 +184,9 @@ public class IMReceiver extends BroadcastReceiver {
 						if (null == msg) {
 							return;
 						}
-						InternalConversation conv = ConversationStorage.getConversation(
+						ConversationImpl conv = ConversationCache.getInstance().find(
 								ConversationType.group,
-								msg.getTargetID());
+								msg.getTargetID(), "");
 						if (null != conv) {
 							conv.updateMessageStatus(msg, MessageStatus.send_fail);
 						} else {
@@ -235,32 +241,32 @@ public class IMReceiver extends BroadcastReceiver {
 				if (imCmd == 14 && CallbackDispatcher.checkInitialized("OnReceiveBroadcast")) {
 					Task.call(new Callable<Void>() {
 						public Void call() throws Exception {
-							ImMessage.ChatMsgSync obj = (ImMessage.ChatMsgSync) imProtocol.getEntity();
-							List<ImMessage.ChatMsg> messageList = obj.getChatMsgList();
-							for (ImMessage.ChatMsg item : messageList) {
-								Logger.verbose("IMReceiver", " messageID = " + item.getMsgid());
-								if (receivedMessageIds.contains(Long.valueOf(item.getMsgid()))) {
-									new StringBuilder().append("received a duplicate msgID from server , abort it!msgID = ").append(item.getMsgid());
+							Type14Body obj = (Type14Body) imProtocol.getEntity();
+							List<MessagePacket> messageList = obj.getChatMsgList();
+							for (MessagePacket item : messageList) {
+								Logger.verbose("IMReceiver", " messageID = " + item.getMsgId());
+								if (receivedMessageIds.contains(Long.valueOf(item.getMsgId()))) {
+									new StringBuilder().append("received a duplicate msgID from server , abort it!msgID = ").append(item.getMsgId());
 									Logger.debugTrace();
 									break;
 								} else {
-									receivedMessageIds.add(item.getMsgid());
+									receivedMessageIds.add(item.getMsgId());
 								}
-								ImMessage.MessageContent content = item.getContent();
-								new StringBuilder().append("ChatMsgSync messageContent = ").append(content.getContent().toStringUtf8());
+								MessageContent content = item.getContent();
+								new StringBuilder().append("ChatMsgSync messageContent = ").append(content.getContentData().toStringUtf8());
 								Logger.debugTrace();
-								Message message = MessageParser.parse(content.getContent().toStringUtf8(), 0,
+								Message message = MessageParser.parse(content.getContentData().toStringUtf8(), 0,
 										MessageDirect.receive,
-										((long) item.getCtime()) * 1000);
+										((long) item.getCreateTime()) * 1000);
 								if (null == message) {
 									continue;
 								}
 								switch (message.getContentType()) {
 									case text :
 									case custom :
-										InternalConversation conv = ConversationStorage.getConversation(
+										ConversationImpl conv = ConversationCache.getInstance().find(
 												message.getTargetType(),
-												message.getTargetID());
+												message.getTargetID(), "");
 										if (null != conv) {
 											conv.updateMessageStatus(message,
 													MessageStatus.receive_success);
@@ -287,7 +293,7 @@ public class IMReceiver extends BroadcastReceiver {
 					});
 					return;
 				} else if (imCmd == 13 && CallbackDispatcher.checkInitialized("OnReceiveBroadcast")) {
-					final ImMessage.EventNotification obj = (ImMessage.EventNotification) imProtocol.getEntity();
+					final Type13Body obj = (Type13Body) imProtocol.getEntity();
 
 					Logger.verbose("IMReceiver", " eventID = " + obj.getEventId());
 					if (receivedEventIds.contains(Long.valueOf(obj.getEventId()))) {
@@ -299,21 +305,21 @@ public class IMReceiver extends BroadcastReceiver {
 
 					Task.call(new Callable<Void>() {
 						public Void call() throws Exception {
-							List<String> userNames = UserNameUtils.toUserNames(obj.getToUidList());
+							List<String> userNames = UserIdHelper.getUserNames(obj.getMemberUidList());
 							new StringBuilder().append("on event received ! userNames = ").append(userNames).append(" type = ").append(obj.getEventType());
 							Logger.debugTrace();
 							switch (obj.getEventType()) {
 								case 9 :
-									processExitGroupMessage(obj.getGid(), userNames);
+									processExitGroupMessage(obj.getGroupId(), userNames);
 
 									break;
 								case 10 :
-									processAddMembersRequest(obj.getFromUid(), obj.getGid(),
-											userNames, obj.getCtime());
+									processAddMembersRequest(obj.getFromUid(), obj.getGroupId(),
+											userNames, obj.getCreateTime());
 									break;
 								case 11 :
-									processDeleteMembersMessage(obj.getFromUid(), obj.getGid(),
-											userNames, obj.getCtime());
+									processDeleteMembersMessage(obj.getFromUid(), obj.getGroupId(),
+											userNames, obj.getCreateTime());
 									break;
 								default :
 									break;
@@ -371,7 +377,7 @@ public class IMReceiver extends BroadcastReceiver {
 							}
 						});
 						task.continueWith(new SendResultContinuation(finalRid, loginRequest.getCallback(),
-								imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+								imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 2 : {
@@ -392,18 +398,18 @@ public class IMReceiver extends BroadcastReceiver {
 					case 3 : {
 						new StringBuilder().append("[send message got response] start handle rid = ").append(rid).append(" timestamp = ").append(System.currentTimeMillis());
 						Logger.debugTrace();
-						final ImMessage.SingleMsg singleMsgContent = (ImMessage.SingleMsg) imProtocol.getEntity();
-						ImMessage.MessageContent content = singleMsgContent.getContent();
-						new StringBuilder().append("singleMsgContent:").append(content.getContent());
+						final Type3Body singleMsgContent = (Type3Body) imProtocol.getEntity();
+						MessageContent content = singleMsgContent.getContent();
+						new StringBuilder().append("singleMsgContent:").append(content.getContentData());
 						Logger.debugTrace();
 						long finalRid = rid;
 						dispatchSendMessageResponse(finalRid, ConversationType.single, request, imProtocol);
 					}
 						break;
 					case 4 : {
-						ImMessage.GroupMsg groupMsgContent = (ImMessage.GroupMsg) imProtocol.getEntity();
-						ImMessage.MessageContent content = groupMsgContent.getContent();
-						new StringBuilder().append("groupMsgContent:").append(content.getContent());
+						SendMessageBody groupMsgContent = (SendMessageBody) imProtocol.getEntity();
+						MessageContent content = groupMsgContent.getContent();
+						new StringBuilder().append("groupMsgContent:").append(content.getContentData());
 						Logger.debugTrace();
 						long finalRid = rid;
 						dispatchSendMessageResponse(finalRid, ConversationType.group, request, imProtocol);
@@ -427,8 +433,8 @@ public class IMReceiver extends BroadcastReceiver {
 									String groupDescription = createGroupRequest.getGroupDesc();
 									int groupLevel = createGroupRequest.getGroupLevel();
 									int groupFlag = createGroupRequest.getGroupFlag();
-									ImGroup.CreateGroup group = (ImGroup.CreateGroup) imProtocol.getEntity();
-									groupID = group.getGid();
+									ChatMessages.Heartbeat group = (ChatMessages.Heartbeat) imProtocol.getEntity();
+									groupID = group.getTimestamp();
 									new StringBuilder().append("groupID:").append(groupID).append("----createGroup:").append(group);
 									Logger.debugTrace();
 
@@ -442,7 +448,7 @@ public class IMReceiver extends BroadcastReceiver {
 									Set<String> members = new HashSet<String>();
 									members.add(AppUser.getUsername());
 									newGroup.setGroupMembers(members);
-									GroupStorage.insertGroup(newGroup);
+									GroupDao.insertGroup(newGroup);
 
 								} else {
 									Logger.debugTrace();
@@ -455,7 +461,7 @@ public class IMReceiver extends BroadcastReceiver {
 								CreateGroupCallback originalCallback = (CreateGroupCallback) RequestCache.pendingRequests.get(finalRid).getCallback();
 								try {
 									CallbackDispatcher.dispatchResult(originalCallback, imProtocol.getResponse()
-										.getCode(), imProtocol.getResponse().getMessage().toStringUtf8(), CallbackDispatcher.CallbackType.createGroup, task.getResult());
+										.getCode(), imProtocol.getResponse().getPayload().toStringUtf8(), CallbackDispatcher.CallbackType.createGroup, task.getResult());
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -489,7 +495,7 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, disbandGroupRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(finalRid, disbandGroupRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 10 : {
@@ -509,12 +515,12 @@ public class IMReceiver extends BroadcastReceiver {
 									new StringBuilder().append("add username:").append(newUserNames);
 									Logger.debugTrace();
 
-									List<String> members = GroupStorage.getGroupMembers(groupID);
+									List<String> members = getGroupMemberNames(groupID);
 									if (members != null) {
 										members.addAll(newUserNames);
 										ContentValues values = new ContentValues();
-										values.put("group_members", JsonUtils.toJson(members));
-										GroupStorage.updateGroup(groupID, values);
+										values.put("group_members", JsonUtils.toJson(UserIdHelper.getUserIds(members)));
+										GroupDao.updateGroup(groupID, values);
 									}
 
 								} else {
@@ -523,7 +529,7 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, addUserRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(finalRid, addUserRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 11 : {
@@ -544,12 +550,12 @@ public class IMReceiver extends BroadcastReceiver {
 									new StringBuilder().append("del username:").append(delUserNames);
 									Logger.debugTrace();
 
-									List<String> members = GroupStorage.getGroupMembers(groupID);
+									List<String> members = getGroupMemberNames(groupID);
 									if (members != null) {
 										members.removeAll(delUserNames);
 										ContentValues values = new ContentValues();
-										values.put("group_members", JsonUtils.toJson(members));
-										GroupStorage.updateGroup(groupID, values);
+										values.put("group_members", JsonUtils.toJson(UserIdHelper.getUserIds(members)));
+										GroupDao.updateGroup(groupID, values);
 									}
 
 								} else {
@@ -558,7 +564,7 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, delUserRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(finalRid, delUserRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 12 : {
@@ -574,14 +580,14 @@ public class IMReceiver extends BroadcastReceiver {
 									ContentValues values = new ContentValues();
 									values.put("group_name", newName);
 									values.put("group_desc", newDescription);
-									GroupStorage.updateGroup(groupID, values);
+									GroupDao.updateGroup(groupID, values);
 								} else {
 									Logger.debugTrace();
 								}
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, changeGroupName.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getMessage().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(finalRid, changeGroupName.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					default :
@@ -594,7 +600,7 @@ public class IMReceiver extends BroadcastReceiver {
 					String targetID = intent.getStringExtra("target_id");
 					String convType = intent.getStringExtra("conv_type");
 					int msgID = intent.getIntExtra("msg_id",-1);
-					InternalConversation conv = ConversationStorage.getConversation(ConversationType.valueOf(convType),targetID);
+					ConversationImpl conv = ConversationCache.getInstance().find(ConversationType.valueOf(convType),targetID, "");
 					if (conv != null) {
 						conv.resetUnreadCount();
 						
@@ -640,7 +646,7 @@ public class IMReceiver extends BroadcastReceiver {
 				}
 
 				Message finalMsg = msg;
-				InternalConversation conv = ConversationStorage.getConversation(finalMsg.getTargetType(), finalMsg.getTargetID());
+				ConversationImpl conv = ConversationCache.getInstance().find(finalMsg.getTargetType(), finalMsg.getTargetID(), "");
 				int code = imProtocol.getResponse().getCode();
 				if (code == 0) {
 					if (conv != null && finalMsg != null) {
@@ -662,7 +668,7 @@ public class IMReceiver extends BroadcastReceiver {
 					return null;
 				}
 				CallbackDispatcher.removeMessageAndNotify(task.getResult().getTargetID(), task.getResult().getTargetAppKey(), task.getResult().getId(), imProtocol.getResponse()
-						.getCode(), imProtocol.getResponse().getMessage().toStringUtf8());
+						.getCode(), imProtocol.getResponse().getPayload().toStringUtf8());
 				RequestCache.pendingRequests.remove(finalRid);
 				return null;
 			}
@@ -700,20 +706,26 @@ public class IMReceiver extends BroadcastReceiver {
 		}
 	}
 
+	// the group store keeps member ids; this part works with member names
+	private static List<String> getGroupMemberNames(long groupID) {
+		List<Long> memberIds = GroupDao.getGroupMemberIds(groupID);
+		return memberIds == null ? null : UserIdHelper.getUserNames(memberIds);
+	}
+
 	/**
 	 * receive group event information, update local group members
 	 */
 	synchronized static void processExitGroupMessage(long groupID, final List<String> userNames) {
-		final String owner = GroupStorage.getGroupOwner(groupID);
+		final String owner = UserIdHelper.getUserName(GroupDao.getOwnerId(groupID));
 
-		InternalConversation conv = ConversationStorage.getConversation(ConversationType.group, String.valueOf(groupID));
-		final List<String> members = GroupStorage.getGroupMembers(groupID);
+		ConversationImpl conv = ConversationCache.getInstance().find(ConversationType.group, String.valueOf(groupID), "");
+		final List<String> members = getGroupMemberNames(groupID);
 		if (members != null) {
 			// 刷新group_member表
 			members.removeAll(userNames);
 			ContentValues values = new ContentValues();
-			values.put("group_members", JsonUtils.toJson(members));
-			boolean success = GroupStorage.updateGroup(groupID, values);
+			values.put("group_members", JsonUtils.toJson(UserIdHelper.getUserIds(members)));
+			boolean success = GroupDao.updateGroup(groupID, values);
 			if (success && conv != null) {
 				// 刷新群组owner信息
 				if (!TextUtils.isEmpty(owner) && userNames.contains(owner)) {
@@ -727,7 +739,7 @@ public class IMReceiver extends BroadcastReceiver {
 								String newOwner = members.get(0);
 								ContentValues values = new ContentValues();
 								values.put("group_owner", newOwner);
-								GroupStorage.updateGroup(groupID, values);
+								GroupDao.updateGroup(groupID, values);
 							}
 						}
 					},false).execute();
@@ -743,24 +755,24 @@ public class IMReceiver extends BroadcastReceiver {
 	 * receive delete group members message, update local group members
 	 */
 	synchronized static void processDeleteMembersMessage(long loginUid, long groupID, final List<String> userNames, int timeStamp) {
-		List<String> members = GroupStorage.getGroupMembers(groupID);
+		List<String> members = getGroupMemberNames(groupID);
 		if (members != null) {
 			members.removeAll(userNames);
 		} else {
 			return;
 		}
 		ContentValues values = new ContentValues();
-		values.put("group_members", JsonUtils.toJson(members));
-		boolean success = GroupStorage.updateGroup(groupID, values);
+		values.put("group_members", JsonUtils.toJson(UserIdHelper.getUserIds(members)));
+		boolean success = GroupDao.updateGroup(groupID, values);
 		if (success) {
-			InternalConversation conv = ConversationStorage.getConversation(ConversationType.group, String.valueOf(groupID));
+			ConversationImpl conv = ConversationCache.getInstance().find(ConversationType.group, String.valueOf(groupID), "");
 			String currentLoginUserName = AppUser.getUsername();
 			long currentLoginUserId = AppUser.getUid();
 			//发送一条本地创建的EventNotification类型的Message
 			if (conv != null && (userNames.contains(currentLoginUserName) || loginUid == currentLoginUserId)) {
 				GroupEventContent content = new GroupEventContent(loginUid, EventNotificationContent.EventNotificationType.group_member_removed, userNames);
 				Message msg = conv.createEventMessage(content, "", "系统消息");
-				conv.updateMessageTime(msg, timeStamp * 1000L);
+				conv.updateMessageTimestamp(msg, timeStamp * 1000L);
 				MessageEvent event = new MessageEvent(msg);
 				EventBus.getDefault().post(event);
 			} else {
@@ -777,7 +789,7 @@ public class IMReceiver extends BroadcastReceiver {
 				@Override
 				public void gotResult(int status, String desc, List<String> members) {
 					if (status != 0) {
-						members = GroupStorage.getGroupMembers(groupID);
+						members = getGroupMemberNames(groupID);
 						if (members != null) {
 							members.addAll(userNames);
 						}
@@ -787,7 +799,7 @@ public class IMReceiver extends BroadcastReceiver {
 				}
 			},false).execute();
 		} else {
-			List<String> members = GroupStorage.getGroupMembers(groupID);
+			List<String> members = getGroupMemberNames(groupID);
 			if (members != null) {
 				members.addAll(userNames);
 			}
@@ -801,16 +813,16 @@ public class IMReceiver extends BroadcastReceiver {
 												 List<String> members) {
 		if (members != null) {
 			ContentValues values = new ContentValues();
-			values.put("group_members", JsonUtils.toJson(members));
-			boolean success = GroupStorage.updateGroup(groupID, values);
+			values.put("group_members", JsonUtils.toJson(UserIdHelper.getUserIds(members)));
+			boolean success = GroupDao.updateGroup(groupID, values);
 			if (success) {
-				InternalConversation conv = ConversationStorage.getConversation(
-						ConversationType.group, String.valueOf(groupID));
+				ConversationImpl conv = ConversationCache.getInstance().find(
+						ConversationType.group, String.valueOf(groupID), "");
 				if (conv != null) {
 					GroupEventContent content = new GroupEventContent(loginUid, EventNotificationContent.EventNotificationType.group_member_added, userNames, members);
 					Message msg = conv.createEventMessageWithFlag(content, "", "系统消息", false);
 
-					conv.updateMessageTime(msg, timeStamp * 1000L);
+					conv.updateMessageTimestamp(msg, timeStamp * 1000L);
 
 					MessageEvent event = new MessageEvent(msg);
 					EventBus.getDefault().post(event);
@@ -835,11 +847,11 @@ public class IMReceiver extends BroadcastReceiver {
 		}
 	}
 
-	static void dispatchMessageEvent(final Context context, final InternalConversation conv, final Message message) {
+	static void dispatchMessageEvent(final Context context, final ConversationImpl conv, final Message message) {
 		Task.call(new Callable<Object>() {
 			@Override
 			public Object call() throws Exception {
-				conv.onNewMessageReceived();
+				conv.refreshConversationRecord();
 
 				// 针对群组发消息的状况，如果群组信息还没有拉取到，先拉取群组信息
 				if (conv.getType() == ConversationType.group) {
@@ -852,14 +864,14 @@ public class IMReceiver extends BroadcastReceiver {
 						return null;
 					}
 
-					GroupInfo groupInfo = GroupStorage.getGroupInfo(groupID);
+					GroupInfo groupInfo = GroupDao.getGroup(groupID);
 					if (null == groupInfo) {
 						new GetGroupInfoTask(groupID, new GetGroupInfoCallback() {
 							@Override
 							public void gotResult(int status, String desc, GroupInfo groupInfo) {
 								postMessageEvent(message);
 								if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
-									ChatNotificationManager.getInstance(context)
+									MessageNotifier.getInstance(context)
 											.showNotification(AppUser.getNotificationFlag(), message);
 								}
 							}
@@ -868,7 +880,7 @@ public class IMReceiver extends BroadcastReceiver {
 					}
 				}
 				// 针对单聊发消息状况，如果用户信息不存在，则先获取用户信息
-				else if (null == UserStorage.getUserInfo(conv.getTargetId())) {
+				else if (null == UserCache.getUserByName(conv.getTargetId(), JCoreInterface.getAppKey())) {
 					new GetUserInfoTask(conv.getTargetId(),
 							new GetUserInfoCallback() {
 
@@ -877,7 +889,7 @@ public class IMReceiver extends BroadcastReceiver {
 													  String desc, UserInfo userInfo) {
 									postMessageEvent(message);
 									if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
-										ChatNotificationManager.getInstance(context)
+										MessageNotifier.getInstance(context)
 												.showNotification(AppUser.getNotificationFlag(), message);
 									}
 								}
@@ -887,7 +899,7 @@ public class IMReceiver extends BroadcastReceiver {
 				}
 				postMessageEvent(message);
 				if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
-					ChatNotificationManager.getInstance(context).showNotification(AppUser.getNotificationFlag(), message);
+					MessageNotifier.getInstance(context).showNotification(AppUser.getNotificationFlag(), message);
 				}
 				return null;
 			}
@@ -909,7 +921,7 @@ public class IMReceiver extends BroadcastReceiver {
 		public void onComplete(int responseCode, String responseMessage,
 							   File file) {
 			String targetID = message.getTargetID();
-			InternalConversation conv = ConversationStorage.getConversation(message.getTargetType(), targetID);
+			ConversationImpl conv = ConversationCache.getInstance().find(message.getTargetType(), targetID, "");
 			if (null == conv) {
 				Logger.warnTrace();
 				return;

@@ -160,19 +160,14 @@ public final class IMRequestSender
 		}
 	}
 
-	// Hands the command to PushService unless the service is stopped.
-	private static void sendRequest(Context context, IMCommand imcommand)
+	// The one hand-off of every facade: writes the request into the connection unless the service is stopped.
+	public static void sendRequest(Context context, MessageBody imcommand)
 	{
 		// When the service is stopped, nothing is sent and no error is reported, but the
-		// pendingRequests entry stays.
+		// pendingTasks entry stays.
 		if (!ServiceInterface.isServiceStopped(context))
 		{
-			Intent intent = new Intent(context, PushService.class);
-			intent.setAction("cn.jpush.im.android.action.IM_REQUEST");
-			// The service reads the command from these two extras.
-			intent.putExtra("im_cmd", imcommand.getCmd());
-			intent.putExtra("im_request_json", imcommand.getRequestJson());
-			context.startService(intent);
+			JCoreInterface.sendRequest(context, imcommand.getCmd(), imcommand.toRequest());
 		}
 	}
 

@@ -10,7 +10,7 @@ import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.common.ResourceCache;
+import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.internalmodel.MutableGroupInfo;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
@@ -41,7 +41,7 @@ public final class ConversationCache {
                 "", "", "", "", "", "", "", "", "", "",
                 "", "", "", "", "", "", "", "", "", "",
                 "", "", "", "", "", "", "", "", "", "",
-                "", "", "", ""
+                "", "", "", "", "", "", "", "", ""
         };
         String[] decoded = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
@@ -124,6 +124,12 @@ public final class ConversationCache {
         return create;
     }
 
+    public final ConversationImpl getOrCreate(ConversationType conversationType, String targetId, String appKey, String title, long lastMsgDate) {
+        ConversationImpl create = ConversationDao.createWithTitle(conversationType, targetId, appKey, title, lastMsgDate);
+        cacheConversation(create);
+        return create;
+    }
+
     public final ConversationImpl findSingle(String targetId, String appKey) {
         return find(ConversationType.single, targetId, appKey);
     }
@@ -184,7 +190,7 @@ public final class ConversationCache {
         }
         ConversationDao.delete(ConversationType.single, targetId, appKey);
         removeFromCache(targetId, appKey);
-        ResourceCache.getInstance(ImContext.appContext).remove(targetId, appKey);
+        MessageNotifier.getInstance(ImContext.appContext).cancelNotification(targetId, appKey);
         return true;
     }
 
@@ -196,7 +202,7 @@ public final class ConversationCache {
         String appKey = "";
         ConversationDao.delete(ConversationType.group, targetId, appKey);
         removeFromCache(targetId, appKey);
-        ResourceCache.getInstance(ImContext.appContext).remove(targetId, appKey);
+        MessageNotifier.getInstance(ImContext.appContext).cancelNotification(targetId, appKey);
         return true;
     }
 
@@ -308,11 +314,17 @@ public final class ConversationCache {
             if (contentValues.containsKey(STRINGS[6])) {
                 userInfoImpl.setAvatar(contentValues.getAsString(STRINGS[6]));
             }
+            if (contentValues.containsKey(STRINGS[44])) {
+                userInfoImpl.setUserName(contentValues.getAsString(STRINGS[44]));
+            }
             if (contentValues.containsKey(STRINGS[31])) {
                 userInfoImpl.setAddress(contentValues.getAsString(STRINGS[31]));
             }
             if (contentValues.containsKey(STRINGS[32])) {
                 userInfoImpl.setBlacklist(contentValues.getAsInteger(STRINGS[32]));
+            }
+            if (contentValues.containsKey(STRINGS[45])) {
+                userInfoImpl.setAppKey(contentValues.getAsString(STRINGS[45]));
             }
             if (contentValues.containsKey(STRINGS[37])) {
                 userInfoImpl.setEmail(contentValues.getAsString(STRINGS[37]));
@@ -335,6 +347,9 @@ public final class ConversationCache {
             if (contentValues.containsKey(STRINGS[27])) {
                 userInfoImpl.setNoteText(contentValues.getAsString(STRINGS[27]));
             }
+            if (contentValues.containsKey(STRINGS[46])) {
+                userInfoImpl.setUserID(contentValues.getAsLong(STRINGS[46]).longValue());
+            }
             if (contentValues.containsKey(STRINGS[40])) {
                 userInfoImpl.setBirthday(contentValues.getAsLong(STRINGS[40]).longValue());
             }
@@ -344,6 +359,9 @@ public final class ConversationCache {
             }
             if (contentValues.containsKey(STRINGS[36])) {
                 userInfoImpl.setBlocked(contentValues.getAsInteger(STRINGS[36]).intValue() == 1);
+            }
+            if (contentValues.containsKey(STRINGS[47])) {
+                userInfoImpl.setFriend(contentValues.getAsInteger(STRINGS[47]).intValue() == 1);
             }
         }
         return true;
@@ -362,6 +380,9 @@ public final class ConversationCache {
             }
             if (contentValues.containsKey(STRINGS[21])) {
                 groupInfo.setGroupDescription(contentValues.getAsString(STRINGS[21]));
+            }
+            if (contentValues.containsKey(STRINGS[48])) {
+                groupInfo.setOwnerId(contentValues.getAsLong(STRINGS[48]).longValue());
             }
             if (contentValues.containsKey(STRINGS[20])) {
                 groupInfo.setCreateTime(contentValues.getAsLong(STRINGS[20]).longValue());
@@ -384,8 +405,8 @@ public final class ConversationCache {
             Logger.w(STRINGS[1], STRINGS[13]);
             return false;
         }
-        StorageManager.prepare();
-        List userInfos = StorageManager.getUserInfos(ids, -1);
+        UserCache.getInstance();
+        List userInfos = UserCache.getUsers(ids);
         if (userInfos == null) {
             Logger.w(STRINGS[1], STRINGS[13]);
             return false;
@@ -441,6 +462,14 @@ public final class ConversationCache {
         for (ConversationImpl conversation : this.conversations.values()) {
             if (ConversationType.group == conversation.getType()) {
                 ((MutableGroupInfo) conversation.getTargetInfo()).setNoDisturb(Integer.valueOf(0));
+            }
+        }
+    }
+
+    public final void resetGroupAtCounts() {
+        for (ConversationImpl conversation : this.conversations.values()) {
+            if (ConversationType.group == conversation.getType()) {
+                ((MutableGroupInfo) conversation.getTargetInfo()).setGroupBlocked(0);
             }
         }
     }

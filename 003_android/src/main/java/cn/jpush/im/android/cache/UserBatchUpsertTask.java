@@ -30,7 +30,7 @@ import java.util.List;
 
          while(iterator.hasNext()) {
             SingleTargetInfo finalUserProfile = (SingleTargetInfo)iterator.next();
-            UserTable.upsertUserSync(finalUserProfile, this.notify, this.includeBlacklist, this.includeNoDisturb, this.includeFriendNotes);
+            UserTable.saveUserSync(finalUserProfile, this.notify, this.includeBlacklist, this.includeNoDisturb, this.includeFriendNotes);
          }
 
          Logger.debug(strings[2], strings[1]);

@@ -30,10 +30,10 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.DatabaseOps;
-import cn.jpush.im.android.cache.GroupInfoCache;
+import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.cache.MessageDao;
-import cn.jpush.im.android.cache.StorageManager;
-import cn.jpush.im.android.common.ResourceCache;
+import cn.jpush.im.android.cache.UserCache;
+import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.message.SqlUtils;
@@ -641,6 +641,10 @@ implements Serializable {
         this.title = title;
     }
 
+    public final void setTargetName(String targetName) {
+        this.displayName = targetName;
+    }
+
     public final void setAvatarPath(String avatarPath) {
         if (avatarPath == null) {
             this.avatar = null;
@@ -672,7 +676,7 @@ implements Serializable {
             return false;
         }
         this.unReadMsgCnt = 0;
-        ResourceCache.getInstance(ImContext.appContext).remove(this.targetId, this.targetAppKey);
+        MessageNotifier.getInstance(ImContext.appContext).cancelNotification(this.targetId, this.targetAppKey);
         return ConversationCache.getInstance().resetUnreadCount(this.type, this.targetId, this.targetAppKey);
     }
 
@@ -736,8 +740,8 @@ implements Serializable {
             return this.targetInfo;
         }
         if (this.type == ConversationType.single) {
-            StorageManager.getInstance();
-            this.targetInfo = StorageManager.getUserInfo(this.targetId, this.targetAppKey);
+            UserCache.getInstance();
+            this.targetInfo = UserCache.getUserByName(this.targetId, this.targetAppKey);
             if (this.targetInfo != null) return this.targetInfo;
             Logger.info(stringTable[2], stringTable[9]);
             SingleTargetInfo userProfile = new SingleTargetInfo();
@@ -748,7 +752,7 @@ implements Serializable {
             return this.targetInfo;
         }
         if (this.type == ConversationType.group) {
-            this.targetInfo = GroupInfoCache.getGroupInfo(Long.parseLong(this.targetId));
+            this.targetInfo = GroupDao.getGroup(Long.parseLong(this.targetId));
             if (this.targetInfo != null) return this.targetInfo;
             MutableGroupInfo groupInfo = new MutableGroupInfo();
             groupInfo.setGroupID(Long.parseLong(this.targetId));
@@ -976,14 +980,14 @@ implements Serializable {
     private String resolveDisplayName() {
         String name = "";
         if (ConversationType.single == this.type) {
-            StorageManager.getInstance();
-            SingleTargetInfo userProfile = StorageManager.getUserInfo(this.targetId, this.targetAppKey);
+            UserCache.getInstance();
+            SingleTargetInfo userProfile = UserCache.getUserByName(this.targetId, this.targetAppKey);
             if (userProfile == null) return name;
             return userProfile.getDisplayName(false);
         }
         if (ConversationType.group != this.type) return name;
         try {
-            GroupInfo groupInfo = GroupInfoCache.getGroupInfo(Long.parseLong(this.targetId));
+            GroupInfo groupInfo = GroupDao.getGroup(Long.parseLong(this.targetId));
             if (groupInfo == null) return name;
             if (TextUtils.isEmpty(groupInfo.getGroupName())) return name;
             return groupInfo.getGroupName();
@@ -1102,6 +1106,22 @@ implements Serializable {
         MessageDao.insertMessage(messageImpl, this.tableName);
         if (messageImpl.getCreateTime() < this.getLastMsgDate()) return messageImpl;
         this.saveMessage(messageImpl);
+        return messageImpl;
+    }
+
+    public final Message receiveMessage(MessageContent messageContent, String fromName, String fromId, String fromAppKey, long serverMessageId, long createTime, String extra) {
+        return this.saveReceivedMessage(messageContent.getContentType(), messageContent, fromName, fromId, fromAppKey, createTime, serverMessageId, extra);
+    }
+
+    // Stores a message built elsewhere; countUnread also counts it as unread.
+    public final MutableMessage saveMessage(MutableMessage messageImpl, boolean countUnread) {
+        MessageDao.insertMessage(messageImpl, this.tableName);
+        if (messageImpl.getCreateTime() >= this.getLastMsgDate()) {
+            this.saveMessage(messageImpl);
+        }
+        if (countUnread) {
+            this.refreshConversationRecord();
+        }
         return messageImpl;
     }
 

@@ -22,9 +22,9 @@ import cn.jpush.im.android.api.event.UserLogoutEvent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.cache.ConversationCache;
-import cn.jpush.im.android.cache.GroupInfoCache;
+import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.cache.PendingEventStore;
-import cn.jpush.im.android.common.ResourceCache;
+import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.conversation.GroupEventNotification;
 import cn.jpush.im.android.internalmodel.MutableMessage;
@@ -43,12 +43,12 @@ import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.protocol.im.command.message.UserDetailBody;
 import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
-import cn.jpush.im.android.protocol.im.proto.EventNotification;
-import cn.jpush.im.android.protocol.im.proto.GroupMessage;
-import cn.jpush.im.android.protocol.im.proto.MemberEntry;
-import cn.jpush.im.android.protocol.im.proto.MemberList;
-import cn.jpush.im.android.protocol.im.proto.MessageContent;
-import cn.jpush.im.android.protocol.im.proto.SingleMessage;
+import cn.jpush.im.android.network.protocol.chat.Type13Body;
+import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type14Body;
+import cn.jpush.im.android.network.protocol.chat.Type3Body;
+import cn.jpush.im.android.protocol.im.message.MessageContent;
+import cn.jpush.im.android.protocol.im.message.MessagePacket;
 import cn.jpush.im.android.protocol.push.ResponseHandler;
 import cn.jpush.im.android.protocol.push.ResponseParser;
 import cn.jpush.im.android.sending.SendGroupMessageTask;
@@ -226,7 +226,7 @@ public final class GroupMemberHelper {
                     Logger.warn(strings[19], strings[46]);
                     return;
                 }
-                ConversationImpl conversation = ConversationCache.getInstance().findConversation(ConversationType.single, message.getTargetID(), message.getTargetAppKey());
+                ConversationImpl conversation = ConversationCache.getInstance().find(ConversationType.single, message.getTargetID(), message.getTargetAppKey());
                 if (conversation != null) {
                     conversation.updateMessageStatus(message, MessageStatus.send_fail);
                 } else {
@@ -241,7 +241,7 @@ public final class GroupMemberHelper {
                     Logger.warn(strings[19], strings[47]);
                     return;
                 }
-                ConversationImpl conversation = ConversationCache.getInstance().findConversation(ConversationType.group, message.getTargetID(), message.getTargetAppKey());
+                ConversationImpl conversation = ConversationCache.getInstance().find(ConversationType.group, message.getTargetID(), message.getTargetAppKey());
                 if (conversation != null) {
                     conversation.updateMessageStatus(message, MessageStatus.send_fail);
                 } else {
@@ -306,7 +306,7 @@ public final class GroupMemberHelper {
         int type = payload.getCommand();
         defaultTAG = strings[19];
         Logger.debug(defaultTAG, new StringBuilder(strings[29]).append(type).toString());
-        EventNotification event;
+        Type13Body event;
         switch (type) {
             case 13:
                 //receive event
@@ -316,7 +316,7 @@ public final class GroupMemberHelper {
                     return;
                 }
 
-                event = (EventNotification) payload.getBody();
+                event = (Type13Body) payload.getBody();
                 Object objectToLog = event.getEventId();
                 Logger.trace(strings[19], new StringBuilder(strings[18]).append(objectToLog).toString());
                 if (receivedEventIds.contains(event.getEventId())) {
@@ -349,17 +349,17 @@ public final class GroupMemberHelper {
                         return;
                     case 5:
                     case 6:
-                        final EventNotification finalEvent = event;
+                        final Type13Body finalEvent = event;
                         Logger.debug(strings[19],
-                                new StringBuilder(strings[16]).append(finalEvent.getFromUid()).append(strings[21]).append(finalEvent.getFromAppKey()).append(strings[8]).append(finalEvent.getGid()).append(strings[12]).append(finalEvent.getDescription().toStringUtf8()).append(strings[17])
-                                        .append(finalEvent.getCtime()).append(strings[7]).append(finalEvent.getExtra()).append(strings[6]).append(finalEvent.getReturnCode()).toString());
+                                new StringBuilder(strings[16]).append(finalEvent.getFromUid()).append(strings[21]).append(finalEvent.getFromAppKey()).append(strings[8]).append(finalEvent.getGroupId()).append(strings[12]).append(finalEvent.getDescription().toStringUtf8()).append(strings[17])
+                                        .append(finalEvent.getCreateTime()).append(strings[7]).append(finalEvent.getExtra()).append(strings[6]).append(finalEvent.getReturnCode()).toString());
                         Task.call(new f$1(finalEvent));
                         return;
                     case 9:
                     case 10:
                     case 11:
                         final long currentUid = AppUser.getUid();
-                        final EventNotification receiptEvent = event;
+                        final Type13Body receiptEvent = event;
                         if (currentUid == receiptEvent.getFromUid()) {
                             Logger.debug(strings[19], new StringBuilder(strings[0]).append(receiptEvent.getEventType()).toString());
                             return;
@@ -423,26 +423,26 @@ public final class GroupMemberHelper {
                 Task.call(new f$18(payload));
                 return;
             case 3:
-                SingleMessage smre = (SingleMessage) payload.getBody();
+                Type3Body smre = (Type3Body) payload.getBody();
                 Logger.debug(strings[19], new StringBuilder(strings[20]).append(smre.getContent().getMsgId()).toString());
                 dispatchRequest(rid, ConversationType.single, tappedRequest, payload);
                 return;
             case 4:
-                MessageContent e = ((GroupMessage) payload.getBody()).getContent();
+                MessageContent e = ((SendMessageBody) payload.getBody()).getContent();
                 Logger.debug(strings[19], new StringBuilder(strings[2]).append(e.getMsgId()).toString());
                 dispatchRequest(rid, ConversationType.group, tappedRequest, payload);
                 return;
             case 5:
                 final ChatMessageBody cmb = (ChatMessageBody) tappedRequest;
-                Task.call(new f$21(payload, cmb)).continueWith(new CallbackTask(rid, cmb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$21(payload, cmb)).continueWith(new CallbackTask(rid, cmb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 6:
                 final SyncBody sb = (SyncBody) tappedRequest;
-                Task.call(new f$22(payload, sb)).continueWith(new CallbackTask(rid, sb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$22(payload, sb)).continueWith(new CallbackTask(rid, sb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 7:
                 final UpdateUserInfoRequest uuir = (UpdateUserInfoRequest) tappedRequest;
-                Task.call(new f$2(payload, uuir)).continueWith(new CallbackTask(rid, uuir.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$2(payload, uuir)).continueWith(new CallbackTask(rid, uuir.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 8:
                 final CreateGroupBody cgb = (CreateGroupBody) tappedRequest;
@@ -450,27 +450,27 @@ public final class GroupMemberHelper {
                 return;
             case 9:
                 final GroupInfoBody gib = (GroupInfoBody) tappedRequest;
-                Task.call(new f$5(payload, gib)).continueWith(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$5(payload, gib)).continueWith(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 10:
                 final GroupCreateBody gcb = (GroupCreateBody) tappedRequest;
-                Task.call(new f$6(payload, gcb)).continueWith(new CallbackTask(rid, gcb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$6(payload, gcb)).continueWith(new CallbackTask(rid, gcb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 11:
                 final GroupMembersUpdateBody gmub = (GroupMembersUpdateBody) tappedRequest;
-                Task.call(new f$7(payload, gmub)).continueWith(new CallbackTask(rid, gmub.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$7(payload, gmub)).continueWith(new CallbackTask(rid, gmub.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 12:
                 final GroupMembersRemoveBody gmrb = (GroupMembersRemoveBody) tappedRequest;
-                Task.call(new f$8(payload, gmrb)).continueWith(new CallbackTask(rid, gmrb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$8(payload, gmrb)).continueWith(new CallbackTask(rid, gmrb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 18:
                 final GroupDeleteBody gdb = (GroupDeleteBody) tappedRequest;
-                Task.call(new f$9(payload, gdb)).continueWith(new CallbackTask(rid, gdb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$9(payload, gdb)).continueWith(new CallbackTask(rid, gdb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 19:
                 final UserDetailBody udb = (UserDetailBody) tappedRequest;
-                Task.call(new f$10(payload, udb)).continueWith(new CallbackTask(rid, udb.getCallback(), payload.getResult().getCode(), payload.getResult().getMessage().toStringUtf8()), r);
+                Task.call(new f$10(payload, udb)).continueWith(new CallbackTask(rid, udb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 31:
                 new SettingsResponseHandler(rid, tappedRequest, payload, r).handleAddBlacklist();
@@ -500,14 +500,14 @@ public final class GroupMemberHelper {
             return;
         }
 
-        for (MemberEntry gm : ((MemberList) packet.getBody()).getMembers()) {
-            Logger.trace(strings[19], new StringBuilder(strings[50]).append(gm.getUid()).toString());
-            if (receivedMemberIds.contains(gm.getUid())) {
-                Logger.debug(strings[19], new StringBuilder(strings[51]).append(gm.getUid()).toString());
+        for (MessagePacket gm : ((Type14Body) packet.getBody()).getChatMsgList()) {
+            Logger.trace(strings[19], new StringBuilder(strings[50]).append(gm.getMsgId()).toString());
+            if (receivedMemberIds.contains(gm.getMsgId())) {
+                Logger.debug(strings[19], new StringBuilder(strings[51]).append(gm.getMsgId()).toString());
                 return;
             }
-            receivedMemberIds.add(gm.getUid());
-            ResourceCache.getInstance(context).handle(gm);
+            receivedMemberIds.add(gm.getMsgId());
+            MessageNotifier.getInstance(context).addToQueue(gm);
         }
     }
 
@@ -517,13 +517,13 @@ public final class GroupMemberHelper {
     }
 
     static synchronized void onMembersExit(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
-        long ownerUid = GroupInfoCache.getOwnerUid(groupId);
-        List<Long> oldUids = GroupInfoCache.getMemberUids(groupId);
+        long ownerUid = GroupDao.getOwnerId(groupId);
+        List<Long> oldUids = GroupDao.getGroupMemberIds(groupId);
         if (oldUids != null) {
             oldUids.removeAll(mGIDs);
             ContentValues value = new ContentValues();
             value.put(strings[36], JsonUtils.toJson(oldUids));
-            if (GroupInfoCache.update(groupId, value)) {
+            if (GroupDao.updateGroup(groupId, value)) {
                 ConversationCache.getInstance().removeGroupMembers(groupId, mGIDs);
                 // the owner left the group: reload the members and fall back to the first remaining one
                 if (0 != ownerUid && mGIDs.contains(ownerUid)) {
@@ -583,7 +583,7 @@ public final class GroupMemberHelper {
                                 long newOwnerUid = ((Long) oldUids.get(0)).longValue();
                                 ContentValues kvs = new ContentValues();
                                 kvs.put(strings[1], Long.valueOf(newOwnerUid));
-                                GroupInfoCache.updateAsync(groupId, kvs);
+                                GroupDao.updateGroupAsync(groupId, kvs);
                             }
                         }
                     }, false).execute();
@@ -597,8 +597,8 @@ public final class GroupMemberHelper {
         if (conversation != null) {
             Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_exit, mGIDs, mUsernames, null), "", strings[37], "",
                     ((long) stamp) * 1000, msgId, "");
-            ResourceCache.getInstance(ImContext.appContext);
-            ResourceCache.notifyMessage(notice);
+            MessageNotifier.getInstance(ImContext.appContext);
+            MessageNotifier.postMessageEvent(notice);
         } else {
             Logger.warn(strings[19], strings[34]);
         }
@@ -606,20 +606,20 @@ public final class GroupMemberHelper {
 
     static synchronized void onMembersRemoved(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
         ConversationImpl conversation;
-        List<Long> oldUids = GroupInfoCache.getMemberUids(groupId);
+        List<Long> oldUids = GroupDao.getGroupMemberIds(groupId);
         if (oldUids != null) {
             oldUids.removeAll(mGIDs);
             ContentValues value = new ContentValues();
             value.put(strings[36], JsonUtils.toJson(oldUids));
-            if (GroupInfoCache.update(groupId, value)) {
+            if (GroupDao.updateGroup(groupId, value)) {
                 ConversationCache.getInstance().removeGroupMembers(groupId, mGIDs);
             }
         }
         conversation = ConversationCache.getInstance().findGroup(groupId);
         if (conversation != null) {
             Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_removed, mGIDs, mUsernames, null), "", strings[37], "", ((long) stamp) * 1000, msgId, "");
-            ResourceCache.getInstance(ImContext.appContext);
-            ResourceCache.notifyMessage(notice);
+            MessageNotifier.getInstance(ImContext.appContext);
+            MessageNotifier.postMessageEvent(notice);
         } else {
             Logger.warn(strings[19], strings[40]);
         }
@@ -629,7 +629,7 @@ public final class GroupMemberHelper {
         final long currUid = AppUser.getUid();
         List<Long> allUids;
         if (0 == currUid || !mGIDs.contains(Long.valueOf(currUid))) {
-            allUids = GroupInfoCache.getMemberUids(groupId);
+            allUids = GroupDao.getGroupMemberIds(groupId);
             if (allUids != null) {
                 allUids.addAll(mGIDs);
             }
@@ -650,7 +650,7 @@ public final class GroupMemberHelper {
                     GroupMemberHelper.addGroupMembers(operatorId, groupId, msgId, stamp, mGIDs, mUsernames, allUids, true);
                     return;
                 }
-                allUids = GroupInfoCache.getMemberUids(groupId);
+                allUids = GroupDao.getGroupMemberIds(groupId);
                 if (allUids != null) {
                     allUids.addAll(mGIDs);
                 } else {
@@ -666,7 +666,7 @@ public final class GroupMemberHelper {
             ContentValues value = new ContentValues();
             value.put(strings[36], JsonUtils.toJson(newUids));
             GroupEventNotification notice = createEventContent(groupId, operatorId, EventNotificationType.group_member_added, mGIDs, mUsernames, newUids);
-            if (GroupInfoCache.update(groupId, value)) {
+            if (GroupDao.updateGroup(groupId, value)) {
                 if (finishHandle) {
                     ConversationCache.getInstance().resetGroupMembers(groupId, newUids);
                 } else {
@@ -676,8 +676,8 @@ public final class GroupMemberHelper {
                 final ConversationImpl conversation = ConversationCache.getInstance().findGroup(groupId);
                 if (conversation != null) {
                     Message m = conversation.saveReceivedMessage(ContentType.eventNotification, notice, "", strings[37], "", ((long) stamp) * 1000, msgId, "");
-                    ResourceCache.getInstance(ImContext.appContext);
-                    ResourceCache.notifyMessage(m);
+                    MessageNotifier.getInstance(ImContext.appContext);
+                    MessageNotifier.postMessageEvent(m);
                     return;
                 }
 

@@ -2,7 +2,8 @@ package cn.jpush.im.android.helpers;
 
 import android.content.Context;
 
-import cn.jiguang.api.MultiSpHelper;
+import cn.jpush.android.Configs;
+import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
@@ -12,9 +13,9 @@ import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.cache.ConversationCache;
-import cn.jpush.im.android.cache.StorageManager;
+import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.cache.data.DataManager;
-import cn.jpush.im.android.common.ResourceCache;
+import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.operations.AddFriendTask;
@@ -32,7 +33,6 @@ import cn.jpush.im.android.operations.SendFriendInviteTask;
 import cn.jpush.im.android.operations.SendMessageTask;
 import cn.jpush.im.android.operations.SetOnlineTask;
 import cn.jpush.im.android.protocol.client.DatabaseWriter;
-import cn.jpush.im.android.protocol.client.UserSettings;
 import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
@@ -45,7 +45,7 @@ import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.utils.CryptoUtils;
-import cn.jpush.im.android.utils.SessionReset;
+import cn.jpush.im.android.utils.UserIdHelper;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public final class OperationHelper {
 	}
 	
 	public static boolean checkInitError(Context context, BasicCallback callback) {
-		int status = MultiSpHelper.getInt(context, OperationHelper.stringTable[27], -1);
+		int status = Configs.getRegisterCode(context);
 		long waited = 0L;
 		// wait up to 30 seconds for the init result to be stored
 		while ((status == -1) && (waited < 30000L)) {
@@ -127,7 +127,7 @@ public final class OperationHelper {
 			} catch (InterruptedException ee) {
 				ee.printStackTrace();
 			}
-			status = MultiSpHelper.getInt(context, OperationHelper.stringTable[27], -1);
+			status = Configs.getRegisterCode(context);
 			waited += 2000L;
 		}
 		int errCode;
@@ -195,13 +195,13 @@ public final class OperationHelper {
 		AppUser.setAppKey("");
 		AppUser.setUid(0L);
 		AppUser.setPassword("");
-		ResourceCache.getInstance(context).clear();
+		MessageNotifier.getInstance(context).stop();
 		GroupMemberHelper.handledNotificationIds.clear();
 		GroupMemberHelper.pendingMemberIds.clear();
 		ConversationCache.getInstance().clear();
-		StorageManager.reset();
-		StorageManager.clearCache();
-		SessionReset.reset();
+		UserCache.reset();
+		UserCache.clearCache();
+		UserIdHelper.clear();
 		AbstractTask.resetFlag();
 	}
 	
@@ -312,10 +312,10 @@ public final class OperationHelper {
 		if (uid == 0x0) {
 			return false;
 		}
-		boolean previousState = UserSettings.isEnabled(context);
+		boolean previousState = Configs.isImLoggedIn();
 		if ((CallbackDispatcher
 				.checkUid(OperationHelper.stringTable[11])) && (!previousState)) {
-			UserSettings.setEnabled(context, true);
+			ServiceInterface.setImLoggedIn(true);
 		}
 		SetOnlineTask setOnlineTask = new SetOnlineTask(value, requestId, uid);
 		DatabaseWriter.write(context, setOnlineTask);

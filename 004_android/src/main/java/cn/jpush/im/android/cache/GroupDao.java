@@ -415,13 +415,13 @@ public final class GroupDao {
             Logger.info(
                     STRINGS[4],
                     STRINGS[20]);
-            ConversationManager.getInstance().updateConversationTitle(
+            ConversationCache.getInstance().updateTitle(
                     ConversationType.group, String.valueOf(groupId), "",
                     values.getAsString(groupNameField));
         } else if (values.containsKey(STRINGS[19])) {// 当群成员变更，会同步更新一次群名
             GroupInfo group = getGroup((groupId));
-            Conversation conversation = ConversationManager.getInstance()
-                    .findGroupConversation(groupId);
+            Conversation conversation = ConversationCache.getInstance()
+                    .findGroup(groupId);
             if (group != null
                     && TextUtils.isEmpty(group.getGroupName())
                     && conversation != null
@@ -431,12 +431,12 @@ public final class GroupDao {
                     .getGroupMembers().size() <= 5)) {
                 Logger.info(STRINGS[4],
                         STRINGS[21]);
-                ConversationManager.getInstance().updateConversationTitle(
+                ConversationCache.getInstance().updateTitle(
                         ConversationType.group, String.valueOf(groupId), "",
                         buildGroupName(groupId, conversation.getTitle()));
             }
         }
-        ConversationManager.getInstance().updateGroupInfo(groupId, values);
+        ConversationCache.getInstance().updateGroupInfo(groupId, values);
     }
 
     public static Task<Boolean> updateGroupAsync(long groupId, ContentValues value) {
@@ -502,9 +502,9 @@ public final class GroupDao {
                     public Object then(Task task) throws Exception {
                         boolean isSuccess = (Boolean) task.getResult();
                         if (isSuccess) {
-                            ConversationManager
+                            ConversationCache
                                     .getInstance()
-                                    .resetGroupUnreadCounts();
+                                    .resetGroupStates();
                         }
 
                         return isSuccess;
@@ -526,7 +526,7 @@ public final class GroupDao {
                     public Object then(Task task) throws Exception {
                         boolean isSuccess = (Boolean) task.getResult();
                         if (isSuccess) {
-                            ConversationManager
+                            ConversationCache
                                     .getInstance()
                                     .resetGroupAtCounts();
                         }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.bolts.Continuation;
-import cn.jpush.im.android.message.UserNotifier;
+import cn.jpush.im.android.utils.UserIdHelper;
 
 final class UpdateUserIdCallback implements Continuation<Boolean, Boolean> {
 
@@ -20,9 +20,9 @@ final class UpdateUserIdCallback implements Continuation<Boolean, Boolean> {
     public Boolean then(Task<Boolean> result) throws Exception {
         boolean updated = result.getResult();
         if (updated) {
-            String name = UserNotifier.getUserName(userId);
-            String appKey = UserNotifier.getAppKey(userId);
-            ConversationManager.getInstance().updateUserInfo(name, appKey, values);
+            String name = UserIdHelper.getUserName(userId);
+            String appKey = UserIdHelper.getAppKey(userId);
+            ConversationCache.getInstance().updateTargetInfo(name, appKey, values);
             UserTable.updateDisplayName(userId, name, appKey, values);
         }
         return updated;

@@ -7,7 +7,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
 import cn.jpush.im.android.helpers.sync.ContactSync.ContactExtra;
 import cn.jpush.android.util.Logger;
-import cn.jpush.im.android.message.UserNotifier;
+import cn.jpush.im.android.utils.UserIdHelper;
 import cn.jpush.im.android.bolts.Task;
 
 import java.util.ArrayList;
@@ -42,8 +42,12 @@ public final class UserCache
     return instance;
   }
 
+  public static synchronized void reset() {
+    instance = null;
+  }
+
   public static SingleTargetInfo getUserByName(String username, String appKey) {
-    long id = UserNotifier.getUserId(username, appKey);
+    long id = UserIdHelper.getUserId(username, appKey);
     SingleTargetInfo info = getCached(id);
     if (info == null) {
       info = UserTable.getUserById(id);
@@ -101,7 +105,7 @@ public final class UserCache
     return ret;
   }
 
-  public static boolean deleteUser(SingleTargetInfo info) {
+  public static boolean updateUserSync(SingleTargetInfo info) {
     boolean ret = false;
     if ((info != null) && (UserTable.saveUserSync(info, true, false, false, false))) {
       ret = true;
@@ -272,9 +276,8 @@ public final class UserCache
   }
 
   public static boolean setGender(long id, UserInfo.Gender gender) {
-    int g = gender.ordinal();
     ContentValues values = new ContentValues();
-    values.put(strings[1], String.valueOf(g));
+    values.put(strings[1], gender.toString());
     UserTable.updateUserById(values, id);
     SingleTargetInfo cached = getCached(id);
     if (cached != null) {
@@ -362,9 +365,6 @@ public final class UserCache
   {
     if (notes == null) return false;
 
-    final ContentValues values = new ContentValues();
-    values.put(strings[6], Integer.valueOf(1));
-
     DatabaseOps.runInTransaction(new DatabaseOps.VoidOperation()
     {
       @Override
@@ -373,21 +373,23 @@ public final class UserCache
         for (Map.Entry entry : notes.entrySet()) {
           Long id = (Long)entry.getKey();
           ContactExtra extra = (ContactExtra)entry.getValue();
-          if ((extra != null) && (extra.alias != null)) {
-            values.put(UserCache.noteStrings[3], extra.alias);
+          ContentValues values = new ContentValues();
+          values.put(strings[6], Integer.valueOf(1));
+          if ((extra != null) && (extra.a != null)) {
+            values.put(UserCache.noteStrings[3], extra.a);
           }
-          if ((extra != null) && (extra.note != null)) {
-            values.put(UserCache.noteStrings[4], extra.note);
+          if ((extra != null) && (extra.b != null)) {
+            values.put(UserCache.noteStrings[4], extra.b);
           }
           UserTable.updateUserById(values, id.longValue());
           SingleTargetInfo cached = UserCache.getCached(id.longValue());
           if (cached != null) {
             cached.setFriend(true);
-            if ((extra != null) && (extra.alias != null)) {
-              cached.setNotename(extra.alias);
+            if ((extra != null) && (extra.a != null)) {
+              cached.setNotename(extra.a);
             }
-            if ((extra != null) && (extra.note != null)) {
-              cached.setNoteText(extra.note);
+            if ((extra != null) && (extra.b != null)) {
+              cached.setNoteText(extra.b);
             }
           }
 

@@ -14,7 +14,7 @@ import cn.jpush.im.android.conversation.SingleTargetInfo;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.message.SqlUtils;
-import cn.jpush.im.android.message.UserNotifier;
+import cn.jpush.im.android.utils.UserIdHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -131,6 +131,9 @@ public final class UserTable {
 
     private static void normalizeGender(SingleTargetInfo target) {
         String gender = target.getGenderText();
+        if (gender == null) {
+            return;
+        }
         if (gender.equals("")) {
             target.setGender(UserInfo.Gender.unknown);
         } else if (gender.equals("")) {
@@ -236,11 +239,11 @@ public final class UserTable {
         updateDisplayName(userId, userName, appKey, values);
         if (null != target.getAvatarFile()) {
             Logger.debug(strings[8], strings[18] + target.getAvatarFile());
-            ConversationManager.getInstance().updateAvatarPath(ConversationType.single, userName, appKey,
+            ConversationCache.getInstance().updateAvatar(ConversationType.single, userName, appKey,
                     target.getAvatarFile().getAbsolutePath());
         }
-        ConversationManager.getInstance().updateUserInfo(userName, appKey, values);
-        UserNotifier.cacheUser(userName, appKey, userId);
+        ConversationCache.getInstance().updateTargetInfo(userName, appKey, values);
+        UserIdHelper.cacheUser(userName, appKey, userId);
     }
 
     static void updateDisplayName(long userId, String userName, String appKey, ContentValues values) {
@@ -272,7 +275,7 @@ public final class UserTable {
         }
         if (updateDisplayName) {
             Logger.debug(strings[8], strings[25] + newDisplayName);
-            ConversationManager.getInstance().updateTitle(ConversationType.single, userName, appKey, newDisplayName);
+            ConversationCache.getInstance().updateTitle(ConversationType.single, userName, appKey, newDisplayName);
         }
     }
 

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.jiguang.api.MultiSpHelper;
+import cn.jpush.android.Configs;
+import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.GlobalUnreadCounter;
 import cn.jpush.im.android.ImContext;
@@ -17,18 +18,17 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.protocol.core.TaskScheduler;
-import cn.jpush.im.android.protocol.core.PushSettings;
-import cn.jpush.im.android.cache.ConversationManager;
+import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.MessageCache;
 import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.cache.db.DbCleaner;
-import cn.jpush.im.android.common.ConversationEventNotifier;
+import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.android.util.Logger;
-import cn.jpush.im.android.message.UserNotifier;
+import cn.jpush.im.android.utils.UserIdHelper;
 import cn.jpush.im.android.helpers.connection.HttpManager;
 import cn.jpush.im.android.helpers.connection.SocketManager;
 import cn.jpush.im.android.utils.executor.MessageExecutors;
@@ -147,7 +147,7 @@ public final class MessageHelper {
 
     public static boolean checkInitStatus(Context context,
             BasicCallback callback) {
-        int errCode = MultiSpHelper.getInt(context, strings[5], -1);
+        int errCode = Configs.getRegisterCode(context);
         long waiting = 0;
         while (-1 == errCode && waiting < 30000) {
             try {
@@ -156,7 +156,7 @@ public final class MessageHelper {
                 e.printStackTrace();
             }
 
-            errCode = MultiSpHelper.getInt(context, strings[5], -1);
+            errCode = Configs.getRegisterCode(context);
             waiting += 2000;
         }
 
@@ -226,13 +226,13 @@ public final class MessageHelper {
     }
 
     public static void clearUserData() {
-        ConversationEventNotifier.getInstance().clear();
+        MessageNotifier.getInstance(ImContext.appContext).stop();
         RequestCache.entries.clear();
 
-        ConversationManager.getInstance().clearConversations();
+        ConversationCache.getInstance().clear();
         UserCache.clearCache();
         UserCache.reset();
-        UserNotifier.clear();
+        UserIdHelper.clear();
         MessageHelper.stopHeartbeat();
         AbstractTask.resetFlag();
         MessageCache.getInstance().clear();
@@ -635,11 +635,10 @@ public final class MessageHelper {
             return false;
         }
 
-        boolean enable = MultiSpHelper.getBoolean(context.getApplicationContext(),
-                strings[21], false);
+        boolean enable = Configs.isImLoggedIn();
         if (CallbackDispatcher.checkUid(strings[22])) {
             if (!enable) {
-                PushSettings.setEnabled(context, true);
+                ServiceInterface.setImLoggedIn(true);
             }
         }
 

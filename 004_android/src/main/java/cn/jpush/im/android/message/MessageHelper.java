@@ -14,7 +14,7 @@ import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
-import cn.jpush.im.android.cache.ConversationManager;
+import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.protocol.im.message.MessagePacket;
@@ -388,7 +388,7 @@ public final class MessageHelper
 		String targetAppkey = message.getTargetAppKey();
 		ConversationType targetType = message.getTargetType();
 
-		ConversationImpl conv = ConversationManager.getInstance().createConversation(targetType, targetId, targetAppkey, targetName,
+		ConversationImpl conv = ConversationCache.getInstance().getOrCreate(targetType, targetId, targetAppkey, targetName,
 				message.getCreateTime());
 		if (conv == null)
 		{

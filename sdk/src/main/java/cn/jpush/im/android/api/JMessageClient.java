@@ -2,7 +2,10 @@ package cn.jpush.im.android.api;
 
 import android.content.Context;
 
+import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.cache.db.DatabaseManager;
 
 public class JMessageClient {
@@ -26,5 +29,9 @@ public class JMessageClient {
 
     public static String getSdkVersionString() {
         return SDK_VERSION;
+    }
+
+    public static UserInfo getMyInfo() {
+        return UserCache.getUserById(AppUser.getUid());
     }
 }

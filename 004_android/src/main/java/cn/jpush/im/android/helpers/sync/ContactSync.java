@@ -9,8 +9,8 @@ import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.JsonUtils;
 import cn.jpush.android.util.Logger;
-import cn.jpush.im.android.message.UserNotifier;
-import cn.jpush.im.android.proto.sync.SyncProtos;
+import cn.jpush.im.android.utils.UserIdHelper;
+import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.tasks.GetBlackListTask;
 import cn.jpush.im.android.tasks.GetBlockedGroupsTask;
 import cn.jpush.im.android.tasks.GetFriendListTask;
@@ -88,7 +88,7 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 
 	@Override
 	@SuppressWarnings("unchecked")
-	final void handleEvents(String scene, List<SyncProtos.SyncEvent> events, int normalEventCount, boolean isBackup) {
+	final void handleEvents(String scene, List<Type13Body> events, int normalEventCount, boolean isBackup) {
 		if (isBackup) {
 			Logger.debug(logTag, strings[7]);
 			try {
@@ -101,16 +101,16 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 			return;
 		}
 
-		TreeMap<Integer, SyncProtos.SyncEvent> eventMap = new TreeMap<Integer, SyncProtos.SyncEvent>();
-		for (SyncProtos.SyncEvent event : events) {
+		TreeMap<Integer, Type13Body> eventMap = new TreeMap<Integer, Type13Body>();
+		for (Type13Body event : events) {
 			eventMap.put(event.getSequence(), event);
 		}
 
-		for (SyncProtos.SyncEvent event : eventMap.values()) {
+		for (Type13Body event : eventMap.values()) {
 			Logger.debug(logTag, strings[9] + event.getEventId() + strings[13] + event.getFromUid() + strings[8]
 					+ event.getSyncType() + strings[3] + event.getEventType() + strings[4]
-					+ event.getDescription().toStringUtf8() + strings[6] + event.getIdList());
-			List<Long> idList = event.getIdList();
+					+ event.getDescription().toStringUtf8() + strings[6] + event.getMemberUidList());
+			List<Long> idList = event.getMemberUidList();
 			syncType = event.getSyncType();
 			switch (event.getEventType()) {
 			case 1:
@@ -201,7 +201,7 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 	}
 
 	@Override
-	final void notifyCallback(List<SyncProtos.SyncEvent> events, boolean isBackup, final BasicCallback callback) {
+	final void notifyCallback(List<Type13Body> events, boolean isBackup, final BasicCallback callback) {
 		if (isBackup) {
 			Logger.debug(logTag, strings[17] + syncType);
 			switch (syncType) {
@@ -227,7 +227,7 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 			allGroupIds.addAll(groupIds);
 
 			if (!allUserIds.isEmpty()) {
-				UserNotifier.fetchUserInfos(allUserIds, new UserNotifier.ResultCallback() {
+				UserIdHelper.fetchUserInfos(allUserIds, new UserIdHelper.ResultCallback() {
 					@Override
 					public void gotResult(int responseCode, String responseMessage, List<String> modifyUserNames) {
 						if (responseCode == 0) {

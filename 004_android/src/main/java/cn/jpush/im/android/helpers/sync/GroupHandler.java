@@ -9,8 +9,8 @@ import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.android.api.model.GroupInfo;
-import cn.jpush.im.android.protocol.im.ImProtocol;
-import cn.jpush.im.android.cache.ConversationManager;
+import cn.jpush.im.android.network.protocol.chat.Type13Body;
+import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.GroupCacheManager;
 import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.conversation.ConversationImpl;
@@ -20,7 +20,7 @@ import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.JsonUtils;
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.message.SqlUtils;
-import cn.jpush.im.android.message.UserNotifier;
+import cn.jpush.im.android.utils.UserIdHelper;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
 import cn.jpush.im.api.BasicCallback;
 
@@ -194,14 +194,14 @@ public class GroupHandler extends MessageHandler {
     }
 
     @Override
-    final void handleEvents(String username, List<ImProtocol.EventNotification> events, int count, boolean hasMore) {
+    final void handleEvents(String username, List<Type13Body> events, int count, boolean hasMore) {
         final long currentUserId = AppUser.getUid();
-        TreeMap<Long, ImProtocol.EventNotification> eventTreeMap = new TreeMap<Long, ImProtocol.EventNotification>();
-        for (ImProtocol.EventNotification event : events) {
+        TreeMap<Long, Type13Body> eventTreeMap = new TreeMap<Long, Type13Body>();
+        for (Type13Body event : events) {
             eventTreeMap.put(event.getEventId(), event);
         }
 
-        for (ImProtocol.EventNotification event : eventTreeMap.values()) {
+        for (Type13Body event : eventTreeMap.values()) {
             Logger.log(logTag, strings[7] + event.getCreateTime()
                     + strings[9] + event.getSequence() + strings[12]
                     + event.getEventType() + strings[11]
@@ -239,12 +239,12 @@ public class GroupHandler extends MessageHandler {
     }
 
     @Override
-    final void notifyCallback(final List<ImProtocol.EventNotification> events, final boolean more, final BasicCallback callback) {
+    final void notifyCallback(final List<Type13Body> events, final boolean more, final BasicCallback callback) {
         List<Long> fetchUserList = new ArrayList<Long>(removedIds);
         fetchUserList.addAll(addedIds);
         final long groupId = events.get(0).getGroupId();
         if (!fetchUserList.isEmpty()) {
-            UserNotifier.getUserNames(fetchUserList, new UserNotifier.ResultCallback() {
+            UserIdHelper.getUserNames(fetchUserList, new UserIdHelper.ResultCallback() {
                 @Override
                 public void gotResult(int i, String description, List<String> userNames) {
                     if (i != 0) {
@@ -259,7 +259,7 @@ public class GroupHandler extends MessageHandler {
         }
     }
 
-    private void syncGroup(final long groupId, final List<ImProtocol.EventNotification> events,
+    private void syncGroup(final long groupId, final List<Type13Body> events,
                            boolean hasMore, final BasicCallback callback) {
 
         final long ownerId = this.ownerId;
@@ -300,7 +300,7 @@ public class GroupHandler extends MessageHandler {
 
                 values.put(strings[3], JsonUtils.toJson(origin));
                 if (GroupDao.updateGroup(groupId, values)) {
-                    ConversationManager.getInstance().removeGroupMembers(groupId, origin);
+                    ConversationCache.getInstance().resetGroupMembers(groupId, origin);
                 }
             }
 
@@ -310,20 +310,20 @@ public class GroupHandler extends MessageHandler {
         }
     }
 
-    private static void notifyOffline(final long groupId, List<ImProtocol.EventNotification> events) {
+    private static void notifyOffline(final long groupId, List<Type13Body> events) {
         boolean fromNew = false;
-        ConversationImpl conversation = ConversationManager.getInstance().findGroupConversation(groupId);
+        ConversationImpl conversation = ConversationCache.getInstance().findGroup(groupId);
         int flag = GroupDao.getGroupIntField(groupId, strings[1]);
         if (conversation == null && flag == 0) {
             fromNew = true;
-            conversation = ConversationManager.getInstance().createConversation(ConversationType.group,
+            conversation = ConversationCache.getInstance().getOrCreate(ConversationType.group,
                     String.valueOf(groupId), "", null, 0);
         }
 
         if (conversation != null && 0 == flag) {
             List messages = new ArrayList();
             List<Long> memberIds = GroupDao.getGroupMemberIds(groupId);
-            for (ImProtocol.EventNotification event : events) {
+            for (Type13Body event : events) {
                 List<Long> userIdList = new ArrayList<Long>(event.getMemberUidList());
                 List userInfoList = new ArrayList();
                 for (Iterator<Long> iterator = userIdList.iterator(); iterator.hasNext(); ) {
@@ -331,11 +331,11 @@ public class GroupHandler extends MessageHandler {
                     if (0 == uid) {
                         continue;
                     }
-                    if (null == UserNotifier.getUserInfo(uid)) {
+                    if (null == UserIdHelper.getUserInfo(uid)) {
                         iterator.remove();
                         continue;
                     } else {
-                        userInfoList.add(UserNotifier.getUserInfo(uid));
+                        userInfoList.add(UserIdHelper.getUserInfo(uid));
                     }
                 }
                 // group info updates carry no member list

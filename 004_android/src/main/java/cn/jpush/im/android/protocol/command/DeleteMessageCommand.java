@@ -1,6 +1,6 @@
 package cn.jpush.im.android.protocol.command;
 
-import cn.jpush.im.android.network.protocol.group.DeleteMessageBody;
+import cn.jpush.im.proto.ChatMessages;
 import cn.jpush.im.android.bolts.Task;
 
 import com.google.gson.jpush.annotations.Expose;
@@ -39,9 +39,9 @@ public final class DeleteMessageCommand extends Command {
 
     @Override
     final Packet createPacket(long packetId, String text) {
-        DeleteMessageBody.Builder builder = DeleteMessageBody.newBuilder();
-        builder.setTargetId(this.targetId);
-        DeleteMessageBody body = builder.build();
+        ChatMessages.Heartbeat.HeartbeatBuilder builder = ChatMessages.Heartbeat.newBuilder();
+        builder.setTimestamp(this.targetId);
+        ChatMessages.Heartbeat body = builder.build();
         return new Packet(9, packetId, text, body);
     }
 
@@ -58,7 +58,7 @@ public final class DeleteMessageCommand extends Command {
     @Override
     public void handleResponse(Packet packet) {
         int code = packet.extension.getCode();
-        String message = packet.extension.getMessage().toStringUtf8();
+        String message = packet.extension.getPayload().toStringUtf8();
         Task.callInBackground(new DeleteMessageTask(this, code)).continueWith(new ResponseHandler(this, code, message), getTimeout());
     }
 

@@ -5,12 +5,6 @@ import cn.jpush.im.android.network.protocol.ExtraProtos;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.network.protocol.chat.Type14Body;
-import cn.jpush.im.android.network.protocol.chat.Type15Body;
-import cn.jpush.im.android.network.protocol.chat.Type16Body;
-import cn.jpush.im.android.network.protocol.chat.Type31Body;
-import cn.jpush.im.android.network.protocol.chat.Type32Body;
-import cn.jpush.im.android.network.protocol.chat.Type33Body;
-import cn.jpush.im.android.network.protocol.chat.Type34Body;
 import cn.jpush.im.android.network.protocol.chat.Type35Body;
 import cn.jpush.im.android.network.protocol.chat.Type36Body;
 import cn.jpush.im.android.network.protocol.chat.Type37Body;
@@ -20,25 +14,21 @@ import cn.jpush.im.android.network.protocol.chat.Type55Body;
 import cn.jpush.im.android.network.protocol.event.Type39Body;
 import cn.jpush.im.android.network.protocol.event.Type40Body;
 import cn.jpush.im.android.network.protocol.event.Type41Body;
-import cn.jpush.im.android.network.protocol.group.DeleteMessageBody;
-import cn.jpush.im.android.network.protocol.group.Type10Body;
-import cn.jpush.im.android.network.protocol.group.Type11Body;
-import cn.jpush.im.android.network.protocol.group.Type12Body;
 import cn.jpush.im.android.network.protocol.group.Type42Body;
 import cn.jpush.im.android.network.protocol.group.Type43Body;
-import cn.jpush.im.android.network.protocol.group.Type8Body;
 import cn.jpush.im.android.network.protocol.packet.ProtoBody;
-import cn.jpush.im.android.network.protocol.packet.ProtoExtension;
 import cn.jpush.im.android.network.protocol.packet.ProtoHeader;
 import cn.jpush.im.android.network.protocol.packet.ProtoPacket;
-import cn.jpush.im.android.network.protocol.session.Type1Body;
 import cn.jpush.im.android.network.protocol.session.Type23Body;
-import cn.jpush.im.android.network.protocol.session.Type2Body;
 import cn.jpush.im.android.network.protocol.user.Type18Body;
 import cn.jpush.im.android.network.protocol.user.Type19Body;
 import cn.jpush.im.android.network.protocol.user.Type5Body;
-import cn.jpush.im.android.network.protocol.user.Type6Body;
-import cn.jpush.im.android.network.protocol.user.Type7Body;
+import cn.jpush.im.proto.ChatMessages;
+import cn.jpush.im.proto.EnvelopeParts;
+import cn.jpush.im.proto.ImProto;
+import cn.jpush.im.proto.ImProto2;
+import cn.jpush.im.proto.MediaParts;
+import cn.jpush.im.proto.MessageProtos;
 
 import com.google.protobuf.jpush.ByteString;
 import com.google.protobuf.jpush.InvalidProtocolBufferException;
@@ -51,7 +41,7 @@ public final class Packet {
     String text;
     int type;
     int version;
-    ProtoExtension extension;
+    ImProto2.Receipt extension;
     int status;
     String detail;
 
@@ -237,7 +227,7 @@ public final class Packet {
         ProtoPacket.Builder packetBuilder = ProtoPacket.newBuilder().setHeader(headerBuilder.build());
         int packetType = this.type;
         Object body = this.payload;
-        ProtoExtension ext = this.extension;
+        ImProto2.Receipt ext = this.extension;
         ProtoBody.Builder bodyBuilder = ProtoBody.newBuilder();
         if (ext != null) {
             bodyBuilder.setExtension(ext);
@@ -245,10 +235,10 @@ public final class Packet {
         if (body != null) {
             switch (packetType) {
                 case 1:
-                    bodyBuilder.setType1Body((Type1Body) body);
+                    bodyBuilder.setType1Body((EnvelopeParts.HeaderInfo) body);
                     break;
                 case 2:
-                    bodyBuilder.setType2Body((Type2Body) body);
+                    bodyBuilder.setType2Body((EnvelopeParts.SessionInfo) body);
                     break;
                 case 3:
                     bodyBuilder.setType3Body((Type3Body) body);
@@ -260,25 +250,25 @@ public final class Packet {
                     bodyBuilder.setType5Body((Type5Body) body);
                     break;
                 case 6:
-                    bodyBuilder.setType6Body((Type6Body) body);
+                    bodyBuilder.setType6Body((ChatMessages.Heartbeat) body);
                     break;
                 case 7:
-                    bodyBuilder.setType7Body((Type7Body) body);
+                    bodyBuilder.setType7Body((ImProto.UserInfo2) body);
                     break;
                 case 8:
-                    bodyBuilder.setType8Body((Type8Body) body);
+                    bodyBuilder.setType8Body((ChatMessages.Heartbeat) body);
                     break;
                 case 9:
-                    bodyBuilder.setDeleteMessageBody((DeleteMessageBody) body);
+                    bodyBuilder.setDeleteMessageBody((ChatMessages.Heartbeat) body);
                     break;
                 case 10:
-                    bodyBuilder.setType10Body((Type10Body) body);
+                    bodyBuilder.setType10Body((ChatMessages.IdList) body);
                     break;
                 case 11:
-                    bodyBuilder.setType11Body((Type11Body) body);
+                    bodyBuilder.setType11Body((ChatMessages.IdList) body);
                     break;
                 case 12:
-                    bodyBuilder.setType12Body((Type12Body) body);
+                    bodyBuilder.setType12Body((MediaParts.LocationInfo) body);
                     break;
                 case 13:
                     bodyBuilder.setType13Body((Type13Body) body);
@@ -287,10 +277,10 @@ public final class Packet {
                     bodyBuilder.setType14Body((Type14Body) body);
                     break;
                 case 15:
-                    bodyBuilder.setType15Body((Type15Body) body);
+                    bodyBuilder.setType15Body((MessageProtos.FlaggedPacket) body);
                     break;
                 case 16:
-                    bodyBuilder.setType16Body((Type16Body) body);
+                    bodyBuilder.setType16Body((MessageProtos.SmallPacket) body);
                     break;
                 case 18:
                     bodyBuilder.setType18Body((Type18Body) body);
@@ -302,16 +292,16 @@ public final class Packet {
                     bodyBuilder.setType23Body((Type23Body) body);
                     break;
                 case 31:
-                    bodyBuilder.setType31Body((Type31Body) body);
+                    bodyBuilder.setType31Body((ChatMessages.Heartbeat) body);
                     break;
                 case 32:
-                    bodyBuilder.setType32Body((Type32Body) body);
+                    bodyBuilder.setType32Body((ChatMessages.Heartbeat) body);
                     break;
                 case 33:
-                    bodyBuilder.setType33Body((Type33Body) body);
+                    bodyBuilder.setType33Body((ChatMessages.Heartbeat) body);
                     break;
                 case 34:
-                    bodyBuilder.setType34Body((Type34Body) body);
+                    bodyBuilder.setType34Body((ChatMessages.Heartbeat) body);
                     break;
                 case 35:
                     bodyBuilder.setType35Body((Type35Body) body);
@@ -367,7 +357,7 @@ public final class Packet {
         return this.packetId;
     }
 
-    public ProtoExtension getExtension() {
+    public ImProto2.Receipt getExtension() {
         return this.extension;
     }
 
@@ -377,6 +367,22 @@ public final class Packet {
 
     public String getText() {
         return this.text;
+    }
+
+    public int getCommand() {
+        return this.type;
+    }
+
+    public Object getBody() {
+        return this.payload;
+    }
+
+    public ImProto2.Receipt getResult() {
+        return this.extension;
+    }
+
+    public void setResult(ImProto2.Receipt result) {
+        this.extension = result;
     }
 
     @Override

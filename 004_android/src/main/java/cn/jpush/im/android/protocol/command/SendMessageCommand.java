@@ -51,7 +51,7 @@ public final class SendMessageCommand extends MessageCommand {
         SendMessageBody.Builder builder = SendMessageBody.newBuilder();
         builder.setTargetId(this.targetId);
         if (this.targetUsername != null) {
-            NotificationSettings notification = NotificationSettings.newBuilder().setCustomNotificationEnabled(this.options.isCustomNotficationEnabled()).setAtPrefix(ByteString.copyFromUtf8(this.options.getNotificationAtPrefix())).setText(ByteString.copyFromUtf8(this.options.getNotificationText())).setTitle(ByteString.copyFromUtf8(this.options.getNotificationTitle())).build();
+            NotificationSettings notification = NotificationSettings.newBuilder().setEnabled(this.options.isCustomNotficationEnabled()).setAtPrefix(ByteString.copyFromUtf8(this.options.getNotificationAtPrefix())).setText(ByteString.copyFromUtf8(this.options.getNotificationText())).setTitle(ByteString.copyFromUtf8(this.options.getNotificationTitle())).build();
             MessageTarget target = MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(this.targetUsername)).setNotification(notification).build();
             DeliveryOptions.Builder optionsBuilder = DeliveryOptions.newBuilder().setNoOffline(!this.options.isRetainOffline());
             optionsBuilder.setNoNotification(!this.options.isShowNotification());

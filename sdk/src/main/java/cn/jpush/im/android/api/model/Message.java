@@ -111,4 +111,8 @@ public abstract class Message implements Cloneable {
     public MessageDirect getDirect() {
         return direct;
     }
+
+    public MessageStatus getStatus() {
+        return status;
+    }
 }

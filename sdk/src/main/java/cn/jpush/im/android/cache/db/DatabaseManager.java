@@ -12,12 +12,18 @@ import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.cache.DatabaseOps;
 
-// One database per user. Only jpush_group is named in plain text; tables whose names are blank hidden strings
-// are not created here.
+// One database per user. Created here: jpush_group (named in plain text) and ConversationDao's table (ConversationDao
+// creates each conversation's message table). Tables whose names are blank hidden strings are not created.
 public final class DatabaseManager extends SQLiteOpenHelper {
 
     private static final String CREATE_GROUP_TABLE = "CREATE TABLE IF NOT EXISTS jpush_group (group_id INTEGER PRIMARY KEY,"
             + " group_name TEXT, group_desc TEXT, group_owner TEXT, group_members TEXT)";
+
+    // ConversationDao's table
+    private static final String CREATE_CONVERSATION_TABLE = "CREATE TABLE IF NOT EXISTS conversation (id TEXT PRIMARY KEY,"
+            + " type TEXT, target_id TEXT, target_appkey TEXT, title TEXT, avatar TEXT, latest_text TEXT,"
+            + " latest_type TEXT, last_msg_date INTEGER, unread_cnt INTEGER, msg_table TEXT,"
+            + " UNIQUE (type, target_id, target_appkey))";
 
     private static DatabaseManager instance;
 
@@ -52,6 +58,7 @@ public final class DatabaseManager extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(CREATE_GROUP_TABLE);
+        db.execSQL(CREATE_CONVERSATION_TABLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.core.protocol.common.ChannelProto;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -16,8 +17,8 @@ public class ChannelBody extends MessageBody {
    }
 
    @Override
-   final Packet toPacket(long id, String label) {
-      ChannelProto proto = ChannelProto.newBuilder().setId(this.channelId).build();
+   protected final Packet toPacket(long id, String label) {
+      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.channelId).build();
       return new Packet(34, id, label, proto);
    }
 

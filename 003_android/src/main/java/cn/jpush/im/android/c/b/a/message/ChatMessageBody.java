@@ -1,6 +1,7 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.core.protocol.MessageProtos;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.android.network.protocol.user.Type5Body;
 
 import com.google.gson.jpush.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
@@ -29,8 +30,8 @@ public final class ChatMessageBody extends MessageBody {
    }
 
    @Override
-   final Packet toPacket(long id, String label) {
-      MessageProtos.ChatMessage.Builder builder = MessageProtos.ChatMessage.newBuilder().setMessageId(this.messageId).setType(this.type);
+   protected final Packet toPacket(long id, String label) {
+      Type5Body.Builder builder = Type5Body.newBuilder().setMessageId(this.messageId).setType(this.type);
       if(this.text != null) {
          builder.setText(ByteString.copyFromUtf8(this.text));
       }

@@ -1,6 +1,7 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.core.protocol.group.CreateGroupProto;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -22,7 +23,7 @@ public class GroupCreateBody extends MessageBody {
 
    @Override
    protected final Packet toPacket(long id, String label) {
-      CreateGroupProto proto = CreateGroupProto.newBuilder().setGroupId(this.groupId).addAllMemberIds(this.memberIds).setMemberCount(this.memberIds.size()).build();
+      ChatMessages.IdList proto = ChatMessages.IdList.newBuilder().setBaseId(this.groupId).addAllIds(this.memberIds).setCount(this.memberIds.size()).build();
       return new Packet(10, id, label, proto);
    }
 

@@ -1,6 +1,7 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.core.protocol.common.GroupIdProto;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -16,8 +17,8 @@ public class GroupIdBody extends MessageBody {
    }
 
    @Override
-   final Packet toPacket(long id, String label) {
-      GroupIdProto proto = GroupIdProto.newBuilder().setId(this.groupId).build();
+   protected final Packet toPacket(long id, String label) {
+      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.groupId).build();
       return new Packet(31, id, label, proto);
    }
 

@@ -1,6 +1,7 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.core.protocol.group.GroupInfoProto;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -16,8 +17,8 @@ public class GroupInfoBody extends MessageBody {
    }
 
    @Override
-   final Packet toPacket(long id, String label) {
-      GroupInfoProto proto = GroupInfoProto.newBuilder().setId(this.groupInfoId).build();
+   protected final Packet toPacket(long id, String label) {
+      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.groupInfoId).build();
       return new Packet(9, id, label, proto);
    }
 

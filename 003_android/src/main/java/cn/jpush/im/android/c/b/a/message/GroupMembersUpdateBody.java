@@ -1,6 +1,7 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.core.protocol.group.UpdateGroupMembersProto;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -21,8 +22,8 @@ public class GroupMembersUpdateBody extends MessageBody {
    }
 
    @Override
-   final Packet toPacket(long id, String label) {
-      UpdateGroupMembersProto proto = UpdateGroupMembersProto.newBuilder().setGroupId(this.groupId).setMemberCount(this.memberIds.size()).addAllMemberIds(this.memberIds).build();
+   protected final Packet toPacket(long id, String label) {
+      ChatMessages.IdList proto = ChatMessages.IdList.newBuilder().setBaseId(this.groupId).setCount(this.memberIds.size()).addAllIds(this.memberIds).build();
       return new Packet(11, id, label, proto);
    }
 

@@ -1,6 +1,7 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.core.protocol.common.NoticeProto;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -16,8 +17,8 @@ public class NoticeBody extends MessageBody {
    }
 
    @Override
-   final Packet toPacket(long id, String label) {
-      NoticeProto proto = NoticeProto.newBuilder().setId(this.noticeId).build();
+   protected final Packet toPacket(long id, String label) {
+      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.noticeId).build();
       return new Packet(32, id, label, proto);
    }
 

@@ -1,6 +1,7 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.core.protocol.MessageProtos;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -16,8 +17,8 @@ public final class SyncBody extends MessageBody {
    }
 
    @Override
-   final Packet toPacket(long id, String label) {
-      MessageProtos.Sync.Builder builder = MessageProtos.Sync.newBuilder().setId(this.syncId);
+   protected final Packet toPacket(long id, String label) {
+      ChatMessages.Heartbeat.HeartbeatBuilder builder = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.syncId);
       return new Packet(6, id, label, builder.build());
    }
 

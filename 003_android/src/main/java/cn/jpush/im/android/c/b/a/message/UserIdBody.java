@@ -1,6 +1,7 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.core.protocol.common.UserIdProto;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -16,8 +17,8 @@ public class UserIdBody extends MessageBody {
    }
 
    @Override
-   final Packet toPacket(long id, String label) {
-      UserIdProto proto = UserIdProto.newBuilder().setId(this.userId).build();
+   protected final Packet toPacket(long id, String label) {
+      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.userId).build();
       return new Packet(33, id, label, proto);
    }
 

@@ -1,8 +1,8 @@
 package cn.jpush.im.android.c.b.a.request;
 
 import cn.jiguang.api.JRequest;
-import cn.jpush.im.android.core.protocol.packet.codec.ProtoCodec;
-import cn.jpush.im.android.c.b.a.message.Packet;
+import cn.jpush.im.android.protocol.push.ResponseParser;
+import cn.jpush.im.android.protocol.command.Packet;
 
 import com.google.protobuf.jpush.InvalidProtocolBufferException;
 
@@ -79,7 +79,7 @@ public final class SendMessageRequest extends JRequest {
       (new StringBuilder(STRINGS[3])).append(this.bodyLength);
 
       try {
-         this.payload = new Packet(ProtoCodec.decode(this.body));
+         this.payload = new Packet(ResponseParser.decode(this.body));
       } catch (InvalidProtocolBufferException e) {
          e.printStackTrace();
       }

@@ -1,0 +1,14 @@
+package cn.jpush.android.api;
+
+import android.app.Notification;
+
+import java.util.Map;
+
+public interface PushNotificationBuilder {
+
+    // the developer's argument handed on with the notification's broadcasts
+    String a();
+
+    // the notification for the message extras that f.c puts in the map
+    Notification a(Map<String, String> extras);
+}

@@ -1,0 +1,17 @@
+package cn.jpush.android.util;
+
+import cn.jpush.android.PushConstants;
+
+public final class IdentityUtils {
+
+    private static final String SEPARATOR = "$$";
+
+    private IdentityUtils() {
+    }
+
+    // device id and Android id of this device, joined by SEPARATOR
+    public static String getDeviceIdentity() {
+        return PushUtils.getDeviceId2(PushConstants.appContext) + SEPARATOR
+                + PushUtils.getAndroidId(PushConstants.appContext);
+    }
+}

@@ -1,0 +1,104 @@
+package cn.jpush.im.android.network.protocol.event;
+
+/**
+ * Body of packet type 41. No code reads or sets a field of it, so it declares none: it is written
+ * empty, and parsing skips whatever it holds.
+ */
+public final class Type41Body extends
+    com.google.protobuf.jpush.GeneratedMessageLite {
+  private Type41Body(Builder builder) {
+    super(builder);
+  }
+  private Type41Body(boolean noInit) {}
+
+  private static final Type41Body defaultInstance;
+  public static Type41Body getDefaultInstance() {
+    return defaultInstance;
+  }
+
+  public Type41Body getDefaultInstanceForType() {
+    return defaultInstance;
+  }
+
+  public final boolean isInitialized() {
+    return true;
+  }
+
+  public void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
+                      throws java.io.IOException {
+  }
+
+  public int getSerializedSize() {
+    return 0;
+  }
+
+  public static Builder newBuilder() { return Builder.create(); }
+  public Builder newBuilderForType() { return newBuilder(); }
+  public static Builder newBuilder(Type41Body prototype) {
+    return newBuilder().mergeFrom(prototype);
+  }
+  public Builder toBuilder() { return newBuilder(this); }
+
+  public static final class Builder extends
+      com.google.protobuf.jpush.GeneratedMessageLite.Builder<
+        Type41Body, Builder> {
+    private Builder() {
+    }
+
+    private static Builder create() {
+      return new Builder();
+    }
+
+    public Builder clone() {
+      return create().mergeFrom(buildPartial());
+    }
+
+    public Type41Body getDefaultInstanceForType() {
+      return Type41Body.getDefaultInstance();
+    }
+
+    public Type41Body build() {
+      Type41Body result = buildPartial();
+      if (!result.isInitialized()) {
+        throw newUninitializedMessageException(result);
+      }
+      return result;
+    }
+
+    public Type41Body buildPartial() {
+      Type41Body result = new Type41Body(this);
+      return result;
+    }
+
+    public Builder mergeFrom(Type41Body other) {
+      return this;
+    }
+
+    public final boolean isInitialized() {
+      return true;
+    }
+
+    public Builder mergeFrom(
+        com.google.protobuf.jpush.CodedInputStream input,
+        com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
+              return this;
+            }
+            break;
+          }
+        }
+      }
+    }
+  }
+
+  static {
+    defaultInstance = new Type41Body(true);
+  }
+}

@@ -1,0 +1,104 @@
+package cn.jpush.im.android.network.protocol.session;
+
+/**
+ * Body of packet type 23. No code reads or sets a field of it, so it declares none: it is written
+ * empty, and parsing skips whatever it holds.
+ */
+public final class Type23Body extends
+    com.google.protobuf.jpush.GeneratedMessageLite {
+  private Type23Body(Builder builder) {
+    super(builder);
+  }
+  private Type23Body(boolean noInit) {}
+
+  private static final Type23Body defaultInstance;
+  public static Type23Body getDefaultInstance() {
+    return defaultInstance;
+  }
+
+  public Type23Body getDefaultInstanceForType() {
+    return defaultInstance;
+  }
+
+  public final boolean isInitialized() {
+    return true;
+  }
+
+  public void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
+                      throws java.io.IOException {
+  }
+
+  public int getSerializedSize() {
+    return 0;
+  }
+
+  public static Builder newBuilder() { return Builder.create(); }
+  public Builder newBuilderForType() { return newBuilder(); }
+  public static Builder newBuilder(Type23Body prototype) {
+    return newBuilder().mergeFrom(prototype);
+  }
+  public Builder toBuilder() { return newBuilder(this); }
+
+  public static final class Builder extends
+      com.google.protobuf.jpush.GeneratedMessageLite.Builder<
+        Type23Body, Builder> {
+    private Builder() {
+    }
+
+    private static Builder create() {
+      return new Builder();
+    }
+
+    public Builder clone() {
+      return create().mergeFrom(buildPartial());
+    }
+
+    public Type23Body getDefaultInstanceForType() {
+      return Type23Body.getDefaultInstance();
+    }
+
+    public Type23Body build() {
+      Type23Body result = buildPartial();
+      if (!result.isInitialized()) {
+        throw newUninitializedMessageException(result);
+      }
+      return result;
+    }
+
+    public Type23Body buildPartial() {
+      Type23Body result = new Type23Body(this);
+      return result;
+    }
+
+    public Builder mergeFrom(Type23Body other) {
+      return this;
+    }
+
+    public final boolean isInitialized() {
+      return true;
+    }
+
+    public Builder mergeFrom(
+        com.google.protobuf.jpush.CodedInputStream input,
+        com.google.protobuf.jpush.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
+              return this;
+            }
+            break;
+          }
+        }
+      }
+    }
+  }
+
+  static {
+    defaultInstance = new Type23Body(true);
+  }
+}
