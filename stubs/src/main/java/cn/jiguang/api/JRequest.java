@@ -22,6 +22,12 @@ public abstract class JRequest {
 
     public abstract void parseBody();
 
+    // the receiving side (the server stand-in): parses a received body
+    public final void readBody(ByteBuffer body) {
+        this.body = body;
+        parseBody();
+    }
+
     public String getName() {
         return getClass().getSimpleName();
     }

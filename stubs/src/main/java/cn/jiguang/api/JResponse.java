@@ -23,6 +23,14 @@ public abstract class JResponse {
         parseBody();
     }
 
+    // the sending side (the server stand-in): an answer with this head, its body written by writeBody
+    protected JResponse(int version, int command, long rid) {
+        this.head = null;
+        this.version = version;
+        this.command = command;
+        this.rid = rid;
+    }
+
     public void parseBody() {
         this.code = this.body.getShort();
     }
@@ -40,11 +48,33 @@ public abstract class JResponse {
     }
 
     public final void writeInt2(int value) {
+        ensureSpace(2);
         this.body.putShort((short) value);
     }
 
     public final void writeBytes(byte[] bytes) {
+        ensureSpace(bytes.length);
         this.body.put(bytes);
+    }
+
+    private void ensureSpace(int count) {
+        if (this.body.remaining() < count) {
+            ByteBuffer bigger = ByteBuffer.allocate((this.body.position() + count) * 2);
+            this.body.flip();
+            bigger.put(this.body);
+            this.body = bigger;
+        }
+    }
+
+    // head + body as they go on the wire (the sending side)
+    public final byte[] toFrame() {
+        this.body = ByteBuffer.allocate(1024);
+        writeBody();
+        int length = JRequest.HEAD_LENGTH + this.body.position();
+        ByteBuffer frame = ByteBuffer.allocate(length);
+        frame.putInt(length).putShort((short) this.version).putShort((short) this.command).putLong(this.rid);
+        frame.put(this.body.array(), 0, this.body.position());
+        return frame.array();
     }
 
     public final int getVersion() {

@@ -416,6 +416,10 @@ public final class ChatMessages {
 
     private List<Long> ids;
 
+    public final List<Long> getIdsList() {
+      return ids;
+    }
+
     private IdList(IdListBuilder builder) {
       super(builder);
     }

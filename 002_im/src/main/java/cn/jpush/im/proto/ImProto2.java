@@ -187,6 +187,21 @@ public final class ImProto2 {
              */
             private com.google.protobuf.jpush.ByteString payload =
                     com.google.protobuf.jpush.ByteString.EMPTY;
+
+            public final ReceiptBuilder setCode(int value) {
+                bitField |= 0x00000001;
+                code = value;
+                return this;
+            }
+
+            public final ReceiptBuilder setPayload(com.google.protobuf.jpush.ByteString value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                bitField |= 0x00000002;
+                payload = value;
+                return this;
+            }
             
             @Override
             public final ReceiptBuilder mergeFrom(CodedInputStream input,

@@ -1,6 +1,7 @@
 package cn.jpush.android.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,10 +13,26 @@ import cn.jpush.android.Configs;
 import cn.jpush.android.PushConstants;
 import cn.jpush.android.control.ActionDispatcher;
 import cn.jpush.android.util.Logger;
+import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.LoginRequest;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
+import cn.jpush.im.android.protocol.command.CreateGroupTask;
+import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.SendMessageCommand;
+import cn.jpush.im.android.protocol.command.SessionInitTask;
+import cn.jpush.im.android.protocol.core.TaskScheduler;
 import cn.jpush.proto.common.commands.TagAliasAction;
+
+import com.google.gson.jpush.Gson;
+import com.google.gson.jpush.GsonBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 // The push service: ServiceInterface and the IM request sender start it with their commands.
 // ServiceInterface's actions and extras are its hidden strings (ServiceInterface.strings).
@@ -23,6 +40,13 @@ public class PushService extends Service {
 
     private static final String TAG = "PushService";
     public static final String IM_REQUEST = "cn.jpush.im.android.action.IM_REQUEST";
+    public static final String IM_RESPONSE = "cn.jpush.im.android.action.IM_RESPONSE";
+
+    // the request JSON carries the @Expose fields only (MessageBody.getRequestJson)
+    private static final Gson requestGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+    // request ids of the IM requests this service sent; their answers go back as the IM_RESPONSE broadcast
+    private static final Set<Long> imRids = ConcurrentHashMap.newKeySet();
+    private static Context imContext;
 
     // id of the thread that runs the push work; api/f shows notifications on another one
     public static long a;
@@ -80,9 +104,77 @@ public class PushService extends Service {
         return START_STICKY;
     }
 
-    // IM requests of IMRequestSender: extras im_cmd, im_request_json
+    // IM requests of IMRequestSender: extras im_cmd, im_request_json. The request is rebuilt as its sender
+    // built it and goes into the one connection; its answer comes back as the IM_RESPONSE broadcast.
     private void handleImRequest(int cmd, String json) {
-        Logger.debug(TAG, "IM request " + cmd + " has no connection to go to");
+        Class<? extends MessageBody> type;
+        switch (cmd) {
+            case 1:
+                type = LoginRequest.class;
+                break;
+            case 2:
+                type = SessionInitTask.class;
+                break;
+            case 3:
+            case 4:
+                type = SendMessageCommand.class;
+                break;
+            case 7:
+                type = UpdateUserInfoRequest.class;
+                break;
+            case 8:
+                type = CreateGroupTask.class;
+                break;
+            case 9:
+                type = DeleteMessageCommand.class;
+                break;
+            case 10:
+                type = GroupCreateBody.class;
+                break;
+            case 11:
+                type = GroupMembersUpdateBody.class;
+                break;
+            default:
+                Logger.warn(TAG, "unknown IM request " + cmd);
+                return;
+        }
+        MessageBody request = requestGson.fromJson(json, type);
+        imContext = getApplicationContext();
+        imRids.add(request.getSequence());
+        TaskScheduler.submit(this, request);
+    }
+
+    // The answer to a request this service sent, as a whole frame (head + body): broadcast to IMReceiver.
+    // False for any other frame, which the response handler keeps.
+    public static boolean deliverImResponse(long rid, byte[] head, byte[] body) {
+        if (!imRids.remove(rid)) {
+            return false;
+        }
+        byte[] frame = new byte[head.length + body.length];
+        System.arraycopy(head, 0, frame, 0, head.length);
+        System.arraycopy(body, 0, frame, head.length, body.length);
+        Intent intent = new Intent(IM_RESPONSE);
+        intent.putExtra("im_response", frame);
+        broadcast(intent);
+        return true;
+    }
+
+    // No answer in time to a request this service sent: broadcast to IMReceiver as a timeout.
+    public static boolean deliverImTimeout(int cmd, long rid) {
+        if (!imRids.remove(rid)) {
+            return false;
+        }
+        Intent intent = new Intent(IM_RESPONSE);
+        intent.putExtra("im_timeout", true);
+        intent.putExtra("im_cmd", cmd);
+        intent.putExtra("rid", rid);
+        broadcast(intent);
+        return true;
+    }
+
+    private static void broadcast(Intent intent) {
+        intent.setPackage(imContext.getPackageName());
+        imContext.sendBroadcast(intent);
     }
 
     private void handleConnectionAction(String action, Intent intent) {

@@ -305,7 +305,7 @@ public final class MessageNotifier {
 		return notification;
 	}
 
-	void handleMessage(MutableMessage message) {
+	public void handleMessage(MutableMessage message) {
 		ConversationImpl conversation = cn.jpush.im.android.cache.ConversationCache.getInstance().find(
 				message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
 

@@ -1,5 +1,6 @@
 package cn.jpush.im.android.helpers;
 
+import cn.jpush.im.android.protocol.core.TaskScheduler;
 import android.content.Context;
 
 import cn.jpush.android.Configs;
@@ -14,33 +15,31 @@ import cn.jpush.im.android.api.content.FileContent;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.core.store.DbStore;
 import cn.jpush.im.android.core.protocol.im.request.AcceptInvitationRequest;
-import cn.jpush.im.android.core.protocol.im.request.AddContactRequest;
-import cn.jpush.im.android.core.protocol.im.request.BaseRequest;
-import cn.jpush.im.android.core.protocol.im.request.ContactResponseRequest;
-import cn.jpush.im.android.core.protocol.im.request.RegisterRequest;
-import cn.jpush.im.android.core.protocol.im.request.SendInvitationRequest;
-import cn.jpush.im.android.core.protocol.im.request.UpdateFriendInfoRequest;
-import cn.jpush.im.android.core.protocol.im.request.UpdateUserRequest;
+import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.protocol.im.request.command.NoDisturbOffTask;
+import cn.jpush.im.android.c.b.a.message.LoginRequest;
+import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
+import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
+import cn.jpush.im.android.protocol.command.SessionInitTask;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.UserCache;
-import cn.jpush.im.android.cache.file.CacheCleaner;
+import cn.jpush.im.android.cache.db.DbCleaner;
 import cn.jpush.im.android.common.MessageNotifier;
-import cn.jpush.im.android.request.AddFriendRequest;
-import cn.jpush.im.android.request.AddGroupMemberRequest;
-import cn.jpush.im.android.request.AddGroupMembersRequest;
-import cn.jpush.im.android.request.CreateGroupRequest;
-import cn.jpush.im.android.request.CreateGroupWithMembersRequest;
-import cn.jpush.im.android.request.DeleteFriendRequest;
+import cn.jpush.im.android.protocol.im.request.command.AddFriendTask;
+import cn.jpush.im.android.protocol.im.request.command.TransferGroupOwnerTask;
+import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.protocol.command.CreateGroupTask;
+import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
+import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.request.DismissGroupRequest;
-import cn.jpush.im.android.request.LeaveGroupRequest;
-import cn.jpush.im.android.request.LoginRequest;
-import cn.jpush.im.android.request.RemoveGroupMembersRequest;
-import cn.jpush.im.android.request.SendMessageRequest;
-import cn.jpush.im.android.request.SendTransientMessageRequest;
-import cn.jpush.im.android.request.UpdateGroupAdminsRequest;
-import cn.jpush.im.android.request.UpdateGroupInfoRequest;
+import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ReconnectTask;
+import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.protocol.command.SendMessageCommand;
+import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
+import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.CryptoUtils;
@@ -55,7 +54,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class ClientHelper {
-	static Map<Long, BaseRequest> pendingTasks = new HashMap<Long, BaseRequest>();
 
 	// XOR-encoded strings, decoded once at class load
 	private static final String[] strings = new String[] {
@@ -110,14 +108,14 @@ public final class ClientHelper {
 				}
 
 				String base64str = CryptoUtils.encrypt(password);
-				RegisterRequest request = new RegisterRequest(
+				LoginRequest request = new LoginRequest(
 						username,
 						base64str,
 						JMessageClient.getSdkVersionString(),
 						requestId);
 				request.setCallback(callback);
 
-				pendingTasks.put(requestId, request);
+				MessageHelper.pendingTasks.put(requestId, request);
 
 				dispatchTask(context, request);
 
@@ -209,13 +207,13 @@ public final class ClientHelper {
 			String password,
 			long requestId) {
 		final long userId = AppUser.getUid();
-		UpdateUserRequest request = new UpdateUserRequest(
+		SessionInitTask request = new SessionInitTask(
 				password,
 				requestId,
 				userId);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
-		AccountHelper.reset();
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
+		ConversationHelper.reset();
 		clearPendingTasks();
 		logout(context);
 	}
@@ -249,14 +247,14 @@ public final class ClientHelper {
 		MutableMessage clone = (MutableMessage) message.clone();
 		clearLocalPaths(clone);
 
-		SendMessageRequest request = new SendMessageRequest(
+		SendMessageCommand request = new SendMessageCommand(
 				targetId,
 				msg,
 				clone.serializeMessage(),
 				requestId,
 				userId);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void sendTransientMessage(Context context,
@@ -273,14 +271,14 @@ public final class ClientHelper {
 		MutableMessage clone = (MutableMessage) message.clone();
 		clearLocalPaths(clone);
 
-		SendTransientMessageRequest request = new SendTransientMessageRequest(
+		SendMessageCommand request = new SendMessageCommand(
 				targetId,
 				msg,
 				clone.serializeMessage(),
 				requestId,
 				userId);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void createGroup(Context context,
@@ -298,14 +296,14 @@ public final class ClientHelper {
 			return;
 		}
 
-		CreateGroupRequest request = new CreateGroupRequest(
+		CreateGroupTask request = new CreateGroupTask(
 				groupName,
 				groupDesc,
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void addGroupMember(Context context,
@@ -323,13 +321,13 @@ public final class ClientHelper {
 			return;
 		}
 
-		AddGroupMemberRequest request = new AddGroupMemberRequest(
+		TransferGroupOwnerTask request = new TransferGroupOwnerTask(
 				groupId,
 				userId,
 				currentUserId);
 		request.setCallback(callback);
-		pendingTasks.put(userId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(userId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void createGroupWithMembers(Context context,
@@ -355,13 +353,13 @@ public final class ClientHelper {
 			return;
 		}
 
-		CreateGroupWithMembersRequest request = new CreateGroupWithMembersRequest(
+		AddGroupAdminsTask request = new AddGroupAdminsTask(
 				userIds,
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void updateGroupAdmins(Context context,
@@ -387,13 +385,13 @@ public final class ClientHelper {
 			return;
 		}
 
-		UpdateGroupAdminsRequest request = new UpdateGroupAdminsRequest(
+		RemoveGroupAdminsTask request = new RemoveGroupAdminsTask(
 				userIds,
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 
 	}
 
@@ -412,14 +410,14 @@ public final class ClientHelper {
 			return;
 		}
 
-		AddGroupMembersRequest request = new AddGroupMembersRequest(
+		GroupCreateBody request = new GroupCreateBody(
 				groupId,
 				userIds,
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void removeGroupMembers(Context context,
@@ -437,14 +435,14 @@ public final class ClientHelper {
 			return;
 		}
 
-		RemoveGroupMembersRequest request = new RemoveGroupMembersRequest(
+		GroupMembersUpdateBody request = new GroupMembersUpdateBody(
 				groupId,
 				userIds,
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void updateFriendInfo(Context context,
@@ -463,15 +461,15 @@ public final class ClientHelper {
 			return;
 		}
 
-		UpdateFriendInfoRequest request = new UpdateFriendInfoRequest(
+		UpdateUserInfoRequest request = new UpdateUserInfoRequest(
 				friendUid,
 				memoName,
 				displayName,
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void updateGroupInfo(Context context,
@@ -489,15 +487,15 @@ public final class ClientHelper {
 			return;
 		}
 
-		UpdateGroupInfoRequest request = new UpdateGroupInfoRequest(
+		UpdateGroupInfoTask request = new UpdateGroupInfoTask(
 				groupId,
 				groupName,
 				groupDesc,
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void leaveGroup(
@@ -515,13 +513,13 @@ public final class ClientHelper {
 			return;
 		}
 
-		LeaveGroupRequest request = new LeaveGroupRequest(
+		DeleteMessageCommand request = new DeleteMessageCommand(
 				groupId,
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void dismissGroup(Context context, long groupId,
@@ -541,8 +539,8 @@ public final class ClientHelper {
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void addFriend(Context context,
@@ -567,11 +565,11 @@ public final class ClientHelper {
 			return;
 		}
 
-		AddFriendRequest request = new AddFriendRequest(friendId, requestId,
+		AddFriendTask request = new AddFriendTask(friendId, requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void deleteFriend(Context context, long friendId,
@@ -593,11 +591,11 @@ public final class ClientHelper {
 			return;
 		}
 
-		DeleteFriendRequest request = new DeleteFriendRequest(friendId,
+		SyncBody request = new SyncBody(friendId,
 				requestId, userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void sendContactRequest(Context context,
@@ -614,20 +612,20 @@ public final class ClientHelper {
 			return;
 		}
 
-		BaseRequest br;
+		MessageBody br;
 		if (type == 1) {
-			AddContactRequest request = new AddContactRequest(friendId, userId);
+			NoDisturbOnTask request = new NoDisturbOnTask(friendId, userId);
 			br = request;
 		} else {
-			ContactResponseRequest request = new ContactResponseRequest(
+			NoDisturbOffTask request = new NoDisturbOffTask(
 					friendId,
 					userId);
 			br = request;
 		}
 
 		br.setCallback(callback);
-		pendingTasks.put(friendId, br);
-		DbStore.persist(context, br);
+		MessageHelper.pendingTasks.put(friendId, br);
+		TaskScheduler.submit(context, br);
 	}
 
 	public static void sendInvitation(Context context,
@@ -654,15 +652,15 @@ public final class ClientHelper {
 			return;
 		}
 
-		SendInvitationRequest request = new SendInvitationRequest(
+		ChatMessageBody request = new ChatMessageBody(
 				groupId,
 				invitationSize,
 				reason,
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void acceptInvitation(Context context,
@@ -692,8 +690,8 @@ public final class ClientHelper {
 				requestId,
 				userId);
 		request.setCallback(callback);
-		pendingTasks.put(requestId, request);
-		DbStore.persist(context, request);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static boolean login(Context context,
@@ -708,12 +706,12 @@ public final class ClientHelper {
 		if (CallbackDispatcher.checkUid(strings[0]) && !isLoggedIn) {
 			ServiceInterface.setImLoggedIn(true);
 		}
-		DbStore.persist(context, new LoginRequest(username, requestId, userId));
+		TaskScheduler.submit(context, new ReconnectTask(username, requestId, userId));
 		return true;
 	}
 
-	public static void dispatchTask(Context context, BaseRequest request) {
-		DbStore.persist(context, request);
+	public static void dispatchTask(Context context, MessageBody request) {
+		TaskScheduler.submit(context, request);
 	}
 
 	private static void clearLocalPaths(Message message) {
@@ -737,6 +735,6 @@ public final class ClientHelper {
 	private static void clearPendingTasks() {
 		ThreadPoolExecutor tpe = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
 		tpe.getQueue().clear();
-		CacheCleaner.clear();
+		DbCleaner.clearAll();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.jpush.a.a.a.g;
+import cn.jiguang.api.JResponse;
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
@@ -27,27 +27,26 @@ import cn.jpush.im.android.cache.PendingEventStore;
 import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.eventbus.EventBus;
-import cn.jpush.im.android.messaging.SendGroupMessageRequest;
-import cn.jpush.im.android.messaging.SendSingleMessageRequest;
+import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.conversation.GroupEventNotification;
 import cn.jpush.im.android.internalmodel.MutableMessage;
-import cn.jpush.im.android.protocol.codec.PacketDispatcher;
-import cn.jpush.im.android.protocol.codec.PacketParser;
-import cn.jpush.im.android.protocol.im.command.packet.ImResponsePacket;
-import cn.jpush.im.android.protocol.im.command.types.AddBlacklistRequest;
-import cn.jpush.im.android.protocol.im.command.types.AddFriendRequest;
-import cn.jpush.im.android.protocol.im.command.types.AddGroupMembersRequest;
-import cn.jpush.im.android.protocol.im.command.types.CreateGroupRequest;
-import cn.jpush.im.android.protocol.im.command.types.DeleteBlacklistRequest;
-import cn.jpush.im.android.protocol.im.command.types.DeleteFriendRequest;
-import cn.jpush.im.android.protocol.im.command.types.DeleteGroupMembersRequest;
-import cn.jpush.im.android.protocol.im.command.types.ExitGroupRequest;
-import cn.jpush.im.android.protocol.im.command.types.ImRequest;
-import cn.jpush.im.android.protocol.im.command.types.ImResponse;
-import cn.jpush.im.android.protocol.im.command.types.LoginRequest;
-import cn.jpush.im.android.protocol.im.command.types.UpdateFriendMemoRequest;
-import cn.jpush.im.android.protocol.im.command.types.UpdateGroupInfoRequest;
+import cn.jpush.im.android.protocol.push.ResponseHandler;
+import cn.jpush.im.android.protocol.push.ResponseParser;
+import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
+import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
+import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
+import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.protocol.command.CreateGroupTask;
+import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
+import cn.jpush.im.android.c.b.a.message.SyncBody;
+import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.android.c.b.a.message.LoginRequest;
+import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
+import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.network.protocol.chat.Type14Body;
@@ -73,7 +72,7 @@ public final class ServerEventHelper {
     public static List<Long> handledEventIds = new ArrayList<>();
 
     public static void notifySendFailure(int requestType, long seq) {
-        ImRequest request = ClientHelper.pendingTasks.get(seq);
+        MessageBody request = MessageHelper.pendingTasks.get(seq);
         if (request == null) {
             Logger.debug();
             return;
@@ -102,7 +101,7 @@ public final class ServerEventHelper {
                         CallbackDispatcher.CallbackType.createGroup, Long.valueOf(0));
                 break;
             case 3:
-                MutableMessage msg = (MutableMessage) ((SendSingleMessageRequest) request).getMessage();
+                MutableMessage msg = (MutableMessage) ((SendMessageCommand) request).getMessage();
                 if (msg == null) {
                     Logger.warn(strings[3], strings[2]);
                     return;
@@ -116,7 +115,7 @@ public final class ServerEventHelper {
                 CallbackDispatcher.removeMessageAndNotify(msg.getTargetID(), msg.getTargetAppKey(), msg.getId(), 871201, strings[0]);
                 break;
             case 4:
-                msg = (MutableMessage) ((SendGroupMessageRequest) request).getMessage();
+                msg = (MutableMessage) ((SendMessageCommand) request).getMessage();
                 if (msg == null) {
                     Logger.warn(strings[3], strings[1]);
                     return;
@@ -132,34 +131,34 @@ public final class ServerEventHelper {
             default:
                 break;
         }
-        ClientHelper.pendingTasks.remove(Long.valueOf(seq));
+        MessageHelper.pendingTasks.remove(Long.valueOf(seq));
     }
 
     public static void handlePacket(Context context, byte[] body) {
         Context appContext = context.getApplicationContext();
-        g parsed = PacketParser.parse(body);
+        JResponse parsed = ResponseParser.parse(body);
         Logger.verbose();
         if (parsed == null) {
             Logger.error();
         } else {
-            PacketDispatcher.dispatch(appContext, parsed);
+            ResponseHandler.handle(appContext, parsed);
         }
-        g packet;
+        JResponse packet;
         if (body == null) {
             Logger.warn(strings[3], strings[27]);
             packet = null;
         } else {
             new StringBuilder(strings[30]).append(body);
             Logger.debug();
-            g response = PacketParser.parse(body);
+            JResponse response = ResponseParser.parse(body);
             if (response == null) {
                 Logger.warn(strings[3], strings[17]);
                 packet = null;
             } else {
                 new StringBuilder(strings[23]).append(response.toString());
                 Logger.debug();
-                if (response.g != 0) {
-                    new StringBuilder(strings[28]).append(response.g);
+                if (response.code != 0) {
+                    new StringBuilder(strings[28]).append(response.code);
                     Logger.debug();
                     packet = null;
                 } else {
@@ -170,13 +169,8 @@ public final class ServerEventHelper {
         if (packet == null) {
             return;
         }
-        cn.jpush.a.a.a.d header = packet.f();
-        if (header == null) {
-            Logger.warn(strings[3], strings[22]);
-            return;
-        }
-        long seq = header.b();
-        ImResponse payload = ((ImResponsePacket) packet).getImResponse();
+        long seq = packet.getRid();
+        Packet payload = ((SendMessageResponse) packet).getPayload();
         new StringBuilder(strings[34]).append(payload.toString());
         Logger.debug();
         int command = payload.getCommand();
@@ -208,7 +202,7 @@ public final class ServerEventHelper {
                         Logger.debug(strings[3], strings[36]);
                         EventBus.getDefault().post(new UserDeletedEvent(user));
                         EventBus.getDefault().post(new LoginStateChangeEvent(user, LoginStateChangeEvent.Reason.user_deleted));
-                        LocalCacheHelper.clearAll();
+                        ConversationHelper.reset();
                         ClientHelper.logout(ImContext.appContext);
                         return;
                     case 2:
@@ -255,14 +249,14 @@ public final class ServerEventHelper {
             default: {
                 Executor executor;
                 int requestType = command;
-                ImRequest request = ClientHelper.pendingTasks.get(seq);
+                MessageBody request = MessageHelper.pendingTasks.get(seq);
                 if (request == null) {
                     Logger.debug();
                     return;
                 }
                 boolean loggedOut = false;
                 // Server code 800013 forces a logout.
-                if (800013 == payload.getStatus().getCode()) {
+                if (800013 == payload.getResult().getCode()) {
                     JMessageClient.logout();
                     loggedOut = true;
                 }
@@ -300,91 +294,91 @@ public final class ServerEventHelper {
                         return;
                     }
                     case 5: {
-                        AddFriendRequest addFriendRequest = (AddFriendRequest) request;
+                        ChatMessageBody addFriendRequest = (ChatMessageBody) request;
                         Task.call(new AddFriendResponseTask(payload, addFriendRequest))
-                                .continueWith(new CallbackTask(seq, addFriendRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getPayload().toStringUtf8()), executor);
+                                .continueWith(new CallbackTask(seq, addFriendRequest.getCallback(), payload.getResult().getCode(),
+                                        payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 6: {
-                        DeleteFriendRequest deleteFriendRequest = (DeleteFriendRequest) request;
+                        SyncBody deleteFriendRequest = (SyncBody) request;
                         Task.call(new DeleteFriendResponseTask(payload, deleteFriendRequest))
-                                .continueWith(new CallbackTask(seq, deleteFriendRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getPayload().toStringUtf8()), executor);
+                                .continueWith(new CallbackTask(seq, deleteFriendRequest.getCallback(), payload.getResult().getCode(),
+                                        payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 7: {
-                        UpdateFriendMemoRequest memoRequest = (UpdateFriendMemoRequest) request;
+                        UpdateUserInfoRequest memoRequest = (UpdateUserInfoRequest) request;
                         Task.call(new UpdateFriendMemoResponseTask(payload, memoRequest))
-                                .continueWith(new CallbackTask(seq, memoRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getPayload().toStringUtf8()), executor);
+                                .continueWith(new CallbackTask(seq, memoRequest.getCallback(), payload.getResult().getCode(),
+                                        payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 8: {
-                        CreateGroupRequest createGroupRequest = (CreateGroupRequest) request;
+                        CreateGroupTask createGroupRequest = (CreateGroupTask) request;
                         Task.call(new CreateGroupResponseTask(payload, createGroupRequest))
                                 .continueWith(new CreateGroupCallbackTask(seq, payload), executor);
                         return;
                     }
                     case 9: {
-                        ExitGroupRequest exitGroupRequest = (ExitGroupRequest) request;
+                        DeleteMessageCommand exitGroupRequest = (DeleteMessageCommand) request;
                         Task.call(new ExitGroupResponseTask(payload, exitGroupRequest))
-                                .continueWith(new CallbackTask(seq, exitGroupRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getPayload().toStringUtf8()), executor);
+                                .continueWith(new CallbackTask(seq, exitGroupRequest.getCallback(), payload.getResult().getCode(),
+                                        payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 10: {
-                        AddGroupMembersRequest addMembersRequest = (AddGroupMembersRequest) request;
+                        GroupCreateBody addMembersRequest = (GroupCreateBody) request;
                         Task.call(new AddGroupMembersResponseTask(payload, addMembersRequest))
-                                .continueWith(new CallbackTask(seq, addMembersRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getPayload().toStringUtf8()), executor);
+                                .continueWith(new CallbackTask(seq, addMembersRequest.getCallback(), payload.getResult().getCode(),
+                                        payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 11: {
-                        DeleteGroupMembersRequest deleteMembersRequest = (DeleteGroupMembersRequest) request;
+                        GroupMembersUpdateBody deleteMembersRequest = (GroupMembersUpdateBody) request;
                         Task.call(new DeleteGroupMembersResponseTask(payload, deleteMembersRequest))
-                                .continueWith(new CallbackTask(seq, deleteMembersRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getPayload().toStringUtf8()), executor);
+                                .continueWith(new CallbackTask(seq, deleteMembersRequest.getCallback(), payload.getResult().getCode(),
+                                        payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 12: {
-                        UpdateGroupInfoRequest groupInfoRequest = (UpdateGroupInfoRequest) request;
+                        UpdateGroupInfoTask groupInfoRequest = (UpdateGroupInfoTask) request;
                         Task.call(new UpdateGroupInfoResponseTask(payload, groupInfoRequest))
-                                .continueWith(new CallbackTask(seq, groupInfoRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getPayload().toStringUtf8()), executor);
+                                .continueWith(new CallbackTask(seq, groupInfoRequest.getCallback(), payload.getResult().getCode(),
+                                        payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 18: {
-                        AddBlacklistRequest addBlacklistRequest = (AddBlacklistRequest) request;
+                        AddGroupAdminsTask addBlacklistRequest = (AddGroupAdminsTask) request;
                         Task.call(new AddBlacklistResponseTask(payload, addBlacklistRequest))
-                                .continueWith(new CallbackTask(seq, addBlacklistRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getPayload().toStringUtf8()), executor);
+                                .continueWith(new CallbackTask(seq, addBlacklistRequest.getCallback(), payload.getResult().getCode(),
+                                        payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 19: {
-                        DeleteBlacklistRequest deleteBlacklistRequest = (DeleteBlacklistRequest) request;
+                        RemoveGroupAdminsTask deleteBlacklistRequest = (RemoveGroupAdminsTask) request;
                         Task.call(new DeleteBlacklistResponseTask(payload, deleteBlacklistRequest))
-                                .continueWith(new CallbackTask(seq, deleteBlacklistRequest.getCallback(), payload.getStatus().getCode(),
-                                        payload.getStatus().getPayload().toStringUtf8()), executor);
+                                .continueWith(new CallbackTask(seq, deleteBlacklistRequest.getCallback(), payload.getResult().getCode(),
+                                        payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 31:
-                        new ListResponseHandler(seq, request, payload, executor).handleAddUser();
+                        new SettingsResponseHandler(seq, request, payload, executor).handleAddBlacklist();
                         return;
                     case 32:
-                        new ListResponseHandler(seq, request, payload, executor).handleRemoveUser();
+                        new SettingsResponseHandler(seq, request, payload, executor).handleRemoveBlacklist();
                         return;
                     case 33:
-                        new ListResponseHandler(seq, request, payload, executor).handleAddGroup();
+                        new SettingsResponseHandler(seq, request, payload, executor).handleAddNoDisturb();
                         return;
                     case 34:
-                        new ListResponseHandler(seq, request, payload, executor).handleRemoveGroup();
+                        new SettingsResponseHandler(seq, request, payload, executor).handleRemoveNoDisturb();
                         return;
                     case 35:
-                        new ListResponseHandler(seq, request, payload, executor).handleGlobalSetting(1);
+                        new SettingsResponseHandler(seq, request, payload, executor).handleGlobalNoDisturb(1);
                         return;
                     case 36:
-                        new ListResponseHandler(seq, request, payload, executor).handleGlobalSetting(0);
+                        new SettingsResponseHandler(seq, request, payload, executor).handleGlobalNoDisturb(0);
                         break;
                     default:
                         break;
@@ -394,7 +388,7 @@ public final class ServerEventHelper {
         }
     }
 
-    private static void handleMemberList(Context context, ImResponse payload) {
+    private static void handleMemberList(Context context, Packet payload) {
         if (!CallbackDispatcher.checkUid(strings[14])) {
             Logger.warn(strings[3], strings[11]);
             return;
@@ -411,7 +405,7 @@ public final class ServerEventHelper {
         }
     }
 
-    private static void runRequest(long seq, ConversationType type, ImRequest request, ImResponse response) {
+    private static void runRequest(long seq, ConversationType type, MessageBody request, Packet response) {
         Task.call(new SendMessageResponseTask(type, response, request))
                 .continueWith(new SendMessageCallbackTask(response, seq));
     }
@@ -671,7 +665,7 @@ public final class ServerEventHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ClientHelper.pendingTasks.remove(Long.valueOf(this.messageId));
+            MessageHelper.pendingTasks.remove(Long.valueOf(this.messageId));
             return null;
         }
 

@@ -31,15 +31,14 @@ import cn.jpush.im.android.bolts.Continuation;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.cache.db.DatabaseManager;
 import cn.jpush.im.android.common.MessageNotifier;
-import cn.jpush.im.android.common.RegisterManager;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.internalmodel.GroupEventContent;
 import cn.jpush.im.android.internalmodel.MutableGroupInfo;
-import cn.jpush.im.android.request.AddGroupMembersRequest;
-import cn.jpush.im.android.request.RemoveGroupMembersRequest;
-import cn.jpush.im.android.request.SendGroupMsgRequest;
-import cn.jpush.im.android.request.SendSingleMsgRequest;
+import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.im.android.cache.GroupDao;
@@ -60,15 +59,17 @@ import cn.jpush.im.android.network.protocol.chat.Type3Body;
 import cn.jpush.im.android.protocol.im.message.MessageContent;
 import cn.jpush.im.android.protocol.im.message.MessagePacket;
 import cn.jpush.im.proto.ChatMessages;
-import cn.jpush.proto.common.commands.ImResponse;
-import cn.jpush.proto.common.commands.JResponse;
-import cn.jpush.proto.common.commands.ResponseParser;
-import cn.jpush.proto.common.imcommands.CreateGroupRequest;
-import cn.jpush.proto.common.imcommands.DissolveGroupRequest;
-import cn.jpush.proto.common.imcommands.ImProtocol;
-import cn.jpush.proto.common.imcommands.ImRequest;
-import cn.jpush.proto.common.imcommands.LoginRequest;
-import cn.jpush.proto.common.imcommands.UpdateGroupInfoRequest;
+import cn.jiguang.api.JResponse;
+import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
+import cn.jpush.im.android.network.protocol.group.Type8Body;
+import cn.jpush.im.android.network.protocol.session.Type1Body;
+import cn.jpush.im.android.protocol.push.ResponseParser;
+import cn.jpush.im.android.protocol.command.CreateGroupTask;
+import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.c.b.a.message.LoginRequest;
+import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
 
 import com.google.gson.jpush.annotations.SerializedName;
 import com.google.gson.jpush.reflect.TypeToken;
@@ -110,7 +111,7 @@ public class IMReceiver extends BroadcastReceiver {
 				int imCmd = intent.getIntExtra("im_cmd", 0);
 				long rid = intent.getLongExtra("rid", 0);
 
-				final ImRequest request = RequestCache.pendingRequests.get(rid);
+				final MessageBody request = MessageHelper.pendingTasks.get(rid);
 				if (request == null) {
 					Logger.debugTrace();
 					return;
@@ -159,7 +160,7 @@ public class IMReceiver extends BroadcastReceiver {
 
 						break;
 					case 3 : {
-						SendSingleMsgRequest singleRequest = (SendSingleMsgRequest) request;
+						SendMessageCommand singleRequest = (SendMessageCommand) request;
 						Message msg = MessageParser.parse(singleRequest.getMsgContent(), singleRequest.getMsgId(),
 								MessageDirect.send, -1);
 						if (null == msg) {
@@ -178,7 +179,7 @@ public class IMReceiver extends BroadcastReceiver {
 					}
 						break;
 					case 4 : {
-						SendGroupMsgRequest groupRequest = (SendGroupMsgRequest) request;
+						SendMessageCommand groupRequest = (SendMessageCommand) request;
 						Message msg = MessageParser.parse(groupRequest.getMsgContent(), groupRequest.getMsgId(),
 								MessageDirect.send, -1);
 						if (null == msg) {
@@ -199,7 +200,7 @@ public class IMReceiver extends BroadcastReceiver {
 					default :
 						break;
 				}
-				RequestCache.pendingRequests.remove(rid);
+				MessageHelper.pendingTasks.remove(rid);
 			} else {
 				String loginPush = intent.getStringExtra("push_to_im_data");
 				if (!StringUtils.isEmpty(loginPush)) {
@@ -210,7 +211,7 @@ public class IMReceiver extends BroadcastReceiver {
 						AppUser.setPushLoginLocalTime(times.localTime);
 						AppUser.setPushLoginServerTime(times.serverTime);
 					} else {
-						boolean status = ((Boolean) JsonUtils.toMap(loginPush).get("push_network_connected")).booleanValue();
+						boolean status = Boolean.TRUE.equals(JsonUtils.toMap(loginPush).get("push_network_connected"));
 						AppUser.setNetworkConnected(status);
 					}
 					return;
@@ -226,29 +227,29 @@ public class IMReceiver extends BroadcastReceiver {
 					Logger.debugTrace();
 					return;
 				}
-				final ImProtocol imProtocol;
-				long rid = response.getHead().getRid();
-				imProtocol = ((ImResponse) response).getImProtocol();
+				final Packet imProtocol;
+				long rid = response.getRid();
+				imProtocol = ((SendMessageResponse) response).getPayload();
 				new StringBuilder().append("imProtocol:").append(imProtocol.toString());
 				Logger.debugTrace();
 				int imCmd = imProtocol.getCommand();
 				Logger.debugTrace();
 
-				final ImRequest request = RequestCache.pendingRequests.get(rid);
+				final MessageBody request = MessageHelper.pendingTasks.get(rid);
 				new StringBuilder().append("after get request! request = ").append(request);
 				Logger.debugTrace();
 
 				if (imCmd == 14 && CallbackDispatcher.checkInitialized("OnReceiveBroadcast")) {
 					Task.call(new Callable<Void>() {
 						public Void call() throws Exception {
-							Type14Body obj = (Type14Body) imProtocol.getEntity();
+							Type14Body obj = (Type14Body) imProtocol.getBody();
 							List<MessagePacket> messageList = obj.getChatMsgList();
 							for (MessagePacket item : messageList) {
 								Logger.verbose("IMReceiver", " messageID = " + item.getMsgId());
 								if (receivedMessageIds.contains(Long.valueOf(item.getMsgId()))) {
 									new StringBuilder().append("received a duplicate msgID from server , abort it!msgID = ").append(item.getMsgId());
 									Logger.debugTrace();
-									break;
+									continue;
 								} else {
 									receivedMessageIds.add(item.getMsgId());
 								}
@@ -264,6 +265,7 @@ public class IMReceiver extends BroadcastReceiver {
 								switch (message.getContentType()) {
 									case text :
 									case custom :
+									case location :
 										ConversationImpl conv = ConversationCache.getInstance().find(
 												message.getTargetType(),
 												message.getTargetID(), "");
@@ -276,8 +278,6 @@ public class IMReceiver extends BroadcastReceiver {
 									case image :
 									case voice :
 										downloadMedia(context, message);
-										break;
-									case location :
 										break;
 									default :
 										new StringBuilder().append(
@@ -293,7 +293,7 @@ public class IMReceiver extends BroadcastReceiver {
 					});
 					return;
 				} else if (imCmd == 13 && CallbackDispatcher.checkInitialized("OnReceiveBroadcast")) {
-					final Type13Body obj = (Type13Body) imProtocol.getEntity();
+					final Type13Body obj = (Type13Body) imProtocol.getBody();
 
 					Logger.verbose("IMReceiver", " eventID = " + obj.getEventId());
 					if (receivedEventIds.contains(Long.valueOf(obj.getEventId()))) {
@@ -310,7 +310,7 @@ public class IMReceiver extends BroadcastReceiver {
 							Logger.debugTrace();
 							switch (obj.getEventType()) {
 								case 9 :
-									processExitGroupMessage(obj.getGroupId(), userNames);
+									processExitGroupMessage(obj.getFromUid(), obj.getGroupId(), userNames);
 
 									break;
 								case 10 :
@@ -356,19 +356,19 @@ public class IMReceiver extends BroadcastReceiver {
 							@Override
 							public Object call() throws Exception {
 								Logger.debugTrace();
-								int code = imProtocol.getResponse().getCode();
+								int code = imProtocol.getResult().getCode();
 								Logger.debugTrace();
 								if (code == 0) {
 									String username = loginRequest.getUserName();
 									String password = loginRequest.getPassword();
-									new StringBuilder().append("login: userName = ").append(username).append(" password = ").append(password).append(" userID = ").append(imProtocol.getUid());
+									new StringBuilder().append("login: userName = ").append(username).append(" password = ").append(password).append(" userID = ").append(((Type1Body) imProtocol.getBody()).getUid());
 
 									Logger.debugTrace();
-									AppUser.setUid(imProtocol.getUid());
+									AppUser.setUid(((Type1Body) imProtocol.getBody()).getUid());
 									AppUser.setUsername(username);
 									AppUser.setPassword(password);
-									DatabaseManager.initForUser(imProtocol.getUid());
-									new GetUserInfoTask(imProtocol.getUid(), null, true, false)
+									DatabaseManager.initForUser(((Type1Body) imProtocol.getBody()).getUid());
+									new GetUserInfoTask(((Type1Body) imProtocol.getBody()).getUid(), null, true, false)
 											.execute();
 								} else {
 									Logger.debugTrace();
@@ -377,28 +377,17 @@ public class IMReceiver extends BroadcastReceiver {
 							}
 						});
 						task.continueWith(new SendResultContinuation(finalRid, loginRequest.getCallback(),
-								imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
+								imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 2 : {
-						Task.call(new Callable<Object>() {
-							@Override
-							public Object call() throws Exception {
-								int code = imProtocol.getResponse().getCode();
-								if (code == 0) {
-									RegisterManager.onRegisterSuccess();
-								} else {
-									Logger.debugTrace();
-								}
-								return null;
-							}
-						});
+						Task.call(new LogoutResponseTask(imProtocol));
 					}
 						break;
 					case 3 : {
 						new StringBuilder().append("[send message got response] start handle rid = ").append(rid).append(" timestamp = ").append(System.currentTimeMillis());
 						Logger.debugTrace();
-						final Type3Body singleMsgContent = (Type3Body) imProtocol.getEntity();
+						final Type3Body singleMsgContent = (Type3Body) imProtocol.getBody();
 						MessageContent content = singleMsgContent.getContent();
 						new StringBuilder().append("singleMsgContent:").append(content.getContentData());
 						Logger.debugTrace();
@@ -407,7 +396,7 @@ public class IMReceiver extends BroadcastReceiver {
 					}
 						break;
 					case 4 : {
-						SendMessageBody groupMsgContent = (SendMessageBody) imProtocol.getEntity();
+						SendMessageBody groupMsgContent = (SendMessageBody) imProtocol.getBody();
 						MessageContent content = groupMsgContent.getContent();
 						new StringBuilder().append("groupMsgContent:").append(content.getContentData());
 						Logger.debugTrace();
@@ -423,18 +412,18 @@ public class IMReceiver extends BroadcastReceiver {
 						break;
 					case 8 : {
 						final long finalRid = rid;
-						final CreateGroupRequest createGroupRequest = (CreateGroupRequest) request;
+						final CreateGroupTask createGroupRequest = (CreateGroupTask) request;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
 								long groupID = 0;
-								int code = imProtocol.getResponse().getCode();
+								int code = imProtocol.getResult().getCode();
 								if (code == 0) {
 									String groupName = createGroupRequest.getGroupName();
 									String groupDescription = createGroupRequest.getGroupDesc();
 									int groupLevel = createGroupRequest.getGroupLevel();
 									int groupFlag = createGroupRequest.getGroupFlag();
-									ChatMessages.Heartbeat group = (ChatMessages.Heartbeat) imProtocol.getEntity();
-									groupID = group.getTimestamp();
+									Type8Body group = (Type8Body) imProtocol.getBody();
+									groupID = group.getGroupId();
 									new StringBuilder().append("groupID:").append(groupID).append("----createGroup:").append(group);
 									Logger.debugTrace();
 
@@ -458,14 +447,14 @@ public class IMReceiver extends BroadcastReceiver {
 						});
 						task.continueWith(new Continuation<Object, Void>() {
 							public Void then(Task<Object> task) throws Exception {
-								CreateGroupCallback originalCallback = (CreateGroupCallback) RequestCache.pendingRequests.get(finalRid).getCallback();
+								CreateGroupCallback originalCallback = (CreateGroupCallback) MessageHelper.pendingTasks.get(finalRid).getCallback();
 								try {
-									CallbackDispatcher.dispatchResult(originalCallback, imProtocol.getResponse()
-										.getCode(), imProtocol.getResponse().getPayload().toStringUtf8(), CallbackDispatcher.CallbackType.createGroup, task.getResult());
+									CallbackDispatcher.dispatchResult(originalCallback, imProtocol.getResult()
+										.getCode(), imProtocol.getResult().getPayload().toStringUtf8(), CallbackDispatcher.CallbackType.createGroup, task.getResult());
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								RequestCache.pendingRequests.remove(finalRid);
+								MessageHelper.pendingTasks.remove(finalRid);
 								return null;
 							}
 						}, executor);
@@ -473,11 +462,11 @@ public class IMReceiver extends BroadcastReceiver {
 						break;
 					case 9 : {
 
-						final DissolveGroupRequest disbandGroupRequest = (DissolveGroupRequest) request;
+						final DeleteMessageCommand disbandGroupRequest = (DeleteMessageCommand) request;
 						long finalRid = rid;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
-								int code = imProtocol.getResponse().getCode();
+								int code = imProtocol.getResult().getCode();
 								if (code == 0) {
 									long groupID = disbandGroupRequest.getGroupId();
 
@@ -495,15 +484,15 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, disbandGroupRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(finalRid, disbandGroupRequest.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 10 : {
 						long finalRid = rid;
-						final AddGroupMembersRequest addUserRequest = (AddGroupMembersRequest) request;
+						final GroupCreateBody addUserRequest = (GroupCreateBody) request;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
-								int code = imProtocol.getResponse().getCode();
+								int code = imProtocol.getResult().getCode();
 								if (code == 0) {
 									long groupID = addUserRequest.getGroupId();
 									List<String> newUserNames = addUserRequest.getUserNames();
@@ -529,16 +518,16 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, addUserRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(finalRid, addUserRequest.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 11 : {
-						final RemoveGroupMembersRequest delUserRequest = (RemoveGroupMembersRequest) request;
+						final GroupMembersUpdateBody delUserRequest = (GroupMembersUpdateBody) request;
 						long finalRid = rid;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
 
-								int code = imProtocol.getResponse().getCode();
+								int code = imProtocol.getResult().getCode();
 								if (code == 0) {
 									long groupID = delUserRequest.getGroupId();
 									List<String> delUserNames = delUserRequest.getUserNames();
@@ -564,15 +553,15 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, delUserRequest.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(finalRid, delUserRequest.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 12 : {
 						final long finalRid = rid;
-						final UpdateGroupInfoRequest changeGroupName = (UpdateGroupInfoRequest) request;
+						final UpdateGroupInfoTask changeGroupName = (UpdateGroupInfoTask) request;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
-								int code = imProtocol.getResponse().getCode();
+								int code = imProtocol.getResult().getCode();
 								if (code == 0) {
 									long groupID = changeGroupName.getGroupId();
 									String newName = changeGroupName.getGroupName();
@@ -587,7 +576,7 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, changeGroupName.getCallback(), imProtocol.getResponse().getCode(), imProtocol.getResponse().getPayload().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(finalRid, changeGroupName.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					default :
@@ -625,18 +614,18 @@ public class IMReceiver extends BroadcastReceiver {
 	}
 
 	private static void dispatchSendMessageResponse(final long finalRid,
-			final ConversationType type, final ImRequest request, final ImProtocol imProtocol) {
+			final ConversationType type, final MessageBody request, final Packet imProtocol) {
 		Task<Message> task = Task.call(new Callable<Message>() {
 			public Message call() throws Exception {
 				Message msg = null;
 				switch (type) {
 					case single :
-						SendSingleMsgRequest singleRequest = (SendSingleMsgRequest) request;
+						SendMessageCommand singleRequest = (SendMessageCommand) request;
 						msg = MessageParser.parse(singleRequest.getMsgContent(), singleRequest.getMsgId(),
 								MessageDirect.send, -1);
 						break;
 					case group :
-						SendGroupMsgRequest groupRequest = (SendGroupMsgRequest) request;
+						SendMessageCommand groupRequest = (SendMessageCommand) request;
 						msg = MessageParser.parse(groupRequest.getMsgContent(), groupRequest.getMsgId(),
 								MessageDirect.send, -1);
 						break;
@@ -647,13 +636,11 @@ public class IMReceiver extends BroadcastReceiver {
 
 				Message finalMsg = msg;
 				ConversationImpl conv = ConversationCache.getInstance().find(finalMsg.getTargetType(), finalMsg.getTargetID(), "");
-				int code = imProtocol.getResponse().getCode();
-				if (code == 0) {
-					if (conv != null && finalMsg != null) {
-						conv.updateMessageStatus(finalMsg, MessageStatus.send_success);
-					} else {
-						conv.updateMessageStatus(finalMsg, MessageStatus.send_fail);
-					}
+				int code = imProtocol.getResult().getCode();
+				if (conv == null) {
+					Logger.warnTrace();
+				} else if (code == 0) {
+					conv.updateMessageStatus(finalMsg, MessageStatus.send_success);
 				} else {
 					conv.updateMessageStatus(finalMsg, MessageStatus.send_fail);
 					Logger.debugTrace();
@@ -667,9 +654,9 @@ public class IMReceiver extends BroadcastReceiver {
 					Logger.warnTrace();
 					return null;
 				}
-				CallbackDispatcher.removeMessageAndNotify(task.getResult().getTargetID(), task.getResult().getTargetAppKey(), task.getResult().getId(), imProtocol.getResponse()
-						.getCode(), imProtocol.getResponse().getPayload().toStringUtf8());
-				RequestCache.pendingRequests.remove(finalRid);
+				CallbackDispatcher.removeMessageAndNotify(task.getResult().getTargetID(), task.getResult().getTargetAppKey(), task.getResult().getId(), imProtocol.getResult()
+						.getCode(), imProtocol.getResult().getPayload().toStringUtf8());
+				MessageHelper.pendingTasks.remove(finalRid);
 				return null;
 			}
 		});
@@ -696,7 +683,7 @@ public class IMReceiver extends BroadcastReceiver {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			RequestCache.pendingRequests.remove(requestId);
+			MessageHelper.pendingTasks.remove(requestId);
 			return null;
 		}
 
@@ -715,7 +702,7 @@ public class IMReceiver extends BroadcastReceiver {
 	/**
 	 * receive group event information, update local group members
 	 */
-	synchronized static void processExitGroupMessage(long groupID, final List<String> userNames) {
+	synchronized static void processExitGroupMessage(long loginUid, final long groupID, final List<String> userNames) {
 		final String owner = UserIdHelper.getUserName(GroupDao.getOwnerId(groupID));
 
 		ConversationImpl conv = ConversationCache.getInstance().find(ConversationType.group, String.valueOf(groupID), "");
@@ -727,14 +714,17 @@ public class IMReceiver extends BroadcastReceiver {
 			values.put("group_members", JsonUtils.toJson(UserIdHelper.getUserIds(members)));
 			boolean success = GroupDao.updateGroup(groupID, values);
 			if (success && conv != null) {
+				GroupEventContent content = new GroupEventContent(loginUid, EventNotificationContent.EventNotificationType.group_member_exit, userNames);
+				Message msg = conv.createEventMessage(content, "", "系统消息");
+				EventBus.getDefault().post(new MessageEvent(msg));
 				// 刷新群组owner信息
 				if (!TextUtils.isEmpty(owner) && userNames.contains(owner)) {
 					Logger.debug("IMReceiver","get group members ! when group owner exits");
 					// 群组owner退群,且群组成员发生变化
 					new GetGroupMembersTask(groupID, new GetGroupMembersCallback() {
 						@Override
-						public void gotResult(int status, String desc, List<String> result) {
-							if (status != 0) {
+						public void gotResult(int status, String desc, List<UserInfo> result) {
+							if (status != 0 && !members.isEmpty()) {
 								Logger.debug("IMReceiver","get group failed ! use first group member as group owner");
 								String newOwner = members.get(0);
 								ContentValues values = new ContentValues();
@@ -787,11 +777,16 @@ public class IMReceiver extends BroadcastReceiver {
 			Logger.debugTrace();
 			new GetGroupMembersTask(groupID, new GetGroupMembersCallback() {
 				@Override
-				public void gotResult(int status, String desc, List<String> members) {
+				public void gotResult(int status, String desc, List<UserInfo> memberInfos) {
+					List<String> members = new ArrayList<String>();
 					if (status != 0) {
 						members = getGroupMemberNames(groupID);
 						if (members != null) {
 							members.addAll(userNames);
+						}
+					} else {
+						for (UserInfo info : memberInfos) {
+							members.add(info.getUserName());
 						}
 					}
 					processAddMembersMessage(loginUid, groupID, timeStamp,
@@ -851,8 +846,6 @@ public class IMReceiver extends BroadcastReceiver {
 		Task.call(new Callable<Object>() {
 			@Override
 			public Object call() throws Exception {
-				conv.refreshConversationRecord();
-
 				// 针对群组发消息的状况，如果群组信息还没有拉取到，先拉取群组信息
 				if (conv.getType() == ConversationType.group) {
 					final long groupID;
@@ -869,11 +862,7 @@ public class IMReceiver extends BroadcastReceiver {
 						new GetGroupInfoTask(groupID, new GetGroupInfoCallback() {
 							@Override
 							public void gotResult(int status, String desc, GroupInfo groupInfo) {
-								postMessageEvent(message);
-								if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
-									MessageNotifier.getInstance(context)
-											.showNotification(AppUser.getNotificationFlag(), message);
-								}
+								MessageNotifier.getInstance(context).handleMessage((MutableMessage) message);
 							}
 						},false).execute();
 						return null;
@@ -887,20 +876,13 @@ public class IMReceiver extends BroadcastReceiver {
 								@Override
 								public void gotResult(int status,
 													  String desc, UserInfo userInfo) {
-									postMessageEvent(message);
-									if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
-										MessageNotifier.getInstance(context)
-												.showNotification(AppUser.getNotificationFlag(), message);
-									}
+									MessageNotifier.getInstance(context).handleMessage((MutableMessage) message);
 								}
 
 							},false, false).execute();
 					return null;
 				}
-				postMessageEvent(message);
-				if(!message.getTargetID().equals(JMessageClient.chattingTarget)){
-					MessageNotifier.getInstance(context).showNotification(AppUser.getNotificationFlag(), message);
-				}
+				MessageNotifier.getInstance(context).handleMessage((MutableMessage) message);
 				return null;
 			}
 		});

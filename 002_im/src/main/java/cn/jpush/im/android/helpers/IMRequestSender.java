@@ -11,26 +11,24 @@ import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.request.AddMembersRequest;
-import cn.jpush.im.android.request.MessageRequest;
-import cn.jpush.im.android.request.RemoveMembersRequest;
-import cn.jpush.im.android.request.TransientMessageRequest;
+import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.LoginRequest;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.im.api.BasicCallback;
-import cn.jpush.proto.common.imcommands.CreateGroupCommand;
-import cn.jpush.proto.common.imcommands.GroupInfoCommand;
-import cn.jpush.proto.common.imcommands.IMCommand;
-import cn.jpush.proto.common.imcommands.LoginCommand;
-import cn.jpush.proto.common.imcommands.LogoutCommand;
-import cn.jpush.proto.common.imcommands.UpdateUserCommand;
+import cn.jpush.im.android.protocol.command.CreateGroupTask;
+import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.SendMessageCommand;
+import cn.jpush.im.android.protocol.command.SessionInitTask;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Builds IM commands, records each in pendingRequests under its request id, and hands it to
+ * Builds IM commands, records each in MessageHelper.pendingTasks under its request id, and hands it to
  * PushService.
  */
 public final class IMRequestSender
@@ -44,19 +42,20 @@ public final class IMRequestSender
 	{
 		long userId = AppUser.getUid();
 		// A user id of 0 is the logged-out value set by sendLogoutRequest; the request is dropped
-		// here and the callback is never called.
+		// here and the callback gets 871300.
 		if (userId != 0L)
 		{
-			AddMembersRequest addmembersrequest = new AddMembersRequest(groupId, userNames, userIds, requestId, userId);
+			GroupCreateBody addmembersrequest = new GroupCreateBody(groupId, userNames, userIds, requestId, userId);
 			addmembersrequest.setCallback(basiccallback);
 			// Recorded before sendRequest, so the entry exists even when the service is stopped
 			// and nothing is sent. A reused request id replaces the earlier entry.
-			pendingRequests.put(Long.valueOf(requestId), addmembersrequest);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), addmembersrequest);
 			sendRequest(context, addmembersrequest);
 			return;
 		} else
 		{
 			Logger.debug();
+			CallbackDispatcher.dispatchResult(basiccallback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 	}
@@ -66,14 +65,15 @@ public final class IMRequestSender
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			CreateGroupCommand creategroupcommand = new CreateGroupCommand(groupName, groupDescription, requestId, userId);
+			CreateGroupTask creategroupcommand = new CreateGroupTask(groupName, groupDescription, requestId, userId);
 			creategroupcommand.setCallback(creategroupcallback);
-			pendingRequests.put(Long.valueOf(requestId), creategroupcommand);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), creategroupcommand);
 			sendRequest(context, creategroupcommand);
 			return;
 		} else
 		{
 			Logger.debug();
+			CallbackDispatcher.dispatchResult(creategroupcallback, 871300, "", CallbackDispatcher.CallbackType.createGroup, 0L);
 			return;
 		}
 	}
@@ -83,14 +83,15 @@ public final class IMRequestSender
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			GroupInfoCommand groupinfocommand = new GroupInfoCommand(groupId, requestId, userId);
+			DeleteMessageCommand groupinfocommand = new DeleteMessageCommand(groupId, requestId, userId);
 			groupinfocommand.setCallback(basiccallback);
-			pendingRequests.put(Long.valueOf(requestId), groupinfocommand);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), groupinfocommand);
 			sendRequest(context, groupinfocommand);
 			return;
 		} else
 		{
 			Logger.debug();
+			CallbackDispatcher.dispatchResult(basiccallback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 	}
@@ -100,9 +101,9 @@ public final class IMRequestSender
 		// Login runs without the user-id check, since no user is logged in yet; only the hashed
 		// password goes into the command.
 		String hashedPassword = CryptoUtils.encrypt(password);
-		LoginCommand logincommand = new LoginCommand(userName, hashedPassword, requestId);
+		LoginRequest logincommand = new LoginRequest(userName, hashedPassword, requestId);
 		logincommand.setCallback(basiccallback);
-		pendingRequests.put(Long.valueOf(requestId), logincommand);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), logincommand);
 		sendRequest(context, logincommand);
 	}
 
@@ -110,8 +111,8 @@ public final class IMRequestSender
 	{
 		// The current user id is read here, before it is reset to 0 below; moving the reset above
 		// this line would send 0.
-		LogoutCommand logoutcommand = new LogoutCommand(userName, requestId, AppUser.getUid());
-		pendingRequests.put(Long.valueOf(requestId), logoutcommand);
+		SessionInitTask logoutcommand = new SessionInitTask(userName, requestId, AppUser.getUid());
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), logoutcommand);
 		sendRequest(context, logoutcommand);
 		// Local login state is cleared right after the send, whether or not the service was
 		// running to take the command.
@@ -129,16 +130,17 @@ public final class IMRequestSender
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			// Nulls the paths on the caller's own Message before conversion, so the caller sees
-			// them cleared too.
-			clearLocalMediaPaths(message);
-			MessageRequest messagerequest = new MessageRequest(targetId, targetType, ((MutableMessage) message).serializeMessage(), requestId, userId);
-			pendingRequests.put(Long.valueOf(requestId), messagerequest);
+			// The paths are cleared on a copy; the caller's own Message keeps them.
+			MutableMessage copy = (MutableMessage) ((MutableMessage) message).clone();
+			clearLocalMediaPaths(copy);
+			SendMessageCommand messagerequest = new SendMessageCommand(targetId, message, copy.serializeMessage(), requestId, userId);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), messagerequest);
 			sendRequest(context, messagerequest);
 			return;
 		} else
 		{
 			Logger.debug();
+			CallbackDispatcher.removeMessageAndNotify(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871300, "");
 			return;
 		}
 	}
@@ -148,26 +150,32 @@ public final class IMRequestSender
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			RemoveMembersRequest removemembersrequest = new RemoveMembersRequest(groupId, userNames, userIds, requestId, userId);
+			GroupMembersUpdateBody removemembersrequest = new GroupMembersUpdateBody(groupId, userNames, userIds, requestId, userId);
 			removemembersrequest.setCallback(basiccallback);
-			pendingRequests.put(Long.valueOf(requestId), removemembersrequest);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), removemembersrequest);
 			sendRequest(context, removemembersrequest);
 			return;
 		} else
 		{
 			Logger.debug();
+			CallbackDispatcher.dispatchResult(basiccallback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 	}
 
-	// The one hand-off of every facade: writes the request into the connection unless the service is stopped.
-	public static void sendRequest(Context context, MessageBody imcommand)
+	// Hands the command to PushService unless the service is stopped.
+	private static void sendRequest(Context context, MessageBody imcommand)
 	{
 		// When the service is stopped, nothing is sent and no error is reported, but the
 		// pendingTasks entry stays.
 		if (!ServiceInterface.isServiceStopped(context))
 		{
-			JCoreInterface.sendRequest(context, imcommand.getCmd(), imcommand.toRequest());
+			Intent intent = new Intent(context, PushService.class);
+			intent.setAction("cn.jpush.im.android.action.IM_REQUEST");
+			// The service reads the command from these two extras.
+			intent.putExtra("im_cmd", imcommand.getCmd());
+			intent.putExtra("im_request_json", imcommand.getRequestJson());
+			context.startService(intent);
 		}
 	}
 
@@ -176,14 +184,16 @@ public final class IMRequestSender
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			clearLocalMediaPaths(message);
-			TransientMessageRequest transientmessagerequest = new TransientMessageRequest(targetId, targetType, ((MutableMessage) message).serializeMessage(), requestId, userId);
-			pendingRequests.put(Long.valueOf(requestId), transientmessagerequest);
+			MutableMessage copy = (MutableMessage) ((MutableMessage) message).clone();
+			clearLocalMediaPaths(copy);
+			SendMessageCommand transientmessagerequest = new SendMessageCommand(targetId, message, copy.serializeMessage(), requestId, userId);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), transientmessagerequest);
 			sendRequest(context, transientmessagerequest);
 			return;
 		} else
 		{
 			Logger.debug();
+			CallbackDispatcher.removeMessageAndNotify(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871300, "");
 			return;
 		}
 	}
@@ -196,14 +206,15 @@ public final class IMRequestSender
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			UpdateUserCommand updateusercommand = new UpdateUserCommand(targetUid, field, value, requestId, userId);
+			UpdateUserInfoRequest updateusercommand = new UpdateUserInfoRequest(targetUid, field, value, requestId, userId);
 			updateusercommand.setCallback(basiccallback);
-			pendingRequests.put(Long.valueOf(requestId), updateusercommand);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), updateusercommand);
 			sendRequest(context, updateusercommand);
 			return;
 		} else
 		{
 			Logger.debug();
+			CallbackDispatcher.dispatchResult(basiccallback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 	}
@@ -231,8 +242,5 @@ public final class IMRequestSender
 			break;
 		}
 	}
-
-	// Sent commands, keyed by the id they were sent with.
-	static Map<Long, IMCommand> pendingRequests = new HashMap<>();
 
 }

@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -1113,6 +1114,20 @@ implements Serializable {
         return this.saveReceivedMessage(messageContent.getContentType(), messageContent, fromName, fromId, fromAppKey, createTime, serverMessageId, extra);
     }
 
+    // A local event message (group members changed), built and stored as saveReceivedMessage does; its sender
+    // id may be empty. countUnread also counts it as unread.
+    public final Message createEventMessageWithFlag(MessageContent messageContent, String fromId, String fromName, boolean countUnread) {
+        if (!CallbackDispatcher.checkBasicReady(stringTable[42], null, 0)) {
+            return null;
+        }
+        MutableMessage messageImpl = this.buildMessage(MessageDirect.receive, messageContent.getContentType(), messageContent, fromName, fromId, "", 0L, 0L, null);
+        return this.saveMessage(messageImpl, countUnread);
+    }
+
+    public final Message createEventMessage(MessageContent messageContent, String fromId, String fromName) {
+        return this.createEventMessageWithFlag(messageContent, fromId, fromName, false);
+    }
+
     // Stores a message built elsewhere; countUnread also counts it as unread.
     public final MutableMessage saveMessage(MutableMessage messageImpl, boolean countUnread) {
         MessageDao.insertMessage(messageImpl, this.tableName);
@@ -1123,6 +1138,25 @@ implements Serializable {
             this.refreshConversationRecord();
         }
         return messageImpl;
+    }
+
+    // Stores the messages a roaming sync brought: drops the local ones it replaces, inserts the list,
+    // makes the newest one the latest message and adds the unread count.
+    public final List<MutableMessage> syncRoamingMessages(long conversationId, List<MutableMessage> messages, Collection<Long> serverIds,
+                                                          Collection<Long> localIdsToDelete, MutableMessage lastMessage, int unreadCount) {
+        for (Long localId : localIdsToDelete) {
+            this.deleteMessage(localId.intValue());
+        }
+        for (MutableMessage message : messages) {
+            MessageDao.insertMessage(message, this.tableName);
+        }
+        if (lastMessage != null && lastMessage.getCreateTime() >= this.getLastMsgDate()) {
+            this.saveMessage(lastMessage);
+        }
+        if (unreadCount > 0) {
+            this.setUnReadMessageCnt(this.unReadMsgCnt + unreadCount);
+        }
+        return messages;
     }
 
     private MutableMessage buildMessage(MessageDirect messageDirect, ContentType contentType, MessageContent messageContent, String fromName, String fromId, String fromAppKey, long createTime, long serverMessageId, String extra) {

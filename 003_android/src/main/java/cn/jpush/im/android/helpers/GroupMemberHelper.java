@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.jiguang.api.JResponse;
+import cn.jpush.android.service.PushService;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.bolts.Continuation;
@@ -30,18 +31,18 @@ import cn.jpush.im.android.conversation.GroupEventNotification;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
-import cn.jpush.im.android.protocol.im.command.message.CreateGroupBody;
+import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
-import cn.jpush.im.android.protocol.im.command.message.GroupDeleteBody;
-import cn.jpush.im.android.c.b.a.message.GroupInfoBody;
-import cn.jpush.im.android.protocol.im.command.message.GroupMembersRemoveBody;
+import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
+import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
 import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.c.b.a.message.Packet;
+import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
-import cn.jpush.im.android.protocol.im.command.message.UserDetailBody;
+import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
 import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
@@ -51,8 +52,7 @@ import cn.jpush.im.android.protocol.im.message.MessageContent;
 import cn.jpush.im.android.protocol.im.message.MessagePacket;
 import cn.jpush.im.android.protocol.push.ResponseHandler;
 import cn.jpush.im.android.protocol.push.ResponseParser;
-import cn.jpush.im.android.sending.SendGroupMessageTask;
-import cn.jpush.im.android.sending.SendSingleMessageTask;
+import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.tasks.GetBlackListTask;
 import cn.jpush.im.android.tasks.GetFriendListTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
@@ -192,13 +192,16 @@ public final class GroupMemberHelper {
                 exception.printStackTrace();
             }
 
-            OperationHelper.pendingTasks.remove(Long.valueOf(this.requestId));
+            MessageHelper.pendingTasks.remove(Long.valueOf(this.requestId));
             return null;
         }
     }
 
     public static void onRequestTimeout(int command, long rid) {
-        MessageBody request = OperationHelper.pendingTasks.get(rid);
+        if (PushService.deliverImTimeout(command, rid)) {
+            return;
+        }
+        MessageBody request = MessageHelper.pendingTasks.get(rid);
         if (request == null) {
             Logger.debug(strings[19], strings[44]);
             return;
@@ -221,7 +224,7 @@ public final class GroupMemberHelper {
                 CallbackDispatcher.dispatchResult(request.getCallback(), 871201, strings[49], CallbackType.plainResult);
                 break;
             case 3: {
-                MutableMessage message = (MutableMessage) ((SendSingleMessageTask) request).getMessage();
+                MutableMessage message = (MutableMessage) ((SendMessageCommand) request).getMessage();
                 if (message == null) {
                     Logger.warn(strings[19], strings[46]);
                     return;
@@ -236,7 +239,7 @@ public final class GroupMemberHelper {
                 break;
             }
             case 4: {
-                MutableMessage message = (MutableMessage) ((SendGroupMessageTask) request).getMessage();
+                MutableMessage message = (MutableMessage) ((SendMessageCommand) request).getMessage();
                 if (message == null) {
                     Logger.warn(strings[19], strings[47]);
                     return;
@@ -256,7 +259,7 @@ public final class GroupMemberHelper {
             default:
                 break;
         }
-        OperationHelper.pendingTasks.remove(Long.valueOf(rid));
+        MessageHelper.pendingTasks.remove(Long.valueOf(rid));
     }
 
     public static void onPushResponse(Context context, int from, byte[] data, byte[] buf) {
@@ -268,6 +271,10 @@ public final class GroupMemberHelper {
             Logger.error(TAG, strings[14]);
         } else {
             ResponseHandler.handle(appContext, bufResponse);
+            // the answer to a request PushService sent goes back through the service
+            if (PushService.deliverImResponse(bufResponse.getRid(), data, buf)) {
+                return;
+            }
         }
 
         String defaultTAG;
@@ -353,7 +360,7 @@ public final class GroupMemberHelper {
                         Logger.debug(strings[19],
                                 new StringBuilder(strings[16]).append(finalEvent.getFromUid()).append(strings[21]).append(finalEvent.getFromAppKey()).append(strings[8]).append(finalEvent.getGroupId()).append(strings[12]).append(finalEvent.getDescription().toStringUtf8()).append(strings[17])
                                         .append(finalEvent.getCreateTime()).append(strings[7]).append(finalEvent.getExtra()).append(strings[6]).append(finalEvent.getReturnCode()).toString());
-                        Task.call(new f$1(finalEvent));
+                        Task.call(new UserEventTask(finalEvent));
                         return;
                     case 9:
                     case 10:
@@ -364,7 +371,7 @@ public final class GroupMemberHelper {
                             Logger.debug(strings[19], new StringBuilder(strings[0]).append(receiptEvent.getEventType()).toString());
                             return;
                         } else {
-                            Task.call(new f$12(receiptEvent));
+                            Task.call(new GroupMemberEventTask(receiptEvent));
                             return;
                         }
                     case 37:
@@ -385,7 +392,7 @@ public final class GroupMemberHelper {
         }
 
         defaultTAG = strings[19];
-        final MessageBody tappedRequest = OperationHelper.pendingTasks.get(rid);
+        final MessageBody tappedRequest = MessageHelper.pendingTasks.get(rid);
         if (tappedRequest == null) {
             Logger.debug(defaultTAG, strings[9]);
             return;
@@ -417,10 +424,10 @@ public final class GroupMemberHelper {
             case 1:
                 final LoginRequest request = (LoginRequest) tappedRequest;
                 Logger.debug(strings[23], strings[3]);
-                Task.call(new f$16(payload, request, rid));
+                Task.call(new LoginResponseTask(payload, request, rid));
                 return;
             case 2:
-                Task.call(new f$18(payload));
+                Task.call(new LogoutResponseTask(payload));
                 return;
             case 3:
                 Type3Body smre = (Type3Body) payload.getBody();
@@ -434,43 +441,43 @@ public final class GroupMemberHelper {
                 return;
             case 5:
                 final ChatMessageBody cmb = (ChatMessageBody) tappedRequest;
-                Task.call(new f$21(payload, cmb)).continueWith(new CallbackTask(rid, cmb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                Task.call(new AddFriendResponseTask(payload, cmb)).continueWith(new CallbackTask(rid, cmb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 6:
                 final SyncBody sb = (SyncBody) tappedRequest;
-                Task.call(new f$22(payload, sb)).continueWith(new CallbackTask(rid, sb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                Task.call(new DeleteFriendResponseTask(payload, sb)).continueWith(new CallbackTask(rid, sb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 7:
                 final UpdateUserInfoRequest uuir = (UpdateUserInfoRequest) tappedRequest;
-                Task.call(new f$2(payload, uuir)).continueWith(new CallbackTask(rid, uuir.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                Task.call(new UpdateFriendMemoResponseTask(payload, uuir)).continueWith(new CallbackTask(rid, uuir.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 8:
-                final CreateGroupBody cgb = (CreateGroupBody) tappedRequest;
-                Task.call(new f$4(payload, cgb)).continueWith(new f$3(rid, payload), r);
+                final CreateGroupTask cgb = (CreateGroupTask) tappedRequest;
+                Task.call(new CreateGroupResponseTask(payload, cgb)).continueWith(new CreateGroupCallbackTask(rid, payload), r);
                 return;
             case 9:
-                final GroupInfoBody gib = (GroupInfoBody) tappedRequest;
-                Task.call(new f$5(payload, gib)).continueWith(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final DeleteMessageCommand gib = (DeleteMessageCommand) tappedRequest;
+                Task.call(new ExitGroupResponseTask(payload, gib)).continueWith(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 10:
                 final GroupCreateBody gcb = (GroupCreateBody) tappedRequest;
-                Task.call(new f$6(payload, gcb)).continueWith(new CallbackTask(rid, gcb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                Task.call(new AddGroupMembersResponseTask(payload, gcb)).continueWith(new CallbackTask(rid, gcb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 11:
                 final GroupMembersUpdateBody gmub = (GroupMembersUpdateBody) tappedRequest;
-                Task.call(new f$7(payload, gmub)).continueWith(new CallbackTask(rid, gmub.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                Task.call(new DeleteGroupMembersResponseTask(payload, gmub)).continueWith(new CallbackTask(rid, gmub.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 12:
-                final GroupMembersRemoveBody gmrb = (GroupMembersRemoveBody) tappedRequest;
-                Task.call(new f$8(payload, gmrb)).continueWith(new CallbackTask(rid, gmrb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final UpdateGroupInfoTask gmrb = (UpdateGroupInfoTask) tappedRequest;
+                Task.call(new UpdateGroupInfoResponseTask(payload, gmrb)).continueWith(new CallbackTask(rid, gmrb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 18:
-                final GroupDeleteBody gdb = (GroupDeleteBody) tappedRequest;
-                Task.call(new f$9(payload, gdb)).continueWith(new CallbackTask(rid, gdb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final AddGroupAdminsTask gdb = (AddGroupAdminsTask) tappedRequest;
+                Task.call(new AddBlacklistResponseTask(payload, gdb)).continueWith(new CallbackTask(rid, gdb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 19:
-                final UserDetailBody udb = (UserDetailBody) tappedRequest;
-                Task.call(new f$10(payload, udb)).continueWith(new CallbackTask(rid, udb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final RemoveGroupAdminsTask udb = (RemoveGroupAdminsTask) tappedRequest;
+                Task.call(new DeleteBlacklistResponseTask(payload, udb)).continueWith(new CallbackTask(rid, udb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 31:
                 new SettingsResponseHandler(rid, tappedRequest, payload, r).handleAddBlacklist();
@@ -512,8 +519,8 @@ public final class GroupMemberHelper {
     }
 
     private static void dispatchRequest(long requestId, ConversationType msgType, MessageBody body, Packet packet) {
-        Task.call(new f$20(msgType, packet, body)).continueWith(
-                new f$19(packet, requestId));
+        Task.call(new SendMessageResponseTask(msgType, packet, body)).continueWith(
+                new SendMessageCallbackTask(packet, requestId));
     }
 
     static synchronized void onMembersExit(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
@@ -707,14 +714,14 @@ public final class GroupMemberHelper {
     }
 
     public static void dispatchIntent(Context context, Intent intent) {
-        Task.call(new f$14(intent, context));
+        Task.call(new IntentDispatchTask(intent, context));
     }
 
     // reloads the user's own info and the black, no-disturb and friend lists
     static void syncUserData(long uid) {
         new GetUserInfoTask(uid, null, true, false).execute();
         new GetBlackListTask(null, false).execute();
-        new GetNoDisturbListTask(new f$17(), false).execute();
+        new GetNoDisturbListTask(new NoDisturbListSyncCallback(), false).execute();
         new GetFriendListTask(null, false).execute();
     }
 

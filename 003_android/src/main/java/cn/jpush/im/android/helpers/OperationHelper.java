@@ -1,5 +1,6 @@
 package cn.jpush.im.android.helpers;
 
+import cn.jpush.im.android.protocol.core.TaskScheduler;
 import android.content.Context;
 
 import cn.jpush.android.Configs;
@@ -14,31 +15,28 @@ import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.UserCache;
-import cn.jpush.im.android.cache.data.DataManager;
+import cn.jpush.im.android.cache.db.DbCleaner;
 import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.bolts.Task;
-import cn.jpush.im.android.operations.AddFriendTask;
-import cn.jpush.im.android.operations.AddGroupMembersTask;
-import cn.jpush.im.android.operations.AddMembersTask;
-import cn.jpush.im.android.operations.AddToBlacklistTask;
-import cn.jpush.im.android.operations.CreateGroupTask;
-import cn.jpush.im.android.operations.RemoveFromBlacklistTask;
-import cn.jpush.im.android.operations.RemoveFriendTask;
-import cn.jpush.im.android.operations.RemoveGroupMembersTask;
-import cn.jpush.im.android.operations.RemoveMembersTask;
-import cn.jpush.im.android.operations.ResendMessageTask;
-import cn.jpush.im.android.operations.SendCustomTask;
-import cn.jpush.im.android.operations.SendFriendInviteTask;
-import cn.jpush.im.android.operations.SendMessageTask;
-import cn.jpush.im.android.operations.SetOnlineTask;
-import cn.jpush.im.android.protocol.client.DatabaseWriter;
+import cn.jpush.im.android.protocol.im.request.command.AddFriendTask;
+import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
+import cn.jpush.im.android.c.b.a.message.GroupIdBody;
+import cn.jpush.im.android.protocol.command.CreateGroupTask;
+import cn.jpush.im.android.c.b.a.message.NoticeBody;
+import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
+import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
+import cn.jpush.im.android.protocol.im.request.command.TransferGroupOwnerTask;
+import cn.jpush.im.android.protocol.command.SendMessageCommand;
+import cn.jpush.im.android.protocol.command.ReconnectTask;
 import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.c.b.a.message.SendTypeOneRequest;
-import cn.jpush.im.android.c.b.a.message.SendTypeTwoRequest;
-import cn.jpush.im.android.c.b.a.message.SetUserRequest;
+import cn.jpush.im.android.protocol.im.request.command.NoDisturbOffTask;
+import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
+import cn.jpush.im.android.protocol.command.SessionInitTask;
 import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.tasks.AbstractTask;
@@ -55,7 +53,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class OperationHelper {
-	static Map<Long, MessageBody> pendingTasks;
 	private static final String[] stringTable;
 	static {
 		// XOR-encoded literals, decoded once when the class is loaded
@@ -92,7 +89,6 @@ public final class OperationHelper {
 			decoded[index] = new String(chars).intern();
 		}
 		stringTable = decoded;
-		pendingTasks = new HashMap<>();
 	}
 	
 	public static void login(final Context context, final String username, final String password, final long requestId, final BasicCallback callback) {
@@ -105,7 +101,7 @@ public final class OperationHelper {
 				String pwd = CryptoUtils.encrypt(password);
 				LoginRequest task = new LoginRequest(username, pwd, JMessageClient.getSdkVersionString(), requestId);
 				task.setCallback(callback);
-				OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
+				MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 				OperationHelper.dispatchTask(context, task);
 				// switching to another account drops whatever is still queued
 				if (!username.equals(AppUser.getUsername())) {
@@ -182,9 +178,9 @@ public final class OperationHelper {
 	}
 	
 	public static void setCurrentUser(Context context, String queueIsEmpty, long msgSequence) {
-		SetUserRequest setUserRequest = new SetUserRequest(queueIsEmpty, msgSequence, AppUser.getUid());
-		pendingTasks.put(Long.valueOf(msgSequence), setUserRequest);
-		DatabaseWriter.write(context, setUserRequest);
+		SessionInitTask setUserRequest = new SessionInitTask(queueIsEmpty, msgSequence, AppUser.getUid());
+		MessageHelper.pendingTasks.put(Long.valueOf(msgSequence), setUserRequest);
+		TaskScheduler.submit(context, setUserRequest);
 		ConversationHelper.reset();
 		OperationHelper.clearPendingQueue();
 		OperationHelper.clearAllState(context);
@@ -196,8 +192,8 @@ public final class OperationHelper {
 		AppUser.setUid(0L);
 		AppUser.setPassword("");
 		MessageNotifier.getInstance(context).stop();
-		GroupMemberHelper.handledNotificationIds.clear();
-		GroupMemberHelper.pendingMemberIds.clear();
+		GroupMemberHelper.receivedEventIds.clear();
+		GroupMemberHelper.receivedMemberIds.clear();
 		ConversationCache.getInstance().clear();
 		UserCache.reset();
 		UserCache.clearCache();
@@ -213,9 +209,9 @@ public final class OperationHelper {
 		}
 		MutableMessage messageCopy = (MutableMessage) ((MutableMessage) message).clone();
 		OperationHelper.clearMediaContent(messageCopy);
-		SendMessageTask task = new SendMessageTask(targetId, message, messageCopy.serializeMessage(), requestId, uid);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		SendMessageCommand task = new SendMessageCommand(targetId, message, messageCopy.serializeMessage(), requestId, uid);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void resendMessage(Context context, long targetId, Message message, long requestId) {
@@ -226,9 +222,9 @@ public final class OperationHelper {
 		}
 		MutableMessage messageCopy = (MutableMessage) ((MutableMessage) message).clone();
 		OperationHelper.clearMediaContent(messageCopy);
-		ResendMessageTask task = new ResendMessageTask(targetId, message, messageCopy.serializeMessage(), requestId, uid);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		SendMessageCommand task = new SendMessageCommand(targetId, message, messageCopy.serializeMessage(), requestId, uid);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void createGroup(Context context, String groupName, String groupDesc, long requestId, CreateGroupCallback callback) {
@@ -242,8 +238,8 @@ public final class OperationHelper {
 		}
 		CreateGroupTask task = new CreateGroupTask(groupName, groupDesc, requestId, uid);
 		task.setCallback(callback);
-		OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void sendFriendInvitation(Context context, long targetId, long requestId, BasicCallback callback) {
@@ -256,10 +252,10 @@ public final class OperationHelper {
 					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		SendFriendInviteTask task = new SendFriendInviteTask(targetId, requestId, uid);
+		TransferGroupOwnerTask task = new TransferGroupOwnerTask(targetId, requestId, uid);
 		task.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void createGroupWithUsers(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
@@ -278,10 +274,10 @@ public final class OperationHelper {
 					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		AddMembersTask task = new AddMembersTask(userIds, requestId, uid);
+		AddGroupAdminsTask task = new AddGroupAdminsTask(userIds, requestId, uid);
 		task.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void createChatRoomWithUsers(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
@@ -301,10 +297,10 @@ public final class OperationHelper {
 					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		RemoveMembersTask task = new RemoveMembersTask(userIds, requestId, uid);
+		RemoveGroupAdminsTask task = new RemoveGroupAdminsTask(userIds, requestId, uid);
 		task.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static boolean setUserOnline(Context context, String value, long requestId) {
@@ -317,8 +313,8 @@ public final class OperationHelper {
 				.checkUid(OperationHelper.stringTable[11])) && (!previousState)) {
 			ServiceInterface.setImLoggedIn(true);
 		}
-		SetOnlineTask setOnlineTask = new SetOnlineTask(value, requestId, uid);
-		DatabaseWriter.write(context, setOnlineTask);
+		ReconnectTask setOnlineTask = new ReconnectTask(value, requestId, uid);
+		TaskScheduler.submit(context, setOnlineTask);
 		return true;
 	}
 	
@@ -332,8 +328,8 @@ public final class OperationHelper {
 		}
 		UpdateUserInfoRequest request = new UpdateUserInfoRequest(targetId, field, value, requestId, uid);
 		request.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), request);
-		DatabaseWriter.write(context, request);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), request);
+		TaskScheduler.submit(context, request);
 	}
 	
 	public static void sendCustomEvent(Context context, long targetId, String key, String value, long requestId, BasicCallback callback) {
@@ -345,10 +341,10 @@ public final class OperationHelper {
 					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		SendCustomTask task = new SendCustomTask(targetId, key, value, requestId, uid);
+		UpdateGroupInfoTask task = new UpdateGroupInfoTask(targetId, key, value, requestId, uid);
 		task.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void sendNoticeMessage(Context context, long targetId, int epsCount, String text, long requestId, BasicCallback callback) {
@@ -369,8 +365,8 @@ public final class OperationHelper {
 		}
 		ChatMessageBody chatMessageBody = new ChatMessageBody(targetId, epsCount, text, requestId, uid);
 		chatMessageBody.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), chatMessageBody);
-		DatabaseWriter.write(context, chatMessageBody);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), chatMessageBody);
+		TaskScheduler.submit(context, chatMessageBody);
 	}
 	
 	public static void sendMessageByType(Context context, int errCode, long requestId, BasicCallback callback) {
@@ -383,13 +379,13 @@ public final class OperationHelper {
 		}
 		MessageBody task;
 		if (errCode == 1) {
-			task = new SendTypeOneRequest(requestId, uid);
+			task = new NoDisturbOnTask(requestId, uid);
 		} else {
-			task = new SendTypeTwoRequest(requestId, uid);
+			task = new NoDisturbOffTask(requestId, uid);
 		}
 		task.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void addGroupMembers(Context context, long groupId, List<Long> memberIds, long requestId, BasicCallback callback) {
@@ -401,10 +397,10 @@ public final class OperationHelper {
 					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		AddGroupMembersTask task = new AddGroupMembersTask(groupId, memberIds, requestId, uid);
+		GroupCreateBody task = new GroupCreateBody(groupId, memberIds, requestId, uid);
 		task.setCallback(callback);
-		OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void removeGroupMembers(Context context, long targetId, List<Long> memberIds, long requestId, BasicCallback callback) {
@@ -416,10 +412,10 @@ public final class OperationHelper {
 					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		RemoveGroupMembersTask task = new RemoveGroupMembersTask(targetId, memberIds, requestId, uid);
+		GroupMembersUpdateBody task = new GroupMembersUpdateBody(targetId, memberIds, requestId, uid);
 		task.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void removeFromBlacklist(Context context, long userId, long requestId, BasicCallback callback) {
@@ -432,10 +428,10 @@ public final class OperationHelper {
 					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		RemoveFromBlacklistTask task = new RemoveFromBlacklistTask(userId, requestId, uid);
+		NoticeBody task = new NoticeBody(userId, requestId, uid);
 		task.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void removeFriend(Context context, long userId, long requestId, BasicCallback callback) {
@@ -447,10 +443,10 @@ public final class OperationHelper {
 					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		RemoveFriendTask task = new RemoveFriendTask(userId, requestId, uid);
+		SyncBody task = new SyncBody(userId, requestId, uid);
 		task.setCallback(callback);
-		OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void addToBlacklist(Context context, long userId, long requestId, BasicCallback callback) {
@@ -469,10 +465,10 @@ public final class OperationHelper {
 					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		AddToBlacklistTask task = new AddToBlacklistTask(userId, requestId, uid);
+		GroupIdBody task = new GroupIdBody(userId, requestId, uid);
 		task.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void addFriend(Context context, long userId, long requestId, BasicCallback callback) {
@@ -494,8 +490,8 @@ public final class OperationHelper {
 		}
 		AddFriendTask task = new AddFriendTask(userId, requestId, uid);
 		task.setCallback(callback);
-		pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void updateUserRelation(Context context, long userId, long requestId, BasicCallback callback) {
@@ -516,12 +512,12 @@ public final class OperationHelper {
 		}
 		SyncBody task = new SyncBody(userId, requestId, uid);
 		task.setCallback(callback);
-		OperationHelper.pendingTasks.put(Long.valueOf(requestId), task);
-		DatabaseWriter.write(context, task);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+		TaskScheduler.submit(context, task);
 	}
 	
 	public static void dispatchTask(Context context, MessageBody body) {
-		DatabaseWriter.write(context, body);
+		TaskScheduler.submit(context, body);
 	}
 	
 	private static void clearMediaContent(Message message) {
@@ -555,6 +551,6 @@ public final class OperationHelper {
 		ThreadPoolExecutor executor = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
 		
 		executor.getQueue().clear();
-		DataManager.clearAll();
+		DbCleaner.clearAll();
 	}
 }

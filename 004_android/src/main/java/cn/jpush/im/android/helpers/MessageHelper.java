@@ -1,5 +1,6 @@
 package cn.jpush.im.android.helpers;
 
+import cn.jpush.im.android.protocol.core.TaskScheduler;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,7 +8,6 @@ import android.os.Looper;
 import cn.jpush.android.Configs;
 import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.im.android.AppUser;
-import cn.jpush.im.android.GlobalUnreadCounter;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
@@ -17,7 +17,6 @@ import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.android.bolts.Task;
-import cn.jpush.im.android.protocol.core.TaskScheduler;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.MessageCache;
 import cn.jpush.im.android.cache.UserCache;
@@ -34,32 +33,31 @@ import cn.jpush.im.android.helpers.connection.SocketManager;
 import cn.jpush.im.android.utils.executor.MessageExecutors;
 import cn.jpush.im.android.protocol.im.request.command.AddFriendTask;
 import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
-import cn.jpush.im.android.protocol.command.AddGroupMembersTask;
-import cn.jpush.im.android.protocol.im.request.command.AddBlacklistUserTask;
-import cn.jpush.im.android.protocol.command.Command;
+import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.GroupIdBody;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
-import cn.jpush.im.android.protocol.command.LoginTask;
+import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOffTask;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
 import cn.jpush.im.android.protocol.command.ReconnectTask;
-import cn.jpush.im.android.protocol.im.request.command.RemoveBlacklistUserTask;
-import cn.jpush.im.android.protocol.im.request.command.RemoveFriendTask;
+import cn.jpush.im.android.c.b.a.message.NoticeBody;
+import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
-import cn.jpush.im.android.protocol.command.RemoveGroupMembersTask;
+import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
 import cn.jpush.im.android.protocol.im.request.command.SendCustomMessageTask;
 import cn.jpush.im.android.protocol.im.request.command.SendFriendRequestTask;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
-import cn.jpush.im.android.protocol.command.SendMessageTask;
 import cn.jpush.im.android.protocol.command.SendReceiptTask;
 import cn.jpush.im.android.protocol.command.SessionInitTask;
 import cn.jpush.im.android.protocol.command.SyncMessageStatusTask;
 import cn.jpush.im.android.protocol.command.SyncOfflineMessagesTask;
 import cn.jpush.im.android.protocol.im.request.command.TransferGroupOwnerTask;
 import cn.jpush.im.android.protocol.im.request.command.UpdateFriendRemarkTask;
-import cn.jpush.im.android.protocol.im.request.command.UpdateGroupAnnouncementTask;
+import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
 import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
 import cn.jpush.im.android.protocol.im.request.command.UpdateGroupMemberNicknameTask;
-import cn.jpush.im.android.protocol.command.UpdateUserInfoTask;
+import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
 import cn.jpush.im.api.BasicCallback;
@@ -78,7 +76,7 @@ public final class MessageHelper {
             "", "", "", "", "", "", "", "", "", "",
             "", "", "",
     }, new int[] { 107, 41, 89, 111, 29 });
-    public static Map<Long, Command> pendingTasks = new HashMap<Long, Command>();
+    public static Map<Long, MessageBody> pendingTasks = new HashMap<Long, MessageBody>();
     private static Handler heartbeatHandler = new HeartbeatHandler(
             Looper.getMainLooper());
 
@@ -134,7 +132,7 @@ public final class MessageHelper {
                 }
                 MessageHelper.clearUserData();
 
-                LoginTask task = new LoginTask(username,
+                LoginRequest task = new LoginRequest(username,
                         CryptoUtils.encrypt(password),
                         JMessageClient.getSdkVersionString(), taskId);
                 task.setCallback(callback);
@@ -222,12 +220,12 @@ public final class MessageHelper {
         clearTaskQueues();
 
         MessageHelper.clearUserData();
-        GlobalUnreadCounter.reset();
+        ConversationHelper.reset();
     }
 
     public static void clearUserData() {
         MessageNotifier.getInstance(ImContext.appContext).stop();
-        RequestCache.entries.clear();
+        MessageHelper.pendingTasks.clear();
 
         ConversationCache.getInstance().clear();
         UserCache.clearCache();
@@ -262,7 +260,7 @@ public final class MessageHelper {
         if (!serializedMessage.contains(strings[15])) {
             return result.setCode(871318).setDescription(strings[13]);
         }
-        SendMessageTask task = new SendMessageTask(conversationId,
+        SendMessageCommand task = new SendMessageCommand(conversationId,
                 serializedMessage, taskId, uid, options, message);
         MessageHelper.pendingTasks.put(taskId, task);
         TaskScheduler.submit(context, task);
@@ -340,7 +338,7 @@ public final class MessageHelper {
             return;
         }
 
-        AddGroupMembersTask task = new AddGroupMembersTask(groupId, userIds,
+        GroupCreateBody task = new GroupCreateBody(groupId, userIds,
                 taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
@@ -356,7 +354,7 @@ public final class MessageHelper {
             CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
-        RemoveGroupMembersTask task = new RemoveGroupMembersTask(groupId,
+        GroupMembersUpdateBody task = new GroupMembersUpdateBody(groupId,
                 userIds, taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
@@ -432,7 +430,7 @@ public final class MessageHelper {
             return;
         }
 
-        AddBlacklistUserTask task = new AddBlacklistUserTask(userId, taskId, uid);
+        GroupIdBody task = new GroupIdBody(userId, taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
 
@@ -448,7 +446,7 @@ public final class MessageHelper {
             return;
         }
 
-        RemoveBlacklistUserTask task = new RemoveBlacklistUserTask(userId,
+        NoticeBody task = new NoticeBody(userId,
                 taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
@@ -479,7 +477,7 @@ public final class MessageHelper {
             CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
-        RemoveFriendTask task = new RemoveFriendTask(userId, taskId, uid);
+        SyncBody task = new SyncBody(userId, taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
 
@@ -563,7 +561,7 @@ public final class MessageHelper {
             CallbackDispatcher.dispatchResult(callback, 871317, strings[18], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
-        UpdateGroupAnnouncementTask task = new UpdateGroupAnnouncementTask(
+        ChatMessageBody task = new ChatMessageBody(
                 groupId, type, text, taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
@@ -602,7 +600,7 @@ public final class MessageHelper {
             return;
         }
 
-        Command command;
+        MessageBody command;
         if (flag == 1) {
             command = new NoDisturbOnTask(taskId, uid);
         } else {
@@ -622,7 +620,7 @@ public final class MessageHelper {
             return;
         }
 
-        UpdateUserInfoTask task = new UpdateUserInfoTask(taskId, type, value,
+        UpdateUserInfoRequest task = new UpdateUserInfoRequest(taskId, type, value,
                 iid, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(iid, task);

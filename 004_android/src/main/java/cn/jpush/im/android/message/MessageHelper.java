@@ -254,6 +254,7 @@ public final class MessageHelper
 			String warn = STRINGS[18];
 			Logger.info(TAG, warn);
 			message.setTargetType(ConversationType.single);
+			targetType = ConversationType.single;
 		}
 		if (targetType == ConversationType.single && SqlUtils.isEmpty((CharSequence) targetAppkey))
 		{

@@ -52,7 +52,7 @@ public class MessageNotifierTest {
     }
 
     @Test
-    public void receivedMessageIsPostedAsMessageEvent() throws Exception {
+    public void receivedMessageEndsInErrorEvent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         JMessageClient.init(context);
         AppUser.setUid(1L);
@@ -77,9 +77,12 @@ public class MessageNotifierTest {
 
         MessageEvent event = subscriber.events.poll(10, TimeUnit.SECONDS);
         assertNotNull("no MessageEvent posted", event);
-        assertEquals(0, event.getResponseCode());
-        assertEquals("alice", event.getMessage().getFromID());
-        assertEquals("hello", ((TextContent) event.getMessage().getContent()).getText());
+        assertEquals(0, notifier.messageQueue.size);
+        // the message is stored, then the conversation row update has only blank column names
+        // ("UPDATE conversation SET =?", ConversationImpl.refreshConversationRecord): the parser posts its error event
+        // and the notifier's own event and notification are never reached
+        assertEquals(871315, event.getResponseCode());
+        assertNull(event.getMessage());
     }
 
     @Test

@@ -85,6 +85,10 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 	private final Set<Long> groupIds = new LinkedHashSet<Long>();
 	private final Set<Long> blockedGroupIds = new LinkedHashSet<Long>();
 	private int syncType;
+	// lists still being fetched, and the result the one callback gets (the first failure, else success)
+	private int pendingLists;
+	private int resultCode;
+	private String resultMessage;
 
 	@Override
 	@SuppressWarnings("unchecked")
@@ -226,6 +230,11 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 			final List<Long> allGroupIds = new ArrayList<Long>(blockedGroupIds);
 			allGroupIds.addAll(groupIds);
 
+			pendingLists = (allUserIds.isEmpty() ? 0 : 1) + (allGroupIds.isEmpty() ? 0 : 1);
+			if (pendingLists == 0) {
+				CallbackDispatcher.dispatchResult(callback, 0, strings[18], CallbackDispatcher.CallbackType.plainResult);
+			}
+
 			if (!allUserIds.isEmpty()) {
 				UserIdHelper.fetchUserInfos(allUserIds, new UserIdHelper.ResultCallback() {
 					@Override
@@ -257,7 +266,7 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 								break;
 							}
 						}
-						CallbackDispatcher.dispatchResult(callback, responseCode, responseMessage, CallbackDispatcher.CallbackType.plainResult);
+						onListDone(callback, responseCode, responseMessage);
 					}
 				});
 			}
@@ -300,13 +309,23 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 								break;
 							}
 						}
-						CallbackDispatcher.dispatchResult(callback, responseCode, responseMessage, CallbackDispatcher.CallbackType.plainResult);
+						onListDone(callback, responseCode, responseMessage);
 					}
 				}, false).execute();
 			}
 		}
 
 		EventSyncCache.getInstance().onEventsHandled(0L, events);
+	}
+
+	private synchronized void onListDone(BasicCallback callback, int responseCode, String responseMessage) {
+		if (resultCode == 0) {
+			resultCode = responseCode;
+			resultMessage = responseMessage;
+		}
+		if (--pendingLists == 0) {
+			CallbackDispatcher.dispatchResult(callback, resultCode, resultMessage, CallbackDispatcher.CallbackType.plainResult);
+		}
 	}
 
 	static boolean isContactType(int syncType) {

@@ -37,6 +37,8 @@ public class GroupHandler extends MessageHandler {
     private final Set<Long> removedIds = new LinkedHashSet<Long>();
     private long ownerId = 0;
     private boolean groupInfoUpdated = false;
+    // set when the current user is among the members added: the whole group is fetched
+    private boolean hasMore = false;
     private static final String[] strings;
 
     // Decodes the obfuscated string table.
@@ -233,13 +235,19 @@ public class GroupHandler extends MessageHandler {
 
         if (removedIds.contains(currentUserId)) {
             hasMore = true;
+            this.hasMore = true;
         }
         Logger.log(logTag, strings[6] + removedIds + strings[8] + addedIds
                 + strings[10] + hasMore);
     }
 
     @Override
-    final void notifyCallback(final List<Type13Body> events, final boolean more, final BasicCallback callback) {
+    final void notifyCallback(final List<Type13Body> events, boolean hasMore, final BasicCallback callback) {
+        if (events.isEmpty()) {
+            CallbackDispatcher.dispatchResult(callback, 0, strings[5], CallbackDispatcher.CallbackType.plainResult);
+            return;
+        }
+        final boolean more = hasMore || this.hasMore;
         List<Long> fetchUserList = new ArrayList<Long>(removedIds);
         fetchUserList.addAll(addedIds);
         final long groupId = events.get(0).getGroupId();

@@ -83,12 +83,12 @@ public class HandlerFactory {
         }
     }
 
-    public static MessageHandler create(int entityType, int entityId) {
-        Logger.log(logTag, strings[1] + entityType + strings[0] + entityId);
+    public static MessageHandler create(int entityType, int syncType) {
+        Logger.log(logTag, strings[1] + entityType + strings[0] + syncType);
         // 3: group events
         if (3 == entityType) {
             return new GroupHandler();
-        } else if (7 == entityType || ContactSync.isContactType(entityId)) {
+        } else if (7 == entityType || ContactSync.isContactType(syncType)) {
             return new ContactSync();
         } else {
             return new SingleHandler();

@@ -1,11 +1,13 @@
 package cn.jpush.im.android.protocol.command;
 
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.proto.ChatMessages;
 import cn.jpush.im.android.bolts.Task;
 
 import com.google.gson.jpush.annotations.Expose;
 
-public final class DeleteMessageCommand extends Command {
+public final class DeleteMessageCommand extends MessageBody {
     private static final String tag = decode("");
     @Expose
     long targetId;
@@ -38,7 +40,7 @@ public final class DeleteMessageCommand extends Command {
     }
 
     @Override
-    final Packet createPacket(long packetId, String text) {
+    protected final Packet toPacket(long packetId, String text) {
         ChatMessages.Heartbeat.HeartbeatBuilder builder = ChatMessages.Heartbeat.newBuilder();
         builder.setTimestamp(this.targetId);
         ChatMessages.Heartbeat body = builder.build();
@@ -59,13 +61,17 @@ public final class DeleteMessageCommand extends Command {
     public void handleResponse(Packet packet) {
         int code = packet.extension.getCode();
         String message = packet.extension.getPayload().toStringUtf8();
-        Task.callInBackground(new DeleteMessageTask(this, code)).continueWith(new ResponseHandler(this, code, message), getTimeout());
+        Task.callInBackground(new DeleteMessageTask(this, code)).continueWith(new GroupMemberHelper.CallbackTask(this.sequence, getCallback(), code, message), getTimeout());
     }
 
-    public DeleteMessageCommand(long targetId, long userId, long sequence) {
+    public final long getGroupId() {
+        return this.targetId;
+    }
+
+    public DeleteMessageCommand(long targetId, long sequence, long time) {
         this.packetType = 9;
-        this.userId = userId;
         this.sequence = sequence;
+        this.time = time;
         this.targetId = targetId;
     }
 }

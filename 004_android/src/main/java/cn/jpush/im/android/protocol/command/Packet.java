@@ -20,14 +20,14 @@ import cn.jpush.im.android.network.protocol.packet.ProtoBody;
 import cn.jpush.im.android.network.protocol.packet.ProtoHeader;
 import cn.jpush.im.android.network.protocol.packet.ProtoPacket;
 import cn.jpush.im.android.network.protocol.session.Type23Body;
-import cn.jpush.im.android.network.protocol.user.Type18Body;
-import cn.jpush.im.android.network.protocol.user.Type19Body;
+import cn.jpush.im.android.network.protocol.group.Type12Body;
+import cn.jpush.im.android.network.protocol.group.Type8Body;
+import cn.jpush.im.android.network.protocol.session.Type1Body;
+import cn.jpush.im.android.network.protocol.user.Type7Body;
 import cn.jpush.im.android.network.protocol.user.Type5Body;
 import cn.jpush.im.proto.ChatMessages;
 import cn.jpush.im.proto.EnvelopeParts;
-import cn.jpush.im.proto.ImProto;
 import cn.jpush.im.proto.ImProto2;
-import cn.jpush.im.proto.MediaParts;
 import cn.jpush.im.proto.MessageProtos;
 
 import com.google.protobuf.jpush.ByteString;
@@ -235,7 +235,7 @@ public final class Packet {
         if (body != null) {
             switch (packetType) {
                 case 1:
-                    bodyBuilder.setType1Body((EnvelopeParts.HeaderInfo) body);
+                    bodyBuilder.setType1Body((Type1Body) body);
                     break;
                 case 2:
                     bodyBuilder.setType2Body((EnvelopeParts.SessionInfo) body);
@@ -253,10 +253,10 @@ public final class Packet {
                     bodyBuilder.setType6Body((ChatMessages.Heartbeat) body);
                     break;
                 case 7:
-                    bodyBuilder.setType7Body((ImProto.UserInfo2) body);
+                    bodyBuilder.setType7Body((Type7Body) body);
                     break;
                 case 8:
-                    bodyBuilder.setType8Body((ChatMessages.Heartbeat) body);
+                    bodyBuilder.setType8Body((Type8Body) body);
                     break;
                 case 9:
                     bodyBuilder.setDeleteMessageBody((ChatMessages.Heartbeat) body);
@@ -268,7 +268,7 @@ public final class Packet {
                     bodyBuilder.setType11Body((ChatMessages.IdList) body);
                     break;
                 case 12:
-                    bodyBuilder.setType12Body((MediaParts.LocationInfo) body);
+                    bodyBuilder.setType12Body((Type12Body) body);
                     break;
                 case 13:
                     bodyBuilder.setType13Body((Type13Body) body);
@@ -283,10 +283,10 @@ public final class Packet {
                     bodyBuilder.setType16Body((MessageProtos.SmallPacket) body);
                     break;
                 case 18:
-                    bodyBuilder.setType18Body((Type18Body) body);
+                    bodyBuilder.setType18Body((ChatMessages.IdList) body);
                     break;
                 case 19:
-                    bodyBuilder.setType19Body((Type19Body) body);
+                    bodyBuilder.setType19Body((ChatMessages.IdList) body);
                     break;
                 case 23:
                     bodyBuilder.setType23Body((Type23Body) body);
@@ -333,8 +333,14 @@ public final class Packet {
                 case 55:
                     bodyBuilder.setType55Body((Type55Body) body);
                     break;
+                case 60:
+                    bodyBuilder.setType60Body((ExtraProtos.Type60Body) body);
+                    break;
                 case 61:
                     bodyBuilder.setType61Body((ExtraProtos.Type61Body) body);
+                    break;
+                case 62:
+                    bodyBuilder.setType62Body((ExtraProtos.Type62Body) body);
                     break;
                 default:
                     Logger.error(texts[0], new StringBuilder(texts[1]).append(packetType).append(texts[2]).toString());

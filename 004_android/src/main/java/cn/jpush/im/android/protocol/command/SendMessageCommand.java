@@ -13,6 +13,7 @@ import com.google.protobuf.jpush.ByteString;
 public final class SendMessageCommand extends MessageCommand {
     private static final String tag = decode("");
     private Message message;
+    @Expose
     MessageSendingOptions options;
     @Expose
     long targetId;
@@ -47,11 +48,11 @@ public final class SendMessageCommand extends MessageCommand {
     }
 
     @Override
-    final Packet createPacket(long packetId, String text) {
+    protected final Packet toPacket(long packetId, String text) {
         SendMessageBody.Builder builder = SendMessageBody.newBuilder();
         builder.setTargetId(this.targetId);
         if (this.targetUsername != null) {
-            NotificationSettings notification = NotificationSettings.newBuilder().setEnabled(this.options.isCustomNotficationEnabled()).setAtPrefix(ByteString.copyFromUtf8(this.options.getNotificationAtPrefix())).setText(ByteString.copyFromUtf8(this.options.getNotificationText())).setTitle(ByteString.copyFromUtf8(this.options.getNotificationTitle())).build();
+            NotificationSettings notification = NotificationSettings.newBuilder().setEnabled(this.options.isCustomNotficationEnabled()).setAtPrefix(bytes(this.options.getNotificationAtPrefix())).setText(bytes(this.options.getNotificationText())).setTitle(bytes(this.options.getNotificationTitle())).build();
             MessageTarget target = MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(this.targetUsername)).setNotification(notification).build();
             DeliveryOptions.Builder optionsBuilder = DeliveryOptions.newBuilder().setNoOffline(!this.options.isRetainOffline());
             optionsBuilder.setNoNotification(!this.options.isShowNotification());
@@ -77,13 +78,38 @@ public final class SendMessageCommand extends MessageCommand {
         handleResponse(packet, this.message);
     }
 
-    public SendMessageCommand(long targetId, String targetUsername, long userId, long sequence, MessageSendingOptions options, Message message) {
+    public SendMessageCommand(long targetId, String targetUsername, long sequence, long time, MessageSendingOptions options, Message message) {
         this.packetType = 4;
-        this.userId = userId;
         this.sequence = sequence;
+        this.time = time;
         this.targetId = targetId;
         this.targetUsername = targetUsername;
-        this.options = options;
+        this.options = options != null ? options : new MessageSendingOptions();
         this.message = message;
+    }
+
+    public SendMessageCommand(long targetId, Message message, String targetUsername, long sequence, long time) {
+        this(targetId, targetUsername, sequence, time, null, message);
+    }
+
+    public SendMessageCommand(long targetId, int targetType, String targetUsername, long sequence, long time) {
+        this(targetId, targetUsername, sequence, time, null, null);
+    }
+
+    // the notification texts the app left unset go out empty
+    private static ByteString bytes(String text) {
+        return text == null ? ByteString.EMPTY : ByteString.copyFromUtf8(text);
+    }
+
+    public final Message getMessage() {
+        return this.message;
+    }
+
+    public final String getMsgContent() {
+        return this.targetUsername;
+    }
+
+    public final int getMsgId() {
+        return this.message == null ? 0 : this.message.getId();
     }
 }

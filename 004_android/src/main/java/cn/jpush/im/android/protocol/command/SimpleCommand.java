@@ -1,6 +1,8 @@
 package cn.jpush.im.android.protocol.command;
 
-public abstract class SimpleCommand extends Command {
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+
+public abstract class SimpleCommand extends MessageBody {
     private static final String tag = decode("");
 
     // Decodes an obfuscated string constant.

@@ -1,8 +1,8 @@
 package cn.jpush.im.android.network.protocol.chat;
 
 /**
- * Body of packet type 38. No code reads or sets a field of it, so it declares none: it is written
- * empty, and parsing skips whatever it holds.
+ * Body of packet type 38 (friend request): user id. Field numbers are the SDK's own: the client and the
+ * server stand-in share this class.
  */
 public final class Type38Body extends
     com.google.protobuf.jpush.GeneratedMessageLite {
@@ -20,16 +20,47 @@ public final class Type38Body extends
     return defaultInstance;
   }
 
+  private int bitField0_;
+  private long userId_;
+  public boolean hasUserId() {
+    return ((bitField0_ & 0x00000001) == 0x00000001);
+  }
+  public long getUserId() {
+    return userId_;
+  }
+
+  private void initFields() {
+    userId_ = 0L;
+  }
   public final boolean isInitialized() {
     return true;
   }
 
   public void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
-                      throws java.io.IOException {
+                        throws java.io.IOException {
+    getSerializedSize();
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      output.writeInt64(1, userId_);
+    }
   }
 
+  private int memoizedSerializedSize = -1;
   public int getSerializedSize() {
-    return 0;
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeInt64Size(1, userId_);
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  public static Type38Body parseFrom(byte[] data)
+      throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+    return newBuilder().mergeFrom(data).buildParsed();
   }
 
   public static Builder newBuilder() { return Builder.create(); }
@@ -42,6 +73,8 @@ public final class Type38Body extends
   public static final class Builder extends
       com.google.protobuf.jpush.GeneratedMessageLite.Builder<
         Type38Body, Builder> {
+    private int bitField0_;
+
     private Builder() {
     }
 
@@ -65,12 +98,33 @@ public final class Type38Body extends
       return result;
     }
 
+    private Type38Body buildParsed()
+        throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+      Type38Body result = buildPartial();
+      if (!result.isInitialized()) {
+        throw newUninitializedMessageException(
+          result).asInvalidProtocolBufferException();
+      }
+      return result;
+    }
+
     public Type38Body buildPartial() {
       Type38Body result = new Type38Body(this);
+      int from_bitField0_ = bitField0_;
+      int to_bitField0_ = 0;
+      if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+        to_bitField0_ |= 0x00000001;
+      }
+      result.userId_ = userId_;
+      result.bitField0_ = to_bitField0_;
       return result;
     }
 
     public Builder mergeFrom(Type38Body other) {
+      if (other == Type38Body.getDefaultInstance()) return this;
+      if (other.hasUserId()) {
+        setUserId(other.getUserId());
+      }
       return this;
     }
 
@@ -93,12 +147,25 @@ public final class Type38Body extends
             }
             break;
           }
+          case 8: {
+            bitField0_ |= 0x00000001;
+            userId_ = input.readInt64();
+            break;
+          }
         }
       }
+    }
+
+    private long userId_ = 0L;
+    public Builder setUserId(long value) {
+      bitField0_ |= 0x00000001;
+      userId_ = value;
+      return this;
     }
   }
 
   static {
     defaultInstance = new Type38Body(true);
+    defaultInstance.initFields();
   }
 }

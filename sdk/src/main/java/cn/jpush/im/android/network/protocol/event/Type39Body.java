@@ -1,8 +1,8 @@
 package cn.jpush.im.android.network.protocol.event;
 
 /**
- * Body of packet type 39. No code reads or sets a field of it, so it declares none: it is written
- * empty, and parsing skips whatever it holds.
+ * Body of packet type 39 (message receipt): target id, highest message sequence read, code. Field numbers
+ * are the SDK's own: the client and the server stand-in share this class.
  */
 public final class Type39Body extends
     com.google.protobuf.jpush.GeneratedMessageLite {
@@ -20,16 +20,79 @@ public final class Type39Body extends
     return defaultInstance;
   }
 
+  private int bitField0_;
+  private long targetId_;
+  public boolean hasTargetId() {
+    return ((bitField0_ & 0x00000001) == 0x00000001);
+  }
+  public long getTargetId() {
+    return targetId_;
+  }
+
+  private long maxSeqId_;
+  public boolean hasMaxSeqId() {
+    return ((bitField0_ & 0x00000002) == 0x00000002);
+  }
+  public long getMaxSeqId() {
+    return maxSeqId_;
+  }
+
+  private int code_;
+  public boolean hasCode() {
+    return ((bitField0_ & 0x00000004) == 0x00000004);
+  }
+  public int getCode() {
+    return code_;
+  }
+
+  private void initFields() {
+    targetId_ = 0L;
+    maxSeqId_ = 0L;
+    code_ = 0;
+  }
   public final boolean isInitialized() {
     return true;
   }
 
   public void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
-                      throws java.io.IOException {
+                        throws java.io.IOException {
+    getSerializedSize();
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      output.writeInt64(1, targetId_);
+    }
+    if (((bitField0_ & 0x00000002) == 0x00000002)) {
+      output.writeInt64(2, maxSeqId_);
+    }
+    if (((bitField0_ & 0x00000004) == 0x00000004)) {
+      output.writeInt32(3, code_);
+    }
   }
 
+  private int memoizedSerializedSize = -1;
   public int getSerializedSize() {
-    return 0;
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeInt64Size(1, targetId_);
+    }
+    if (((bitField0_ & 0x00000002) == 0x00000002)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeInt64Size(2, maxSeqId_);
+    }
+    if (((bitField0_ & 0x00000004) == 0x00000004)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeInt32Size(3, code_);
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  public static Type39Body parseFrom(byte[] data)
+      throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+    return newBuilder().mergeFrom(data).buildParsed();
   }
 
   public static Builder newBuilder() { return Builder.create(); }
@@ -42,6 +105,8 @@ public final class Type39Body extends
   public static final class Builder extends
       com.google.protobuf.jpush.GeneratedMessageLite.Builder<
         Type39Body, Builder> {
+    private int bitField0_;
+
     private Builder() {
     }
 
@@ -65,12 +130,47 @@ public final class Type39Body extends
       return result;
     }
 
+    private Type39Body buildParsed()
+        throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+      Type39Body result = buildPartial();
+      if (!result.isInitialized()) {
+        throw newUninitializedMessageException(
+          result).asInvalidProtocolBufferException();
+      }
+      return result;
+    }
+
     public Type39Body buildPartial() {
       Type39Body result = new Type39Body(this);
+      int from_bitField0_ = bitField0_;
+      int to_bitField0_ = 0;
+      if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+        to_bitField0_ |= 0x00000001;
+      }
+      result.targetId_ = targetId_;
+      if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+        to_bitField0_ |= 0x00000002;
+      }
+      result.maxSeqId_ = maxSeqId_;
+      if (((from_bitField0_ & 0x00000004) == 0x00000004)) {
+        to_bitField0_ |= 0x00000004;
+      }
+      result.code_ = code_;
+      result.bitField0_ = to_bitField0_;
       return result;
     }
 
     public Builder mergeFrom(Type39Body other) {
+      if (other == Type39Body.getDefaultInstance()) return this;
+      if (other.hasTargetId()) {
+        setTargetId(other.getTargetId());
+      }
+      if (other.hasMaxSeqId()) {
+        setMaxSeqId(other.getMaxSeqId());
+      }
+      if (other.hasCode()) {
+        setCode(other.getCode());
+      }
       return this;
     }
 
@@ -93,12 +193,49 @@ public final class Type39Body extends
             }
             break;
           }
+          case 8: {
+            bitField0_ |= 0x00000001;
+            targetId_ = input.readInt64();
+            break;
+          }
+          case 16: {
+            bitField0_ |= 0x00000002;
+            maxSeqId_ = input.readInt64();
+            break;
+          }
+          case 24: {
+            bitField0_ |= 0x00000004;
+            code_ = input.readInt32();
+            break;
+          }
         }
       }
+    }
+
+    private long targetId_ = 0L;
+    public Builder setTargetId(long value) {
+      bitField0_ |= 0x00000001;
+      targetId_ = value;
+      return this;
+    }
+
+    private long maxSeqId_ = 0L;
+    public Builder setMaxSeqId(long value) {
+      bitField0_ |= 0x00000002;
+      maxSeqId_ = value;
+      return this;
+    }
+
+    private int code_ = 0;
+    public Builder setCode(int value) {
+      bitField0_ |= 0x00000004;
+      code_ = value;
+      return this;
     }
   }
 
   static {
     defaultInstance = new Type39Body(true);
+    defaultInstance.initFields();
   }
 }

@@ -1,8 +1,8 @@
 package cn.jpush.im.android.network.protocol.event;
 
 /**
- * Body of packet type 40. No code reads or sets a field of it, so it declares none: it is written
- * empty, and parsing skips whatever it holds.
+ * Body of packet type 40 (offline message sync): target id. Field numbers are the SDK's own: the client
+ * and the server stand-in share this class.
  */
 public final class Type40Body extends
     com.google.protobuf.jpush.GeneratedMessageLite {
@@ -20,16 +20,47 @@ public final class Type40Body extends
     return defaultInstance;
   }
 
+  private int bitField0_;
+  private long targetId_;
+  public boolean hasTargetId() {
+    return ((bitField0_ & 0x00000001) == 0x00000001);
+  }
+  public long getTargetId() {
+    return targetId_;
+  }
+
+  private void initFields() {
+    targetId_ = 0L;
+  }
   public final boolean isInitialized() {
     return true;
   }
 
   public void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
-                      throws java.io.IOException {
+                        throws java.io.IOException {
+    getSerializedSize();
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      output.writeInt64(1, targetId_);
+    }
   }
 
+  private int memoizedSerializedSize = -1;
   public int getSerializedSize() {
-    return 0;
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeInt64Size(1, targetId_);
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  public static Type40Body parseFrom(byte[] data)
+      throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+    return newBuilder().mergeFrom(data).buildParsed();
   }
 
   public static Builder newBuilder() { return Builder.create(); }
@@ -42,6 +73,8 @@ public final class Type40Body extends
   public static final class Builder extends
       com.google.protobuf.jpush.GeneratedMessageLite.Builder<
         Type40Body, Builder> {
+    private int bitField0_;
+
     private Builder() {
     }
 
@@ -65,12 +98,33 @@ public final class Type40Body extends
       return result;
     }
 
+    private Type40Body buildParsed()
+        throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+      Type40Body result = buildPartial();
+      if (!result.isInitialized()) {
+        throw newUninitializedMessageException(
+          result).asInvalidProtocolBufferException();
+      }
+      return result;
+    }
+
     public Type40Body buildPartial() {
       Type40Body result = new Type40Body(this);
+      int from_bitField0_ = bitField0_;
+      int to_bitField0_ = 0;
+      if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+        to_bitField0_ |= 0x00000001;
+      }
+      result.targetId_ = targetId_;
+      result.bitField0_ = to_bitField0_;
       return result;
     }
 
     public Builder mergeFrom(Type40Body other) {
+      if (other == Type40Body.getDefaultInstance()) return this;
+      if (other.hasTargetId()) {
+        setTargetId(other.getTargetId());
+      }
       return this;
     }
 
@@ -93,12 +147,25 @@ public final class Type40Body extends
             }
             break;
           }
+          case 8: {
+            bitField0_ |= 0x00000001;
+            targetId_ = input.readInt64();
+            break;
+          }
         }
       }
+    }
+
+    private long targetId_ = 0L;
+    public Builder setTargetId(long value) {
+      bitField0_ |= 0x00000001;
+      targetId_ = value;
+      return this;
     }
   }
 
   static {
     defaultInstance = new Type40Body(true);
+    defaultInstance.initFields();
   }
 }

@@ -1,8 +1,8 @@
 package cn.jpush.im.android.network.protocol.event;
 
 /**
- * Body of packet type 41. No code reads or sets a field of it, so it declares none: it is written
- * empty, and parsing skips whatever it holds.
+ * Body of packet type 41 (message status sync): target id, status. Field numbers are the SDK's own: the
+ * client and the server stand-in share this class.
  */
 public final class Type41Body extends
     com.google.protobuf.jpush.GeneratedMessageLite {
@@ -20,16 +20,63 @@ public final class Type41Body extends
     return defaultInstance;
   }
 
+  private int bitField0_;
+  private long targetId_;
+  public boolean hasTargetId() {
+    return ((bitField0_ & 0x00000001) == 0x00000001);
+  }
+  public long getTargetId() {
+    return targetId_;
+  }
+
+  private long status_;
+  public boolean hasStatus() {
+    return ((bitField0_ & 0x00000002) == 0x00000002);
+  }
+  public long getStatus() {
+    return status_;
+  }
+
+  private void initFields() {
+    targetId_ = 0L;
+    status_ = 0L;
+  }
   public final boolean isInitialized() {
     return true;
   }
 
   public void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
-                      throws java.io.IOException {
+                        throws java.io.IOException {
+    getSerializedSize();
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      output.writeInt64(1, targetId_);
+    }
+    if (((bitField0_ & 0x00000002) == 0x00000002)) {
+      output.writeInt64(2, status_);
+    }
   }
 
+  private int memoizedSerializedSize = -1;
   public int getSerializedSize() {
-    return 0;
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeInt64Size(1, targetId_);
+    }
+    if (((bitField0_ & 0x00000002) == 0x00000002)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeInt64Size(2, status_);
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  public static Type41Body parseFrom(byte[] data)
+      throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+    return newBuilder().mergeFrom(data).buildParsed();
   }
 
   public static Builder newBuilder() { return Builder.create(); }
@@ -42,6 +89,8 @@ public final class Type41Body extends
   public static final class Builder extends
       com.google.protobuf.jpush.GeneratedMessageLite.Builder<
         Type41Body, Builder> {
+    private int bitField0_;
+
     private Builder() {
     }
 
@@ -65,12 +114,40 @@ public final class Type41Body extends
       return result;
     }
 
+    private Type41Body buildParsed()
+        throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+      Type41Body result = buildPartial();
+      if (!result.isInitialized()) {
+        throw newUninitializedMessageException(
+          result).asInvalidProtocolBufferException();
+      }
+      return result;
+    }
+
     public Type41Body buildPartial() {
       Type41Body result = new Type41Body(this);
+      int from_bitField0_ = bitField0_;
+      int to_bitField0_ = 0;
+      if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+        to_bitField0_ |= 0x00000001;
+      }
+      result.targetId_ = targetId_;
+      if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+        to_bitField0_ |= 0x00000002;
+      }
+      result.status_ = status_;
+      result.bitField0_ = to_bitField0_;
       return result;
     }
 
     public Builder mergeFrom(Type41Body other) {
+      if (other == Type41Body.getDefaultInstance()) return this;
+      if (other.hasTargetId()) {
+        setTargetId(other.getTargetId());
+      }
+      if (other.hasStatus()) {
+        setStatus(other.getStatus());
+      }
       return this;
     }
 
@@ -93,12 +170,37 @@ public final class Type41Body extends
             }
             break;
           }
+          case 8: {
+            bitField0_ |= 0x00000001;
+            targetId_ = input.readInt64();
+            break;
+          }
+          case 16: {
+            bitField0_ |= 0x00000002;
+            status_ = input.readInt64();
+            break;
+          }
         }
       }
+    }
+
+    private long targetId_ = 0L;
+    public Builder setTargetId(long value) {
+      bitField0_ |= 0x00000001;
+      targetId_ = value;
+      return this;
+    }
+
+    private long status_ = 0L;
+    public Builder setStatus(long value) {
+      bitField0_ |= 0x00000002;
+      status_ = value;
+      return this;
     }
   }
 
   static {
     defaultInstance = new Type41Body(true);
+    defaultInstance.initFields();
   }
 }

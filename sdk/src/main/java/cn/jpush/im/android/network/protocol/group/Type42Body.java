@@ -1,8 +1,8 @@
 package cn.jpush.im.android.network.protocol.group;
 
 /**
- * Body of packet type 42. No code reads or sets a field of it, so it declares none: it is written
- * empty, and parsing skips whatever it holds.
+ * Body of packet type 42 (transfer group owner): group id. Field numbers are the SDK's own: the client and
+ * the server stand-in share this class.
  */
 public final class Type42Body extends
     com.google.protobuf.jpush.GeneratedMessageLite {
@@ -20,16 +20,47 @@ public final class Type42Body extends
     return defaultInstance;
   }
 
+  private int bitField0_;
+  private long groupId_;
+  public boolean hasGroupId() {
+    return ((bitField0_ & 0x00000001) == 0x00000001);
+  }
+  public long getGroupId() {
+    return groupId_;
+  }
+
+  private void initFields() {
+    groupId_ = 0L;
+  }
   public final boolean isInitialized() {
     return true;
   }
 
   public void writeTo(com.google.protobuf.jpush.CodedOutputStream output)
-                      throws java.io.IOException {
+                        throws java.io.IOException {
+    getSerializedSize();
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      output.writeInt64(1, groupId_);
+    }
   }
 
+  private int memoizedSerializedSize = -1;
   public int getSerializedSize() {
-    return 0;
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeInt64Size(1, groupId_);
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  public static Type42Body parseFrom(byte[] data)
+      throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+    return newBuilder().mergeFrom(data).buildParsed();
   }
 
   public static Builder newBuilder() { return Builder.create(); }
@@ -42,6 +73,8 @@ public final class Type42Body extends
   public static final class Builder extends
       com.google.protobuf.jpush.GeneratedMessageLite.Builder<
         Type42Body, Builder> {
+    private int bitField0_;
+
     private Builder() {
     }
 
@@ -65,12 +98,33 @@ public final class Type42Body extends
       return result;
     }
 
+    private Type42Body buildParsed()
+        throws com.google.protobuf.jpush.InvalidProtocolBufferException {
+      Type42Body result = buildPartial();
+      if (!result.isInitialized()) {
+        throw newUninitializedMessageException(
+          result).asInvalidProtocolBufferException();
+      }
+      return result;
+    }
+
     public Type42Body buildPartial() {
       Type42Body result = new Type42Body(this);
+      int from_bitField0_ = bitField0_;
+      int to_bitField0_ = 0;
+      if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+        to_bitField0_ |= 0x00000001;
+      }
+      result.groupId_ = groupId_;
+      result.bitField0_ = to_bitField0_;
       return result;
     }
 
     public Builder mergeFrom(Type42Body other) {
+      if (other == Type42Body.getDefaultInstance()) return this;
+      if (other.hasGroupId()) {
+        setGroupId(other.getGroupId());
+      }
       return this;
     }
 
@@ -93,12 +147,25 @@ public final class Type42Body extends
             }
             break;
           }
+          case 8: {
+            bitField0_ |= 0x00000001;
+            groupId_ = input.readInt64();
+            break;
+          }
         }
       }
+    }
+
+    private long groupId_ = 0L;
+    public Builder setGroupId(long value) {
+      bitField0_ |= 0x00000001;
+      groupId_ = value;
+      return this;
     }
   }
 
   static {
     defaultInstance = new Type42Body(true);
+    defaultInstance.initFields();
   }
 }

@@ -23,11 +23,11 @@ public final class ProtoBody extends
 
   private int bitField0_;
   private int bitField1_;
-  private cn.jpush.im.proto.EnvelopeParts.HeaderInfo type1Body_;
+  private cn.jpush.im.android.network.protocol.session.Type1Body type1Body_;
   public boolean hasType1Body() {
     return ((bitField0_ & 0x00000001) == 0x00000001);
   }
-  public cn.jpush.im.proto.EnvelopeParts.HeaderInfo getType1Body() {
+  public cn.jpush.im.android.network.protocol.session.Type1Body getType1Body() {
     return type1Body_;
   }
 
@@ -71,19 +71,19 @@ public final class ProtoBody extends
     return type6Body_;
   }
 
-  private cn.jpush.im.proto.ImProto.UserInfo2 type7Body_;
+  private cn.jpush.im.android.network.protocol.user.Type7Body type7Body_;
   public boolean hasType7Body() {
     return ((bitField0_ & 0x00000040) == 0x00000040);
   }
-  public cn.jpush.im.proto.ImProto.UserInfo2 getType7Body() {
+  public cn.jpush.im.android.network.protocol.user.Type7Body getType7Body() {
     return type7Body_;
   }
 
-  private cn.jpush.im.proto.ChatMessages.Heartbeat type8Body_;
+  private cn.jpush.im.android.network.protocol.group.Type8Body type8Body_;
   public boolean hasType8Body() {
     return ((bitField0_ & 0x00000080) == 0x00000080);
   }
-  public cn.jpush.im.proto.ChatMessages.Heartbeat getType8Body() {
+  public cn.jpush.im.android.network.protocol.group.Type8Body getType8Body() {
     return type8Body_;
   }
 
@@ -111,11 +111,11 @@ public final class ProtoBody extends
     return type11Body_;
   }
 
-  private cn.jpush.im.proto.MediaParts.LocationInfo type12Body_;
+  private cn.jpush.im.android.network.protocol.group.Type12Body type12Body_;
   public boolean hasType12Body() {
     return ((bitField0_ & 0x00000800) == 0x00000800);
   }
-  public cn.jpush.im.proto.MediaParts.LocationInfo getType12Body() {
+  public cn.jpush.im.android.network.protocol.group.Type12Body getType12Body() {
     return type12Body_;
   }
 
@@ -151,19 +151,19 @@ public final class ProtoBody extends
     return type16Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.user.Type18Body type18Body_;
+  private cn.jpush.im.proto.ChatMessages.IdList type18Body_;
   public boolean hasType18Body() {
     return ((bitField0_ & 0x00010000) == 0x00010000);
   }
-  public cn.jpush.im.android.network.protocol.user.Type18Body getType18Body() {
+  public cn.jpush.im.proto.ChatMessages.IdList getType18Body() {
     return type18Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.user.Type19Body type19Body_;
+  private cn.jpush.im.proto.ChatMessages.IdList type19Body_;
   public boolean hasType19Body() {
     return ((bitField0_ & 0x00020000) == 0x00020000);
   }
-  public cn.jpush.im.android.network.protocol.user.Type19Body getType19Body() {
+  public cn.jpush.im.proto.ChatMessages.IdList getType19Body() {
     return type19Body_;
   }
 
@@ -320,24 +320,24 @@ public final class ProtoBody extends
   }
 
   private void initFields() {
-    type1Body_ = cn.jpush.im.proto.EnvelopeParts.HeaderInfo.getDefaultInstance();
+    type1Body_ = cn.jpush.im.android.network.protocol.session.Type1Body.getDefaultInstance();
     type2Body_ = cn.jpush.im.proto.EnvelopeParts.SessionInfo.getDefaultInstance();
     type3Body_ = cn.jpush.im.android.network.protocol.chat.Type3Body.getDefaultInstance();
     sendMessageBody_ = cn.jpush.im.android.network.protocol.chat.SendMessageBody.getDefaultInstance();
     type5Body_ = cn.jpush.im.android.network.protocol.user.Type5Body.getDefaultInstance();
     type6Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
-    type7Body_ = cn.jpush.im.proto.ImProto.UserInfo2.getDefaultInstance();
-    type8Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    type7Body_ = cn.jpush.im.android.network.protocol.user.Type7Body.getDefaultInstance();
+    type8Body_ = cn.jpush.im.android.network.protocol.group.Type8Body.getDefaultInstance();
     deleteMessageBody_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type10Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
     type11Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
-    type12Body_ = cn.jpush.im.proto.MediaParts.LocationInfo.getDefaultInstance();
+    type12Body_ = cn.jpush.im.android.network.protocol.group.Type12Body.getDefaultInstance();
     type13Body_ = cn.jpush.im.android.network.protocol.chat.Type13Body.getDefaultInstance();
     type14Body_ = cn.jpush.im.android.network.protocol.chat.Type14Body.getDefaultInstance();
     type15Body_ = cn.jpush.im.proto.MessageProtos.FlaggedPacket.getDefaultInstance();
     type16Body_ = cn.jpush.im.proto.MessageProtos.SmallPacket.getDefaultInstance();
-    type18Body_ = cn.jpush.im.android.network.protocol.user.Type18Body.getDefaultInstance();
-    type19Body_ = cn.jpush.im.android.network.protocol.user.Type19Body.getDefaultInstance();
+    type18Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
+    type19Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
     extension_ = cn.jpush.im.proto.ImProto2.Receipt.getDefaultInstance();
     type23Body_ = cn.jpush.im.android.network.protocol.session.Type23Body.getDefaultInstance();
     type31Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
@@ -849,7 +849,7 @@ public final class ProtoBody extends
     public Builder mergeFrom(ProtoBody other) {
       if (other == ProtoBody.getDefaultInstance()) return this;
       if (other.hasType1Body()) {
-        setType1Body(cn.jpush.im.proto.EnvelopeParts.HeaderInfo.newBuilder(type1Body_).mergeFrom(other.getType1Body()).buildPartial());
+        setType1Body(cn.jpush.im.android.network.protocol.session.Type1Body.newBuilder(type1Body_).mergeFrom(other.getType1Body()).buildPartial());
       }
       if (other.hasType2Body()) {
         setType2Body(cn.jpush.im.proto.EnvelopeParts.SessionInfo.newBuilder(type2Body_).mergeFrom(other.getType2Body()).buildPartial());
@@ -867,10 +867,10 @@ public final class ProtoBody extends
         setType6Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type6Body_).mergeFrom(other.getType6Body()).buildPartial());
       }
       if (other.hasType7Body()) {
-        setType7Body(cn.jpush.im.proto.ImProto.UserInfo2.newBuilder(type7Body_).mergeFrom(other.getType7Body()).buildPartial());
+        setType7Body(cn.jpush.im.android.network.protocol.user.Type7Body.newBuilder(type7Body_).mergeFrom(other.getType7Body()).buildPartial());
       }
       if (other.hasType8Body()) {
-        setType8Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type8Body_).mergeFrom(other.getType8Body()).buildPartial());
+        setType8Body(cn.jpush.im.android.network.protocol.group.Type8Body.newBuilder(type8Body_).mergeFrom(other.getType8Body()).buildPartial());
       }
       if (other.hasDeleteMessageBody()) {
         setDeleteMessageBody(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(deleteMessageBody_).mergeFrom(other.getDeleteMessageBody()).buildPartial());
@@ -882,7 +882,7 @@ public final class ProtoBody extends
         setType11Body(cn.jpush.im.proto.ChatMessages.IdList.newBuilder(type11Body_).mergeFrom(other.getType11Body()).buildPartial());
       }
       if (other.hasType12Body()) {
-        setType12Body(cn.jpush.im.proto.MediaParts.LocationInfo.newBuilder(type12Body_).mergeFrom(other.getType12Body()).buildPartial());
+        setType12Body(cn.jpush.im.android.network.protocol.group.Type12Body.newBuilder(type12Body_).mergeFrom(other.getType12Body()).buildPartial());
       }
       if (other.hasType13Body()) {
         setType13Body(cn.jpush.im.android.network.protocol.chat.Type13Body.newBuilder(type13Body_).mergeFrom(other.getType13Body()).buildPartial());
@@ -897,10 +897,10 @@ public final class ProtoBody extends
         setType16Body(cn.jpush.im.proto.MessageProtos.SmallPacket.newBuilder(type16Body_).mergeFrom(other.getType16Body()).buildPartial());
       }
       if (other.hasType18Body()) {
-        setType18Body(cn.jpush.im.android.network.protocol.user.Type18Body.newBuilder(type18Body_).mergeFrom(other.getType18Body()).buildPartial());
+        setType18Body(cn.jpush.im.proto.ChatMessages.IdList.newBuilder(type18Body_).mergeFrom(other.getType18Body()).buildPartial());
       }
       if (other.hasType19Body()) {
-        setType19Body(cn.jpush.im.android.network.protocol.user.Type19Body.newBuilder(type19Body_).mergeFrom(other.getType19Body()).buildPartial());
+        setType19Body(cn.jpush.im.proto.ChatMessages.IdList.newBuilder(type19Body_).mergeFrom(other.getType19Body()).buildPartial());
       }
       if (other.hasExtension()) {
         setExtension(cn.jpush.im.proto.ImProto2.Receipt.newBuilder(extension_).mergeFrom(other.getExtension()).buildPartial());
@@ -982,9 +982,9 @@ public final class ProtoBody extends
             break;
           }
           case 10: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.EnvelopeParts.HeaderInfo.newBuilder(type1Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.session.Type1Body.newBuilder(type1Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType1Body((cn.jpush.im.proto.EnvelopeParts.HeaderInfo) subBuilder.buildPartial());
+            setType1Body((cn.jpush.im.android.network.protocol.session.Type1Body) subBuilder.buildPartial());
             break;
           }
           case 18: {
@@ -1018,15 +1018,15 @@ public final class ProtoBody extends
             break;
           }
           case 58: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ImProto.UserInfo2.newBuilder(type7Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.user.Type7Body.newBuilder(type7Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType7Body((cn.jpush.im.proto.ImProto.UserInfo2) subBuilder.buildPartial());
+            setType7Body((cn.jpush.im.android.network.protocol.user.Type7Body) subBuilder.buildPartial());
             break;
           }
           case 66: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type8Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.group.Type8Body.newBuilder(type8Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType8Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
+            setType8Body((cn.jpush.im.android.network.protocol.group.Type8Body) subBuilder.buildPartial());
             break;
           }
           case 74: {
@@ -1048,9 +1048,9 @@ public final class ProtoBody extends
             break;
           }
           case 98: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.MediaParts.LocationInfo.newBuilder(type12Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.group.Type12Body.newBuilder(type12Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType12Body((cn.jpush.im.proto.MediaParts.LocationInfo) subBuilder.buildPartial());
+            setType12Body((cn.jpush.im.android.network.protocol.group.Type12Body) subBuilder.buildPartial());
             break;
           }
           case 106: {
@@ -1078,15 +1078,15 @@ public final class ProtoBody extends
             break;
           }
           case 146: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.user.Type18Body.newBuilder(type18Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.IdList.newBuilder(type18Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType18Body((cn.jpush.im.android.network.protocol.user.Type18Body) subBuilder.buildPartial());
+            setType18Body((cn.jpush.im.proto.ChatMessages.IdList) subBuilder.buildPartial());
             break;
           }
           case 154: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.user.Type19Body.newBuilder(type19Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.IdList.newBuilder(type19Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType19Body((cn.jpush.im.android.network.protocol.user.Type19Body) subBuilder.buildPartial());
+            setType19Body((cn.jpush.im.proto.ChatMessages.IdList) subBuilder.buildPartial());
             break;
           }
           case 162: {
@@ -1207,8 +1207,8 @@ public final class ProtoBody extends
       }
     }
 
-    private cn.jpush.im.proto.EnvelopeParts.HeaderInfo type1Body_ = cn.jpush.im.proto.EnvelopeParts.HeaderInfo.getDefaultInstance();
-    public Builder setType1Body(cn.jpush.im.proto.EnvelopeParts.HeaderInfo value) {
+    private cn.jpush.im.android.network.protocol.session.Type1Body type1Body_ = cn.jpush.im.android.network.protocol.session.Type1Body.getDefaultInstance();
+    public Builder setType1Body(cn.jpush.im.android.network.protocol.session.Type1Body value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1267,8 +1267,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.proto.ImProto.UserInfo2 type7Body_ = cn.jpush.im.proto.ImProto.UserInfo2.getDefaultInstance();
-    public Builder setType7Body(cn.jpush.im.proto.ImProto.UserInfo2 value) {
+    private cn.jpush.im.android.network.protocol.user.Type7Body type7Body_ = cn.jpush.im.android.network.protocol.user.Type7Body.getDefaultInstance();
+    public Builder setType7Body(cn.jpush.im.android.network.protocol.user.Type7Body value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1277,8 +1277,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.proto.ChatMessages.Heartbeat type8Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
-    public Builder setType8Body(cn.jpush.im.proto.ChatMessages.Heartbeat value) {
+    private cn.jpush.im.android.network.protocol.group.Type8Body type8Body_ = cn.jpush.im.android.network.protocol.group.Type8Body.getDefaultInstance();
+    public Builder setType8Body(cn.jpush.im.android.network.protocol.group.Type8Body value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1317,8 +1317,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.proto.MediaParts.LocationInfo type12Body_ = cn.jpush.im.proto.MediaParts.LocationInfo.getDefaultInstance();
-    public Builder setType12Body(cn.jpush.im.proto.MediaParts.LocationInfo value) {
+    private cn.jpush.im.android.network.protocol.group.Type12Body type12Body_ = cn.jpush.im.android.network.protocol.group.Type12Body.getDefaultInstance();
+    public Builder setType12Body(cn.jpush.im.android.network.protocol.group.Type12Body value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1367,8 +1367,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.user.Type18Body type18Body_ = cn.jpush.im.android.network.protocol.user.Type18Body.getDefaultInstance();
-    public Builder setType18Body(cn.jpush.im.android.network.protocol.user.Type18Body value) {
+    private cn.jpush.im.proto.ChatMessages.IdList type18Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
+    public Builder setType18Body(cn.jpush.im.proto.ChatMessages.IdList value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1377,8 +1377,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.user.Type19Body type19Body_ = cn.jpush.im.android.network.protocol.user.Type19Body.getDefaultInstance();
-    public Builder setType19Body(cn.jpush.im.android.network.protocol.user.Type19Body value) {
+    private cn.jpush.im.proto.ChatMessages.IdList type19Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
+    public Builder setType19Body(cn.jpush.im.proto.ChatMessages.IdList value) {
       if (value == null) {
         throw new NullPointerException();
       }

@@ -12,6 +12,7 @@ public class GroupCreateBody extends MessageBody {
    long groupId;
    @Expose
    List<Long> memberIds;
+   List<String> userNames;
 
    public GroupCreateBody(long groupId, List<Long> memberIds, long sequence, long time) {
       this.packetType = 10;
@@ -19,6 +20,11 @@ public class GroupCreateBody extends MessageBody {
       this.time = time;
       this.groupId = groupId;
       this.memberIds = memberIds;
+   }
+
+   public GroupCreateBody(long groupId, List<String> userNames, List<Long> memberIds, long sequence, long time) {
+      this(groupId, memberIds, sequence, time);
+      this.userNames = userNames;
    }
 
    @Override
@@ -33,5 +39,9 @@ public class GroupCreateBody extends MessageBody {
 
    public final List<Long> getMemberIds() {
       return this.memberIds;
+   }
+
+   public final List<String> getUserNames() {
+      return this.userNames;
    }
 }

@@ -74,6 +74,12 @@ public final class SendMessageResponse extends JResponse {
       super(buffer, bytes);
    }
 
+   // the sending side (the server stand-in)
+   public SendMessageResponse(long requestId, Packet payload) {
+      super(1, 100, requestId);
+      this.payload = payload;
+   }
+
    @Override
    public final void parseBody() {
       super.parseBody();

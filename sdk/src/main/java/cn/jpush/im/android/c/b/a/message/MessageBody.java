@@ -9,6 +9,7 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.google.gson.jpush.Gson;
 import com.google.gson.jpush.GsonBuilder;
+import com.google.gson.jpush.annotations.Expose;
 
 import java.util.concurrent.Executor;
 
@@ -16,8 +17,11 @@ import java.util.concurrent.Executor;
 // its answer goes to. Subclasses build the packet body.
 public abstract class MessageBody {
     private static final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+    @Expose
     protected int packetType;
+    @Expose
     protected long sequence;
+    @Expose
     protected long time;
     private BasicCallback callback;
 

@@ -1,0 +1,49 @@
+package cn.jpush.im.android.c.b.a.message;
+
+import cn.jpush.im.android.network.protocol.user.Type7Body;
+import cn.jpush.im.android.protocol.command.Packet;
+
+import com.google.gson.jpush.annotations.Expose;
+import com.google.protobuf.jpush.ByteString;
+
+public final class UpdateUserInfoRequest extends MessageBody {
+    @Expose
+    long userId;
+    @Expose
+    String field;
+    @Expose
+    String value;
+
+    public UpdateUserInfoRequest(long userId, String field, String value, long sequence, long time) {
+        this.packetType = 7;
+        this.sequence = sequence;
+        this.time = time;
+        this.userId = userId;
+        this.field = field;
+        this.value = value;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        Type7Body.Builder builder = Type7Body.newBuilder().setUserId(this.userId);
+        if (this.field != null) {
+            builder.setField(ByteString.copyFromUtf8(this.field));
+        }
+        if (this.value != null) {
+            builder.setValue(ByteString.copyFromUtf8(this.value));
+        }
+        return new Packet(7, id, label, builder.build());
+    }
+
+    public final long getUserId() {
+        return this.userId;
+    }
+
+    public final String getField() {
+        return this.field;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

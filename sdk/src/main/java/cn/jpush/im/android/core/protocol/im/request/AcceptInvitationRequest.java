@@ -1,0 +1,25 @@
+package cn.jpush.im.android.core.protocol.im.request;
+
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.network.protocol.ExtraProtos;
+import cn.jpush.im.android.protocol.command.Packet;
+
+import com.google.gson.jpush.annotations.Expose;
+
+// Accept an invitation (packet type 62).
+public final class AcceptInvitationRequest extends MessageBody {
+    @Expose
+    long invitationId;
+
+    public AcceptInvitationRequest(long invitationId, long sequence, long time) {
+        this.packetType = 62;
+        this.sequence = sequence;
+        this.time = time;
+        this.invitationId = invitationId;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        return new Packet(62, id, label, ExtraProtos.Type62Body.newBuilder().setInvitationId(this.invitationId).build());
+    }
+}

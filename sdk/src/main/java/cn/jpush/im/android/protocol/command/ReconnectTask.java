@@ -1,0 +1,28 @@
+package cn.jpush.im.android.protocol.command;
+
+import cn.jpush.im.android.network.protocol.session.Type23Body;
+
+import com.google.gson.jpush.annotations.Expose;
+import com.google.protobuf.jpush.ByteString;
+
+// Takes up the session of the user logged in before on a new connection (packet type 23).
+public final class ReconnectTask extends SimpleCommand {
+    @Expose
+    String sessionId;
+
+    public ReconnectTask(String sessionId, long sequence, long time) {
+        this.packetType = 23;
+        this.sequence = sequence;
+        this.time = time;
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    protected final Packet toPacket(long packetId, String text) {
+        Type23Body.Builder builder = Type23Body.newBuilder();
+        if (this.sessionId != null) {
+            builder.setSessionId(ByteString.copyFromUtf8(this.sessionId));
+        }
+        return new Packet(23, packetId, text, builder.build());
+    }
+}

@@ -1,0 +1,23 @@
+package cn.jpush.im.android.protocol.command;
+
+import cn.jpush.im.proto.EnvelopeParts;
+
+import com.google.gson.jpush.annotations.Expose;
+
+// Logout (packet type 2) of the user logged in on this connection.
+public final class SessionInitTask extends SimpleCommand {
+    @Expose
+    String userName;
+
+    public SessionInitTask(String userName, long sequence, long time) {
+        this.packetType = 2;
+        this.sequence = sequence;
+        this.time = time;
+        this.userName = userName;
+    }
+
+    @Override
+    protected final Packet toPacket(long packetId, String text) {
+        return new Packet(2, packetId, text, EnvelopeParts.SessionInfo.getDefaultInstance());
+    }
+}

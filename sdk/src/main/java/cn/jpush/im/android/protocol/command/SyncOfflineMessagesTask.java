@@ -1,0 +1,24 @@
+package cn.jpush.im.android.protocol.command;
+
+import cn.jpush.im.android.network.protocol.event.Type40Body;
+
+import com.google.gson.jpush.annotations.Expose;
+
+// Asks the server for the messages of a target kept while the user was offline (packet type 40). No callback
+// waits for the answer: the caller's id only tags the request.
+public final class SyncOfflineMessagesTask extends SimpleCommand {
+    @Expose
+    long targetId;
+
+    public SyncOfflineMessagesTask(long targetId, long sequence, long time) {
+        this.packetType = 40;
+        this.sequence = sequence;
+        this.time = time;
+        this.targetId = targetId;
+    }
+
+    @Override
+    protected final Packet toPacket(long packetId, String text) {
+        return new Packet(40, packetId, text, Type40Body.newBuilder().setTargetId(this.targetId).build());
+    }
+}

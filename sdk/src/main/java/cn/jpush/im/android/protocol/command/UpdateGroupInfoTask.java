@@ -1,0 +1,48 @@
+package cn.jpush.im.android.protocol.command;
+
+import cn.jpush.im.android.network.protocol.group.Type12Body;
+
+import com.google.gson.jpush.annotations.Expose;
+import com.google.protobuf.jpush.ByteString;
+
+public final class UpdateGroupInfoTask extends SimpleCommand {
+    @Expose
+    long groupId;
+    @Expose
+    String groupName;
+    @Expose
+    String groupDesc;
+
+    public UpdateGroupInfoTask(long groupId, String groupName, String groupDesc, long sequence, long time) {
+        this.packetType = 12;
+        this.sequence = sequence;
+        this.time = time;
+        this.groupId = groupId;
+        this.groupName = groupName;
+        this.groupDesc = groupDesc;
+    }
+
+    @Override
+    protected final Packet toPacket(long packetId, String text) {
+        Type12Body.Builder builder = Type12Body.newBuilder().setGroupId(this.groupId);
+        if (this.groupName != null) {
+            builder.setName(ByteString.copyFromUtf8(this.groupName));
+        }
+        if (this.groupDesc != null) {
+            builder.setDesc(ByteString.copyFromUtf8(this.groupDesc));
+        }
+        return new Packet(12, packetId, text, builder.build());
+    }
+
+    public final long getGroupId() {
+        return this.groupId;
+    }
+
+    public final String getGroupName() {
+        return this.groupName;
+    }
+
+    public final String getGroupDesc() {
+        return this.groupDesc;
+    }
+}

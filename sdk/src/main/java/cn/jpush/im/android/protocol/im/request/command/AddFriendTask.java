@@ -1,0 +1,25 @@
+package cn.jpush.im.android.protocol.im.request.command;
+
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type37Body;
+import cn.jpush.im.android.protocol.command.Packet;
+
+import com.google.gson.jpush.annotations.Expose;
+
+// Add a user as friend (packet type 37).
+public final class AddFriendTask extends MessageBody {
+    @Expose
+    long userId;
+
+    public AddFriendTask(long userId, long sequence, long time) {
+        this.packetType = 37;
+        this.sequence = sequence;
+        this.time = time;
+        this.userId = userId;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        return new Packet(37, id, label, Type37Body.newBuilder().setUserId(this.userId).build());
+    }
+}

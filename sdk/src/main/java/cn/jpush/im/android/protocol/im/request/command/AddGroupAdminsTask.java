@@ -1,0 +1,31 @@
+package cn.jpush.im.android.protocol.im.request.command;
+
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
+
+import com.google.gson.jpush.annotations.Expose;
+
+import java.util.List;
+
+public final class AddGroupAdminsTask extends MessageBody {
+    @Expose
+    List<Long> userIds;
+
+    public AddGroupAdminsTask(List<Long> userIds, long sequence, long time) {
+        this.packetType = 18;
+        this.sequence = sequence;
+        this.time = time;
+        this.userIds = userIds;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        ChatMessages.IdList proto = ChatMessages.IdList.newBuilder().addAllIds(this.userIds).setCount(this.userIds.size()).build();
+        return new Packet(18, id, label, proto);
+    }
+
+    public final List<Long> getUserIds() {
+        return this.userIds;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.jpush.im.android.protocol.im.request.command;
+
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type36Body;
+import cn.jpush.im.android.protocol.command.Packet;
+
+public final class NoDisturbOffTask extends MessageBody {
+
+    public NoDisturbOffTask(long sequence, long time) {
+        this.packetType = 36;
+        this.sequence = sequence;
+        this.time = time;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        return new Packet(36, id, label, Type36Body.getDefaultInstance());
+    }
+}

@@ -1,0 +1,19 @@
+package cn.jpush.im.android.protocol.im.request.command;
+
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type35Body;
+import cn.jpush.im.android.protocol.command.Packet;
+
+public final class NoDisturbOnTask extends MessageBody {
+
+    public NoDisturbOnTask(long sequence, long time) {
+        this.packetType = 35;
+        this.sequence = sequence;
+        this.time = time;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        return new Packet(35, id, label, Type35Body.getDefaultInstance());
+    }
+}

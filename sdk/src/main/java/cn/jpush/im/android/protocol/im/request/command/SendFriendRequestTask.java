@@ -1,0 +1,25 @@
+package cn.jpush.im.android.protocol.im.request.command;
+
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type38Body;
+import cn.jpush.im.android.protocol.command.Packet;
+
+import com.google.gson.jpush.annotations.Expose;
+
+// Ask a user to become a friend (packet type 38).
+public final class SendFriendRequestTask extends MessageBody {
+    @Expose
+    long userId;
+
+    public SendFriendRequestTask(long userId, long sequence, long time) {
+        this.packetType = 38;
+        this.sequence = sequence;
+        this.time = time;
+        this.userId = userId;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        return new Packet(38, id, label, Type38Body.newBuilder().setUserId(this.userId).build());
+    }
+}

@@ -1,0 +1,25 @@
+package cn.jpush.im.android.protocol.im.request.command;
+
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.network.protocol.group.Type42Body;
+import cn.jpush.im.android.protocol.command.Packet;
+
+import com.google.gson.jpush.annotations.Expose;
+
+// Hand a group to another owner; 004 and 001 pass the new owner's user id as the request id (packet type 42).
+public final class TransferGroupOwnerTask extends MessageBody {
+    @Expose
+    long groupId;
+
+    public TransferGroupOwnerTask(long groupId, long sequence, long time) {
+        this.packetType = 42;
+        this.sequence = sequence;
+        this.time = time;
+        this.groupId = groupId;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        return new Packet(42, id, label, Type42Body.newBuilder().setGroupId(this.groupId).build());
+    }
+}

@@ -1,0 +1,25 @@
+package cn.jpush.im.android.protocol.im.request.command;
+
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.network.protocol.ExtraProtos;
+import cn.jpush.im.android.protocol.command.Packet;
+
+import com.google.gson.jpush.annotations.Expose;
+
+// Update the remark of a friend (packet type 61).
+public final class UpdateFriendRemarkTask extends MessageBody {
+    @Expose
+    long userId;
+
+    public UpdateFriendRemarkTask(long userId, long sequence, long time) {
+        this.packetType = 61;
+        this.sequence = sequence;
+        this.time = time;
+        this.userId = userId;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        return new Packet(61, id, label, ExtraProtos.Type61Body.newBuilder().setUserId(this.userId).build());
+    }
+}

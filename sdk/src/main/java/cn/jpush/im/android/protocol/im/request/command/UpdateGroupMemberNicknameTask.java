@@ -1,0 +1,25 @@
+package cn.jpush.im.android.protocol.im.request.command;
+
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.network.protocol.group.Type43Body;
+import cn.jpush.im.android.protocol.command.Packet;
+
+import com.google.gson.jpush.annotations.Expose;
+
+// Update the nickname of a group member (packet type 43).
+public final class UpdateGroupMemberNicknameTask extends MessageBody {
+    @Expose
+    long userId;
+
+    public UpdateGroupMemberNicknameTask(long userId, long sequence, long time) {
+        this.packetType = 43;
+        this.sequence = sequence;
+        this.time = time;
+        this.userId = userId;
+    }
+
+    @Override
+    protected final Packet toPacket(long id, String label) {
+        return new Packet(43, id, label, Type43Body.newBuilder().setUserId(this.userId).build());
+    }
+}

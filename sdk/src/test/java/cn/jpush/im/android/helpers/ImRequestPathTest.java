@@ -1,0 +1,103 @@
+package cn.jpush.im.android.helpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.jiguang.api.JCoreInterface;
+import cn.jpush.android.service.PushService;
+import cn.jpush.im.api.BasicCallback;
+import cn.jpush.im.server.ImServer;
+
+// The 002 path: IMRequestSender starts PushService with IM_REQUEST, the service sends the request on the one
+// connection, the answer comes back as the IM_RESPONSE broadcast that IMReceiver hands to the callback.
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ImRequestPathTest {
+
+    private ImServer server;
+
+    @After
+    public void tearDown() {
+        JCoreInterface.disconnect();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private int login(String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the manifest declares IMReceiver; Robolectric reads no manifest here, so it is registered by hand
+        app.registerReceiver(new IMReceiver(), new IntentFilter(PushService.IM_RESPONSE));
+
+        final int[] code = {-1};
+        IMRequestSender.sendLoginRequest(app, "alice", password, 7001L, new BasicCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+                code[0] = responseCode;
+            }
+        });
+        Intent request = shadowOf(app).getNextStartedService();
+        assertNotNull(request);
+        assertEquals(PushService.IM_REQUEST, request.getAction());
+        Robolectric.buildService(PushService.class, request).create().startCommand(0, 1);
+
+        // the answer arrives on the connection's thread; the receiver and the callback run on the main looper
+        long end = System.currentTimeMillis() + 10000;
+        while (code[0] == -1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return code[0];
+    }
+
+    private void startServer() throws Exception {
+        server = new ImServer("key");
+        server.start();
+        server.configureClient();
+        server.register("alice", "secret");
+    }
+
+    @Test
+    public void loginAnswerReachesTheCallback() throws Exception {
+        startServer();
+        assertEquals(0, login("secret"));
+    }
+
+    @Test
+    public void wrongPasswordReachesTheCallback() throws Exception {
+        startServer();
+        assertEquals(ImServer.WRONG_PASSWORD, login("wrong"));
+    }
+
+    @Test
+    public void unansweredRequestTimesOut() throws Exception {
+        // a server that takes the connection and never answers
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("im.host", "127.0.0.1");
+            System.setProperty("im.port", String.valueOf(silent.getLocalPort()));
+            System.setProperty("im.timeout", "500");
+            try {
+                assertEquals(871201, login("secret"));
+            } finally {
+                System.clearProperty("im.timeout");
+            }
+        }
+    }
+}

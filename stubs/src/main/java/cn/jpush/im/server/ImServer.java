@@ -1,0 +1,556 @@
+// Stand-in for the IM service's server: the state it keeps (users, sessions, contacts, groups, messages) and its answer to each IM packet.
+package cn.jpush.im.server;
+
+import cn.jpush.im.android.network.protocol.chat.DeliveryOptions;
+import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type13Body;
+import cn.jpush.im.android.network.protocol.chat.Type14Body;
+import cn.jpush.im.android.network.protocol.chat.Type3Body;
+import cn.jpush.im.android.network.protocol.group.Type12Body;
+import cn.jpush.im.android.network.protocol.group.Type8Body;
+import cn.jpush.im.android.network.protocol.session.Type1Body;
+import cn.jpush.im.android.network.protocol.user.Type5Body;
+import cn.jpush.im.android.network.protocol.user.Type7Body;
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.android.protocol.im.message.MessageContent;
+import cn.jpush.im.android.protocol.im.message.MessagePacket;
+import cn.jpush.im.android.tasks.AbstractTask;
+import cn.jpush.im.android.utils.CryptoUtils;
+import cn.jpush.im.proto.ChatMessages;
+import cn.jpush.im.proto.ImProto2;
+
+import com.google.protobuf.jpush.ByteString;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The IM server stand-in: all state in memory, one lock. {@link #start()} opens the TCP side (ImSocketServer) and the
+ * HTTP side (ImHttpServer) on 127.0.0.1, each on a free port; {@link #configureClient()} points the SDK's settings
+ * at them. Users come from {@link #register}; every other change comes from the clients' requests.
+ *
+ * Answers carry the request's packet type and rid and an ImProto2.Receipt {code, message}; code 0 is success.
+ * Users and groups take their ids from one counter, so an id names either one user or one group.
+ */
+public final class ImServer {
+    public static final int OK = 0;
+    public static final int BAD_REQUEST = 800002;
+    public static final int NOT_LOGGED_IN = 800013;
+    public static final int USER_EXISTS = 801001;
+    public static final int NO_SUCH_USER = 801003;
+    public static final int WRONG_PASSWORD = 801004;
+    public static final int BLACKLISTED = 803008;
+    public static final int NO_SUCH_GROUP = 808002;
+    public static final int NOT_A_MEMBER = 808003;
+    public static final int NOT_THE_OWNER = 808004;
+
+    /** One client connection; the socket side writes each packet as a frame with the given rid (0 for pushes). */
+    public interface Client {
+        void send(long rid, Packet packet);
+    }
+
+    static final class User {
+        final long uid;
+        final String username;
+        String passwordHash;
+        // own profile fields (nickname, avatar, ...) and, per other user, this user's notes on them, as type 7 sets them
+        final Map<String, String> info = new LinkedHashMap<>();
+        final Map<Long, Map<String, String>> notes = new HashMap<>();
+        int mTime;
+        final Set<Long> friends = new LinkedHashSet<>();
+        final Set<Long> blacklist = new LinkedHashSet<>();
+        final Set<Long> noDisturb = new LinkedHashSet<>();
+        boolean globalNoDisturb;
+        Client client;
+        // packets (types 13 and 14) kept while the user is offline, sent after the next login
+        final List<Packet> offline = new ArrayList<>();
+
+        User(long uid, String username, String passwordHash) {
+            this.uid = uid;
+            this.username = username;
+            this.passwordHash = passwordHash;
+            this.mTime = now();
+        }
+    }
+
+    static final class Group {
+        final long gid;
+        String name;
+        String desc;
+        long ownerId;
+        final int createTime;
+        final List<Long> members = new ArrayList<>();
+
+        Group(long gid, String name, String desc, long ownerId) {
+            this.gid = gid;
+            this.name = name;
+            this.desc = desc;
+            this.ownerId = ownerId;
+            this.createTime = now();
+        }
+    }
+
+    final String appKey;
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<Long, Group> groups = new LinkedHashMap<>();
+    final List<MessagePacket> messages = new ArrayList<>();
+    private final Map<String, User> usersByName = new HashMap<>();
+    private final Map<Client, User> sessions = new HashMap<>();
+    private long nextId = 10001;
+    private long nextMessageId = 1;
+    private long nextEventId = 1;
+    private ImSocketServer socketServer;
+    private ImHttpServer httpServer;
+
+    public ImServer(String appKey) {
+        this.appKey = appKey;
+    }
+
+    /** Opens the TCP and HTTP sides on 127.0.0.1, each on a free port. */
+    public void start() throws IOException {
+        socketServer = ImSocketServer.start(this, 0);
+        httpServer = ImHttpServer.start(this, 0);
+    }
+
+    public void stop() {
+        if (socketServer != null) {
+            socketServer.close();
+        }
+        if (httpServer != null) {
+            httpServer.close();
+        }
+    }
+
+    public int getPort() {
+        return socketServer.getPort();
+    }
+
+    public int getHttpPort() {
+        return httpServer.getPort();
+    }
+
+    /** Points the SDK at this server: im.host/im.port for the connection, im.http.url and AbstractTask.baseUrl. */
+    public void configureClient() {
+        String httpUrl = "http://127.0.0.1:" + getHttpPort();
+        System.setProperty("im.host", "127.0.0.1");
+        System.setProperty("im.port", String.valueOf(getPort()));
+        System.setProperty("im.http.url", httpUrl);
+        AbstractTask.baseUrl = httpUrl;
+    }
+
+    // ---- users (the service's own side: no client request registers or deletes a user)
+
+    /** Adds a user; the password is kept as the digest the login request carries. Returns the uid. */
+    public synchronized long register(String username, String password) {
+        if (usersByName.containsKey(username)) {
+            throw new IllegalArgumentException(USER_EXISTS + " user exists: " + username);
+        }
+        User user = new User(nextId++, username, CryptoUtils.encrypt(password));
+        users.put(user.uid, user);
+        usersByName.put(username, user);
+        return user.uid;
+    }
+
+    /** Deletes a user: its open connection gets event 1 with from uid 0 (user deleted). */
+    public synchronized void deleteUser(String username) {
+        User user = usersByName.remove(username);
+        if (user == null) {
+            return;
+        }
+        users.remove(user.uid);
+        for (User other : users.values()) {
+            other.friends.remove(user.uid);
+            other.blacklist.remove(user.uid);
+            other.noDisturb.remove(user.uid);
+        }
+        for (Group group : new ArrayList<>(groups.values())) {
+            if (group.members.contains(user.uid)) {
+                leave(group, user);
+            }
+        }
+        if (user.client != null) {
+            user.client.send(0, event(1, 0, 0, null));
+            sessions.remove(user.client);
+        }
+    }
+
+    /** Changes a user's password: its open connection gets event 2 and its session ends. */
+    public synchronized void changePassword(String username, String password) {
+        User user = usersByName.get(username);
+        if (user == null) {
+            return;
+        }
+        user.passwordHash = CryptoUtils.encrypt(password);
+        if (user.client != null) {
+            user.client.send(0, event(2, user.uid, 0, null));
+            sessions.remove(user.client);
+            user.client = null;
+        }
+    }
+
+    synchronized User user(long uid) {
+        return users.get(uid);
+    }
+
+    synchronized User user(String username) {
+        return usersByName.get(username);
+    }
+
+    synchronized Group group(long gid) {
+        return groups.get(gid);
+    }
+
+    // HTTP credentials: the password the client keeps, either as typed or as the login digest
+    synchronized User authenticate(String username, String password) {
+        User user = usersByName.get(username);
+        if (user == null || password == null) {
+            return null;
+        }
+        return password.equals(user.passwordHash) || CryptoUtils.encrypt(password).equals(user.passwordHash) ? user : null;
+    }
+
+    synchronized void disconnected(Client client) {
+        User user = sessions.remove(client);
+        if (user != null && user.client == client) {
+            user.client = null;
+        }
+    }
+
+    // ---- requests
+
+    public synchronized void handle(Client client, long rid, Packet request) {
+        int type = request.getCommand();
+        Object body = request.getBody();
+        if (type == 1) {
+            login(client, rid, (Type1Body) body);
+            return;
+        }
+        User me = sessions.get(client);
+        if (me == null) {
+            answer(client, rid, type, null, NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        switch (type) {
+            case 2:
+                sessions.remove(client);
+                me.client = null;
+                answer(client, rid, type, null, OK, "");
+                return;
+            case 3:
+            case 4:
+                sendMessage(me, rid, type, (SendMessageBody) body);
+                return;
+            case 5:
+                setFriend(me, rid, type, ((Type5Body) body).getMessageId(), true);
+                return;
+            case 6:
+                setFriend(me, rid, type, ((ChatMessages.Heartbeat) body).getTimestamp(), false);
+                return;
+            case 7:
+                updateUser(me, rid, (Type7Body) body);
+                return;
+            case 8:
+                createGroup(me, rid, (Type8Body) body);
+                return;
+            case 9:
+                exitGroup(me, rid, ((ChatMessages.Heartbeat) body).getTimestamp());
+                return;
+            case 10:
+            case 11:
+                changeMembers(me, rid, type, (ChatMessages.IdList) body);
+                return;
+            case 12:
+                updateGroup(me, rid, (Type12Body) body);
+                return;
+            case 18:
+            case 19:
+                setListed(me, rid, type, me.blacklist, ((ChatMessages.IdList) body).getIdsList(), type == 18);
+                return;
+            case 31:
+            case 32:
+                setListed(me, rid, type, me.blacklist, ids(((ChatMessages.Heartbeat) body).getTimestamp()), type == 31);
+                return;
+            case 33:
+            case 34:
+                setListed(me, rid, type, me.noDisturb, ids(((ChatMessages.Heartbeat) body).getTimestamp()), type == 33);
+                return;
+            case 35:
+            case 36:
+                me.globalNoDisturb = type == 35;
+                answer(client, rid, type, null, OK, "");
+                return;
+            default:
+                answer(client, rid, type, null, BAD_REQUEST, "unsupported request " + type);
+        }
+    }
+
+    private void login(Client client, long rid, Type1Body body) {
+        User user = usersByName.get(body.getUsername().toStringUtf8());
+        if (user == null) {
+            answer(client, rid, 1, null, NO_SUCH_USER, "user not exist");
+            return;
+        }
+        if (!user.passwordHash.equals(body.getPassword().toStringUtf8())) {
+            answer(client, rid, 1, null, WRONG_PASSWORD, "invalid password");
+            return;
+        }
+        User previous = sessions.remove(client);
+        if (previous != null && previous.client == client) {
+            previous.client = null;
+        }
+        if (user.client != null && user.client != client) {
+            // logged in elsewhere: the old connection gets event 1 from the user itself
+            user.client.send(0, event(1, user.uid, 0, null));
+            sessions.remove(user.client);
+        }
+        user.client = client;
+        sessions.put(client, user);
+        answer(client, rid, 1, Type1Body.newBuilder().setUid(user.uid).build(), OK, "");
+        for (Packet packet : user.offline) {
+            client.send(0, packet);
+        }
+        user.offline.clear();
+    }
+
+    private void sendMessage(User me, long rid, int type, SendMessageBody body) {
+        long targetId = body.getTargetId();
+        User target = users.get(targetId);
+        Group group = groups.get(targetId);
+        if (target == null && group == null) {
+            answer(me.client, rid, type, null, NO_SUCH_USER, "target not exist");
+            return;
+        }
+        if (group != null && !group.members.contains(me.uid)) {
+            answer(me.client, rid, type, null, NOT_A_MEMBER, "not a member of the group");
+            return;
+        }
+        if (target != null && target.blacklist.contains(me.uid)) {
+            answer(me.client, rid, type, null, BLACKLISTED, "the target has blacklisted the sender");
+            return;
+        }
+        long msgId = nextMessageId++;
+        MessageContent.Builder content = MessageContent.newBuilder().setMsgId(msgId)
+                .setContentData(body.getTarget().getUsername());
+        if (body.getTarget().hasNotification()) {
+            content.setNotification(body.getTarget().getNotification());
+        }
+        MessagePacket.Builder message = MessagePacket.newBuilder().setMsgId(msgId).setFromUid(me.uid)
+                .setCreateTime(now()).setContent(content.build());
+        DeliveryOptions options = body.getDeliveryOptions();
+        if (body.hasDeliveryOptions()) {
+            message.setOption(options);
+        }
+        MessagePacket stored = message.build();
+        messages.add(stored);
+        if (group != null) {
+            answer(me.client, rid, 4, SendMessageBody.newBuilder().setTargetId(targetId).setContent(stored.getContent()).build(), OK, "");
+            for (long uid : group.members) {
+                if (uid != me.uid) {
+                    deliver(users.get(uid), stored, options.getNoOffline());
+                }
+            }
+        } else {
+            answer(me.client, rid, 3, Type3Body.newBuilder().setContent(stored.getContent()).build(), OK, "");
+            deliver(target, stored, options.getNoOffline());
+        }
+    }
+
+    private void deliver(User to, MessagePacket message, boolean noOffline) {
+        if (to.client == null && noOffline) {
+            return;
+        }
+        push(to, new Packet(14, 0, null, Type14Body.newBuilder().addChatMsg(message).build()));
+    }
+
+    private void setFriend(User me, long rid, int type, long uid, boolean add) {
+        User other = users.get(uid);
+        if (other == null) {
+            answer(me.client, rid, type, null, NO_SUCH_USER, "user not exist");
+            return;
+        }
+        if (add) {
+            me.friends.add(uid);
+            other.friends.add(me.uid);
+        } else {
+            me.friends.remove(uid);
+            other.friends.remove(me.uid);
+        }
+        answer(me.client, rid, type, null, OK, "");
+    }
+
+    // userId = the sender: a field of its own profile; another user: the sender's note field on that user
+    private void updateUser(User me, long rid, Type7Body body) {
+        User other = users.get(body.getUserId());
+        if (other == null) {
+            answer(me.client, rid, 7, null, NO_SUCH_USER, "user not exist");
+            return;
+        }
+        String field = body.getField().toStringUtf8();
+        String value = body.getValue().toStringUtf8();
+        if (other == me) {
+            me.info.put(field, value);
+            me.mTime = now();
+        } else {
+            me.notes.computeIfAbsent(other.uid, uid -> new LinkedHashMap<>()).put(field, value);
+        }
+        answer(me.client, rid, 7, null, OK, "");
+    }
+
+    // blacklist (users) or no-disturb list (users and groups): all ids must exist
+    private void setListed(User me, long rid, int type, Set<Long> list, List<Long> ids, boolean add) {
+        for (long id : ids) {
+            if (list == me.blacklist ? !users.containsKey(id) : !users.containsKey(id) && !groups.containsKey(id)) {
+                answer(me.client, rid, type, null, NO_SUCH_USER, "no such id " + id);
+                return;
+            }
+        }
+        if (add) {
+            list.addAll(ids);
+        } else {
+            list.removeAll(ids);
+        }
+        answer(me.client, rid, type, null, OK, "");
+    }
+
+    private static List<Long> ids(long id) {
+        List<Long> ids = new ArrayList<>();
+        ids.add(id);
+        return ids;
+    }
+
+    private void createGroup(User me, long rid, Type8Body body) {
+        Group group = new Group(nextId++, body.getName().toStringUtf8(), body.getDesc().toStringUtf8(), me.uid);
+        group.members.add(me.uid);
+        groups.put(group.gid, group);
+        answer(me.client, rid, 8, Type8Body.newBuilder().setGroupId(group.gid).build(), OK, "");
+    }
+
+    private Group memberGroup(User me, long rid, int type, long gid) {
+        Group group = groups.get(gid);
+        if (group == null) {
+            answer(me.client, rid, type, null, NO_SUCH_GROUP, "group not exist");
+            return null;
+        }
+        if (!group.members.contains(me.uid)) {
+            answer(me.client, rid, type, null, NOT_A_MEMBER, "not a member of the group");
+            return null;
+        }
+        return group;
+    }
+
+    private void exitGroup(User me, long rid, long gid) {
+        Group group = memberGroup(me, rid, 9, gid);
+        if (group == null) {
+            return;
+        }
+        leave(group, me);
+        answer(me.client, rid, 9, null, OK, "");
+    }
+
+    // the remaining members get event 9; the first of them owns the group if its owner left; no one left: no group
+    private void leave(Group group, User user) {
+        group.members.remove(user.uid);
+        if (group.members.isEmpty()) {
+            groups.remove(group.gid);
+            return;
+        }
+        if (group.ownerId == user.uid) {
+            group.ownerId = group.members.get(0);
+        }
+        List<Long> left = new ArrayList<>();
+        left.add(user.uid);
+        Packet event = event(9, user.uid, group.gid, left);
+        for (long uid : group.members) {
+            push(users.get(uid), event);
+        }
+    }
+
+    // 10: any member adds users; 11: the owner removes members. All members before and after get the event.
+    private void changeMembers(User me, long rid, int type, ChatMessages.IdList body) {
+        Group group = memberGroup(me, rid, type, body.getBaseId());
+        if (group == null) {
+            return;
+        }
+        if (type == 11 && group.ownerId != me.uid) {
+            answer(me.client, rid, type, null, NOT_THE_OWNER, "only the owner removes members");
+            return;
+        }
+        List<Long> changed = new ArrayList<>();
+        for (long uid : body.getIdsList()) {
+            if (!users.containsKey(uid)) {
+                answer(me.client, rid, type, null, NO_SUCH_USER, "user not exist: " + uid);
+                return;
+            }
+            if (group.members.contains(uid) != (type == 10) && !changed.contains(uid)) {
+                changed.add(uid);
+            }
+        }
+        Set<Long> told = new LinkedHashSet<>(group.members);
+        if (type == 10) {
+            group.members.addAll(changed);
+        } else {
+            group.members.removeAll(changed);
+        }
+        told.addAll(group.members);
+        answer(me.client, rid, type, null, OK, "");
+        if (changed.isEmpty()) {
+            return;
+        }
+        Packet event = event(type, me.uid, group.gid, changed);
+        for (long uid : told) {
+            push(users.get(uid), event);
+        }
+    }
+
+    private void updateGroup(User me, long rid, Type12Body body) {
+        Group group = memberGroup(me, rid, 12, body.getGroupId());
+        if (group == null) {
+            return;
+        }
+        if (body.hasName()) {
+            group.name = body.getName().toStringUtf8();
+        }
+        if (body.hasDesc()) {
+            group.desc = body.getDesc().toStringUtf8();
+        }
+        answer(me.client, rid, 12, null, OK, "");
+    }
+
+    // ---- packets
+
+    private Packet event(int eventType, long fromUid, long gid, List<Long> memberUids) {
+        Type13Body.Builder event = Type13Body.newBuilder().setEventId(nextEventId++).setEventType(eventType)
+                .setFromUid(fromUid).setGroupId(gid).setCreateTime(now()).setFromAppKey(appKey);
+        if (memberUids != null) {
+            event.addAllMemberUid(memberUids);
+        }
+        return new Packet(13, 0, null, event.build());
+    }
+
+    // to the user's connection, or kept for its next login
+    private void push(User to, Packet packet) {
+        if (to.client != null) {
+            to.client.send(0, packet);
+        } else {
+            to.offline.add(packet);
+        }
+    }
+
+    private static void answer(Client client, long rid, int type, Object body, int code, String message) {
+        ImProto2.Receipt receipt = ImProto2.Receipt.newBuilder().setCode(code)
+                .setPayload(ByteString.copyFromUtf8(message)).build();
+        Packet packet = new Packet(type, rid, null, body);
+        packet.setResult(receipt);
+        client.send(rid, packet);
+    }
+
+    static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+}
