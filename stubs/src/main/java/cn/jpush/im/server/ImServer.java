@@ -1,12 +1,23 @@
 // Stand-in for the IM service's server: the state it keeps (users, sessions, contacts, groups, messages) and its answer to each IM packet.
 package cn.jpush.im.server;
 
+import cn.jpush.im.android.network.protocol.ExtraProtos;
 import cn.jpush.im.android.network.protocol.chat.DeliveryOptions;
+import cn.jpush.im.android.network.protocol.chat.MessageTarget;
+import cn.jpush.im.android.network.protocol.chat.NotificationSettings;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.network.protocol.chat.Type14Body;
+import cn.jpush.im.android.network.protocol.chat.Type37Body;
+import cn.jpush.im.android.network.protocol.chat.Type38Body;
 import cn.jpush.im.android.network.protocol.chat.Type3Body;
+import cn.jpush.im.android.network.protocol.chat.Type55Body;
+import cn.jpush.im.android.network.protocol.event.Type39Body;
+import cn.jpush.im.android.network.protocol.event.Type40Body;
+import cn.jpush.im.android.network.protocol.event.Type41Body;
 import cn.jpush.im.android.network.protocol.group.Type12Body;
+import cn.jpush.im.android.network.protocol.group.Type42Body;
+import cn.jpush.im.android.network.protocol.group.Type43Body;
 import cn.jpush.im.android.network.protocol.group.Type8Body;
 import cn.jpush.im.android.network.protocol.session.Type1Body;
 import cn.jpush.im.android.network.protocol.user.Type5Body;
@@ -70,6 +81,10 @@ public final class ImServer {
         Client client;
         // packets (types 13 and 14) kept while the user is offline, sent after the next login
         final List<Packet> offline = new ArrayList<>();
+        // messages received, by conversation (the sender's uid, or the group's id), sent again on an offline sync (40)
+        final Map<Long, List<MessagePacket>> received = new HashMap<>();
+        // users whose friend request (38) waits for this user's accept (62)
+        final Set<Long> invitations = new LinkedHashSet<>();
 
         User(long uid, String username, String passwordHash) {
             this.uid = uid;
@@ -246,9 +261,16 @@ public final class ImServer {
             case 4:
                 sendMessage(me, rid, type, (SendMessageBody) body);
                 return;
-            case 5:
-                setFriend(me, rid, type, ((Type5Body) body).getMessageId(), true);
+            case 5: {
+                // the id names a user (friend add) or a group (its announcement, by a member)
+                long id = ((Type5Body) body).getMessageId();
+                if (!groups.containsKey(id)) {
+                    setFriend(me, rid, type, id, true);
+                } else if (memberGroup(me, rid, type, id) != null) {
+                    answer(client, rid, type, null, OK, "");
+                }
                 return;
+            }
             case 6:
                 setFriend(me, rid, type, ((ChatMessages.Heartbeat) body).getTimestamp(), false);
                 return;
@@ -285,6 +307,75 @@ public final class ImServer {
                 me.globalNoDisturb = type == 35;
                 answer(client, rid, type, null, OK, "");
                 return;
+            case 23:
+                // reconnect: the connection's user goes on
+                answer(client, rid, type, null, OK, "");
+                return;
+            case 37:
+                setFriend(me, rid, type, ((Type37Body) body).getUserId(), true);
+                return;
+            case 38:
+                if (known(me, rid, type, ((Type38Body) body).getUserId(), false)) {
+                    users.get(((Type38Body) body).getUserId()).invitations.add(me.uid);
+                    answer(client, rid, type, null, OK, "");
+                }
+                return;
+            case 62: {
+                long inviter = ((ExtraProtos.Type62Body) body).getInvitationId();
+                if (me.invitations.remove(inviter)) {
+                    setFriend(me, rid, type, inviter, true);
+                } else {
+                    answer(client, rid, type, null, BAD_REQUEST, "no invitation from " + inviter);
+                }
+                return;
+            }
+            case 39:
+                // receipt and status sync (41): nothing is kept, the target must exist
+                if (known(me, rid, type, ((Type39Body) body).getTargetId(), true)) {
+                    answer(client, rid, type, null, OK, "");
+                }
+                return;
+            case 41:
+                if (known(me, rid, type, ((Type41Body) body).getTargetId(), true)) {
+                    answer(client, rid, type, null, OK, "");
+                }
+                return;
+            case 40: {
+                long targetId = ((Type40Body) body).getTargetId();
+                if (known(me, rid, type, targetId, true)) {
+                    answer(client, rid, type, null, OK, "");
+                    List<MessagePacket> kept = me.received.get(targetId);
+                    if (kept != null) {
+                        push(me, new Packet(14, 0, null, Type14Body.newBuilder().addAllChatMsg(kept).build()));
+                    }
+                }
+                return;
+            }
+            case 43:
+                // the request carries no nickname: only the user is checked
+                if (known(me, rid, type, ((Type43Body) body).getUserId(), false)) {
+                    answer(client, rid, type, null, OK, "");
+                }
+                return;
+            case 61:
+                // the request carries no remark text: only the user is checked
+                if (known(me, rid, type, ((ExtraProtos.Type61Body) body).getUserId(), false)) {
+                    answer(client, rid, type, null, OK, "");
+                }
+                return;
+            case 42:
+                transferOwner(me, rid, ((Type42Body) body).getGroupId());
+                return;
+            case 55: {
+                Type55Body custom = (Type55Body) body;
+                if (post(me, rid, type, custom.getTargetId(), custom.getContent(), null, null) != null) {
+                    answer(client, rid, type, null, OK, "");
+                }
+                return;
+            }
+            case 60:
+                dismissGroup(me, rid, ((ExtraProtos.Type60Body) body).getGroupId());
+                return;
             default:
                 answer(client, rid, type, null, BAD_REQUEST, "unsupported request " + type);
         }
@@ -319,52 +410,65 @@ public final class ImServer {
     }
 
     private void sendMessage(User me, long rid, int type, SendMessageBody body) {
-        long targetId = body.getTargetId();
+        MessageTarget target = body.getTarget();
+        MessagePacket stored = post(me, rid, type, body.getTargetId(), target.getUsername(),
+                target.hasNotification() ? target.getNotification() : null, body.hasDeliveryOptions() ? body.getDeliveryOptions() : null);
+        if (stored == null) {
+            return;
+        }
+        if (groups.containsKey(body.getTargetId())) {
+            answer(me.client, rid, 4, SendMessageBody.newBuilder().setTargetId(body.getTargetId()).setContent(stored.getContent()).build(), OK, "");
+        } else {
+            answer(me.client, rid, 3, Type3Body.newBuilder().setContent(stored.getContent()).build(), OK, "");
+        }
+    }
+
+    // a message (types 3/4, 55) from me to a user or a group: stored and delivered; null (error answered) if refused
+    private MessagePacket post(User me, long rid, int type, long targetId, ByteString data, NotificationSettings notification, DeliveryOptions options) {
         User target = users.get(targetId);
         Group group = groups.get(targetId);
         if (target == null && group == null) {
             answer(me.client, rid, type, null, NO_SUCH_USER, "target not exist");
-            return;
+            return null;
         }
         if (group != null && !group.members.contains(me.uid)) {
             answer(me.client, rid, type, null, NOT_A_MEMBER, "not a member of the group");
-            return;
+            return null;
         }
         if (target != null && target.blacklist.contains(me.uid)) {
             answer(me.client, rid, type, null, BLACKLISTED, "the target has blacklisted the sender");
-            return;
+            return null;
         }
         long msgId = nextMessageId++;
-        MessageContent.Builder content = MessageContent.newBuilder().setMsgId(msgId)
-                .setContentData(body.getTarget().getUsername());
-        if (body.getTarget().hasNotification()) {
-            content.setNotification(body.getTarget().getNotification());
+        MessageContent.Builder content = MessageContent.newBuilder().setMsgId(msgId).setContentData(data);
+        if (notification != null) {
+            content.setNotification(notification);
         }
         MessagePacket.Builder message = MessagePacket.newBuilder().setMsgId(msgId).setFromUid(me.uid)
                 .setCreateTime(now()).setContent(content.build());
-        DeliveryOptions options = body.getDeliveryOptions();
-        if (body.hasDeliveryOptions()) {
+        if (options != null) {
             message.setOption(options);
         }
         MessagePacket stored = message.build();
         messages.add(stored);
+        boolean noOffline = options != null && options.getNoOffline();
         if (group != null) {
-            answer(me.client, rid, 4, SendMessageBody.newBuilder().setTargetId(targetId).setContent(stored.getContent()).build(), OK, "");
             for (long uid : group.members) {
                 if (uid != me.uid) {
-                    deliver(users.get(uid), stored, options.getNoOffline());
+                    deliver(users.get(uid), group.gid, stored, noOffline);
                 }
             }
         } else {
-            answer(me.client, rid, 3, Type3Body.newBuilder().setContent(stored.getContent()).build(), OK, "");
-            deliver(target, stored, options.getNoOffline());
+            deliver(target, me.uid, stored, noOffline);
         }
+        return stored;
     }
 
-    private void deliver(User to, MessagePacket message, boolean noOffline) {
+    private void deliver(User to, long conversation, MessagePacket message, boolean noOffline) {
         if (to.client == null && noOffline) {
             return;
         }
+        to.received.computeIfAbsent(conversation, id -> new ArrayList<>()).add(message);
         push(to, new Packet(14, 0, null, Type14Body.newBuilder().addChatMsg(message).build()));
     }
 
@@ -418,6 +522,15 @@ public final class ImServer {
         answer(me.client, rid, type, null, OK, "");
     }
 
+    // the id names a user (or, where groups count, a group); else 801003 is answered
+    private boolean known(User me, long rid, int type, long id, boolean groupsCount) {
+        if (users.containsKey(id) || groupsCount && groups.containsKey(id)) {
+            return true;
+        }
+        answer(me.client, rid, type, null, NO_SUCH_USER, "no such id " + id);
+        return false;
+    }
+
     private static List<Long> ids(long id) {
         List<Long> ids = new ArrayList<>();
         ids.add(id);
@@ -469,6 +582,36 @@ public final class ImServer {
         for (long uid : group.members) {
             push(users.get(uid), event);
         }
+    }
+
+    // 42: the owner hands the group to a member; the body names the group only, the new owner comes in the rid slot
+    private void transferOwner(User me, long rid, long gid) {
+        Group group = memberGroup(me, rid, 42, gid);
+        if (group == null) {
+            return;
+        }
+        if (group.ownerId != me.uid) {
+            answer(me.client, rid, 42, null, NOT_THE_OWNER, "only the owner transfers the group");
+        } else if (!group.members.contains(rid)) {
+            answer(me.client, rid, 42, null, NOT_A_MEMBER, "the new owner is not a member: " + rid);
+        } else {
+            group.ownerId = rid;
+            answer(me.client, rid, 42, null, OK, "");
+        }
+    }
+
+    // 60: the owner dismisses the group; it is gone for all members
+    private void dismissGroup(User me, long rid, long gid) {
+        Group group = memberGroup(me, rid, 60, gid);
+        if (group == null) {
+            return;
+        }
+        if (group.ownerId != me.uid) {
+            answer(me.client, rid, 60, null, NOT_THE_OWNER, "only the owner dismisses the group");
+            return;
+        }
+        groups.remove(gid);
+        answer(me.client, rid, 60, null, OK, "");
     }
 
     // 10: any member adds users; 11: the owner removes members. All members before and after get the event.

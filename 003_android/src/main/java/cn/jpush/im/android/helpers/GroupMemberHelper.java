@@ -498,6 +498,8 @@ public final class GroupMemberHelper {
                 new SettingsResponseHandler(rid, tappedRequest, payload, r).handleGlobalNoDisturb(0);
                 return;
             default:
+                // the request types without a branch here (23, 37, 38, 42, 43, 55, 60-62): the callback gets the code
+                tappedRequest.handleResponse(payload);
         }
     }
 

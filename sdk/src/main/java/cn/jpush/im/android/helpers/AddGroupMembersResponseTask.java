@@ -1,11 +1,19 @@
 package cn.jpush.im.android.helpers;
 
+import android.content.ContentValues;
+
 import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.cache.ConversationCache;
+import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.protocol.command.Packet;
 
+import cn.jpush.im.android.utils.JsonUtils;
+
+import java.util.List;
 import java.util.concurrent.Callable;
 
-// Answer to request type 10.
+// Answer to request type 10: on success the added users join the stored member list (the server's event for it
+// comes from this user, and the handler skips those).
 public final class AddGroupMembersResponseTask implements Callable<Void> {
     private final Packet response;
     private final GroupCreateBody request;
@@ -17,6 +25,19 @@ public final class AddGroupMembersResponseTask implements Callable<Void> {
 
     @Override
     public Void call() throws Exception {
+        if (this.response.getResult().getCode() != 0) {
+            return null;
+        }
+        long groupId = this.request.getGroupId();
+        List<Long> ids = GroupDao.getGroupMemberIds(groupId);
+        if (ids != null) {
+            ids.addAll(this.request.getMemberIds());
+            ContentValues values = new ContentValues();
+            values.put(GroupMemberHelper.strings[36], JsonUtils.toJson(ids));
+            if (GroupDao.updateGroup(groupId, values)) {
+                ConversationCache.getInstance().addGroupMembers(groupId, this.request.getMemberIds());
+            }
+        }
         return null;
     }
 }

@@ -1,12 +1,17 @@
 package cn.jpush.im.android.helpers;
 
+import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.c.b.a.message.GroupIdBody;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.c.b.a.message.NoticeBody;
+import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.protocol.command.Packet;
 
 import java.util.concurrent.Executor;
 
-// Answers to the list and setting requests (types 31 to 36): the callback gets the code.
+// Answers to the list and setting requests (types 31 to 36): on success the blacklist flag of the user (31, 32) or
+// the global no-disturb flag (35, 36) is stored; the callback gets the code.
 public final class SettingsResponseHandler {
     private final long requestId;
     private final MessageBody request;
@@ -24,11 +29,21 @@ public final class SettingsResponseHandler {
         Task.forResult(null).continueWith(new GroupMemberHelper.CallbackTask(this.requestId, this.request.getCallback(), this.response.getResult().getCode(), this.response.getResult().getPayload().toStringUtf8()), this.executor);
     }
 
+    private boolean succeeded() {
+        return this.response.getResult().getCode() == 0;
+    }
+
     public void handleAddBlacklist() {
+        if (succeeded()) {
+            UserCache.setFlagOne(((GroupIdBody) this.request).getGroupId(), true);
+        }
         answer();
     }
 
     public void handleRemoveBlacklist() {
+        if (succeeded()) {
+            UserCache.setFlagOne(((NoticeBody) this.request).getNoticeId(), false);
+        }
         answer();
     }
 
@@ -41,6 +56,9 @@ public final class SettingsResponseHandler {
     }
 
     public void handleGlobalNoDisturb(int flag) {
+        if (succeeded()) {
+            AppUser.setSettingFlag(flag);
+        }
         answer();
     }
 }

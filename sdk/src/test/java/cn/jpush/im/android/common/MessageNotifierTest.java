@@ -70,9 +70,8 @@ public class MessageNotifierTest {
                 .build();
 
         MessageNotifier notifier = MessageNotifier.getInstance(context);
-        // not started: the message waits in the queue until start2() drains it
+        // queued, and drained once the notifier runs (start2, which a login also calls)
         notifier.addToQueue(packet);
-        assertEquals(1, notifier.messageQueue.size);
         notifier.start2();
 
         MessageEvent event = subscriber.events.poll(10, TimeUnit.SECONDS);

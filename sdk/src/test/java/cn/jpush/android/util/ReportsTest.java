@@ -1,0 +1,70 @@
+package cn.jpush.android.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.database.Cursor;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.jpush.android.PushConstants;
+import cn.jpush.android.data.ReportDatabase;
+import cn.jpush.android.data.ReportRecord;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ReportsTest {
+
+    @After
+    public void tearDown() {
+        ReportCache.cache = null;
+    }
+
+    @Test
+    public void connectionsOfOneNetworkAddUpInOneStatsRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushConstants.init(app);
+
+        StatsReporter.recordConnection(app, 1, 500L, 0);
+        StatsReporter.recordConnection(app, 1, 2000L, 0);
+
+        ReportDatabase db = ReportDatabase.getInstance(app);
+        db.prepare(false);
+        Cursor cursor = db.queryFull();
+        try {
+            assertNotNull(cursor);
+            assertEquals(1, cursor.getCount());
+            ReportRecord record = db.readRecord(cursor);
+            assertEquals(2, record.getSuccessCount());
+            assertEquals(1, record.getUnder1s());
+            assertEquals(1, record.getBetween1And3s());
+            assertEquals(0, record.getOver3s());
+        } finally {
+            cursor.close();
+            db.close();
+        }
+    }
+
+    @Test
+    public void reportOverTheCacheLimitDropsTheCachedReports() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject cached = new JSONObject().put("content", new JSONArray().put(new JSONObject().put("msg_id", "1")));
+        ReportCache.cache = cached;
+
+        ReportCache.trimCache(app, 1024);
+        assertSame(cached, ReportCache.cache);
+
+        ReportCache.trimCache(app, 0x32000);
+        assertNull(ReportCache.cache);
+    }
+}

@@ -1,0 +1,179 @@
+package cn.jpush.im.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.jpush.android.Configs;
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.api.event.LoginStateChangeEvent;
+import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.cache.ConversationCache;
+import cn.jpush.im.android.cache.MessageDao;
+import cn.jpush.im.android.conversation.ConversationImpl;
+import cn.jpush.im.android.helpers.ClientHelper;
+import cn.jpush.im.android.helpers.GroupMemberHelper;
+import cn.jpush.im.android.helpers.MessageHelper;
+import cn.jpush.im.android.helpers.ServerEventHelper;
+import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.server.ImServer;
+
+// Job 1: log in, log out, and the server's events that end the session.
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SessionJobsTest extends SessionJobs {
+
+    @Test
+    public void loginThrough004StopsBeforeItSends() throws Exception {
+        Answer answer = new Answer();
+        MessageHelper.login(context, "alice", "pw", 101L, answer);
+        Thread.sleep(1000);
+        assertNull(answer.codes.poll());
+        assertEquals(0L, AppUser.getUid());
+        assertFalse(MessageHelper.pendingTasks.containsKey(101L));
+        // where it stops: clearUserData's first line, MessageNotifier.stop() without a NotificationManager (the
+        // service's name is a blank hidden string)
+        try {
+            MessageHelper.clearUserData();
+            fail("clearUserData ran through");
+        } catch (NullPointerException expected) {
+        }
+    }
+
+    // 001's login: ClientHelper.register sends the request, then clears the current user (ClientHelper.logout, which
+    // stops at MessageNotifier.stop) while the answer may already have set it; the test waits for that task's end
+    private int logInThrough001(String username, String password) throws Exception {
+        Answer answer = new Answer();
+        ClientHelper.register(context, username, password, Configs.getNextRid(), answer);
+        int code = answer.code();
+        assertNotNull(await(() -> ((ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR).getActiveCount() == 0 ? true : null));
+        return code;
+    }
+
+    @Test
+    public void loginAndLogout() throws Exception {
+        assertEquals(0, logInThrough001("alice", "pw"));
+        assertEquals(0, logIn("alice", "pw"));
+        assertEquals(alice, AppUser.getUid());
+        assertEquals("alice", AppUser.getUsername());
+
+        try {
+            JMessageClient.logout();
+            fail("logout ran through");
+        } catch (NullPointerException expected) {
+            // clearUserData -> MessageNotifier.stop(), after the logout request went out
+        }
+        assertNotNull(await(() -> MessageHelper.pendingTasks.isEmpty() ? true : null));
+        // the server ended the session: a login elsewhere sends the SDK no event
+        try (RawClient elsewhere = new RawClient(server.getPort())) {
+            assertEquals(0, elsewhere.login("alice", "pw").getResult().getCode());
+            Thread.sleep(300);
+            assertTrue(GroupMemberHelper.receivedEventIds.isEmpty());
+        }
+        // the local state was not cleared
+        assertEquals(alice, AppUser.getUid());
+    }
+
+    @Test
+    public void serverEventsEndingTheSessionStopAtGetMyInfo() throws Exception {
+        assertEquals(0, logIn("alice", "pw"));
+        server.changePassword("alice", "pw2");
+        assertEventStopsAtGetMyInfo(1);
+
+        assertEquals(0, logIn("alice", "pw2"));
+        try (RawClient elsewhere = new RawClient(server.getPort())) {
+            assertEquals(0, elsewhere.login("alice", "pw2").getResult().getCode());
+            assertEventStopsAtGetMyInfo(2);
+        }
+
+        assertEquals(0, logIn("alice", "pw2"));
+        server.deleteUser("alice");
+        assertEventStopsAtGetMyInfo(3);
+
+        // the line: the user table's name is a blank hidden string
+        try {
+            JMessageClient.getMyInfo();
+            fail("getMyInfo read the user table");
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    // the handler took the event (its id is kept) and stopped before posting LoginStateChangeEvent or logging out
+    private void assertEventStopsAtGetMyInfo(int events) throws Exception {
+        assertNotNull(await(() -> GroupMemberHelper.receivedEventIds.size() >= events ? true : null));
+        Thread.sleep(200);
+        for (Object posted : this.events.posted) {
+            assertFalse(posted instanceof LoginStateChangeEvent);
+        }
+        assertEquals(alice, AppUser.getUid());
+    }
+
+    @Test
+    public void serverEventHelperTakesTheEventFrameAndStopsAtGetMyInfo() throws Exception {
+        assertEquals(0, logIn("alice", "pw"));
+        byte[] frame;
+        try (RawClient bobClient = new RawClient(server.getPort())) {
+            assertEquals(0, bobClient.login("bob", "pw").getResult().getCode());
+            server.changePassword("bob", "pw2");
+            frame = bobClient.nextFrame(13);
+        }
+        ServerEventHelper.handledEventIds.clear();
+        try {
+            ServerEventHelper.handlePacket(context, frame);
+            fail("the event reached its events");
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals(1, ServerEventHelper.handledEventIds.size());
+        assertNull(events.next(200));
+    }
+
+    @Test
+    public void aRequestAfterTheServerEndedTheSessionLogsOutOverAndOver() throws Exception {
+        assertEquals(0, logIn("alice", "pw"));
+        server.changePassword("alice", "pw2");
+        assertNotNull(await(() -> GroupMemberHelper.receivedEventIds.isEmpty() ? null : true));
+        ConversationImpl conversation = ConversationCache.getInstance().getOrCreateSingle("bob", "");
+        MutableMessage message = stored(conversation, "hi");
+        MessageHelper.sendMessage(context, bob, message, null, Configs.getNextRid());
+        // 800013 -> JMessageClient.logout(), whose clearUserData stops before it empties the pending map, so the
+        // logout request's own 800013 answer finds it and logs out again
+        Thread.sleep(500);
+        assertTrue(MessageHelper.pendingTasks.size() > 10);
+        assertEquals(MessageStatus.send_going,
+                MessageDao.queryMessage(message.getId(), null, ConversationType.single, conversation.getTableName()).getStatus());
+    }
+
+    @Test
+    public void errorPaths() throws Exception {
+        // not logged in
+        assertEquals(871300, MessageHelper.sendMessage(context, bob, new MutableMessage(), null, 201L).getCode());
+        final int[] code = {-1};
+        MessageHelper.createGroup(context, "g", "d", 202L, new CreateGroupCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage, long groupId) {
+                code[0] = responseCode;
+            }
+        });
+        assertNotNull(await(() -> code[0] == -1 ? null : true));
+        assertEquals(871300, code[0]);
+
+        // no client check of the user name: the server answers
+        assertEquals(ImServer.NO_SUCH_USER, logInThrough001("", "pw"));
+        assertEquals(ImServer.WRONG_PASSWORD, logInThrough001("alice", "wrong"));
+        assertEquals(0L, AppUser.getUid());
+    }
+}
