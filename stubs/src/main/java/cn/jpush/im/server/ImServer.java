@@ -368,8 +368,10 @@ public final class ImServer {
                 return;
             case 55: {
                 Type55Body custom = (Type55Body) body;
-                if (post(me, rid, type, custom.getTargetId(), custom.getContent(), null, null) != null) {
+                MessagePacket stored = post(me, rid, type, custom.getTargetId(), custom.getContent(), null, null);
+                if (stored != null) {
                     answer(client, rid, type, null, OK, "");
+                    deliverAll(me, custom.getTargetId(), stored);
                 }
                 return;
             }
@@ -421,9 +423,10 @@ public final class ImServer {
         } else {
             answer(me.client, rid, 3, Type3Body.newBuilder().setContent(stored.getContent()).build(), OK, "");
         }
+        deliverAll(me, body.getTargetId(), stored);
     }
 
-    // a message (types 3/4, 55) from me to a user or a group: stored and delivered; null (error answered) if refused
+    // a message (types 3/4, 55) from me to a user or a group: checked and stored; null (error answered) if refused
     private MessagePacket post(User me, long rid, int type, long targetId, ByteString data, NotificationSettings notification, DeliveryOptions options) {
         User target = users.get(targetId);
         Group group = groups.get(targetId);
@@ -451,7 +454,13 @@ public final class ImServer {
         }
         MessagePacket stored = message.build();
         messages.add(stored);
-        boolean noOffline = options != null && options.getNoOffline();
+        return stored;
+    }
+
+    // to the user, or to the group's members but me
+    private void deliverAll(User me, long targetId, MessagePacket stored) {
+        boolean noOffline = stored.hasOption() && stored.getOption().getNoOffline();
+        Group group = groups.get(targetId);
         if (group != null) {
             for (long uid : group.members) {
                 if (uid != me.uid) {
@@ -459,9 +468,8 @@ public final class ImServer {
                 }
             }
         } else {
-            deliver(target, me.uid, stored, noOffline);
+            deliver(users.get(targetId), me.uid, stored, noOffline);
         }
-        return stored;
     }
 
     private void deliver(User to, long conversation, MessagePacket message, boolean noOffline) {

@@ -62,10 +62,10 @@ import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
 import cn.jpush.im.api.BasicCallback;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class MessageHelper {
@@ -76,7 +76,7 @@ public final class MessageHelper {
             "", "", "", "", "", "", "", "", "", "",
             "", "", "",
     }, new int[] { 107, 41, 89, 111, 29 });
-    public static Map<Long, MessageBody> pendingTasks = new HashMap<Long, MessageBody>();
+    public static Map<Long, MessageBody> pendingTasks = new ConcurrentHashMap<Long, MessageBody>();
     private static Handler heartbeatHandler = new HeartbeatHandler(
             Looper.getMainLooper());
 

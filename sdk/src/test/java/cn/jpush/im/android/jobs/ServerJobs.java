@@ -27,6 +27,7 @@ import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
+import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.network.protocol.session.Type1Body;
@@ -57,7 +58,10 @@ public abstract class ServerJobs {
         bob = server.register("bob", "pw");
         carol = server.register("carol", "pw");
         context = RuntimeEnvironment.getApplication();
+        // a fresh start: each server counts message and event ids from 1
         ImContext.instance = null;
+        GroupMemberHelper.receivedMemberIds.clear();
+        GroupMemberHelper.receivedEventIds.clear();
         JMessageClient.init(context);
         // MessageHelper.login stops before it sends (MessageNotifier.stop, MessageNotifier.java:127: the notification
         // service's name is a blank hidden string); the request it would send goes out as login sends it

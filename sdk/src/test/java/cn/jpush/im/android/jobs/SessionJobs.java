@@ -94,6 +94,7 @@ public abstract class SessionJobs {
         MessageHelper.pendingTasks.clear();
         GroupMemberHelper.receivedEventIds.clear();
         GroupMemberHelper.receivedMemberIds.clear();
+        JCoreInterface.disconnect();
         JMessageClient.init(context);
         EventBus.getDefault().register(events);
     }
@@ -101,8 +102,9 @@ public abstract class SessionJobs {
     @After
     public void stopServer() {
         EventBus.getDefault().unregister(events);
-        JCoreInterface.disconnect();
+        // the server first: a request still going out then finds no server
         server.stop();
+        JCoreInterface.disconnect();
         System.clearProperty("im.timeout");
     }
 
@@ -116,7 +118,14 @@ public abstract class SessionJobs {
         request.setCallback(answer);
         MessageHelper.pendingTasks.put(rid, request);
         TaskScheduler.submit(context, request);
-        return answer.code();
+        int code = answer.code();
+        awaitDone(rid);
+        return code;
+    }
+
+    // the handler drops the request from the pending map (a HashMap) after the callback: the next request waits
+    protected static void awaitDone(long rid) throws Exception {
+        assertNotNull(await(() -> MessageHelper.pendingTasks.containsKey(rid) ? null : true));
     }
 
     // a text message from alice as the conversation stores it; ConversationImpl.createSendTextMessage stops on the

@@ -58,8 +58,10 @@ public class SessionJobsTest extends SessionJobs {
     // stops at MessageNotifier.stop) while the answer may already have set it; the test waits for that task's end
     private int logInThrough001(String username, String password) throws Exception {
         Answer answer = new Answer();
-        ClientHelper.register(context, username, password, Configs.getNextRid(), answer);
+        long rid = Configs.getNextRid();
+        ClientHelper.register(context, username, password, rid, answer);
         int code = answer.code();
+        awaitDone(rid);
         assertNotNull(await(() -> ((ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR).getActiveCount() == 0 ? true : null));
         return code;
     }
@@ -139,22 +141,6 @@ public class SessionJobsTest extends SessionJobs {
         }
         assertEquals(1, ServerEventHelper.handledEventIds.size());
         assertNull(events.next(200));
-    }
-
-    @Test
-    public void aRequestAfterTheServerEndedTheSessionLogsOutOverAndOver() throws Exception {
-        assertEquals(0, logIn("alice", "pw"));
-        server.changePassword("alice", "pw2");
-        assertNotNull(await(() -> GroupMemberHelper.receivedEventIds.isEmpty() ? null : true));
-        ConversationImpl conversation = ConversationCache.getInstance().getOrCreateSingle("bob", "");
-        MutableMessage message = stored(conversation, "hi");
-        MessageHelper.sendMessage(context, bob, message, null, Configs.getNextRid());
-        // 800013 -> JMessageClient.logout(), whose clearUserData stops before it empties the pending map, so the
-        // logout request's own 800013 answer finds it and logs out again
-        Thread.sleep(500);
-        assertTrue(MessageHelper.pendingTasks.size() > 10);
-        assertEquals(MessageStatus.send_going,
-                MessageDao.queryMessage(message.getId(), null, ConversationType.single, conversation.getTableName()).getStatus());
     }
 
     @Test

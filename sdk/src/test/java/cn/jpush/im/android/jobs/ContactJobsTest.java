@@ -1,0 +1,160 @@
+package cn.jpush.im.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.jpush.android.Configs;
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.c.b.a.message.ChannelBody;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.c.b.a.message.UserIdBody;
+import cn.jpush.im.android.helpers.ClientHelper;
+import cn.jpush.im.android.helpers.MessageHelper;
+import cn.jpush.im.android.helpers.sync.HandlerFactory;
+import cn.jpush.im.android.network.protocol.chat.MessageTarget;
+import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type13Body;
+import cn.jpush.im.android.network.protocol.chat.Type38Body;
+import cn.jpush.im.android.network.protocol.group.Type8Body;
+import cn.jpush.im.android.protocol.core.TaskScheduler;
+import cn.jpush.im.android.tasks.AbstractTask;
+
+import com.google.protobuf.jpush.ByteString;
+
+// Job 5: friends, blacklist and no-disturb through 004 MessageHelper, the list fetches of JMessageClient and the
+// contact sync handler of 004.
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ContactJobsTest extends ServerJobs {
+
+    @Test
+    public void friendsAddRequestAcceptRemove() throws Exception {
+        Result result = new Result();
+        MessageHelper.addFriend(context, bob, Configs.getNextRid(), result);
+        assertEquals(0, result.code());
+        MessageHelper.updateFriendRemark(context, bob, Configs.getNextRid(), result);
+        assertEquals(0, result.code());
+        MessageHelper.sendFriendRequest(context, carol, Configs.getNextRid(), result);
+        assertEquals(0, result.code());
+        // carol's request to alice, accepted through 001 ClientHelper (the one sender of type 62)
+        Session carolSession = new Session("carol");
+        assertEquals(0, carolSession.request(38, Type38Body.newBuilder().setUserId(alice).build()).getResult().getCode());
+        ClientHelper.acceptInvitation(context, carol, Configs.getNextRid(), result);
+        assertEquals(0, result.code());
+        assertTrue(http("/users/" + alice + "/friends").matches("\\[\\{\"userID\":" + bob + ".*\\{\"userID\":" + carol + ".*"));
+
+        MessageHelper.removeFriend(context, bob, Configs.getNextRid(), result);
+        assertEquals(0, result.code());
+        assertFalse(http("/users/" + alice + "/friends").contains("\"userID\":" + bob));
+        // no invitation from bob to accept
+        ClientHelper.acceptInvitation(context, bob, Configs.getNextRid(), result);
+        assertEquals(800002, result.code());
+    }
+
+    @Test
+    public void blacklistAndItsListStopAtTheUserTable() throws Exception {
+        Result result = new Result();
+        MessageHelper.addBlacklistUser(context, bob, Configs.getNextRid(), result);
+        assertEquals(0, result.code());
+        Session bobSession = new Session("bob");
+        assertEquals(803008, bobSession.request(4, message(alice)).getResult().getCode());
+
+        // the list is fetched, then the stored flags are cleared through UserCache: blank SQL, no callback
+        Throwable stop = uncaught(() -> JMessageClient.getBlacklist(null));
+        assertTrue(GroupJobsTest.stackNames(stop), GroupJobsTest.stackNames(stop).contains("UserCache.clearFlagOne GetBlackListTask.doExecute"));
+
+        MessageHelper.removeBlacklistUser(context, bob, Configs.getNextRid(), result);
+        assertEquals(0, result.code());
+        assertEquals(0, bobSession.request(4, message(alice)).getResult().getCode());
+    }
+
+    @Test
+    public void noDisturbPerUserPerGroupAndGlobal() throws Exception {
+        Result result = new Result();
+        MessageHelper.setNoDisturb(context, 1, Configs.getNextRid(), result);
+        assertEquals(0, result.code());
+        assertEquals(1, AppUser.getNoDisturbGlobal());
+        MessageHelper.setNoDisturb(context, 0, Configs.getNextRid(), result);
+        assertEquals(0, result.code());
+        assertEquals(0, AppUser.getNoDisturbGlobal());
+
+        // per user (33) and per group (34): no facade sends them; the request classes go out as the facades send
+        long gid = ((Type8Body) new Session("carol").request(8, Type8Body.getDefaultInstance()).getBody()).getGroupId();
+        assertEquals(0, send(new UserIdBody(bob, Configs.getNextRid(), alice)));
+        assertEquals(0, send(new UserIdBody(gid, Configs.getNextRid(), alice)));
+        assertTrue(http("/users/" + alice + "/nodisturb").matches("\\{\"users\":\\[\\{\"userID\":" + bob + ".*\"groups\":\\[\\{\"groupID\":" + gid + ".*"));
+        assertEquals(0, send(new ChannelBody(bob, Configs.getNextRid(), alice)));
+        assertEquals(801003, send(new UserIdBody(99999L, Configs.getNextRid(), alice)));
+
+        Throwable stop = uncaught(() -> JMessageClient.getNoDisturblist(null));
+        assertTrue(GroupJobsTest.stackNames(stop), GroupJobsTest.stackNames(stop).contains("UserCache.clearFlagTwo GetNoDisturbListTask.doExecute"));
+    }
+
+    @Test
+    public void contactSyncEventsFetchTheUsersAndAnswer() throws Exception {
+        // a blacklist sync (101): bob added, carol removed; the users are fetched from the server, the flags are
+        // written in the background (blank user table) and the callback gets the result
+        List<Type13Body> events = Arrays.asList(
+                Type13Body.newBuilder().setEventId(1).setEventType(31).setSyncType(101).setSequence(1).addAllMemberUid(Arrays.asList(bob)).build(),
+                Type13Body.newBuilder().setEventId(2).setEventType(32).setSyncType(101).setSequence(2).addAllMemberUid(Arrays.asList(carol)).build());
+        Result result = new Result();
+        HandlerFactory.create(7, 101).handle(null, events, 2, false, result);
+        assertEquals(0, result.code());
+    }
+
+    @Test
+    public void notLoggedIn() throws Exception {
+        AppUser.setUid(0L);
+        Result result = new Result();
+        MessageHelper.addFriend(context, bob, Configs.getNextRid(), result);
+        assertEquals(871300, result.code());
+        MessageHelper.addBlacklistUser(context, bob, Configs.getNextRid(), result);
+        assertEquals(871300, result.code());
+        MessageHelper.setNoDisturb(context, 1, Configs.getNextRid(), result);
+        assertEquals(871300, result.code());
+    }
+
+    private int send(MessageBody request) throws Exception {
+        Result result = new Result();
+        request.setCallback(result);
+        MessageHelper.pendingTasks.put(request.getSequence(), request);
+        TaskScheduler.submit(context, request);
+        return result.code();
+    }
+
+    private static SendMessageBody message(long to) {
+        return SendMessageBody.newBuilder().setTargetId(to)
+                .setTarget(MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8("{}")).build()).build();
+    }
+
+    /** Runs the job and returns what its background thread threw. */
+    static Throwable uncaught(Runnable job) throws Exception {
+        final BlockingQueue<Throwable> thrown = new LinkedBlockingQueue<Throwable>();
+        // the fetches that the login started end first
+        ThreadPoolExecutor http = (ThreadPoolExecutor) AbstractTask.httpTaskExecutor;
+        await(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty() ? Boolean.TRUE : null);
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            job.run();
+            Throwable e = await(thrown::poll);
+            assertTrue("nothing thrown", e != null);
+            return e;
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+}

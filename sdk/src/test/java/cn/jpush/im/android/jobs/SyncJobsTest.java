@@ -1,0 +1,95 @@
+package cn.jpush.im.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import cn.jpush.android.Configs;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageDirect;
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.eventbus.EventBus;
+import cn.jpush.im.android.helpers.GroupMemberHelper;
+import cn.jpush.im.android.helpers.MessageHelper;
+import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.android.network.protocol.chat.MessageTarget;
+import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
+import cn.jpush.im.android.network.protocol.chat.Type3Body;
+
+import com.google.protobuf.jpush.ByteString;
+
+// Job 7: receipts (39), offline message sync (40) and message status sync (41) through 004 MessageHelper. Nothing
+// waits for their answers; the offline sync's messages come as a push.
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SyncJobsTest extends ServerJobs {
+
+    public static class Subscriber {
+        final BlockingQueue<MessageEvent> events = new LinkedBlockingQueue<MessageEvent>();
+
+        public void onEvent(MessageEvent event) {
+            events.add(event);
+        }
+    }
+
+    private final Subscriber subscriber = new Subscriber();
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    /** The handler's log of the answer with this request id (the only trace an unawaited answer leaves). */
+    private static String answerLogged(int type, long rid) throws Exception {
+        return await(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.msg != null && item.msg.startsWith(String.valueOf(type)) && item.msg.contains(" rid:" + rid + " ")) {
+                    return item.msg;
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void receiptOfflineSyncAndStatusSync() throws Exception {
+        EventBus.getDefault().register(subscriber);
+        MutableMessage sent = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello"), "bob",
+                "key", "Bob", "alice", "key", "Alice", ConversationType.single);
+        sent.init();
+        Session bobSession = new Session("bob");
+        long msgId = ((Type3Body) bobSession.request(4, SendMessageBody.newBuilder().setTargetId(alice)
+                .setTarget(MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(sent.serializeMessage())).build())
+                .build()).getBody()).getContent().getMsgId();
+        // delivered at once: the notifier posts its event (an error one: the conversation row has blank columns)
+        assertEquals(871315, await(subscriber.events::poll).getResponseCode());
+        assertTrue(GroupMemberHelper.receivedMemberIds.contains(msgId));
+
+        long receiptRid = Configs.getNextRid();
+        MessageHelper.sendReceipt(context, bob, msgId, 0, receiptRid);
+        MessageHelper.syncMessageStatus(context, bob, 1);
+        // a new session has seen no message: the offline sync brings bob's message again
+        GroupMemberHelper.receivedMemberIds.clear();
+        long syncRid = Configs.getNextRid();
+        MessageHelper.syncOfflineMessages(context, bob, syncRid);
+        assertEquals(871315, await(subscriber.events::poll).getResponseCode());
+        assertTrue(GroupMemberHelper.receivedMemberIds.contains(msgId));
+
+        // the answers reached the handler and found no request waiting
+        assertTrue(answerLogged(39, receiptRid).endsWith("code:0]"));
+        assertTrue(answerLogged(41, 0).endsWith("code:0]"));
+        assertTrue(answerLogged(40, syncRid).endsWith("code:0]"));
+        assertTrue(MessageHelper.pendingTasks.isEmpty());
+    }
+}
