@@ -541,6 +541,30 @@ public final class ImProto {
                 return this;
             }
 
+            public final Builder setUserId(long value) {
+                this.bitField0 |= 1;
+                this.userId = value;
+                return this;
+            }
+
+            public final Builder setNickname(String value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                this.bitField0 |= 2;
+                this.nickname = value;
+                return this;
+            }
+
+            public final Builder setAvatar(String value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                this.bitField0 |= 4;
+                this.avatar = value;
+                return this;
+            }
+
             /**
              * Tags 8, 18 and 26 are fields 1 to 3 in the protobuf wire format. A repeated tag
              * overwrites the earlier value instead of appending.

@@ -1,33 +1,26 @@
 // Stand-in for the IM service's server: the state it keeps (users, sessions, contacts, groups, messages) and its answer to each IM packet.
 package cn.jpush.im.server;
 
-import cn.jpush.im.android.network.protocol.ExtraProtos;
 import cn.jpush.im.android.network.protocol.chat.DeliveryOptions;
 import cn.jpush.im.android.network.protocol.chat.MessageTarget;
 import cn.jpush.im.android.network.protocol.chat.NotificationSettings;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.network.protocol.chat.Type14Body;
-import cn.jpush.im.android.network.protocol.chat.Type37Body;
-import cn.jpush.im.android.network.protocol.chat.Type38Body;
 import cn.jpush.im.android.network.protocol.chat.Type3Body;
 import cn.jpush.im.android.network.protocol.chat.Type55Body;
 import cn.jpush.im.android.network.protocol.event.Type39Body;
-import cn.jpush.im.android.network.protocol.event.Type40Body;
 import cn.jpush.im.android.network.protocol.event.Type41Body;
-import cn.jpush.im.android.network.protocol.group.Type12Body;
-import cn.jpush.im.android.network.protocol.group.Type42Body;
-import cn.jpush.im.android.network.protocol.group.Type43Body;
 import cn.jpush.im.android.network.protocol.group.Type8Body;
 import cn.jpush.im.android.network.protocol.session.Type1Body;
 import cn.jpush.im.android.network.protocol.user.Type5Body;
-import cn.jpush.im.android.network.protocol.user.Type7Body;
 import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.protocol.im.message.MessageContent;
 import cn.jpush.im.android.protocol.im.message.MessagePacket;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.im.proto.ChatMessages;
+import cn.jpush.im.proto.ImProto;
 import cn.jpush.im.proto.ImProto2;
 
 import com.google.protobuf.jpush.ByteString;
@@ -275,7 +268,7 @@ public final class ImServer {
                 setFriend(me, rid, type, ((ChatMessages.Heartbeat) body).getTimestamp(), false);
                 return;
             case 7:
-                updateUser(me, rid, (Type7Body) body);
+                updateUser(me, rid, (ImProto.UserInfo2) body);
                 return;
             case 8:
                 createGroup(me, rid, (Type8Body) body);
@@ -288,7 +281,7 @@ public final class ImServer {
                 changeMembers(me, rid, type, (ChatMessages.IdList) body);
                 return;
             case 12:
-                updateGroup(me, rid, (Type12Body) body);
+                updateGroup(me, rid, (ChatMessages.Attachment) body);
                 return;
             case 18:
             case 19:
@@ -312,16 +305,16 @@ public final class ImServer {
                 answer(client, rid, type, null, OK, "");
                 return;
             case 37:
-                setFriend(me, rid, type, ((Type37Body) body).getUserId(), true);
+                setFriend(me, rid, type, ((ChatMessages.Heartbeat) body).getTimestamp(), true);
                 return;
             case 38:
-                if (known(me, rid, type, ((Type38Body) body).getUserId(), false)) {
-                    users.get(((Type38Body) body).getUserId()).invitations.add(me.uid);
+                if (known(me, rid, type, ((ChatMessages.Heartbeat) body).getTimestamp(), false)) {
+                    users.get(((ChatMessages.Heartbeat) body).getTimestamp()).invitations.add(me.uid);
                     answer(client, rid, type, null, OK, "");
                 }
                 return;
             case 62: {
-                long inviter = ((ExtraProtos.Type62Body) body).getInvitationId();
+                long inviter = ((ChatMessages.Heartbeat) body).getTimestamp();
                 if (me.invitations.remove(inviter)) {
                     setFriend(me, rid, type, inviter, true);
                 } else {
@@ -341,7 +334,7 @@ public final class ImServer {
                 }
                 return;
             case 40: {
-                long targetId = ((Type40Body) body).getTargetId();
+                long targetId = ((ChatMessages.Heartbeat) body).getTimestamp();
                 if (known(me, rid, type, targetId, true)) {
                     answer(client, rid, type, null, OK, "");
                     List<MessagePacket> kept = me.received.get(targetId);
@@ -353,18 +346,18 @@ public final class ImServer {
             }
             case 43:
                 // the request carries no nickname: only the user is checked
-                if (known(me, rid, type, ((Type43Body) body).getUserId(), false)) {
+                if (known(me, rid, type, ((ChatMessages.Heartbeat) body).getTimestamp(), false)) {
                     answer(client, rid, type, null, OK, "");
                 }
                 return;
             case 61:
                 // the request carries no remark text: only the user is checked
-                if (known(me, rid, type, ((ExtraProtos.Type61Body) body).getUserId(), false)) {
+                if (known(me, rid, type, ((ChatMessages.Heartbeat) body).getTimestamp(), false)) {
                     answer(client, rid, type, null, OK, "");
                 }
                 return;
             case 42:
-                transferOwner(me, rid, ((Type42Body) body).getGroupId());
+                transferOwner(me, rid, ((ChatMessages.Heartbeat) body).getTimestamp());
                 return;
             case 55: {
                 Type55Body custom = (Type55Body) body;
@@ -376,7 +369,7 @@ public final class ImServer {
                 return;
             }
             case 60:
-                dismissGroup(me, rid, ((ExtraProtos.Type60Body) body).getGroupId());
+                dismissGroup(me, rid, ((ChatMessages.Heartbeat) body).getTimestamp());
                 return;
             default:
                 answer(client, rid, type, null, BAD_REQUEST, "unsupported request " + type);
@@ -497,14 +490,14 @@ public final class ImServer {
     }
 
     // userId = the sender: a field of its own profile; another user: the sender's note field on that user
-    private void updateUser(User me, long rid, Type7Body body) {
+    private void updateUser(User me, long rid, ImProto.UserInfo2 body) {
         User other = users.get(body.getUserId());
         if (other == null) {
             answer(me.client, rid, 7, null, NO_SUCH_USER, "user not exist");
             return;
         }
-        String field = body.getField().toStringUtf8();
-        String value = body.getValue().toStringUtf8();
+        String field = body.getNickname();
+        String value = body.getAvatar();
         if (other == me) {
             me.info.put(field, value);
             me.mTime = now();
@@ -659,16 +652,16 @@ public final class ImServer {
         }
     }
 
-    private void updateGroup(User me, long rid, Type12Body body) {
-        Group group = memberGroup(me, rid, 12, body.getGroupId());
+    private void updateGroup(User me, long rid, ChatMessages.Attachment body) {
+        Group group = memberGroup(me, rid, 12, body.getAttachmentId());
         if (group == null) {
             return;
         }
-        if (body.hasName()) {
-            group.name = body.getName().toStringUtf8();
+        if (body.hasData()) {
+            group.name = body.getData().toStringUtf8();
         }
-        if (body.hasDesc()) {
-            group.desc = body.getDesc().toStringUtf8();
+        if (body.hasThumbnail()) {
+            group.desc = body.getThumbnail().toStringUtf8();
         }
         answer(me.client, rid, 12, null, OK, "");
     }

@@ -1,8 +1,8 @@
 package cn.jpush.im.android.request;
 
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.network.protocol.ExtraProtos;
 import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -20,6 +20,6 @@ public final class DismissGroupRequest extends MessageBody {
 
     @Override
     protected final Packet toPacket(long id, String label) {
-        return new Packet(60, id, label, ExtraProtos.Type60Body.newBuilder().setGroupId(this.groupId).build());
+        return new Packet(60, id, label, ChatMessages.Heartbeat.newBuilder().setTimestamp(this.groupId).build());
     }
 }

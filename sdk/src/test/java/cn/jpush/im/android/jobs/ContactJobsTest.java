@@ -10,6 +10,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +20,6 @@ import cn.jpush.android.Configs;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.c.b.a.message.ChannelBody;
-import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.c.b.a.message.UserIdBody;
 import cn.jpush.im.android.helpers.ClientHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
@@ -27,10 +27,9 @@ import cn.jpush.im.android.helpers.sync.HandlerFactory;
 import cn.jpush.im.android.network.protocol.chat.MessageTarget;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
-import cn.jpush.im.android.network.protocol.chat.Type38Body;
 import cn.jpush.im.android.network.protocol.group.Type8Body;
-import cn.jpush.im.android.protocol.core.TaskScheduler;
 import cn.jpush.im.android.tasks.AbstractTask;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.protobuf.jpush.ByteString;
 
@@ -39,6 +38,11 @@ import com.google.protobuf.jpush.ByteString;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ContactJobsTest extends ServerJobs {
+
+    @Before
+    public void logInAlice() throws Exception {
+        assertEquals(0, logIn("alice", "pw"));
+    }
 
     @Test
     public void friendsAddRequestAcceptRemove() throws Exception {
@@ -50,8 +54,7 @@ public class ContactJobsTest extends ServerJobs {
         MessageHelper.sendFriendRequest(context, carol, Configs.getNextRid(), result);
         assertEquals(0, result.code());
         // carol's request to alice, accepted through 001 ClientHelper (the one sender of type 62)
-        Session carolSession = new Session("carol");
-        assertEquals(0, carolSession.request(38, Type38Body.newBuilder().setUserId(alice).build()).getResult().getCode());
+        assertEquals(0, client("carol").request(38, ChatMessages.Heartbeat.newBuilder().setTimestamp(alice).build()).getResult().getCode());
         ClientHelper.acceptInvitation(context, carol, Configs.getNextRid(), result);
         assertEquals(0, result.code());
         assertTrue(http("/users/" + alice + "/friends").matches("\\[\\{\"userID\":" + bob + ".*\\{\"userID\":" + carol + ".*"));
@@ -69,16 +72,16 @@ public class ContactJobsTest extends ServerJobs {
         Result result = new Result();
         MessageHelper.addBlacklistUser(context, bob, Configs.getNextRid(), result);
         assertEquals(0, result.code());
-        Session bobSession = new Session("bob");
-        assertEquals(803008, bobSession.request(4, message(alice)).getResult().getCode());
+        RawClient bobClient = client("bob");
+        assertEquals(803008, bobClient.request(4, message(alice)).getResult().getCode());
 
         // the list is fetched, then the stored flags are cleared through UserCache: blank SQL, no callback
         Throwable stop = uncaught(() -> JMessageClient.getBlacklist(null));
-        assertTrue(GroupJobsTest.stackNames(stop), GroupJobsTest.stackNames(stop).contains("UserCache.clearFlagOne GetBlackListTask.doExecute"));
+        assertTrue(stackNames(stop), stackNames(stop).contains("UserCache.clearFlagOne GetBlackListTask.doExecute"));
 
         MessageHelper.removeBlacklistUser(context, bob, Configs.getNextRid(), result);
         assertEquals(0, result.code());
-        assertEquals(0, bobSession.request(4, message(alice)).getResult().getCode());
+        assertEquals(0, bobClient.request(4, message(alice)).getResult().getCode());
     }
 
     @Test
@@ -92,15 +95,15 @@ public class ContactJobsTest extends ServerJobs {
         assertEquals(0, AppUser.getNoDisturbGlobal());
 
         // per user (33) and per group (34): no facade sends them; the request classes go out as the facades send
-        long gid = ((Type8Body) new Session("carol").request(8, Type8Body.getDefaultInstance()).getBody()).getGroupId();
-        assertEquals(0, send(new UserIdBody(bob, Configs.getNextRid(), alice)));
-        assertEquals(0, send(new UserIdBody(gid, Configs.getNextRid(), alice)));
+        long gid = ((Type8Body) client("carol").request(8, Type8Body.getDefaultInstance()).getBody()).getGroupId();
+        assertEquals(0, submit(new UserIdBody(bob, Configs.getNextRid(), alice)));
+        assertEquals(0, submit(new UserIdBody(gid, Configs.getNextRid(), alice)));
         assertTrue(http("/users/" + alice + "/nodisturb").matches("\\{\"users\":\\[\\{\"userID\":" + bob + ".*\"groups\":\\[\\{\"groupID\":" + gid + ".*"));
-        assertEquals(0, send(new ChannelBody(bob, Configs.getNextRid(), alice)));
-        assertEquals(801003, send(new UserIdBody(99999L, Configs.getNextRid(), alice)));
+        assertEquals(0, submit(new ChannelBody(bob, Configs.getNextRid(), alice)));
+        assertEquals(801003, submit(new UserIdBody(99999L, Configs.getNextRid(), alice)));
 
         Throwable stop = uncaught(() -> JMessageClient.getNoDisturblist(null));
-        assertTrue(GroupJobsTest.stackNames(stop), GroupJobsTest.stackNames(stop).contains("UserCache.clearFlagTwo GetNoDisturbListTask.doExecute"));
+        assertTrue(stackNames(stop), stackNames(stop).contains("UserCache.clearFlagTwo GetNoDisturbListTask.doExecute"));
     }
 
     @Test
@@ -113,26 +116,6 @@ public class ContactJobsTest extends ServerJobs {
         Result result = new Result();
         HandlerFactory.create(7, 101).handle(null, events, 2, false, result);
         assertEquals(0, result.code());
-    }
-
-    @Test
-    public void notLoggedIn() throws Exception {
-        AppUser.setUid(0L);
-        Result result = new Result();
-        MessageHelper.addFriend(context, bob, Configs.getNextRid(), result);
-        assertEquals(871300, result.code());
-        MessageHelper.addBlacklistUser(context, bob, Configs.getNextRid(), result);
-        assertEquals(871300, result.code());
-        MessageHelper.setNoDisturb(context, 1, Configs.getNextRid(), result);
-        assertEquals(871300, result.code());
-    }
-
-    private int send(MessageBody request) throws Exception {
-        Result result = new Result();
-        request.setCallback(result);
-        MessageHelper.pendingTasks.put(request.getSequence(), request);
-        TaskScheduler.submit(context, request);
-        return result.code();
     }
 
     private static SendMessageBody message(long to) {

@@ -10,13 +10,13 @@ import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.jpush.android.Configs;
-import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
@@ -39,6 +39,11 @@ import com.google.protobuf.jpush.ByteString;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GroupJobsTest extends ServerJobs {
+
+    @Before
+    public void logInAlice() throws Exception {
+        assertEquals(0, logIn("alice", "pw"));
+    }
 
     private long create(String name, String desc) throws Exception {
         final BlockingQueue<long[]> answer = new LinkedBlockingQueue<long[]>();
@@ -113,10 +118,10 @@ public class GroupJobsTest extends ServerJobs {
 
     @Test
     public void memberEventFromTheServerStopsAtTheUserTable() throws Exception {
-        Session bobSession = new Session("bob");
-        long gid = ((Type8Body) bobSession.request(8, Type8Body.newBuilder().setName(ByteString.copyFromUtf8("bobs")).build()).getBody()).getGroupId();
-        bobSession.request(10, ChatMessages.IdList.newBuilder().setBaseId(gid).setCount(1).addAllIds(Arrays.asList(alice)).build());
-        final Type13Body added = bobSession.nextEvent(10);
+        RawClient bobClient = client("bob");
+        long gid = ((Type8Body) bobClient.request(8, Type8Body.newBuilder().setName(ByteString.copyFromUtf8("bobs")).build()).getBody()).getGroupId();
+        bobClient.request(10, ChatMessages.IdList.newBuilder().setBaseId(gid).setCount(1).addAllIds(Arrays.asList(alice)).build());
+        final Type13Body added = bobClient.nextEvent(10);
         await(() -> GroupMemberHelper.receivedEventIds.contains(added.getEventId()) ? Boolean.TRUE : null);
         assertTrue(GroupMemberHelper.receivedEventIds.contains(added.getEventId()));
 
@@ -134,10 +139,10 @@ public class GroupJobsTest extends ServerJobs {
         Result result = new Result();
         MessageHelper.addGroupMembers(context, gid, Arrays.asList(bob), Configs.getNextRid(), result);
         assertEquals(0, result.code());
-        Session bobSession = new Session("bob");
+        RawClient bobClient = client("bob");
         ClientHelper.leaveGroup(context, gid, Configs.getNextRid(), result);
         assertEquals(0, result.code());
-        Type13Body exit = bobSession.nextEvent(9);
+        Type13Body exit = bobClient.nextEvent(9);
         assertEquals(alice, exit.getFromUid());
         assertTrue(http("/groups/" + gid).contains("\"ownerId\":" + bob + ",\"noDisturb\":0"));
 
@@ -153,33 +158,10 @@ public class GroupJobsTest extends ServerJobs {
     }
 
     @Test
-    public void unknownGroupAndNotLoggedIn() throws Exception {
+    public void leavingAnUnknownGroupFails() throws Exception {
+        // the answer's task takes its failure branch (no group rows touched), then the callback gets the code
         Result result = new Result();
-        MessageHelper.addGroupMembers(context, 99999L, Arrays.asList(bob), Configs.getNextRid(), result);
-        assertEquals(808002, result.code());
-        MessageHelper.updateGroupInfo(context, 99999L, "x", null, Configs.getNextRid(), result);
-        assertEquals(808002, result.code());
         ClientHelper.leaveGroup(context, 99999L, Configs.getNextRid(), result);
         assertEquals(808002, result.code());
-
-        AppUser.setUid(0L);
-        MessageHelper.removeGroupMembers(context, 99999L, Arrays.asList(bob), Configs.getNextRid(), result);
-        assertEquals(871300, result.code());
-        final BlockingQueue<Integer> created = new LinkedBlockingQueue<Integer>();
-        MessageHelper.createGroup(context, "x", "", Configs.getNextRid(), new CreateGroupCallback() {
-            @Override
-            public void gotResult(int responseCode, String responseMessage, long groupId) {
-                created.add(responseCode);
-            }
-        });
-        assertEquals(Integer.valueOf(871300), await(created::poll));
-    }
-
-    static String stackNames(Throwable t) {
-        StringBuilder names = new StringBuilder(t.toString());
-        for (StackTraceElement e : t.getStackTrace()) {
-            names.append(' ').append(e.getFileName().replace(".java", "")).append('.').append(e.getMethodName());
-        }
-        return names.toString();
     }
 }

@@ -45,14 +45,17 @@ import cn.jpush.im.android.network.protocol.chat.Type14Body;
 import cn.jpush.im.android.network.protocol.chat.Type3Body;
 import cn.jpush.im.android.network.protocol.group.Type8Body;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
+import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.protocol.im.message.MessagePacket;
-import cn.jpush.im.server.ImServer;
+
+import com.google.gson.jpush.JsonObject;
+import com.google.gson.jpush.JsonParser;
 
 // Jobs 2 and 3: send a message (single, group, transient; refused, timed out), receive one the server pushes.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class MessagingJobsTest extends SessionJobs {
+public class MessagingJobsTest extends ServerJobs {
 
     private ConversationImpl toBob;
 
@@ -72,11 +75,25 @@ public class MessagingJobsTest extends SessionJobs {
         return stored;
     }
 
-    // what bob's client got: the message alice sent
-    private MessagePacket pushedTo(RawClient client, String text) throws Exception {
-        MessagePacket pushed = ((Type14Body) client.next(14).getBody()).getChatMsg(0);
+    // a text message from alice as the conversation stores it; ConversationImpl.createSendTextMessage stops on the
+    // user table's blank name (sendSingleAndGroup)
+    private static MutableMessage stored(ConversationImpl conversation, String text) {
+        MutableMessage message = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent(text), "alice",
+                "", "Alice", conversation.getTargetId(), "", conversation.getTargetId(), conversation.getType());
+        message.init();
+        return conversation.saveMessage(message, false);
+    }
+
+    // what bob's client got: the message alice sent, pushed (rid 0) in the SDK's JSON
+    private MessagePacket pushedTo(RawClient client, String target, String text) throws Exception {
+        Packet push = client.next(14);
+        assertEquals(0L, push.getPacketId());
+        MessagePacket pushed = ((Type14Body) push.getBody()).getChatMsg(0);
         assertEquals(alice, pushed.getFromUid());
-        assertTrue(pushed.getContent().getContentData().toStringUtf8().contains(text));
+        JsonObject content = JsonParser.parseString(pushed.getContent().getContentData().toStringUtf8()).getAsJsonObject();
+        assertEquals("alice", content.get("fromID").getAsString());
+        assertEquals(target, content.get("targetID").getAsString());
+        assertEquals(text, content.getAsJsonObject("msgBody").get("text").getAsString());
         return pushed;
     }
 
@@ -88,46 +105,42 @@ public class MessagingJobsTest extends SessionJobs {
             fail("the user table was read");
         } catch (IllegalStateException expected) {
         }
-        try (RawClient bobClient = new RawClient(server.getPort())) {
-            assertEquals(0, bobClient.login("bob", "pw").getResult().getCode());
-            MutableMessage single = stored(toBob, "hi bob");
-            assertEquals(0, MessageHelper.sendMessage(context, bob, single, null, Configs.getNextRid()).getCode());
-            long serverId = pushedTo(bobClient, "hi bob").getMsgId();
-            assertEquals(serverId, storedWith(toBob, single, MessageStatus.send_success).getServerMessageId());
+        RawClient bobClient = client("bob");
+        MutableMessage single = stored(toBob, "hi bob");
+        assertEquals(0, MessageHelper.sendMessage(context, bob, single, null, Configs.getNextRid()).getCode());
+        long serverId = pushedTo(bobClient, "bob", "hi bob").getMsgId();
+        assertEquals(serverId, storedWith(toBob, single, MessageStatus.send_success).getServerMessageId());
 
-            final long[] gid = {-1};
-            MessageHelper.createGroup(context, "g", "d", Configs.getNextRid(), new CreateGroupCallback() {
-                @Override
-                public void gotResult(int responseCode, String responseMessage, long groupId) {
-                    gid[0] = groupId;
-                }
-            });
-            assertNotNull(await(() -> gid[0] == -1 ? null : true));
-            Answer added = new Answer();
-            MessageHelper.addGroupMembers(context, gid[0], Arrays.asList(bob), Configs.getNextRid(), added);
-            assertEquals(0, added.code());
-            ConversationImpl group = ConversationCache.getInstance().getOrCreateGroup(gid[0], "g");
-            MutableMessage toGroup = stored(group, "hi all");
-            assertEquals(0, MessageHelper.sendMessage(context, gid[0], toGroup, null, Configs.getNextRid()).getCode());
-            serverId = pushedTo(bobClient, "hi all").getMsgId();
-            assertEquals(serverId, storedWith(group, toGroup, MessageStatus.send_success).getServerMessageId());
-        }
+        final long[] gid = {-1};
+        MessageHelper.createGroup(context, "g", "d", Configs.getNextRid(), new CreateGroupCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage, long groupId) {
+                gid[0] = groupId;
+            }
+        });
+        assertNotNull(await(() -> gid[0] == -1 ? null : true));
+        Result added = new Result();
+        MessageHelper.addGroupMembers(context, gid[0], Arrays.asList(bob), Configs.getNextRid(), added);
+        assertEquals(0, added.code());
+        ConversationImpl group = ConversationCache.getInstance().getOrCreateGroup(gid[0], "g");
+        MutableMessage toGroup = stored(group, "hi all");
+        assertEquals(0, MessageHelper.sendMessage(context, gid[0], toGroup, null, Configs.getNextRid()).getCode());
+        serverId = pushedTo(bobClient, String.valueOf(gid[0]), "hi all").getMsgId();
+        assertEquals(serverId, storedWith(group, toGroup, MessageStatus.send_success).getServerMessageId());
     }
 
     @Test
     public void transientAndOtherGenerationsSend() throws Exception {
-        try (RawClient bobClient = new RawClient(server.getPort())) {
-            assertEquals(0, bobClient.login("bob", "pw").getResult().getCode());
-            MutableMessage transientMessage = stored(toBob, "transient");
-            ClientHelper.sendTransientMessage(context, bob, transientMessage, Configs.getNextRid());
-            long serverId = pushedTo(bobClient, "transient").getMsgId();
-            assertEquals(serverId, storedWith(toBob, transientMessage, MessageStatus.send_success).getServerMessageId());
+        RawClient bobClient = client("bob");
+        MutableMessage transientMessage = stored(toBob, "transient");
+        ClientHelper.sendTransientMessage(context, bob, transientMessage, Configs.getNextRid());
+        long serverId = pushedTo(bobClient, "bob", "transient").getMsgId();
+        assertEquals(serverId, storedWith(toBob, transientMessage, MessageStatus.send_success).getServerMessageId());
 
-            MutableMessage through003 = stored(toBob, "through 003");
-            OperationHelper.sendMessage(context, bob, through003, Configs.getNextRid());
-            serverId = pushedTo(bobClient, "through 003").getMsgId();
-            assertEquals(serverId, storedWith(toBob, through003, MessageStatus.send_success).getServerMessageId());
-        }
+        MutableMessage through003 = stored(toBob, "through 003");
+        OperationHelper.sendMessage(context, bob, through003, Configs.getNextRid());
+        serverId = pushedTo(bobClient, "bob", "through 003").getMsgId();
+        assertEquals(serverId, storedWith(toBob, through003, MessageStatus.send_success).getServerMessageId());
     }
 
     @Test
@@ -148,15 +161,8 @@ public class MessagingJobsTest extends SessionJobs {
         MutableMessage fromBob = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent(text), "bob", "",
                 "Bob", "alice", "", "Alice", ConversationType.single);
         fromBob.init();
-        bobClient.send(new SendMessageCommand(alice, fromBob.serializeMessage(), Configs.getNextRid(), bob, null, null));
-        return ((Type3Body) bobClient.next(3).getBody()).getContent().getMsgId();
-    }
-
-    private MessageEvent nextMessageEvent(long millis) throws Exception {
-        Object posted;
-        while ((posted = events.next(millis)) != null && !(posted instanceof MessageEvent)) {
-        }
-        return (MessageEvent) posted;
+        return ((Type3Body) bobClient.request(new SendMessageCommand(alice, fromBob.serializeMessage(), Configs.getNextRid(),
+                bob, null, null)).getBody()).getContent().getMsgId();
     }
 
     private static List<Message> texts(ConversationImpl conversation) {
@@ -172,14 +178,10 @@ public class MessagingJobsTest extends SessionJobs {
 
     @Test
     public void receiveSingleMessage() throws Exception {
-        long serverId;
-        try (RawClient bobClient = new RawClient(server.getPort())) {
-            assertEquals(0, bobClient.login("bob", "pw").getResult().getCode());
-            serverId = sendFromBob(bobClient, "hello alice");
-        }
+        long serverId = sendFromBob(client("bob"), "hello alice");
         // stored, then the conversation row's update names no column (ConversationImpl.refreshConversationRecord):
         // the parser posts its error event instead of the message's
-        MessageEvent event = nextMessageEvent(5000);
+        MessageEvent event = events.nextMessage(5000);
         assertNotNull(event);
         assertEquals(871315, event.getResponseCode());
         assertNull(event.getMessage());
@@ -197,23 +199,18 @@ public class MessagingJobsTest extends SessionJobs {
 
     @Test
     public void aGroupMessagePushedTwiceIsKeptOnce() throws Exception {
-        long gid;
-        byte[] carolsCopy;
-        try (RawClient bobClient = new RawClient(server.getPort()); RawClient carolClient = new RawClient(server.getPort())) {
-            assertEquals(0, bobClient.login("bob", "pw").getResult().getCode());
-            assertEquals(0, carolClient.login("carol", "pw").getResult().getCode());
-            bobClient.send(new CreateGroupTask("g", "d", Configs.getNextRid(), bob));
-            gid = ((Type8Body) bobClient.next(8).getBody()).getGroupId();
-            bobClient.send(new GroupCreateBody(gid, Arrays.asList(alice, carol), Configs.getNextRid(), bob));
-            assertEquals(0, bobClient.next(10).getResult().getCode());
-            MutableMessage toGroup = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello group"),
-                    "bob", "", "Bob", String.valueOf(gid), "", "g", ConversationType.group);
-            toGroup.init();
-            bobClient.send(new SendMessageCommand(gid, toGroup.serializeMessage(), Configs.getNextRid(), bob, null, null));
-            carolsCopy = carolClient.nextFrame(14);
-        }
+        RawClient bobClient = client("bob");
+        RawClient carolClient = client("carol");
+        long gid = ((Type8Body) bobClient.request(new CreateGroupTask("g", "d", Configs.getNextRid(), bob)).getBody()).getGroupId();
+        assertEquals(0, bobClient.request(new GroupCreateBody(gid, Arrays.asList(alice, carol), Configs.getNextRid(), bob))
+                .getResult().getCode());
+        MutableMessage toGroup = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello group"),
+                "bob", "", "Bob", String.valueOf(gid), "", "g", ConversationType.group);
+        toGroup.init();
+        bobClient.request(new SendMessageCommand(gid, toGroup.serializeMessage(), Configs.getNextRid(), bob, null, null));
+        byte[] carolsCopy = carolClient.nextFrame(14);
         MessageEvent event;
-        while ((event = nextMessageEvent(5000)) != null && event.getResponseCode() != 871315) {
+        while ((event = events.nextMessage(5000)) != null && event.getResponseCode() != 871315) {
         }
         assertNotNull(event);
         ConversationImpl group = ConversationCache.getInstance().findGroup(gid);
@@ -222,7 +219,7 @@ public class MessagingJobsTest extends SessionJobs {
         // the same push (same message id) once more through the handler the connection feeds
         GroupMemberHelper.onPushResponse(context, 100, Arrays.copyOf(carolsCopy, 16),
                 Arrays.copyOfRange(carolsCopy, 16, carolsCopy.length));
-        while ((event = nextMessageEvent(500)) != null && event.getResponseCode() != 871315) {
+        while ((event = events.nextMessage(500)) != null && event.getResponseCode() != 871315) {
         }
         assertNull(event);
         assertEquals(1, texts(group).size());
@@ -241,8 +238,8 @@ public class MessagingJobsTest extends SessionJobs {
         while ((posted = events.next(500)) != null) {
             assertFalse(posted instanceof NotificationClickEvent);
         }
-        // IMReceiver stops at the conversation's resetUnreadCount: MessageNotifier.cancelNotification without a
-        // NotificationManager (blank service name); 003's dispatchIntent runs IntentDispatchTask, which does nothing
+        // IMReceiver and 003's IntentDispatchTask both stop at the conversation's resetUnreadCount:
+        // MessageNotifier.cancelNotification without a NotificationManager (blank service name)
         try {
             toBob.resetUnreadCount();
             fail("resetUnreadCount ran through");

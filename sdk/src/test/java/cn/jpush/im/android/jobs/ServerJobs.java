@@ -1,46 +1,62 @@
 package cn.jpush.im.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jiguang.api.JCoreInterface;
+import cn.jiguang.api.JRequest;
 import cn.jpush.android.Configs;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.event.LoginStateChangeEvent;
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
+import cn.jpush.im.android.c.b.a.message.MessageBody;
+import cn.jpush.im.android.c.b.a.request.SendMessageRequest;
+import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
+import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
-import cn.jpush.im.android.network.protocol.session.Type1Body;
 import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.protocol.core.TaskScheduler;
+import cn.jpush.im.android.protocol.push.ResponseParser;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.im.api.BasicCallback;
 import cn.jpush.im.server.ImServer;
 
-import com.google.protobuf.jpush.ByteString;
-
-// Base of the job tests: the server stand-in with alice (logged in through 004 MessageHelper), bob and carol.
+// Base of the job tests: the server stand-in with alice, bob and carol; the SDK started by JMessageClient.init, its
+// state of an earlier test (static) dropped first; other users' clients on their own connections.
 public abstract class ServerJobs {
 
     protected ImServer server;
@@ -48,9 +64,40 @@ public abstract class ServerJobs {
     protected long alice;
     protected long bob;
     protected long carol;
+    protected final Events events = new Events();
+    private final List<RawClient> clients = new ArrayList<RawClient>();
+
+    /** What the SDK posts on the EventBus. */
+    public static class Events {
+        final BlockingQueue<Object> posted = new LinkedBlockingQueue<Object>();
+
+        public void onEvent(MessageEvent event) {
+            posted.add(event);
+        }
+
+        public void onEvent(LoginStateChangeEvent event) {
+            posted.add(event);
+        }
+
+        public void onEvent(NotificationClickEvent event) {
+            posted.add(event);
+        }
+
+        Object next(long millis) throws InterruptedException {
+            return posted.poll(millis, TimeUnit.MILLISECONDS);
+        }
+
+        // the next MessageEvent; other events are dropped
+        MessageEvent nextMessage(long millis) throws InterruptedException {
+            Object posted;
+            while ((posted = next(millis)) != null && !(posted instanceof MessageEvent)) {
+            }
+            return (MessageEvent) posted;
+        }
+    }
 
     @Before
-    public void startAndLogIn() throws Exception {
+    public void startServer() throws Exception {
         server = new ImServer("key");
         server.start();
         server.configureClient();
@@ -60,62 +107,58 @@ public abstract class ServerJobs {
         context = RuntimeEnvironment.getApplication();
         // a fresh start: each server counts message and event ids from 1
         ImContext.instance = null;
-        GroupMemberHelper.receivedMemberIds.clear();
+        AppUser.setUid(0L);
+        AppUser.setUsername(null);
+        MessageHelper.pendingTasks.clear();
         GroupMemberHelper.receivedEventIds.clear();
+        GroupMemberHelper.receivedMemberIds.clear();
+        JCoreInterface.disconnect();
         JMessageClient.init(context);
-        // MessageHelper.login stops before it sends (MessageNotifier.stop, MessageNotifier.java:127: the notification
-        // service's name is a blank hidden string); the request it would send goes out as login sends it
-        long rid = Configs.getNextRid();
-        LoginRequest request = new LoginRequest("alice", CryptoUtils.encrypt("pw"), JMessageClient.getSdkVersionString(), rid);
-        Result login = new Result();
-        request.setCallback(login);
-        MessageHelper.pendingTasks.put(rid, request);
-        TaskScheduler.submit(context, request);
-        assertEquals(0, login.code());
-        assertEquals(alice, AppUser.getUid());
+        EventBus.getDefault().register(events);
     }
 
     @After
-    public void stopServer() {
-        JCoreInterface.disconnect();
+    public void stopServer() throws IOException {
+        EventBus.getDefault().unregister(events);
+        // the server first: a request still going out then finds no server
         server.stop();
+        JCoreInterface.disconnect();
+        for (RawClient client : clients) {
+            client.close();
+        }
+        System.clearProperty("im.timeout");
         AppUser.setUid(0L);
     }
 
-    /** Another user's session kept inside the server: what the server sends it lands in {@code received}. */
-    protected final class Session implements ImServer.Client {
-        final BlockingQueue<Packet> received = new LinkedBlockingQueue<Packet>();
-        private long rid = 1;
+    // the login request as the facades send it. 004's login stops before it sends; 001's (ClientHelper.register)
+    // clears the user after sending, racing with the answer (SessionJobsTest)
+    protected int logIn(String username, String password) throws Exception {
+        return submit(new LoginRequest(username, CryptoUtils.encrypt(password), JMessageClient.getSdkVersionString(),
+                Configs.getNextRid()));
+    }
 
-        Session(String username) throws Exception {
-            request(1, Type1Body.newBuilder().setUsername(ByteString.copyFromUtf8(username))
-                    .setPassword(ByteString.copyFromUtf8(CryptoUtils.encrypt("pw"))).build());
-        }
+    // a request sent as the facades send it, answered by the one handler: its answer's code
+    protected int submit(MessageBody request) throws Exception {
+        Result result = new Result();
+        request.setCallback(result);
+        MessageHelper.pendingTasks.put(request.getSequence(), request);
+        TaskScheduler.submit(context, request);
+        int code = result.code();
+        awaitDone(request.getSequence());
+        return code;
+    }
 
-        @Override
-        public void send(long rid, Packet packet) {
-            received.add(packet);
-        }
+    // the handler drops the request from the pending map after the callback: the next request waits
+    protected static void awaitDone(long rid) throws Exception {
+        assertNotNull(await(() -> MessageHelper.pendingTasks.containsKey(rid) ? null : true));
+    }
 
-        /** Sends a request and returns the server's answer; pushes that came before it are dropped. */
-        Packet request(int type, Object body) throws Exception {
-            long id = rid++;
-            server.handle(this, id, new Packet(type, id, null, body));
-            Packet answer;
-            while ((answer = received.poll(10, TimeUnit.SECONDS)) != null && answer.getPacketId() != id) {
-            }
-            return answer;
-        }
-
-        /** The next event of the type that the server pushed; other packets are dropped. */
-        Type13Body nextEvent(int eventType) throws Exception {
-            Packet packet;
-            while ((packet = received.poll(10, TimeUnit.SECONDS)) != null
-                    && (packet.getCommand() != 13 || ((Type13Body) packet.getBody()).getEventType() != eventType)) {
-            }
-            assertTrue("no event " + eventType, packet != null);
-            return (Type13Body) packet.getBody();
-        }
+    /** Another user logged in on a connection of its own (closed after the test). */
+    protected RawClient client(String username) throws Exception {
+        RawClient client = new RawClient(server.getPort());
+        clients.add(client);
+        assertEquals(0, client.login(username, "pw").getResult().getCode());
+        return client;
     }
 
     /** A GET on the server's HTTP side as alice: its JSON answer. */
@@ -138,23 +181,114 @@ public abstract class ServerJobs {
         return value;
     }
 
-    /** A callback that keeps its answers. */
+    /** The exception and the file.method names of its stack, for assertions on where a job stops. */
+    static String stackNames(Throwable t) {
+        StringBuilder names = new StringBuilder(t.toString());
+        for (StackTraceElement e : t.getStackTrace()) {
+            names.append(' ').append(e.getFileName().replace(".java", "")).append('.').append(e.getMethodName());
+        }
+        return names.toString();
+    }
+
+    /** A callback that keeps its codes. */
     protected static class Result extends BasicCallback {
-        final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<Object[]>();
+        final BlockingQueue<Integer> codes = new LinkedBlockingQueue<Integer>();
 
         @Override
         public void gotResult(int responseCode, String responseMessage) {
-            answers.add(new Object[] {responseCode, responseMessage});
-        }
-
-        Object[] next() throws Exception {
-            Object[] answer = await(answers::poll);
-            assertTrue("no answer", answer != null);
-            return answer;
+            codes.add(responseCode);
         }
 
         int code() throws Exception {
-            return (Integer) next()[0];
+            Integer code = await(codes::poll);
+            assertNotNull("no answer", code);
+            return code;
+        }
+    }
+
+    /** Another user's client on its own connection: writes request frames as the SDK does, keeps the frames it gets. */
+    static final class RawClient implements Closeable {
+        private final Socket socket;
+        private final BlockingQueue<byte[]> frames = new LinkedBlockingQueue<byte[]>();
+
+        RawClient(int port) throws IOException {
+            socket = new Socket("127.0.0.1", port);
+            Thread reader = new Thread(this::read, "RawClient");
+            reader.setDaemon(true);
+            reader.start();
+        }
+
+        Packet login(String username, String password) throws Exception {
+            return request(new LoginRequest(username, CryptoUtils.encrypt(password), "1.0.0", Configs.getNextRid()));
+        }
+
+        /** Sends one of the SDK's requests; returns the server's answer (pushes that come before it are dropped). */
+        Packet request(MessageBody request) throws Exception {
+            return request(request.toRequest());
+        }
+
+        /** Sends a packet of the type with the body; returns the server's answer. */
+        Packet request(int type, Object body) throws Exception {
+            long rid = Configs.getNextRid();
+            return request(new SendMessageRequest(rid, new Packet(type, rid, null, body)));
+        }
+
+        private Packet request(JRequest request) throws Exception {
+            OutputStream out = socket.getOutputStream();
+            out.write(request.toFrame());
+            out.flush();
+            Packet answer;
+            while ((answer = next(nextFrame())) != null && answer.getPacketId() != request.getRid()) {
+            }
+            return answer;
+        }
+
+        private byte[] nextFrame() throws InterruptedException {
+            return frames.poll(5, TimeUnit.SECONDS);
+        }
+
+        // the next frame with a packet of the type, skipping others
+        byte[] nextFrame(int type) throws InterruptedException {
+            byte[] frame;
+            while ((frame = nextFrame()) != null && next(frame).getCommand() != type) {
+            }
+            return frame;
+        }
+
+        private static Packet next(byte[] frame) {
+            return frame == null ? null : ((SendMessageResponse) ResponseParser.parse(frame)).getPayload();
+        }
+
+        Packet next(int type) throws InterruptedException {
+            return next(nextFrame(type));
+        }
+
+        /** The next event of the type that the server pushed; other packets are dropped. */
+        Type13Body nextEvent(int eventType) throws InterruptedException {
+            Packet packet;
+            while ((packet = next(13)) != null && ((Type13Body) packet.getBody()).getEventType() != eventType) {
+            }
+            assertTrue("no event " + eventType, packet != null);
+            return (Type13Body) packet.getBody();
+        }
+
+        private void read() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    int length = in.readInt();
+                    byte[] frame = new byte[length];
+                    ByteBuffer.wrap(frame).putInt(length);
+                    in.readFully(frame, 4, length - 4);
+                    frames.add(frame);
+                }
+            } catch (IOException closed) {
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
         }
     }
 }

@@ -18,13 +18,8 @@ import cn.jpush.android.Configs;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
-import cn.jpush.im.android.api.enums.ConversationType;
-import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import cn.jpush.im.android.bolts.Task;
-import cn.jpush.im.android.cache.ConversationCache;
-import cn.jpush.im.android.cache.MessageDao;
-import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.helpers.ClientHelper;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
@@ -35,14 +30,14 @@ import cn.jpush.im.server.ImServer;
 // Job 1: log in, log out, and the server's events that end the session.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SessionJobsTest extends SessionJobs {
+public class SessionJobsTest extends ServerJobs {
 
     @Test
     public void loginThrough004StopsBeforeItSends() throws Exception {
-        Answer answer = new Answer();
-        MessageHelper.login(context, "alice", "pw", 101L, answer);
+        Result result = new Result();
+        MessageHelper.login(context, "alice", "pw", 101L, result);
         Thread.sleep(1000);
-        assertNull(answer.codes.poll());
+        assertNull(result.codes.poll());
         assertEquals(0L, AppUser.getUid());
         assertFalse(MessageHelper.pendingTasks.containsKey(101L));
         // where it stops: clearUserData's first line, MessageNotifier.stop() without a NotificationManager (the
@@ -57,10 +52,10 @@ public class SessionJobsTest extends SessionJobs {
     // 001's login: ClientHelper.register sends the request, then clears the current user (ClientHelper.logout, which
     // stops at MessageNotifier.stop) while the answer may already have set it; the test waits for that task's end
     private int logInThrough001(String username, String password) throws Exception {
-        Answer answer = new Answer();
+        Result result = new Result();
         long rid = Configs.getNextRid();
-        ClientHelper.register(context, username, password, rid, answer);
-        int code = answer.code();
+        ClientHelper.register(context, username, password, rid, result);
+        int code = result.code();
         awaitDone(rid);
         assertNotNull(await(() -> ((ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR).getActiveCount() == 0 ? true : null));
         return code;
@@ -81,11 +76,9 @@ public class SessionJobsTest extends SessionJobs {
         }
         assertNotNull(await(() -> MessageHelper.pendingTasks.isEmpty() ? true : null));
         // the server ended the session: a login elsewhere sends the SDK no event
-        try (RawClient elsewhere = new RawClient(server.getPort())) {
-            assertEquals(0, elsewhere.login("alice", "pw").getResult().getCode());
-            Thread.sleep(300);
-            assertTrue(GroupMemberHelper.receivedEventIds.isEmpty());
-        }
+        client("alice");
+        Thread.sleep(300);
+        assertTrue(GroupMemberHelper.receivedEventIds.isEmpty());
         // the local state was not cleared
         assertEquals(alice, AppUser.getUid());
     }
@@ -127,12 +120,9 @@ public class SessionJobsTest extends SessionJobs {
     @Test
     public void serverEventHelperTakesTheEventFrameAndStopsAtGetMyInfo() throws Exception {
         assertEquals(0, logIn("alice", "pw"));
-        byte[] frame;
-        try (RawClient bobClient = new RawClient(server.getPort())) {
-            assertEquals(0, bobClient.login("bob", "pw").getResult().getCode());
-            server.changePassword("bob", "pw2");
-            frame = bobClient.nextFrame(13);
-        }
+        RawClient bobClient = client("bob");
+        server.changePassword("bob", "pw2");
+        byte[] frame = bobClient.nextFrame(13);
         ServerEventHelper.handledEventIds.clear();
         try {
             ServerEventHelper.handlePacket(context, frame);
@@ -156,6 +146,9 @@ public class SessionJobsTest extends SessionJobs {
         });
         assertNotNull(await(() -> code[0] == -1 ? null : true));
         assertEquals(871300, code[0]);
+        Result result = new Result();
+        MessageHelper.addFriend(context, bob, 203L, result);
+        assertEquals(871300, result.code());
 
         // no client check of the user name: the server answers
         assertEquals(ImServer.NO_SUCH_USER, logInThrough001("", "pw"));

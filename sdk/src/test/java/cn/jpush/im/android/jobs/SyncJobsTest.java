@@ -3,10 +3,7 @@ package cn.jpush.im.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,8 +15,6 @@ import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
-import cn.jpush.im.android.api.event.MessageEvent;
-import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.internalmodel.MutableMessage;
@@ -35,19 +30,9 @@ import com.google.protobuf.jpush.ByteString;
 @Config(sdk = 35)
 public class SyncJobsTest extends ServerJobs {
 
-    public static class Subscriber {
-        final BlockingQueue<MessageEvent> events = new LinkedBlockingQueue<MessageEvent>();
-
-        public void onEvent(MessageEvent event) {
-            events.add(event);
-        }
-    }
-
-    private final Subscriber subscriber = new Subscriber();
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(subscriber);
+    @Before
+    public void logInAlice() throws Exception {
+        assertEquals(0, logIn("alice", "pw"));
     }
 
     /** The handler's log of the answer with this request id (the only trace an unawaited answer leaves). */
@@ -64,16 +49,14 @@ public class SyncJobsTest extends ServerJobs {
 
     @Test
     public void receiptOfflineSyncAndStatusSync() throws Exception {
-        EventBus.getDefault().register(subscriber);
         MutableMessage sent = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello"), "bob",
                 "key", "Bob", "alice", "key", "Alice", ConversationType.single);
         sent.init();
-        Session bobSession = new Session("bob");
-        long msgId = ((Type3Body) bobSession.request(4, SendMessageBody.newBuilder().setTargetId(alice)
+        long msgId = ((Type3Body) client("bob").request(4, SendMessageBody.newBuilder().setTargetId(alice)
                 .setTarget(MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(sent.serializeMessage())).build())
                 .build()).getBody()).getContent().getMsgId();
         // delivered at once: the notifier posts its event (an error one: the conversation row has blank columns)
-        assertEquals(871315, await(subscriber.events::poll).getResponseCode());
+        assertEquals(871315, events.nextMessage(10000).getResponseCode());
         assertTrue(GroupMemberHelper.receivedMemberIds.contains(msgId));
 
         long receiptRid = Configs.getNextRid();
@@ -83,7 +66,7 @@ public class SyncJobsTest extends ServerJobs {
         GroupMemberHelper.receivedMemberIds.clear();
         long syncRid = Configs.getNextRid();
         MessageHelper.syncOfflineMessages(context, bob, syncRid);
-        assertEquals(871315, await(subscriber.events::poll).getResponseCode());
+        assertEquals(871315, events.nextMessage(10000).getResponseCode());
         assertTrue(GroupMemberHelper.receivedMemberIds.contains(msgId));
 
         // the answers reached the handler and found no request waiting

@@ -9,13 +9,13 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.jpush.android.Configs;
-import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -29,6 +29,11 @@ import cn.jpush.im.android.utils.UserIdHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UserInfoJobsTest extends ServerJobs {
+
+    @Before
+    public void logInAlice() throws Exception {
+        assertEquals(0, logIn("alice", "pw"));
+    }
 
     private static final class Info extends GetUserInfoCallback {
         final BlockingQueue<Object[]> answers = new LinkedBlockingQueue<Object[]>();
@@ -79,7 +84,7 @@ public class UserInfoJobsTest extends ServerJobs {
 
         // the stored copy is read through the user table, whose SQL is blank
         RuntimeException stop = assertThrows(RuntimeException.class, JMessageClient::getMyInfo);
-        assertTrue(GroupJobsTest.stackNames(stop), GroupJobsTest.stackNames(stop).contains("UserTable.getUserById UserCache.getUserById"));
+        assertTrue(stackNames(stop), stackNames(stop).contains("UserTable.getUserById UserCache.getUserById"));
     }
 
     @Test
@@ -89,7 +94,7 @@ public class UserInfoJobsTest extends ServerJobs {
         final BlockingQueue<Object[]> names = new LinkedBlockingQueue<Object[]>();
         UserIdHelper.ResultCallback callback = (code, message, userNames) -> names.add(new Object[] {code, userNames});
         RuntimeException stop = assertThrows(RuntimeException.class, () -> UserIdHelper.getUserNames(Arrays.asList(bob, carol), callback));
-        assertTrue(GroupJobsTest.stackNames(stop), GroupJobsTest.stackNames(stop).contains("UserTable.getUserNameAndAppKey UserCache.getUserNames UserIdHelper.queryUserName UserIdHelper.getUserName"));
+        assertTrue(stackNames(stop), stackNames(stop).contains("UserTable.getUserNameAndAppKey UserCache.getUserNames UserIdHelper.queryUserName UserIdHelper.getUserName"));
 
         // the fetch from the server: afterwards the names answer from memory
         UserIdHelper.fetchUserInfos(Arrays.asList(bob, carol), callback);
@@ -102,20 +107,14 @@ public class UserInfoJobsTest extends ServerJobs {
     }
 
     @Test
-    public void unknownUserEmptyNameAndNotLoggedIn() throws Exception {
+    public void unknownUserAndEmptyName() throws Exception {
         Info info = new Info();
         new GetUserInfoTask(99999L, info, false, false).execute();
         info.user(801003);
         new GetUserInfoTask("", info, false, false).execute();
         info.user(801003);
         Result result = new Result();
-        MessageHelper.updateUserInfo(context, "notename", "x", 99999L, Configs.getNextRid(), result);
-        assertEquals(801003, result.code());
         UserIdHelper.fetchUserInfos(Arrays.asList(99999L), (code, message, userNames) -> result.gotResult(code, message));
         assertEquals(801003, result.code());
-
-        AppUser.setUid(0L);
-        MessageHelper.updateUserInfo(context, "nickname", "x", alice, Configs.getNextRid(), result);
-        assertEquals(871300, result.code());
     }
 }

@@ -11,35 +11,15 @@ import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.JRequest;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
-import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.content.TextContent;
-import cn.jpush.im.android.api.enums.ContentType;
-import cn.jpush.im.android.api.enums.ConversationType;
-import cn.jpush.im.android.api.enums.MessageDirect;
-import cn.jpush.im.android.api.enums.MessageStatus;
-import cn.jpush.im.android.c.b.a.message.LoginRequest;
-import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
-import cn.jpush.im.android.cache.ConversationCache;
-import cn.jpush.im.android.cache.MessageDao;
-import cn.jpush.im.android.conversation.ConversationImpl;
-import cn.jpush.im.android.helpers.ClientHelper;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
-import cn.jpush.im.android.internalmodel.MutableMessage;
-import cn.jpush.im.android.network.protocol.chat.Type14Body;
-import cn.jpush.im.android.network.protocol.session.Type1Body;
 import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.protocol.core.TaskScheduler;
-import cn.jpush.im.android.protocol.im.message.MessagePacket;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
-import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.im.api.BasicCallback;
 import cn.jpush.im.proto.ImProto2;
-import cn.jpush.im.server.ImServer;
 
-import com.google.gson.jpush.JsonObject;
-import com.google.gson.jpush.JsonParser;
 import com.google.protobuf.jpush.ByteString;
 
 import org.junit.After;
@@ -50,25 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.ByteBuffer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-// The SDK on the one connection: login and a single message against the server stand-in (the peer a raw
-// connection), and the pending map as the response handler and the connection's timeout use it.
+// The pending map as the response handler and the connection's timeout use it.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ImConnectionTest {
 
     private Application app;
-    private ImServer server;
 
     // records each callback code (runs off the UI thread)
     private static final class Codes extends BasicCallback {
@@ -88,46 +61,6 @@ public class ImConnectionTest {
         }
     }
 
-    // the other user: a plain socket writing and reading the SDK's own frames
-    private static final class Peer implements AutoCloseable {
-        final Socket socket;
-        final DataInputStream in;
-        final OutputStream out;
-
-        Peer(int port) throws IOException {
-            socket = new Socket(InetAddress.getLoopbackAddress(), port);
-            socket.setSoTimeout(10000);
-            in = new DataInputStream(socket.getInputStream());
-            out = socket.getOutputStream();
-        }
-
-        void send(MessageBody request) throws IOException {
-            out.write(request.toRequest().toFrame());
-            out.flush();
-        }
-
-        // the next packet of this type (answers and pushes of other types are skipped)
-        Packet next(int type) throws IOException {
-            while (true) {
-                int length = in.readInt();
-                byte[] head = new byte[JRequest.HEAD_LENGTH];
-                ByteBuffer.wrap(head).putInt(length);
-                in.readFully(head, 4, head.length - 4);
-                byte[] body = new byte[length - head.length];
-                in.readFully(body);
-                Packet packet = new SendMessageResponse(head, ByteBuffer.wrap(body)).getPayload();
-                if (packet.getCommand() == type) {
-                    return packet;
-                }
-            }
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
@@ -138,9 +71,6 @@ public class ImConnectionTest {
     @After
     public void tearDown() {
         JCoreInterface.disconnect();
-        if (server != null) {
-            server.stop();
-        }
         System.clearProperty("im.timeout");
         MessageHelper.pendingTasks.clear();
         ImContext.instance = null;
@@ -153,65 +83,6 @@ public class ImConnectionTest {
             Thread.sleep(20);
         }
         assertFalse(MessageHelper.pendingTasks.containsKey(rid));
-    }
-
-    @Test
-    public void loginAndSingleMessageReachThePeer() throws Exception {
-        server = new ImServer("key");
-        server.start();
-        server.configureClient();
-        long alice = server.register("alice", "pa");
-        long bob = server.register("bob", "pb");
-
-        JMessageClient.init(app);
-        assertTrue(JCoreInterface.isConnected());
-        Codes login = new Codes();
-        // ClientHelper.register clears the former user after sending; on loopback the answer could come first and
-        // be cleared with it, so the server (its handle() is synchronized) answers once the uid is cleared
-        AppUser.setUid(99L);
-        synchronized (server) {
-            ClientHelper.register(app, "alice", "pa", 101L, login);
-            long end = System.currentTimeMillis() + 10000;
-            while (AppUser.getUid() != 0L && System.currentTimeMillis() < end) {
-                Thread.sleep(10);
-            }
-        }
-        assertEquals(Integer.valueOf(0), login.next(10000));
-        assertEquals(alice, AppUser.getUid());
-
-        try (Peer peer = new Peer(server.getPort())) {
-            peer.send(new LoginRequest("bob", CryptoUtils.encrypt("pb"), 201L));
-            Packet answer = peer.next(1);
-            assertEquals(201L, answer.getPacketId());
-            assertEquals(0, answer.getResult().getCode());
-            assertEquals(bob, ((Type1Body) answer.getBody()).getUid());
-
-            ConversationImpl conversation = ConversationCache.getInstance().getOrCreateSingle("bob", "key");
-            // built and stored by hand: createSendTextMessage reads user rows under UserTable's blank table name
-            MutableMessage message = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello bob"),
-                    "alice", "key", "Alice", "bob", "key", "Bob", ConversationType.single);
-            message.init();
-            assertTrue(MessageDao.insertMessage(message, conversation.getTableName()) > 0);
-            ClientHelper.sendMessage(app, bob, message, 102L);
-
-            Packet push = peer.next(14);
-            assertEquals(0L, push.getPacketId());
-            MessagePacket received = ((Type14Body) push.getBody()).getChatMsg(0);
-            assertEquals(alice, received.getFromUid());
-            String json = received.getContent().getContentData().toStringUtf8();
-            JsonObject content = JsonParser.parseString(json).getAsJsonObject();
-            assertEquals("alice", content.get("fromID").getAsString());
-            assertEquals("bob", content.get("targetID").getAsString());
-            assertEquals("hello bob", content.getAsJsonObject("msgBody").get("text").getAsString());
-
-            // the answer (type 3, the server's message id) reaches the sent message
-            awaitDone(102L);
-            assertEquals(MessageStatus.send_success, message.getStatus());
-            assertEquals(received.getMsgId(), message.getServerMessageId());
-            MutableMessage stored = MessageDao.queryMessage(message.getId(), null, ConversationType.single, conversation.getTableName());
-            assertEquals(MessageStatus.send_success, stored.getStatus());
-            assertEquals(received.getMsgId(), stored.getServerMessageId());
-        }
     }
 
     // an answer frame as the server writes it: packet type, rid and receipt

@@ -1,33 +1,24 @@
 package cn.jpush.im.android.protocol.command;
 
 import cn.jpush.android.util.Logger;
-import cn.jpush.im.android.network.protocol.ExtraProtos;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.network.protocol.chat.Type14Body;
-import cn.jpush.im.android.network.protocol.chat.Type35Body;
-import cn.jpush.im.android.network.protocol.chat.Type36Body;
-import cn.jpush.im.android.network.protocol.chat.Type37Body;
-import cn.jpush.im.android.network.protocol.chat.Type38Body;
 import cn.jpush.im.android.network.protocol.chat.Type3Body;
 import cn.jpush.im.android.network.protocol.chat.Type55Body;
 import cn.jpush.im.android.network.protocol.event.Type39Body;
-import cn.jpush.im.android.network.protocol.event.Type40Body;
 import cn.jpush.im.android.network.protocol.event.Type41Body;
-import cn.jpush.im.android.network.protocol.group.Type42Body;
-import cn.jpush.im.android.network.protocol.group.Type43Body;
 import cn.jpush.im.android.network.protocol.packet.ProtoBody;
 import cn.jpush.im.android.network.protocol.packet.ProtoHeader;
 import cn.jpush.im.android.network.protocol.packet.ProtoPacket;
-import cn.jpush.im.android.network.protocol.session.Type23Body;
-import cn.jpush.im.android.network.protocol.group.Type12Body;
 import cn.jpush.im.android.network.protocol.group.Type8Body;
 import cn.jpush.im.android.network.protocol.session.Type1Body;
-import cn.jpush.im.android.network.protocol.user.Type7Body;
 import cn.jpush.im.android.network.protocol.user.Type5Body;
 import cn.jpush.im.proto.ChatMessages;
 import cn.jpush.im.proto.EnvelopeParts;
+import cn.jpush.im.proto.ImProto;
 import cn.jpush.im.proto.ImProto2;
+import cn.jpush.im.proto.ImProto3;
 import cn.jpush.im.proto.MessageProtos;
 
 import com.google.protobuf.jpush.ByteString;
@@ -253,7 +244,7 @@ public final class Packet {
                     bodyBuilder.setType6Body((ChatMessages.Heartbeat) body);
                     break;
                 case 7:
-                    bodyBuilder.setType7Body((Type7Body) body);
+                    bodyBuilder.setType7Body((ImProto.UserInfo2) body);
                     break;
                 case 8:
                     bodyBuilder.setType8Body((Type8Body) body);
@@ -268,7 +259,7 @@ public final class Packet {
                     bodyBuilder.setType11Body((ChatMessages.IdList) body);
                     break;
                 case 12:
-                    bodyBuilder.setType12Body((Type12Body) body);
+                    bodyBuilder.setType12Body((ChatMessages.Attachment) body);
                     break;
                 case 13:
                     bodyBuilder.setType13Body((Type13Body) body);
@@ -289,7 +280,7 @@ public final class Packet {
                     bodyBuilder.setType19Body((ChatMessages.IdList) body);
                     break;
                 case 23:
-                    bodyBuilder.setType23Body((Type23Body) body);
+                    bodyBuilder.setType23Body((ImProto3.Ack) body);
                     break;
                 case 31:
                     bodyBuilder.setType31Body((ChatMessages.Heartbeat) body);
@@ -304,43 +295,43 @@ public final class Packet {
                     bodyBuilder.setType34Body((ChatMessages.Heartbeat) body);
                     break;
                 case 35:
-                    bodyBuilder.setType35Body((Type35Body) body);
+                    bodyBuilder.setType35Body((EnvelopeParts.SessionInfo) body);
                     break;
                 case 36:
-                    bodyBuilder.setType36Body((Type36Body) body);
+                    bodyBuilder.setType36Body((EnvelopeParts.SessionInfo) body);
                     break;
                 case 37:
-                    bodyBuilder.setType37Body((Type37Body) body);
+                    bodyBuilder.setType37Body((ChatMessages.Heartbeat) body);
                     break;
                 case 38:
-                    bodyBuilder.setType38Body((Type38Body) body);
+                    bodyBuilder.setType38Body((ChatMessages.Heartbeat) body);
                     break;
                 case 39:
                     bodyBuilder.setType39Body((Type39Body) body);
                     break;
                 case 40:
-                    bodyBuilder.setType40Body((Type40Body) body);
+                    bodyBuilder.setType40Body((ChatMessages.Heartbeat) body);
                     break;
                 case 41:
                     bodyBuilder.setType41Body((Type41Body) body);
                     break;
                 case 42:
-                    bodyBuilder.setType42Body((Type42Body) body);
+                    bodyBuilder.setType42Body((ChatMessages.Heartbeat) body);
                     break;
                 case 43:
-                    bodyBuilder.setType43Body((Type43Body) body);
+                    bodyBuilder.setType43Body((ChatMessages.Heartbeat) body);
                     break;
                 case 55:
                     bodyBuilder.setType55Body((Type55Body) body);
                     break;
                 case 60:
-                    bodyBuilder.setType60Body((ExtraProtos.Type60Body) body);
+                    bodyBuilder.setType60Body((ChatMessages.Heartbeat) body);
                     break;
                 case 61:
-                    bodyBuilder.setType61Body((ExtraProtos.Type61Body) body);
+                    bodyBuilder.setType61Body((ChatMessages.Heartbeat) body);
                     break;
                 case 62:
-                    bodyBuilder.setType62Body((ExtraProtos.Type62Body) body);
+                    bodyBuilder.setType62Body((ChatMessages.Heartbeat) body);
                     break;
                 default:
                     Logger.error(texts[0], new StringBuilder(texts[1]).append(packetType).append(texts[2]).toString());

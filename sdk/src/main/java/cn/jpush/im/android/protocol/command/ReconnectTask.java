@@ -1,6 +1,6 @@
 package cn.jpush.im.android.protocol.command;
 
-import cn.jpush.im.android.network.protocol.session.Type23Body;
+import cn.jpush.im.proto.ImProto3;
 
 import com.google.gson.jpush.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
@@ -19,9 +19,9 @@ public final class ReconnectTask extends SimpleCommand {
 
     @Override
     protected final Packet toPacket(long packetId, String text) {
-        Type23Body.Builder builder = Type23Body.newBuilder();
+        ImProto3.Ack.AckBuilder builder = ImProto3.Ack.newBuilder();
         if (this.sessionId != null) {
-            builder.setSessionId(ByteString.copyFromUtf8(this.sessionId));
+            builder.setToken(ByteString.copyFromUtf8(this.sessionId));
         }
         return new Packet(23, packetId, text, builder.build());
     }

@@ -1,6 +1,6 @@
 package cn.jpush.im.android.protocol.command;
 
-import cn.jpush.im.android.network.protocol.event.Type40Body;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -19,6 +19,6 @@ public final class SyncOfflineMessagesTask extends SimpleCommand {
 
     @Override
     protected final Packet toPacket(long packetId, String text) {
-        return new Packet(40, packetId, text, Type40Body.newBuilder().setTargetId(this.targetId).build());
+        return new Packet(40, packetId, text, ChatMessages.Heartbeat.newBuilder().setTimestamp(this.targetId).build());
     }
 }

@@ -1,6 +1,6 @@
 package cn.jpush.im.android.protocol.command;
 
-import cn.jpush.im.android.network.protocol.group.Type12Body;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 import com.google.protobuf.jpush.ByteString;
@@ -24,12 +24,12 @@ public final class UpdateGroupInfoTask extends SimpleCommand {
 
     @Override
     protected final Packet toPacket(long packetId, String text) {
-        Type12Body.Builder builder = Type12Body.newBuilder().setGroupId(this.groupId);
+        ChatMessages.Attachment.AttachmentBuilder builder = ChatMessages.Attachment.newBuilder().setAttachmentId(this.groupId);
         if (this.groupName != null) {
-            builder.setName(ByteString.copyFromUtf8(this.groupName));
+            builder.setData(ByteString.copyFromUtf8(this.groupName));
         }
         if (this.groupDesc != null) {
-            builder.setDesc(ByteString.copyFromUtf8(this.groupDesc));
+            builder.setThumbnail(ByteString.copyFromUtf8(this.groupDesc));
         }
         return new Packet(12, packetId, text, builder.build());
     }

@@ -71,11 +71,11 @@ public final class ProtoBody extends
     return type6Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.user.Type7Body type7Body_;
+  private cn.jpush.im.proto.ImProto.UserInfo2 type7Body_;
   public boolean hasType7Body() {
     return ((bitField0_ & 0x00000040) == 0x00000040);
   }
-  public cn.jpush.im.android.network.protocol.user.Type7Body getType7Body() {
+  public cn.jpush.im.proto.ImProto.UserInfo2 getType7Body() {
     return type7Body_;
   }
 
@@ -111,11 +111,11 @@ public final class ProtoBody extends
     return type11Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.group.Type12Body type12Body_;
+  private cn.jpush.im.proto.ChatMessages.Attachment type12Body_;
   public boolean hasType12Body() {
     return ((bitField0_ & 0x00000800) == 0x00000800);
   }
-  public cn.jpush.im.android.network.protocol.group.Type12Body getType12Body() {
+  public cn.jpush.im.proto.ChatMessages.Attachment getType12Body() {
     return type12Body_;
   }
 
@@ -175,11 +175,11 @@ public final class ProtoBody extends
     return extension_;
   }
 
-  private cn.jpush.im.android.network.protocol.session.Type23Body type23Body_;
+  private cn.jpush.im.proto.ImProto3.Ack type23Body_;
   public boolean hasType23Body() {
     return ((bitField0_ & 0x00080000) == 0x00080000);
   }
-  public cn.jpush.im.android.network.protocol.session.Type23Body getType23Body() {
+  public cn.jpush.im.proto.ImProto3.Ack getType23Body() {
     return type23Body_;
   }
 
@@ -215,35 +215,35 @@ public final class ProtoBody extends
     return type34Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.chat.Type35Body type35Body_;
+  private cn.jpush.im.proto.EnvelopeParts.SessionInfo type35Body_;
   public boolean hasType35Body() {
     return ((bitField0_ & 0x01000000) == 0x01000000);
   }
-  public cn.jpush.im.android.network.protocol.chat.Type35Body getType35Body() {
+  public cn.jpush.im.proto.EnvelopeParts.SessionInfo getType35Body() {
     return type35Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.chat.Type36Body type36Body_;
+  private cn.jpush.im.proto.EnvelopeParts.SessionInfo type36Body_;
   public boolean hasType36Body() {
     return ((bitField0_ & 0x02000000) == 0x02000000);
   }
-  public cn.jpush.im.android.network.protocol.chat.Type36Body getType36Body() {
+  public cn.jpush.im.proto.EnvelopeParts.SessionInfo getType36Body() {
     return type36Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.chat.Type37Body type37Body_;
+  private cn.jpush.im.proto.ChatMessages.Heartbeat type37Body_;
   public boolean hasType37Body() {
     return ((bitField0_ & 0x04000000) == 0x04000000);
   }
-  public cn.jpush.im.android.network.protocol.chat.Type37Body getType37Body() {
+  public cn.jpush.im.proto.ChatMessages.Heartbeat getType37Body() {
     return type37Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.chat.Type38Body type38Body_;
+  private cn.jpush.im.proto.ChatMessages.Heartbeat type38Body_;
   public boolean hasType38Body() {
     return ((bitField0_ & 0x08000000) == 0x08000000);
   }
-  public cn.jpush.im.android.network.protocol.chat.Type38Body getType38Body() {
+  public cn.jpush.im.proto.ChatMessages.Heartbeat getType38Body() {
     return type38Body_;
   }
 
@@ -255,11 +255,11 @@ public final class ProtoBody extends
     return type39Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.event.Type40Body type40Body_;
+  private cn.jpush.im.proto.ChatMessages.Heartbeat type40Body_;
   public boolean hasType40Body() {
     return ((bitField0_ & 0x20000000) == 0x20000000);
   }
-  public cn.jpush.im.android.network.protocol.event.Type40Body getType40Body() {
+  public cn.jpush.im.proto.ChatMessages.Heartbeat getType40Body() {
     return type40Body_;
   }
 
@@ -271,19 +271,19 @@ public final class ProtoBody extends
     return type41Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.group.Type42Body type42Body_;
+  private cn.jpush.im.proto.ChatMessages.Heartbeat type42Body_;
   public boolean hasType42Body() {
     return ((bitField0_ & 0x80000000) == 0x80000000);
   }
-  public cn.jpush.im.android.network.protocol.group.Type42Body getType42Body() {
+  public cn.jpush.im.proto.ChatMessages.Heartbeat getType42Body() {
     return type42Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.group.Type43Body type43Body_;
+  private cn.jpush.im.proto.ChatMessages.Heartbeat type43Body_;
   public boolean hasType43Body() {
     return ((bitField1_ & 0x00000001) == 0x00000001);
   }
-  public cn.jpush.im.android.network.protocol.group.Type43Body getType43Body() {
+  public cn.jpush.im.proto.ChatMessages.Heartbeat getType43Body() {
     return type43Body_;
   }
 
@@ -295,27 +295,27 @@ public final class ProtoBody extends
     return type55Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.ExtraProtos.Type60Body type60Body_;
+  private cn.jpush.im.proto.ChatMessages.Heartbeat type60Body_;
   public boolean hasType60Body() {
     return ((bitField1_ & 0x00000004) == 0x00000004);
   }
-  public cn.jpush.im.android.network.protocol.ExtraProtos.Type60Body getType60Body() {
+  public cn.jpush.im.proto.ChatMessages.Heartbeat getType60Body() {
     return type60Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.ExtraProtos.Type61Body type61Body_;
+  private cn.jpush.im.proto.ChatMessages.Heartbeat type61Body_;
   public boolean hasType61Body() {
     return ((bitField1_ & 0x00000008) == 0x00000008);
   }
-  public cn.jpush.im.android.network.protocol.ExtraProtos.Type61Body getType61Body() {
+  public cn.jpush.im.proto.ChatMessages.Heartbeat getType61Body() {
     return type61Body_;
   }
 
-  private cn.jpush.im.android.network.protocol.ExtraProtos.Type62Body type62Body_;
+  private cn.jpush.im.proto.ChatMessages.Heartbeat type62Body_;
   public boolean hasType62Body() {
     return ((bitField1_ & 0x00000010) == 0x00000010);
   }
-  public cn.jpush.im.android.network.protocol.ExtraProtos.Type62Body getType62Body() {
+  public cn.jpush.im.proto.ChatMessages.Heartbeat getType62Body() {
     return type62Body_;
   }
 
@@ -326,12 +326,12 @@ public final class ProtoBody extends
     sendMessageBody_ = cn.jpush.im.android.network.protocol.chat.SendMessageBody.getDefaultInstance();
     type5Body_ = cn.jpush.im.android.network.protocol.user.Type5Body.getDefaultInstance();
     type6Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
-    type7Body_ = cn.jpush.im.android.network.protocol.user.Type7Body.getDefaultInstance();
+    type7Body_ = cn.jpush.im.proto.ImProto.UserInfo2.getDefaultInstance();
     type8Body_ = cn.jpush.im.android.network.protocol.group.Type8Body.getDefaultInstance();
     deleteMessageBody_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type10Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
     type11Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
-    type12Body_ = cn.jpush.im.android.network.protocol.group.Type12Body.getDefaultInstance();
+    type12Body_ = cn.jpush.im.proto.ChatMessages.Attachment.getDefaultInstance();
     type13Body_ = cn.jpush.im.android.network.protocol.chat.Type13Body.getDefaultInstance();
     type14Body_ = cn.jpush.im.android.network.protocol.chat.Type14Body.getDefaultInstance();
     type15Body_ = cn.jpush.im.proto.MessageProtos.FlaggedPacket.getDefaultInstance();
@@ -339,24 +339,24 @@ public final class ProtoBody extends
     type18Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
     type19Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
     extension_ = cn.jpush.im.proto.ImProto2.Receipt.getDefaultInstance();
-    type23Body_ = cn.jpush.im.android.network.protocol.session.Type23Body.getDefaultInstance();
+    type23Body_ = cn.jpush.im.proto.ImProto3.Ack.getDefaultInstance();
     type31Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type32Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type33Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type34Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
-    type35Body_ = cn.jpush.im.android.network.protocol.chat.Type35Body.getDefaultInstance();
-    type36Body_ = cn.jpush.im.android.network.protocol.chat.Type36Body.getDefaultInstance();
-    type37Body_ = cn.jpush.im.android.network.protocol.chat.Type37Body.getDefaultInstance();
-    type38Body_ = cn.jpush.im.android.network.protocol.chat.Type38Body.getDefaultInstance();
+    type35Body_ = cn.jpush.im.proto.EnvelopeParts.SessionInfo.getDefaultInstance();
+    type36Body_ = cn.jpush.im.proto.EnvelopeParts.SessionInfo.getDefaultInstance();
+    type37Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    type38Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type39Body_ = cn.jpush.im.android.network.protocol.event.Type39Body.getDefaultInstance();
-    type40Body_ = cn.jpush.im.android.network.protocol.event.Type40Body.getDefaultInstance();
+    type40Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type41Body_ = cn.jpush.im.android.network.protocol.event.Type41Body.getDefaultInstance();
-    type42Body_ = cn.jpush.im.android.network.protocol.group.Type42Body.getDefaultInstance();
-    type43Body_ = cn.jpush.im.android.network.protocol.group.Type43Body.getDefaultInstance();
+    type42Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    type43Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type55Body_ = cn.jpush.im.android.network.protocol.chat.Type55Body.getDefaultInstance();
-    type60Body_ = cn.jpush.im.android.network.protocol.ExtraProtos.Type60Body.getDefaultInstance();
-    type61Body_ = cn.jpush.im.android.network.protocol.ExtraProtos.Type61Body.getDefaultInstance();
-    type62Body_ = cn.jpush.im.android.network.protocol.ExtraProtos.Type62Body.getDefaultInstance();
+    type60Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    type61Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    type62Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
   }
   public final boolean isInitialized() {
     return true;
@@ -867,7 +867,7 @@ public final class ProtoBody extends
         setType6Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type6Body_).mergeFrom(other.getType6Body()).buildPartial());
       }
       if (other.hasType7Body()) {
-        setType7Body(cn.jpush.im.android.network.protocol.user.Type7Body.newBuilder(type7Body_).mergeFrom(other.getType7Body()).buildPartial());
+        setType7Body(cn.jpush.im.proto.ImProto.UserInfo2.newBuilder(type7Body_).mergeFrom(other.getType7Body()).buildPartial());
       }
       if (other.hasType8Body()) {
         setType8Body(cn.jpush.im.android.network.protocol.group.Type8Body.newBuilder(type8Body_).mergeFrom(other.getType8Body()).buildPartial());
@@ -882,7 +882,7 @@ public final class ProtoBody extends
         setType11Body(cn.jpush.im.proto.ChatMessages.IdList.newBuilder(type11Body_).mergeFrom(other.getType11Body()).buildPartial());
       }
       if (other.hasType12Body()) {
-        setType12Body(cn.jpush.im.android.network.protocol.group.Type12Body.newBuilder(type12Body_).mergeFrom(other.getType12Body()).buildPartial());
+        setType12Body(cn.jpush.im.proto.ChatMessages.Attachment.newBuilder(type12Body_).mergeFrom(other.getType12Body()).buildPartial());
       }
       if (other.hasType13Body()) {
         setType13Body(cn.jpush.im.android.network.protocol.chat.Type13Body.newBuilder(type13Body_).mergeFrom(other.getType13Body()).buildPartial());
@@ -906,7 +906,7 @@ public final class ProtoBody extends
         setExtension(cn.jpush.im.proto.ImProto2.Receipt.newBuilder(extension_).mergeFrom(other.getExtension()).buildPartial());
       }
       if (other.hasType23Body()) {
-        setType23Body(cn.jpush.im.android.network.protocol.session.Type23Body.newBuilder(type23Body_).mergeFrom(other.getType23Body()).buildPartial());
+        setType23Body(cn.jpush.im.proto.ImProto3.Ack.newBuilder(type23Body_).mergeFrom(other.getType23Body()).buildPartial());
       }
       if (other.hasType31Body()) {
         setType31Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type31Body_).mergeFrom(other.getType31Body()).buildPartial());
@@ -921,43 +921,43 @@ public final class ProtoBody extends
         setType34Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type34Body_).mergeFrom(other.getType34Body()).buildPartial());
       }
       if (other.hasType35Body()) {
-        setType35Body(cn.jpush.im.android.network.protocol.chat.Type35Body.newBuilder(type35Body_).mergeFrom(other.getType35Body()).buildPartial());
+        setType35Body(cn.jpush.im.proto.EnvelopeParts.SessionInfo.newBuilder(type35Body_).mergeFrom(other.getType35Body()).buildPartial());
       }
       if (other.hasType36Body()) {
-        setType36Body(cn.jpush.im.android.network.protocol.chat.Type36Body.newBuilder(type36Body_).mergeFrom(other.getType36Body()).buildPartial());
+        setType36Body(cn.jpush.im.proto.EnvelopeParts.SessionInfo.newBuilder(type36Body_).mergeFrom(other.getType36Body()).buildPartial());
       }
       if (other.hasType37Body()) {
-        setType37Body(cn.jpush.im.android.network.protocol.chat.Type37Body.newBuilder(type37Body_).mergeFrom(other.getType37Body()).buildPartial());
+        setType37Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type37Body_).mergeFrom(other.getType37Body()).buildPartial());
       }
       if (other.hasType38Body()) {
-        setType38Body(cn.jpush.im.android.network.protocol.chat.Type38Body.newBuilder(type38Body_).mergeFrom(other.getType38Body()).buildPartial());
+        setType38Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type38Body_).mergeFrom(other.getType38Body()).buildPartial());
       }
       if (other.hasType39Body()) {
         setType39Body(cn.jpush.im.android.network.protocol.event.Type39Body.newBuilder(type39Body_).mergeFrom(other.getType39Body()).buildPartial());
       }
       if (other.hasType40Body()) {
-        setType40Body(cn.jpush.im.android.network.protocol.event.Type40Body.newBuilder(type40Body_).mergeFrom(other.getType40Body()).buildPartial());
+        setType40Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type40Body_).mergeFrom(other.getType40Body()).buildPartial());
       }
       if (other.hasType41Body()) {
         setType41Body(cn.jpush.im.android.network.protocol.event.Type41Body.newBuilder(type41Body_).mergeFrom(other.getType41Body()).buildPartial());
       }
       if (other.hasType42Body()) {
-        setType42Body(cn.jpush.im.android.network.protocol.group.Type42Body.newBuilder(type42Body_).mergeFrom(other.getType42Body()).buildPartial());
+        setType42Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type42Body_).mergeFrom(other.getType42Body()).buildPartial());
       }
       if (other.hasType43Body()) {
-        setType43Body(cn.jpush.im.android.network.protocol.group.Type43Body.newBuilder(type43Body_).mergeFrom(other.getType43Body()).buildPartial());
+        setType43Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type43Body_).mergeFrom(other.getType43Body()).buildPartial());
       }
       if (other.hasType55Body()) {
         setType55Body(cn.jpush.im.android.network.protocol.chat.Type55Body.newBuilder(type55Body_).mergeFrom(other.getType55Body()).buildPartial());
       }
       if (other.hasType60Body()) {
-        setType60Body(cn.jpush.im.android.network.protocol.ExtraProtos.Type60Body.newBuilder(type60Body_).mergeFrom(other.getType60Body()).buildPartial());
+        setType60Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type60Body_).mergeFrom(other.getType60Body()).buildPartial());
       }
       if (other.hasType61Body()) {
-        setType61Body(cn.jpush.im.android.network.protocol.ExtraProtos.Type61Body.newBuilder(type61Body_).mergeFrom(other.getType61Body()).buildPartial());
+        setType61Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type61Body_).mergeFrom(other.getType61Body()).buildPartial());
       }
       if (other.hasType62Body()) {
-        setType62Body(cn.jpush.im.android.network.protocol.ExtraProtos.Type62Body.newBuilder(type62Body_).mergeFrom(other.getType62Body()).buildPartial());
+        setType62Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type62Body_).mergeFrom(other.getType62Body()).buildPartial());
       }
       return this;
     }
@@ -1018,9 +1018,9 @@ public final class ProtoBody extends
             break;
           }
           case 58: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.user.Type7Body.newBuilder(type7Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ImProto.UserInfo2.newBuilder(type7Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType7Body((cn.jpush.im.android.network.protocol.user.Type7Body) subBuilder.buildPartial());
+            setType7Body((cn.jpush.im.proto.ImProto.UserInfo2) subBuilder.buildPartial());
             break;
           }
           case 66: {
@@ -1048,9 +1048,9 @@ public final class ProtoBody extends
             break;
           }
           case 98: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.group.Type12Body.newBuilder(type12Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Attachment.newBuilder(type12Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType12Body((cn.jpush.im.android.network.protocol.group.Type12Body) subBuilder.buildPartial());
+            setType12Body((cn.jpush.im.proto.ChatMessages.Attachment) subBuilder.buildPartial());
             break;
           }
           case 106: {
@@ -1096,9 +1096,9 @@ public final class ProtoBody extends
             break;
           }
           case 186: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.session.Type23Body.newBuilder(type23Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ImProto3.Ack.newBuilder(type23Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType23Body((cn.jpush.im.android.network.protocol.session.Type23Body) subBuilder.buildPartial());
+            setType23Body((cn.jpush.im.proto.ImProto3.Ack) subBuilder.buildPartial());
             break;
           }
           case 250: {
@@ -1126,27 +1126,27 @@ public final class ProtoBody extends
             break;
           }
           case 282: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.chat.Type35Body.newBuilder(type35Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.EnvelopeParts.SessionInfo.newBuilder(type35Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType35Body((cn.jpush.im.android.network.protocol.chat.Type35Body) subBuilder.buildPartial());
+            setType35Body((cn.jpush.im.proto.EnvelopeParts.SessionInfo) subBuilder.buildPartial());
             break;
           }
           case 290: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.chat.Type36Body.newBuilder(type36Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.EnvelopeParts.SessionInfo.newBuilder(type36Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType36Body((cn.jpush.im.android.network.protocol.chat.Type36Body) subBuilder.buildPartial());
+            setType36Body((cn.jpush.im.proto.EnvelopeParts.SessionInfo) subBuilder.buildPartial());
             break;
           }
           case 298: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.chat.Type37Body.newBuilder(type37Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type37Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType37Body((cn.jpush.im.android.network.protocol.chat.Type37Body) subBuilder.buildPartial());
+            setType37Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
             break;
           }
           case 306: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.chat.Type38Body.newBuilder(type38Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type38Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType38Body((cn.jpush.im.android.network.protocol.chat.Type38Body) subBuilder.buildPartial());
+            setType38Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
             break;
           }
           case 314: {
@@ -1156,9 +1156,9 @@ public final class ProtoBody extends
             break;
           }
           case 322: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.event.Type40Body.newBuilder(type40Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type40Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType40Body((cn.jpush.im.android.network.protocol.event.Type40Body) subBuilder.buildPartial());
+            setType40Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
             break;
           }
           case 330: {
@@ -1168,15 +1168,15 @@ public final class ProtoBody extends
             break;
           }
           case 338: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.group.Type42Body.newBuilder(type42Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type42Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType42Body((cn.jpush.im.android.network.protocol.group.Type42Body) subBuilder.buildPartial());
+            setType42Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
             break;
           }
           case 346: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.group.Type43Body.newBuilder(type43Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type43Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType43Body((cn.jpush.im.android.network.protocol.group.Type43Body) subBuilder.buildPartial());
+            setType43Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
             break;
           }
           case 442: {
@@ -1186,21 +1186,21 @@ public final class ProtoBody extends
             break;
           }
           case 482: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.ExtraProtos.Type60Body.newBuilder(type60Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type60Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType60Body((cn.jpush.im.android.network.protocol.ExtraProtos.Type60Body) subBuilder.buildPartial());
+            setType60Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
             break;
           }
           case 490: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.ExtraProtos.Type61Body.newBuilder(type61Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type61Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType61Body((cn.jpush.im.android.network.protocol.ExtraProtos.Type61Body) subBuilder.buildPartial());
+            setType61Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
             break;
           }
           case 498: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.network.protocol.ExtraProtos.Type62Body.newBuilder(type62Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type62Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType62Body((cn.jpush.im.android.network.protocol.ExtraProtos.Type62Body) subBuilder.buildPartial());
+            setType62Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
             break;
           }
         }
@@ -1267,8 +1267,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.user.Type7Body type7Body_ = cn.jpush.im.android.network.protocol.user.Type7Body.getDefaultInstance();
-    public Builder setType7Body(cn.jpush.im.android.network.protocol.user.Type7Body value) {
+    private cn.jpush.im.proto.ImProto.UserInfo2 type7Body_ = cn.jpush.im.proto.ImProto.UserInfo2.getDefaultInstance();
+    public Builder setType7Body(cn.jpush.im.proto.ImProto.UserInfo2 value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1317,8 +1317,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.group.Type12Body type12Body_ = cn.jpush.im.android.network.protocol.group.Type12Body.getDefaultInstance();
-    public Builder setType12Body(cn.jpush.im.android.network.protocol.group.Type12Body value) {
+    private cn.jpush.im.proto.ChatMessages.Attachment type12Body_ = cn.jpush.im.proto.ChatMessages.Attachment.getDefaultInstance();
+    public Builder setType12Body(cn.jpush.im.proto.ChatMessages.Attachment value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1397,8 +1397,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.session.Type23Body type23Body_ = cn.jpush.im.android.network.protocol.session.Type23Body.getDefaultInstance();
-    public Builder setType23Body(cn.jpush.im.android.network.protocol.session.Type23Body value) {
+    private cn.jpush.im.proto.ImProto3.Ack type23Body_ = cn.jpush.im.proto.ImProto3.Ack.getDefaultInstance();
+    public Builder setType23Body(cn.jpush.im.proto.ImProto3.Ack value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1447,8 +1447,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.chat.Type35Body type35Body_ = cn.jpush.im.android.network.protocol.chat.Type35Body.getDefaultInstance();
-    public Builder setType35Body(cn.jpush.im.android.network.protocol.chat.Type35Body value) {
+    private cn.jpush.im.proto.EnvelopeParts.SessionInfo type35Body_ = cn.jpush.im.proto.EnvelopeParts.SessionInfo.getDefaultInstance();
+    public Builder setType35Body(cn.jpush.im.proto.EnvelopeParts.SessionInfo value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1457,8 +1457,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.chat.Type36Body type36Body_ = cn.jpush.im.android.network.protocol.chat.Type36Body.getDefaultInstance();
-    public Builder setType36Body(cn.jpush.im.android.network.protocol.chat.Type36Body value) {
+    private cn.jpush.im.proto.EnvelopeParts.SessionInfo type36Body_ = cn.jpush.im.proto.EnvelopeParts.SessionInfo.getDefaultInstance();
+    public Builder setType36Body(cn.jpush.im.proto.EnvelopeParts.SessionInfo value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1467,8 +1467,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.chat.Type37Body type37Body_ = cn.jpush.im.android.network.protocol.chat.Type37Body.getDefaultInstance();
-    public Builder setType37Body(cn.jpush.im.android.network.protocol.chat.Type37Body value) {
+    private cn.jpush.im.proto.ChatMessages.Heartbeat type37Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    public Builder setType37Body(cn.jpush.im.proto.ChatMessages.Heartbeat value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1477,8 +1477,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.chat.Type38Body type38Body_ = cn.jpush.im.android.network.protocol.chat.Type38Body.getDefaultInstance();
-    public Builder setType38Body(cn.jpush.im.android.network.protocol.chat.Type38Body value) {
+    private cn.jpush.im.proto.ChatMessages.Heartbeat type38Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    public Builder setType38Body(cn.jpush.im.proto.ChatMessages.Heartbeat value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1497,8 +1497,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.event.Type40Body type40Body_ = cn.jpush.im.android.network.protocol.event.Type40Body.getDefaultInstance();
-    public Builder setType40Body(cn.jpush.im.android.network.protocol.event.Type40Body value) {
+    private cn.jpush.im.proto.ChatMessages.Heartbeat type40Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    public Builder setType40Body(cn.jpush.im.proto.ChatMessages.Heartbeat value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1517,8 +1517,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.group.Type42Body type42Body_ = cn.jpush.im.android.network.protocol.group.Type42Body.getDefaultInstance();
-    public Builder setType42Body(cn.jpush.im.android.network.protocol.group.Type42Body value) {
+    private cn.jpush.im.proto.ChatMessages.Heartbeat type42Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    public Builder setType42Body(cn.jpush.im.proto.ChatMessages.Heartbeat value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1527,8 +1527,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.group.Type43Body type43Body_ = cn.jpush.im.android.network.protocol.group.Type43Body.getDefaultInstance();
-    public Builder setType43Body(cn.jpush.im.android.network.protocol.group.Type43Body value) {
+    private cn.jpush.im.proto.ChatMessages.Heartbeat type43Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    public Builder setType43Body(cn.jpush.im.proto.ChatMessages.Heartbeat value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1547,8 +1547,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.ExtraProtos.Type60Body type60Body_ = cn.jpush.im.android.network.protocol.ExtraProtos.Type60Body.getDefaultInstance();
-    public Builder setType60Body(cn.jpush.im.android.network.protocol.ExtraProtos.Type60Body value) {
+    private cn.jpush.im.proto.ChatMessages.Heartbeat type60Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    public Builder setType60Body(cn.jpush.im.proto.ChatMessages.Heartbeat value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1557,8 +1557,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.ExtraProtos.Type61Body type61Body_ = cn.jpush.im.android.network.protocol.ExtraProtos.Type61Body.getDefaultInstance();
-    public Builder setType61Body(cn.jpush.im.android.network.protocol.ExtraProtos.Type61Body value) {
+    private cn.jpush.im.proto.ChatMessages.Heartbeat type61Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    public Builder setType61Body(cn.jpush.im.proto.ChatMessages.Heartbeat value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -1567,8 +1567,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.android.network.protocol.ExtraProtos.Type62Body type62Body_ = cn.jpush.im.android.network.protocol.ExtraProtos.Type62Body.getDefaultInstance();
-    public Builder setType62Body(cn.jpush.im.android.network.protocol.ExtraProtos.Type62Body value) {
+    private cn.jpush.im.proto.ChatMessages.Heartbeat type62Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    public Builder setType62Body(cn.jpush.im.proto.ChatMessages.Heartbeat value) {
       if (value == null) {
         throw new NullPointerException();
       }

@@ -1,10 +1,9 @@
 package cn.jpush.im.android.c.b.a.message;
 
-import cn.jpush.im.android.network.protocol.user.Type7Body;
 import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ImProto;
 
 import com.google.gson.jpush.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
 
 public final class UpdateUserInfoRequest extends MessageBody {
     @Expose
@@ -25,12 +24,12 @@ public final class UpdateUserInfoRequest extends MessageBody {
 
     @Override
     protected final Packet toPacket(long id, String label) {
-        Type7Body.Builder builder = Type7Body.newBuilder().setUserId(this.userId);
+        ImProto.UserInfo2.Builder builder = ImProto.UserInfo2.newBuilder().setUserId(this.userId);
         if (this.field != null) {
-            builder.setField(ByteString.copyFromUtf8(this.field));
+            builder.setNickname(this.field);
         }
         if (this.value != null) {
-            builder.setValue(ByteString.copyFromUtf8(this.value));
+            builder.setAvatar(this.value);
         }
         return new Packet(7, id, label, builder.build());
     }

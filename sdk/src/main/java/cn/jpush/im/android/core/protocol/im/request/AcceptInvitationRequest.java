@@ -1,8 +1,8 @@
 package cn.jpush.im.android.core.protocol.im.request;
 
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.network.protocol.ExtraProtos;
 import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -20,6 +20,6 @@ public final class AcceptInvitationRequest extends MessageBody {
 
     @Override
     protected final Packet toPacket(long id, String label) {
-        return new Packet(62, id, label, ExtraProtos.Type62Body.newBuilder().setInvitationId(this.invitationId).build());
+        return new Packet(62, id, label, ChatMessages.Heartbeat.newBuilder().setTimestamp(this.invitationId).build());
     }
 }

@@ -1,8 +1,8 @@
 package cn.jpush.im.android.protocol.im.request.command;
 
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.network.protocol.chat.Type36Body;
 import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.EnvelopeParts;
 
 public final class NoDisturbOffTask extends MessageBody {
 
@@ -14,6 +14,6 @@ public final class NoDisturbOffTask extends MessageBody {
 
     @Override
     protected final Packet toPacket(long id, String label) {
-        return new Packet(36, id, label, Type36Body.getDefaultInstance());
+        return new Packet(36, id, label, EnvelopeParts.SessionInfo.getDefaultInstance());
     }
 }

@@ -1,8 +1,8 @@
 package cn.jpush.im.android.protocol.im.request.command;
 
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.network.protocol.chat.Type35Body;
 import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.EnvelopeParts;
 
 public final class NoDisturbOnTask extends MessageBody {
 
@@ -14,6 +14,6 @@ public final class NoDisturbOnTask extends MessageBody {
 
     @Override
     protected final Packet toPacket(long id, String label) {
-        return new Packet(35, id, label, Type35Body.getDefaultInstance());
+        return new Packet(35, id, label, EnvelopeParts.SessionInfo.getDefaultInstance());
     }
 }

@@ -1,8 +1,8 @@
 package cn.jpush.im.android.protocol.im.request.command;
 
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.network.protocol.group.Type42Body;
 import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -20,6 +20,6 @@ public final class TransferGroupOwnerTask extends MessageBody {
 
     @Override
     protected final Packet toPacket(long id, String label) {
-        return new Packet(42, id, label, Type42Body.newBuilder().setGroupId(this.groupId).build());
+        return new Packet(42, id, label, ChatMessages.Heartbeat.newBuilder().setTimestamp(this.groupId).build());
     }
 }

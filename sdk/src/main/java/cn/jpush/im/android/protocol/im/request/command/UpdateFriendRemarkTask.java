@@ -1,8 +1,8 @@
 package cn.jpush.im.android.protocol.im.request.command;
 
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.network.protocol.ExtraProtos;
 import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
@@ -20,6 +20,6 @@ public final class UpdateFriendRemarkTask extends MessageBody {
 
     @Override
     protected final Packet toPacket(long id, String label) {
-        return new Packet(61, id, label, ExtraProtos.Type61Body.newBuilder().setUserId(this.userId).build());
+        return new Packet(61, id, label, ChatMessages.Heartbeat.newBuilder().setTimestamp(this.userId).build());
     }
 }
