@@ -1,6 +1,5 @@
 package cn.jpush.im.android.helpers;
 
-import cn.jpush.im.android.protocol.core.TaskScheduler;
 import android.content.Context;
 
 import cn.jpush.android.Configs;
@@ -40,6 +39,7 @@ import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
 import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
+import cn.jpush.im.android.protocol.core.TaskScheduler;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.CryptoUtils;

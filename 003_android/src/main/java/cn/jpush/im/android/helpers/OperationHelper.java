@@ -1,6 +1,5 @@
 package cn.jpush.im.android.helpers;
 
-import cn.jpush.im.android.protocol.core.TaskScheduler;
 import android.content.Context;
 
 import cn.jpush.android.Configs;
@@ -37,6 +36,7 @@ import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOffTask;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
 import cn.jpush.im.android.protocol.command.SessionInitTask;
+import cn.jpush.im.android.protocol.core.TaskScheduler;
 import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.tasks.AbstractTask;
