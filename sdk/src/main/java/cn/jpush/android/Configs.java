@@ -38,9 +38,6 @@ public final class Configs {
 
     private static final AtomicLong rid = new AtomicLong();
 
-    private Configs() {
-    }
-
     private static Context context() {
         return PushConstants.appContext;
     }

@@ -56,9 +56,6 @@ public final class PushConstants {
         int getPushState() throws RemoteException;
     }
 
-    private PushConstants() {
-    }
-
     public static void init(Context context) {
         appContext = context.getApplicationContext();
         category = appContext.getPackageName();

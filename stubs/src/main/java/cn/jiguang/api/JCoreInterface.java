@@ -70,10 +70,6 @@ public class JCoreInterface {
         }
     }
 
-    public static synchronized boolean isConnected() {
-        return socket != null && !socket.isClosed();
-    }
-
     // writes the frame of an IM request (imCmd = its packet type); without an answer in time the handler's timeout runs
     public static boolean sendRequest(Context ctx, int imCmd, JRequest request) {
         long rid = request.getRid();

@@ -66,14 +66,6 @@ public abstract class JRequest {
         return frame.array();
     }
 
-    public final int getVersion() {
-        return this.version;
-    }
-
-    public final int getCommand() {
-        return this.command;
-    }
-
     public final long getRid() {
         return this.rid;
     }

@@ -5,7 +5,6 @@ import java.nio.ByteBuffer;
 
 public abstract class JResponse {
     protected ByteBuffer body;
-    protected final byte[] head;
     public int code;
     private final int version;
     private final int command;
@@ -13,7 +12,6 @@ public abstract class JResponse {
 
     // reads the head and parses the body
     public JResponse(ByteBuffer body, byte[] head) {
-        this.head = head;
         ByteBuffer headBuffer = ByteBuffer.wrap(head);
         headBuffer.getInt();
         this.version = headBuffer.getShort();
@@ -25,7 +23,6 @@ public abstract class JResponse {
 
     // the sending side (the server stand-in): an answer with this head, its body written by writeBody
     protected JResponse(int version, int command, long rid) {
-        this.head = null;
         this.version = version;
         this.command = command;
         this.rid = rid;
@@ -75,14 +72,6 @@ public abstract class JResponse {
         frame.putInt(length).putShort((short) this.version).putShort((short) this.command).putLong(this.rid);
         frame.put(this.body.array(), 0, this.body.position());
         return frame.array();
-    }
-
-    public final int getVersion() {
-        return this.version;
-    }
-
-    public final int getCommand() {
-        return this.command;
     }
 
     public final long getRid() {

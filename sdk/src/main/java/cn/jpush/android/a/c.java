@@ -7,9 +7,6 @@ public final class c {
 
     private static final LinkedList<Integer> ids = new LinkedList<Integer>();
 
-    private c() {
-    }
-
     // takes the oldest id; 0 when there is none
     public static synchronized int a() {
         Integer id = ids.poll();

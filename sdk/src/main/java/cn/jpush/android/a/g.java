@@ -6,9 +6,6 @@ import android.content.pm.PackageManager;
 
 public final class g {
 
-    private g() {
-    }
-
     // true when the package is installed at this version code
     public static boolean a(String packageName, int versionCode, Context context) {
         if (packageName == null) {

@@ -5,9 +5,6 @@ import cn.jpush.android.service.ConnectionState;
 // What RemoteServiceProxy answers when no push service of another process is bound.
 final class LocalFallback {
 
-    private LocalFallback() {
-    }
-
     // 1 while a push connection is open
     static int getConnectionState() {
         return ConnectionState.connection.get() != 0L ? 1 : 0;

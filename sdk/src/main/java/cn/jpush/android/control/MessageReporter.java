@@ -12,9 +12,6 @@ import org.json.JSONObject;
 // Reports what became of a push message (shown, downloaded, failed ...) to the report server.
 public final class MessageReporter {
 
-    private MessageReporter() {
-    }
-
     public static void report(String messageId, int code, Context context) {
         report(messageId, code, null, context);
     }

@@ -27,16 +27,8 @@ public class JPushLocalNotification {
         this.broadcastTime = broadcastTime;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public void setExtras(String extras) {
-        this.extras = extras;
     }
 
     public String toJSON() {

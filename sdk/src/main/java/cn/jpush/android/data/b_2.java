@@ -6,9 +6,6 @@ import cn.jpush.android.util.Prefs;
 
 public final class b_2 {
 
-    private b_2() {
-    }
-
     // remembers which message brought the downloaded app package and the app's name
     public static void a(Context context, PushMessage message, String packageName, String appName) {
         Prefs.putString(context, "push_download_msg_" + packageName, message.messageId);

@@ -6,9 +6,6 @@ import android.content.pm.PackageManager;
 
 public final class MetaDataUtils {
 
-    private MetaDataUtils() {
-    }
-
     public static String getMetaData(Context context, String key) {
         return getMetaData(context, key, null);
     }

@@ -12,9 +12,6 @@ public final class PushProtocol {
 
     public static volatile Link link;
 
-    private PushProtocol() {
-    }
-
     // sends a tag/alias request; -1 when no connection is open
     public static int TagAlias(long connection, Long rid, int sid, long uid, String appKey, String content) {
         Link current = link;

@@ -9,9 +9,6 @@ import java.security.NoSuchAlgorithmException;
 
 public final class ChecksumUtils {
 
-    private ChecksumUtils() {
-    }
-
     // true when no checksum is given or the file's MD5 (hex) equals it
     public static boolean matches(String checksum, File file) {
         if (StringUtils.isEmpty(checksum)) {

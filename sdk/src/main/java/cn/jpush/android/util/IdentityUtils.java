@@ -6,9 +6,6 @@ public final class IdentityUtils {
 
     private static final String SEPARATOR = "$$";
 
-    private IdentityUtils() {
-    }
-
     // device id and Android id of this device, joined by SEPARATOR
     public static String getDeviceIdentity() {
         return PushUtils.getDeviceId2(PushConstants.appContext) + SEPARATOR

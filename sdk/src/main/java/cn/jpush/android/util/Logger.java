@@ -6,9 +6,6 @@ public final class Logger {
 
     private static final String TAG = "Logger";
 
-    private Logger() {
-    }
-
     private static void stackTrace(int priority) {
         Log.println(priority, TAG, Log.getStackTraceString(new Throwable()));
     }

@@ -8,9 +8,6 @@ public final class Prefs {
 
     private static final String FILE = "cn.jpush.android.prefs";
 
-    private Prefs() {
-    }
-
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }

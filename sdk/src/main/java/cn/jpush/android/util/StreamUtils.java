@@ -6,9 +6,6 @@ import java.io.InputStream;
 
 public final class StreamUtils {
 
-    private StreamUtils() {
-    }
-
     public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];

@@ -2,9 +2,6 @@ package cn.jpush.android.util;
 
 public final class StringUtils {
 
-    private StringUtils() {
-    }
-
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }

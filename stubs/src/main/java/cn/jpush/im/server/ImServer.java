@@ -202,16 +202,8 @@ public final class ImServer {
         }
     }
 
-    synchronized User user(long uid) {
-        return users.get(uid);
-    }
-
     synchronized User user(String username) {
         return usersByName.get(username);
-    }
-
-    synchronized Group group(long gid) {
-        return groups.get(gid);
     }
 
     // HTTP credentials: the password the client keeps, either as typed or as the login digest

@@ -32,9 +32,6 @@ public final class ConversationDao {
 
     private static final String WHERE_KEY = SqlUtils.buildWhereClause(new String[]{TYPE, TARGET_ID, TARGET_APPKEY});
 
-    private ConversationDao() {
-    }
-
     private static String[] keyArgs(ConversationType type, String targetId, String appKey) {
         return new String[]{String.valueOf(type), targetId, appKey == null ? "" : appKey};
     }

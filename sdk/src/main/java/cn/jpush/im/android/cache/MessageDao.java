@@ -40,9 +40,6 @@ public final class MessageDao {
 
     private static final String WHERE_ID = SqlUtils.buildWhereClause(new String[]{ID});
 
-    private MessageDao() {
-    }
-
     public static boolean tableExists(String table) {
         if (TextUtils.isEmpty(table)) {
             return false;

@@ -6,9 +6,6 @@ import cn.jpush.im.android.ImContext;
 // Opens the one connection to the IM server unless it is open.
 public final class ConnectionManager {
 
-    private ConnectionManager() {
-    }
-
     public static boolean connect() {
         return JCoreInterface.connect(ImContext.appContext);
     }

@@ -19,10 +19,6 @@ public class JsonUtils {
         return gson.fromJson(json, clazz);
     }
 
-    public static <T> T fromJson(JsonElement json, Class<T> clazz) {
-        return gson.fromJson(json, clazz);
-    }
-
     public static String toJson(Object object) {
         return gson.toJson(object);
     }

@@ -8,9 +8,6 @@ import cn.jpush.im.android.message.MessageHelper;
 // A message's JSON read back (message.MessageHelper.parseMessageJson) under its local id msgId.
 public final class MessageParser {
 
-    private MessageParser() {
-    }
-
     public static Message parse(String json, int msgId, MessageDirect direct, long createTime) {
         MutableMessage message = MessageHelper.parseMessageJson(json, direct, createTime, 0L, null, true);
         if (message != null) {

@@ -15,12 +15,4 @@ public class LoginStateChangeEvent {
         this.myInfo = myInfo;
         this.reason = reason;
     }
-
-    public UserInfo getMyInfo() {
-        return myInfo;
-    }
-
-    public Reason getReason() {
-        return reason;
-    }
 }

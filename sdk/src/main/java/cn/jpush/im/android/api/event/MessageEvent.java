@@ -22,10 +22,6 @@ public class MessageEvent {
         return responseCode;
     }
 
-    public String getResponseDesc() {
-        return responseDesc;
-    }
-
     public Message getMessage() {
         return message;
     }

@@ -9,8 +9,4 @@ public class NotificationClickEvent {
     public NotificationClickEvent(Message message) {
         this.message = message;
     }
-
-    public Message getMessage() {
-        return message;
-    }
 }

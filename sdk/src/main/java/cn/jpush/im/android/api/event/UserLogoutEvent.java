@@ -9,8 +9,4 @@ public class UserLogoutEvent {
     public UserLogoutEvent(UserInfo myInfo) {
         this.myInfo = myInfo;
     }
-
-    public UserInfo getMyInfo() {
-        return myInfo;
-    }
 }

@@ -7,9 +7,6 @@ import cn.jpush.im.android.helpers.UserCacheManager;
 // the queued jobs of the user that leaves.
 public final class DbCleaner {
 
-    private DbCleaner() {
-    }
-
     public static void clearAll() {
         MessageCache.getInstance().clear();
         UserCacheManager.getInstance().clear();

@@ -8,9 +8,6 @@ import cn.jpush.im.android.c.b.a.message.MessageBody;
 // The hand-off of every facade: writes a request into the one connection to the IM server.
 public final class TaskScheduler {
 
-    private TaskScheduler() {
-    }
-
     public static void submit(Context context, MessageBody request) {
         JCoreInterface.sendRequest(context, request.getCmd(), request.toRequest());
     }

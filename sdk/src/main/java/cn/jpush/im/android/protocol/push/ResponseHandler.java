@@ -8,9 +8,6 @@ import cn.jiguang.api.JResponse;
 // The core's part of a received response: the request it answers waits no longer.
 public final class ResponseHandler {
 
-    private ResponseHandler() {
-    }
-
     public static void handle(Context context, JResponse response) {
         JCoreInterface.onResponse(response.getRid());
     }

@@ -11,9 +11,6 @@ import java.nio.ByteBuffer;
 public final class ResponseParser {
     private static final String TAG = "ResponseParser";
 
-    private ResponseParser() {
-    }
-
     public static JResponse parse(int command, byte[] head, byte[] body) {
         if (head == null || body == null) {
             return null;

@@ -10,7 +10,4 @@ public final class MessageExecutors {
 
     public static Executor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>());
-
-    private MessageExecutors() {
-    }
 }

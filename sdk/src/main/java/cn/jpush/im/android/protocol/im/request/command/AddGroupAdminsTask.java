@@ -24,8 +24,4 @@ public final class AddGroupAdminsTask extends MessageBody {
         ChatMessages.IdList proto = ChatMessages.IdList.newBuilder().addAllIds(this.userIds).setCount(this.userIds.size()).build();
         return new Packet(18, id, label, proto);
     }
-
-    public final List<Long> getUserIds() {
-        return this.userIds;
-    }
 }
