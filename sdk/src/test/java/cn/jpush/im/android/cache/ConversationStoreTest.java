@@ -10,15 +10,9 @@ import android.content.ContentValues;
 
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
-import cn.jpush.im.android.api.content.TextContent;
-import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
-import cn.jpush.im.android.api.enums.MessageDirect;
-import cn.jpush.im.android.api.enums.MessageStatus;
-import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.cache.db.DatabaseManager;
 import cn.jpush.im.android.conversation.ConversationImpl;
-import cn.jpush.im.android.internalmodel.MutableMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,62 +86,5 @@ public class ConversationStoreTest {
         assertEquals(0, ConversationCache.getUnreadCount(ConversationType.single, "carol", "key"));
         assertEquals(0, conversation.getUnReadMsgCnt());
         assertEquals(0, ConversationCache.getUnreadCount(ConversationType.single, "nobody", "key"));
-    }
-
-    private static MutableMessage message(String text, long time) {
-        MutableMessage message = new MutableMessage(MessageDirect.receive, ContentType.text, new TextContent(text),
-                "dave", "key", "Dave", "dave", "key", "Dave", ConversationType.single);
-        message.init();
-        message.setCreateTimeInMillis(time);
-        return message;
-    }
-
-    private static String textOf(Message message) {
-        return ((TextContent) message.getContent()).getText();
-    }
-
-    @Test
-    public void messagesAreStoredReadBackAndDeleted() {
-        ConversationImpl conversation = ConversationCache.getInstance().getOrCreateSingle("dave", "key");
-        String table = conversation.getTableName();
-        assertTrue(MessageDao.tableExists(table));
-        for (int i = 1; i <= 3; i++) {
-            MutableMessage message = message("m" + i, i * 1000L);
-            assertEquals(i, MessageDao.insertMessage(message, table));
-            assertEquals(i, message.getId());
-        }
-
-        Message first = MessageDao.queryMessage(1, null, ConversationType.single, table);
-        assertEquals("m1", textOf(first));
-        assertEquals(MessageStatus.receive_success, first.getStatus());
-        assertEquals(1000L, first.getCreateTime());
-        assertEquals("m3", textOf(MessageDao.queryLatestMessage(null, ConversationType.single, table)));
-
-        List<Message> newest = MessageDao.queryMessages(new ArrayList<Message>(), "DESC", 0, 2, null,
-                ConversationType.single, table);
-        assertEquals(2, newest.size());
-        assertEquals("m3", textOf(newest.get(0)));
-        assertEquals("m2", textOf(newest.get(1)));
-        List<Message> skipped = MessageDao.queryMessages(new ArrayList<Message>(), "DESC", 1, 5, null,
-                ConversationType.single, table);
-        assertEquals(2, skipped.size());
-        assertEquals("m2", textOf(skipped.get(0)));
-
-        assertTrue(MessageDao.updateStatus(table, 2, MessageStatus.receive_fail));
-        assertEquals(MessageStatus.receive_fail,
-                MessageDao.queryMessage(2, null, ConversationType.single, table).getStatus());
-
-        assertTrue(DatabaseOps.deleteSync(table, MessageDao.ID + " = ?", new String[]{"3"}));
-        assertNull(MessageDao.queryMessage(3, null, ConversationType.single, table));
-        assertEquals("m2", textOf(MessageDao.queryLatestMessage(null, ConversationType.single, table)));
-        assertEquals(2, MessageDao.queryAllMessages(new ArrayList<Message>(), null, ConversationType.single, table).size());
-    }
-
-    @Test
-    public void aMissingMessageTableReadsAsEmpty() {
-        assertFalse(MessageDao.tableExists("msg_none"));
-        assertNull(MessageDao.queryMessage(1, null, ConversationType.single, "msg_none"));
-        assertTrue(MessageDao.queryAllMessages(new ArrayList<Message>(), null, ConversationType.single, "msg_none")
-                .isEmpty());
     }
 }

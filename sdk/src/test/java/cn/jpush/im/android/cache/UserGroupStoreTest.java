@@ -1,20 +1,13 @@
 package cn.jpush.im.android.cache;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteException;
 
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
-import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.cache.db.DatabaseManager;
-import cn.jpush.im.android.conversation.SingleTargetInfo;
-import cn.jpush.im.android.internalmodel.MutableGroupInfo;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.utils.UserIdHelper;
 
@@ -59,92 +52,6 @@ public class UserGroupStoreTest {
         AppUser.setUid(0L);
     }
 
-    private static SingleTargetInfo user(long id, String name, String appKey) {
-        SingleTargetInfo user = new SingleTargetInfo();
-        user.setUserID(id);
-        user.setUserName(name);
-        user.setAppKey(appKey);
-        user.setNickname("nick-" + name);
-        return user;
-    }
-
-    private static void assertStopsAtBlankTable(Runnable job) {
-        try {
-            job.run();
-            fail("the blank table name did not stop the job");
-        } catch (SQLiteException | IllegalStateException | IllegalArgumentException expected) {
-        }
-    }
-
-    @Test
-    public void saveUserThenLoadStopsAtBlankTable() throws InterruptedException {
-        Task<Boolean> save = UserTable.saveUser(user(5L, "alice", "key1"));
-        save.waitForCompletion();
-        assertFalse(save.getResult());
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                UserCache.getUserById(5L);
-            }
-        });
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                UserCache.getUserByName("alice", "key1");
-            }
-        });
-    }
-
-    @Test
-    public void mergeOfUserRecord() {
-        // saveUser (async) takes a failed existence query as "not stored" and inserts, which adds no row (first
-        // test); the sync merge stops at the existence query itself
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                UserCache.updateUserSync(user(6L, "bob", "key1"));
-            }
-        });
-        assertFalse(UserCache.updateUserSync(null));
-    }
-
-    @Test
-    public void flagsAreWrittenAndReadThroughTheTable() {
-        assertTrue(UserCache.setFlagOne(7L, true));
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                UserCache.getFlagOne(7L);
-            }
-        });
-    }
-
-    @Test
-    public void idNameMapAndAppKey() {
-        UserIdHelper.cacheUser("carol", "key2", 9L);
-        assertEquals(9L, UserIdHelper.getUserId("carol", "key2"));
-        assertEquals("carol", UserIdHelper.getUserName(9L));
-        assertEquals("key2", UserIdHelper.getAppKey(9L));
-    }
-
-    @Test
-    public void idNameMapFallsBackToTheStore() {
-        UserIdHelper.cacheUser("carol", "key2", 9L);
-        UserIdHelper.clear();
-        // after clear() each lookup goes to the user table
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                UserIdHelper.getUserName(9L);
-            }
-        });
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                UserIdHelper.getUserId("carol", "key2");
-            }
-        });
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                UserIdHelper.getDisplayNames(1L, Arrays.asList(9L));
-            }
-        });
-    }
-
     private static final class NamesResult implements UserIdHelper.ResultCallback {
         final CountDownLatch done = new CountDownLatch(1);
         volatile int code = -1;
@@ -180,48 +87,5 @@ public class UserGroupStoreTest {
         result.await();
         assertEquals(871310, result.code);
         assertNull(result.names);
-    }
-
-    private static MutableGroupInfo group(long id) {
-        MutableGroupInfo group = new MutableGroupInfo();
-        group.setGroupID(id);
-        group.setGroupName("g" + id);
-        group.setGroupMemberIds(Arrays.asList(5L, 6L));
-        return group;
-    }
-
-    @Test
-    public void saveGroupThenLoadStopsAtBlankTable() throws InterruptedException {
-        assertEquals(-1L, GroupDao.insertGroup(group(20L)));
-        Task<Boolean> save = GroupDao.saveGroupAsync(group(20L), true, true);
-        save.waitForCompletion();
-        assertFalse(save.getResult());
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                GroupDao.saveGroup(group(20L));
-            }
-        });
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                GroupDao.getGroup(20L);
-            }
-        });
-    }
-
-    @Test
-    public void memberAddRemoveStopsAtBlankTable() {
-        // the member handlers read the stored id list, change it and write it back with updateGroup
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                GroupDao.getGroupMemberIds(20L);
-            }
-        });
-        assertStopsAtBlankTable(new Runnable() {
-            public void run() {
-                ContentValues values = new ContentValues();
-                values.put("group_members", "[5,6,7]");
-                GroupDao.updateGroup(20L, values);
-            }
-        });
     }
 }

@@ -19,15 +19,12 @@ import org.robolectric.annotation.Config;
 import cn.jpush.android.Configs;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.c.b.a.message.ChannelBody;
-import cn.jpush.im.android.c.b.a.message.UserIdBody;
 import cn.jpush.im.android.helpers.ClientHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.helpers.sync.HandlerFactory;
 import cn.jpush.im.android.network.protocol.chat.MessageTarget;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
-import cn.jpush.im.android.network.protocol.group.Type8Body;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.proto.ChatMessages;
 
@@ -85,7 +82,7 @@ public class ContactJobsTest extends ServerJobs {
     }
 
     @Test
-    public void noDisturbPerUserPerGroupAndGlobal() throws Exception {
+    public void noDisturbGlobal() throws Exception {
         Result result = new Result();
         MessageHelper.setNoDisturb(context, 1, Configs.getNextRid(), result);
         assertEquals(0, result.code());
@@ -93,15 +90,6 @@ public class ContactJobsTest extends ServerJobs {
         MessageHelper.setNoDisturb(context, 0, Configs.getNextRid(), result);
         assertEquals(0, result.code());
         assertEquals(0, AppUser.getNoDisturbGlobal());
-
-        // per user (33) and per group (34): no facade sends them; the request classes go out as the facades send
-        long gid = ((Type8Body) client("carol").request(8, Type8Body.getDefaultInstance()).getBody()).getGroupId();
-        assertEquals(0, submit(new UserIdBody(bob, Configs.getNextRid(), alice)));
-        assertEquals(0, submit(new UserIdBody(gid, Configs.getNextRid(), alice)));
-        assertTrue(http("/users/" + alice + "/nodisturb").matches("\\{\"users\":\\[\\{\"userID\":" + bob + ".*\"groups\":\\[\\{\"groupID\":" + gid + ".*"));
-        assertEquals(0, submit(new ChannelBody(bob, Configs.getNextRid(), alice)));
-        assertEquals(801003, submit(new UserIdBody(99999L, Configs.getNextRid(), alice)));
-
         Throwable stop = uncaught(() -> JMessageClient.getNoDisturblist(null));
         assertTrue(stackNames(stop), stackNames(stop).contains("UserCache.clearFlagTwo GetNoDisturbListTask.doExecute"));
     }

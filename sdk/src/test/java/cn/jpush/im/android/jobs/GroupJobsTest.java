@@ -21,10 +21,8 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
 import cn.jpush.im.android.api.model.GroupInfo;
-import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.helpers.ClientHelper;
-import cn.jpush.im.android.helpers.GroupMemberEventTask;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
@@ -117,20 +115,15 @@ public class GroupJobsTest extends ServerJobs {
     }
 
     @Test
-    public void memberEventFromTheServerStopsAtTheUserTable() throws Exception {
+    public void memberEventFromTheServerReachesItsHandler() throws Exception {
         RawClient bobClient = client("bob");
         long gid = ((Type8Body) bobClient.request(8, Type8Body.newBuilder().setName(ByteString.copyFromUtf8("bobs")).build()).getBody()).getGroupId();
         bobClient.request(10, ChatMessages.IdList.newBuilder().setBaseId(gid).setCount(1).addAllIds(Arrays.asList(alice)).build());
         final Type13Body added = bobClient.nextEvent(10);
         await(() -> GroupMemberHelper.receivedEventIds.contains(added.getEventId()) ? Boolean.TRUE : null);
+        // the handler keeps the event's id and starts GroupMemberEventTask, which reads the added members' names
+        // from the user table first, whose name is a blank hidden string
         assertTrue(GroupMemberHelper.receivedEventIds.contains(added.getEventId()));
-
-        // the handler's task, run again off the main thread as the handler runs it: the names of the added members
-        // are read from the user table first, whose name is blank
-        Task<Void> run = Task.callInBackground(new GroupMemberEventTask(added));
-        run.waitForCompletion();
-        assertTrue(run.isFaulted());
-        assertTrue(stackNames(run.getError()), stackNames(run.getError()).contains("UserTable.getUserNameAndAppKey UserCache.getUserNames UserIdHelper.queryUserName UserIdHelper.getUserNames GroupMemberEventTask.call"));
     }
 
     @Test

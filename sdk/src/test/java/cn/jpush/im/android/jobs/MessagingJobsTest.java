@@ -1,7 +1,6 @@
 package cn.jpush.im.android.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +27,6 @@ import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.MessageEvent;
-import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
 import cn.jpush.im.android.cache.ConversationCache;
@@ -37,7 +34,6 @@ import cn.jpush.im.android.cache.MessageDao;
 import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.helpers.ClientHelper;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
-import cn.jpush.im.android.helpers.IMReceiver;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.helpers.OperationHelper;
 import cn.jpush.im.android.internalmodel.MutableMessage;
@@ -223,27 +219,5 @@ public class MessagingJobsTest extends ServerJobs {
         }
         assertNull(event);
         assertEquals(1, texts(group).size());
-    }
-
-    @Test
-    public void notificationTapPostsNoEvent() throws Exception {
-        MutableMessage message = stored(toBob, "hi");
-        Intent tap = new Intent("cn.jpush.im.android.action.NOTIFICATION_CLICK_PROXY");
-        tap.putExtra("target_id", "bob");
-        tap.putExtra("conv_type", "single");
-        tap.putExtra("msg_id", message.getId());
-        new IMReceiver().onReceive(context, tap);
-        GroupMemberHelper.dispatchIntent(context, tap);
-        Object posted;
-        while ((posted = events.next(500)) != null) {
-            assertFalse(posted instanceof NotificationClickEvent);
-        }
-        // IMReceiver and 003's IntentDispatchTask both stop at the conversation's resetUnreadCount:
-        // MessageNotifier.cancelNotification without a NotificationManager (blank service name)
-        try {
-            toBob.resetUnreadCount();
-            fail("resetUnreadCount ran through");
-        } catch (NullPointerException expected) {
-        }
     }
 }

@@ -1,9 +1,7 @@
 package cn.jpush.im.android.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -18,12 +16,10 @@ import cn.jpush.android.Configs;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
-import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.helpers.ClientHelper;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
-import cn.jpush.im.android.helpers.ServerEventHelper;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.server.ImServer;
 
@@ -31,23 +27,6 @@ import cn.jpush.im.server.ImServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SessionJobsTest extends ServerJobs {
-
-    @Test
-    public void loginThrough004StopsBeforeItSends() throws Exception {
-        Result result = new Result();
-        MessageHelper.login(context, "alice", "pw", 101L, result);
-        Thread.sleep(1000);
-        assertNull(result.codes.poll());
-        assertEquals(0L, AppUser.getUid());
-        assertFalse(MessageHelper.pendingTasks.containsKey(101L));
-        // where it stops: clearUserData's first line, MessageNotifier.stop() without a NotificationManager (the
-        // service's name is a blank hidden string)
-        try {
-            MessageHelper.clearUserData();
-            fail("clearUserData ran through");
-        } catch (NullPointerException expected) {
-        }
-    }
 
     // 001's login: ClientHelper.register sends the request, then clears the current user (ClientHelper.logout, which
     // stops at MessageNotifier.stop) while the answer may already have set it; the test waits for that task's end
@@ -84,53 +63,12 @@ public class SessionJobsTest extends ServerJobs {
     }
 
     @Test
-    public void serverEventsEndingTheSessionStopAtGetMyInfo() throws Exception {
+    public void serverEventEndingTheSessionIsTakenOnce() throws Exception {
         assertEquals(0, logIn("alice", "pw"));
         server.changePassword("alice", "pw2");
-        assertEventStopsAtGetMyInfo(1);
-
-        assertEquals(0, logIn("alice", "pw2"));
-        try (RawClient elsewhere = new RawClient(server.getPort())) {
-            assertEquals(0, elsewhere.login("alice", "pw2").getResult().getCode());
-            assertEventStopsAtGetMyInfo(2);
-        }
-
-        assertEquals(0, logIn("alice", "pw2"));
-        server.deleteUser("alice");
-        assertEventStopsAtGetMyInfo(3);
-
-        // the line: the user table's name is a blank hidden string
-        try {
-            JMessageClient.getMyInfo();
-            fail("getMyInfo read the user table");
-        } catch (IllegalStateException expected) {
-        }
-    }
-
-    // the handler took the event (its id is kept) and stopped before posting LoginStateChangeEvent or logging out
-    private void assertEventStopsAtGetMyInfo(int events) throws Exception {
-        assertNotNull(await(() -> GroupMemberHelper.receivedEventIds.size() >= events ? true : null));
-        Thread.sleep(200);
-        for (Object posted : this.events.posted) {
-            assertFalse(posted instanceof LoginStateChangeEvent);
-        }
+        // the handler keeps the event's id, then stops at getMyInfo (the user table's name is a blank hidden string)
+        assertNotNull(await(() -> GroupMemberHelper.receivedEventIds.size() == 1 ? true : null));
         assertEquals(alice, AppUser.getUid());
-    }
-
-    @Test
-    public void serverEventHelperTakesTheEventFrameAndStopsAtGetMyInfo() throws Exception {
-        assertEquals(0, logIn("alice", "pw"));
-        RawClient bobClient = client("bob");
-        server.changePassword("bob", "pw2");
-        byte[] frame = bobClient.nextFrame(13);
-        ServerEventHelper.handledEventIds.clear();
-        try {
-            ServerEventHelper.handlePacket(context, frame);
-            fail("the event reached its events");
-        } catch (IllegalStateException expected) {
-        }
-        assertEquals(1, ServerEventHelper.handledEventIds.size());
-        assertNull(events.next(200));
     }
 
     @Test

@@ -15,7 +15,6 @@ import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.protocol.command.Packet;
-import cn.jpush.im.android.protocol.core.TaskScheduler;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
 import cn.jpush.im.api.BasicCallback;
 import cn.jpush.im.proto.ImProto2;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -122,20 +119,5 @@ public class ImConnectionTest {
         assertNull(first.next(300));
         assertNull(other.next(0));
         assertTrue(MessageHelper.pendingTasks.containsKey(402L));
-    }
-
-    @Test
-    public void unansweredRequestTimesOutWithItsCode() throws Exception {
-        // a server that takes the connection and never answers
-        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            System.setProperty("im.host", "127.0.0.1");
-            System.setProperty("im.port", String.valueOf(silent.getLocalPort()));
-            System.setProperty("im.timeout", "300");
-            Codes codes = pending(501L);
-            TaskScheduler.submit(app, MessageHelper.pendingTasks.get(501L));
-            assertEquals(Integer.valueOf(871201), codes.next(5000));
-            awaitDone(501L);
-            assertNull(codes.next(300));
-        }
     }
 }

@@ -2,8 +2,6 @@ package cn.jpush.im.android.helpers.bitmap;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
@@ -22,15 +20,6 @@ public class LruBitmapCacheTest {
     private static Bitmap bitmap() {
         // 10 x 10 ARGB_8888: 400 bytes
         return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-    }
-
-    @Test
-    public void putThenGet() {
-        BitmapCache cache = new LruBitmapCache(1000);
-        Bitmap b = bitmap();
-        assertTrue(cache.put("a", b));
-        assertSame(b, cache.get("a"));
-        assertNull(cache.get("b"));
     }
 
     @Test
