@@ -124,7 +124,7 @@ public class JCoreInterface {
                 try {
                     GroupMemberHelper.onPushResponse(context, command, head, body);
                 } catch (RuntimeException e) {
-                    Logger.warn(TAG, "response handler failed: " + e);
+                    Logger.w(TAG, "response handler failed", e);
                 }
             }
         } catch (IOException e) {

@@ -17,6 +17,7 @@ import cn.jpush.im.android.network.protocol.user.Type5Body;
 import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.protocol.im.message.MessageContent;
 import cn.jpush.im.android.protocol.im.message.MessagePacket;
+import cn.jpush.im.android.pushcommon.proto.Event;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.im.proto.ChatMessages;
@@ -72,8 +73,14 @@ public final class ImServer {
         final Set<Long> noDisturb = new LinkedHashSet<>();
         boolean globalNoDisturb;
         Client client;
-        // packets (types 13 and 14) kept while the user is offline, sent after the next login
+        // packets (type 14) kept while the user is offline, sent after the next login
         final List<Packet> offline = new ArrayList<>();
+        // events (type 13) kept while the user is offline, sent after the next login as pages of the event sync (44);
+        // the page sent last (its number, sync key and events) waits for its ACK (45)
+        final List<Type13Body> events = new ArrayList<>();
+        int pageNo;
+        long syncKey;
+        List<Type13Body> page = new ArrayList<>();
         // messages received, by conversation (the sender's uid, or the group's id), sent again on an offline sync (40)
         final Map<Long, List<MessagePacket>> received = new HashMap<>();
         // users whose friend request (38) waits for this user's accept (62)
@@ -363,6 +370,9 @@ public final class ImServer {
             case 60:
                 dismissGroup(me, rid, ((ChatMessages.Heartbeat) body).getTimestamp());
                 return;
+            case 45:
+                acknowledgePage(me, rid, (Event.SyncEventACK) body);
+                return;
             default:
                 answer(client, rid, type, null, BAD_REQUEST, "unsupported request " + type);
         }
@@ -394,6 +404,8 @@ public final class ImServer {
             client.send(0, packet);
         }
         user.offline.clear();
+        user.pageNo = 1;
+        sendPage(user);
     }
 
     private void sendMessage(User me, long rid, int type, SendMessageBody body) {
@@ -479,6 +491,7 @@ public final class ImServer {
             other.friends.remove(me.uid);
         }
         answer(me.client, rid, type, null, OK, "");
+        push(other, event(add ? 5 : 6, me.uid, 0, ids(me.uid)));
     }
 
     // userId = the sender: a field of its own profile; another user: the sender's note field on that user
@@ -673,9 +686,46 @@ public final class ImServer {
     private void push(User to, Packet packet) {
         if (to.client != null) {
             to.client.send(0, packet);
+        } else if (packet.getCommand() == 13) {
+            to.events.add((Type13Body) packet.getBody());
         } else {
             to.offline.add(packet);
         }
+    }
+
+    // 44: the kept events of one group (kind 3; group id 0: the user's contacts, kind 7) as the next page of the
+    // sync; its sync key is the id of its last event. No events kept: no page
+    private void sendPage(User user) {
+        Map<Long, List<Type13Body>> byGroup = new LinkedHashMap<>();
+        for (Type13Body event : user.events) {
+            byGroup.computeIfAbsent(event.getGroupId(), gid -> new ArrayList<>()).add(event);
+        }
+        if (byGroup.isEmpty()) {
+            return;
+        }
+        long gid = byGroup.keySet().iterator().next();
+        user.page = byGroup.get(gid);
+        user.syncKey = user.page.get(user.page.size() - 1).getEventId();
+        Event.EventPageContent.Builder content = Event.EventPageContent.newBuilder()
+                .setId(ByteString.copyFromUtf8(String.valueOf(gid))).setEventKind(gid != 0 ? 3 : 7);
+        for (Type13Body event : user.page) {
+            content.addEventList(Event.EventMeta.newBuilder().setEid(event.getEventId()).setEtype(event.getEventType())
+                    .setCtime(event.getCreateTime()).build());
+        }
+        user.client.send(0, new Packet(44, 0, null, Event.SyncEventResp.newBuilder().setSyncKey(user.syncKey)
+                .setTotalPages(user.pageNo - 1 + byGroup.size())
+                .setEventPage(Event.EventPage.newBuilder().setPageNo(user.pageNo).addContentList(content.build()).build()).build()));
+    }
+
+    // 45: the page of this sync key is handled: its events are dropped and the next page follows; another key: the
+    // page waiting is sent again
+    private void acknowledgePage(User me, long rid, Event.SyncEventACK body) {
+        answer(me.client, rid, 45, null, OK, "");
+        if (body.getSyncKey() == me.syncKey) {
+            me.events.removeAll(me.page);
+            me.pageNo++;
+        }
+        sendPage(me);
     }
 
     private static void answer(Client client, long rid, int type, Object body, int code, String message) {

@@ -5,7 +5,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.JResponse;
+import cn.jpush.android.Configs;
 import cn.jpush.android.service.PushService;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.AppUser;
@@ -43,13 +45,16 @@ import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
+import cn.jpush.im.android.c.b.a.request.SendMessageRequest;
 import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
+import cn.jpush.im.android.helpers.sync.HandlerFactory;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type14Body;
 import cn.jpush.im.android.network.protocol.chat.Type3Body;
 import cn.jpush.im.android.protocol.im.message.MessageContent;
 import cn.jpush.im.android.protocol.im.message.MessagePacket;
+import cn.jpush.im.android.pushcommon.proto.Event;
 import cn.jpush.im.android.protocol.push.ResponseHandler;
 import cn.jpush.im.android.protocol.push.ResponseParser;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
@@ -67,6 +72,7 @@ import cn.jpush.im.api.BasicCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GroupMemberHelper {
     static final String[] strings;
@@ -387,6 +393,9 @@ public final class GroupMemberHelper {
             case 14:
                 handleMemberList(context, payload);
                 return;
+            case 44:
+                handleSyncEvents(context, payload);
+                return;
             default:
                 break;
         }
@@ -517,6 +526,33 @@ public final class GroupMemberHelper {
             }
             receivedMemberIds.add(gm.getMsgId());
             MessageNotifier.getInstance(context).addToQueue(gm);
+        }
+    }
+
+    // a page of the events kept for the user (44): each content's events go to the handler of its kind; when all
+    // have answered success, the page's sync key is acknowledged (45) and the server sends the next page
+    private static void handleSyncEvents(final Context context, Packet packet) {
+        final Event.SyncEventResp resp = (Event.SyncEventResp) packet.getBody();
+        Event.EventPage page = resp.getEventPage();
+        final AtomicInteger pending = new AtomicInteger(page.getContentListCount());
+        BasicCallback acknowledge = new BasicCallback(false) {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0 && pending.decrementAndGet() == 0) {
+                    long rid = Configs.getNextRid();
+                    JCoreInterface.sendRequest(context, 45, new SendMessageRequest(rid, new Packet(45, rid, null,
+                            Event.SyncEventACK.newBuilder().setSyncKey(resp.getSyncKey()).build())));
+                }
+            }
+        };
+        for (Event.EventPageContent content : page.getContentListList()) {
+            List<Type13Body> events = new ArrayList<Type13Body>();
+            for (Event.EventMeta meta : content.getEventListList()) {
+                events.add(Type13Body.newBuilder().setEventId(meta.getEid()).setEventType(meta.getEtype())
+                        .setCreateTime((int) meta.getCtime()).setGroupId(Long.parseLong(content.getId().toStringUtf8())).build());
+            }
+            HandlerFactory.create(content.getEventKind(), content.getEventKind()).handle(AppUser.getUsername(), events,
+                    events.size(), page.getPageNo() < resp.getTotalPages(), acknowledge);
         }
     }
 

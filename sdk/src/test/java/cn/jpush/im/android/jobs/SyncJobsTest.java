@@ -1,7 +1,12 @@
 package cn.jpush.im.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import cn.jpush.android.Configs;
+import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -21,11 +27,15 @@ import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.network.protocol.chat.MessageTarget;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type3Body;
+import cn.jpush.im.android.network.protocol.group.Type8Body;
+import cn.jpush.im.android.network.protocol.user.Type5Body;
+import cn.jpush.im.proto.ChatMessages;
 
 import com.google.protobuf.jpush.ByteString;
 
 // Job 7: receipts (39), offline message sync (40) and message status sync (41) through 004 MessageHelper. Nothing
-// waits for their answers; the offline sync's messages come as a push.
+// waits for their answers; the offline sync's messages come as a push. The events kept for an offline user come back
+// as pages of the event sync (44, acknowledged with 45).
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SyncJobsTest extends ServerJobs {
@@ -74,5 +84,28 @@ public class SyncJobsTest extends ServerJobs {
         assertTrue(answerLogged(41, 0).endsWith("code:0]"));
         assertTrue(answerLogged(40, syncRid).endsWith("code:0]"));
         assertTrue(MessageHelper.pendingTasks.isEmpty());
+    }
+
+    @Test
+    public void eventsKeptOfflineComeBackThroughTheEventSync() throws Exception {
+        // alice logs out (the facade stops after the request, at the blank notification service name); bob befriends
+        // her, then adds her to his new group: the server keeps both events
+        assertThrows(NullPointerException.class, JMessageClient::logout);
+        await(() -> MessageHelper.pendingTasks.isEmpty() ? true : null);
+        RawClient bobClient = client("bob");
+        bobClient.request(5, Type5Body.newBuilder().setMessageId(alice).build());
+        long gid = ((Type8Body) bobClient.request(8, Type8Body.getDefaultInstance()).getBody()).getGroupId();
+        bobClient.request(10, ChatMessages.IdList.newBuilder().setBaseId(gid).setCount(1).addAllIds(Arrays.asList(alice)).build());
+
+        assertEquals(0, logIn("alice", "pw"));
+        // page 1 of 2, the contact change, goes to ContactSync with more to come: its full mode reads the sync type
+        // out of the user name with a blank separator (a warning, no list fetched) and answers success; the page is
+        // acknowledged. Page 2, the group's event, goes to GroupHandler as the last page: it reads the stored
+        // member list with blank SQL, and the page is not acknowledged
+        Throwable stop = await(() -> ShadowLog.getLogsForTag("JCoreInterface").stream()
+                .filter(item -> item.throwable != null).map(item -> item.throwable).findFirst().orElse(null));
+        assertTrue(stackNames(stop), stackNames(stop).contains("GroupDao.getGroupMemberIds GroupHandler.syncGroup "
+                + "GroupHandler.notifyCallback MessageHandler.handle GroupMemberHelper.handleSyncEvents"));
+        assertTrue(ShadowLog.getLogsForTag("ContactSync").stream().anyMatch(item -> item.type == Log.WARN));
     }
 }

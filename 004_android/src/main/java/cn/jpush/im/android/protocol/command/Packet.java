@@ -14,6 +14,7 @@ import cn.jpush.im.android.network.protocol.packet.ProtoPacket;
 import cn.jpush.im.android.network.protocol.group.Type8Body;
 import cn.jpush.im.android.network.protocol.session.Type1Body;
 import cn.jpush.im.android.network.protocol.user.Type5Body;
+import cn.jpush.im.android.pushcommon.proto.Event;
 import cn.jpush.im.proto.ChatMessages;
 import cn.jpush.im.proto.EnvelopeParts;
 import cn.jpush.im.proto.ImProto;
@@ -187,6 +188,12 @@ public final class Packet {
             case 43:
                 this.payload = body.getType43Body();
                 return;
+            case 44:
+                this.payload = body.getType44Body();
+                return;
+            case 45:
+                this.payload = body.getType45Body();
+                return;
             case 55:
                 this.payload = body.getType55Body();
                 return;
@@ -320,6 +327,12 @@ public final class Packet {
                     break;
                 case 43:
                     bodyBuilder.setType43Body((ChatMessages.Heartbeat) body);
+                    break;
+                case 44:
+                    bodyBuilder.setType44Body((Event.SyncEventResp) body);
+                    break;
+                case 45:
+                    bodyBuilder.setType45Body((Event.SyncEventACK) body);
                     break;
                 case 55:
                     bodyBuilder.setType55Body((Type55Body) body);

@@ -287,6 +287,22 @@ public final class ProtoBody extends
     return type43Body_;
   }
 
+  private cn.jpush.im.android.pushcommon.proto.Event.SyncEventResp type44Body_;
+  public boolean hasType44Body() {
+    return ((bitField1_ & 0x00000020) == 0x00000020);
+  }
+  public cn.jpush.im.android.pushcommon.proto.Event.SyncEventResp getType44Body() {
+    return type44Body_;
+  }
+
+  private cn.jpush.im.android.pushcommon.proto.Event.SyncEventACK type45Body_;
+  public boolean hasType45Body() {
+    return ((bitField1_ & 0x00000040) == 0x00000040);
+  }
+  public cn.jpush.im.android.pushcommon.proto.Event.SyncEventACK getType45Body() {
+    return type45Body_;
+  }
+
   private cn.jpush.im.android.network.protocol.chat.Type55Body type55Body_;
   public boolean hasType55Body() {
     return ((bitField1_ & 0x00000002) == 0x00000002);
@@ -353,6 +369,8 @@ public final class ProtoBody extends
     type41Body_ = cn.jpush.im.android.network.protocol.event.Type41Body.getDefaultInstance();
     type42Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type43Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
+    type44Body_ = cn.jpush.im.android.pushcommon.proto.Event.SyncEventResp.getDefaultInstance();
+    type45Body_ = cn.jpush.im.android.pushcommon.proto.Event.SyncEventACK.getDefaultInstance();
     type55Body_ = cn.jpush.im.android.network.protocol.chat.Type55Body.getDefaultInstance();
     type60Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type61Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
@@ -463,6 +481,12 @@ public final class ProtoBody extends
     }
     if (((bitField1_ & 0x00000001) == 0x00000001)) {
       output.writeMessage(43, type43Body_);
+    }
+    if (((bitField1_ & 0x00000020) == 0x00000020)) {
+      output.writeMessage(44, type44Body_);
+    }
+    if (((bitField1_ & 0x00000040) == 0x00000040)) {
+      output.writeMessage(45, type45Body_);
     }
     if (((bitField1_ & 0x00000002) == 0x00000002)) {
       output.writeMessage(55, type55Body_);
@@ -615,6 +639,14 @@ public final class ProtoBody extends
     if (((bitField1_ & 0x00000001) == 0x00000001)) {
       size += com.google.protobuf.jpush.CodedOutputStream
         .computeMessageSize(43, type43Body_);
+    }
+    if (((bitField1_ & 0x00000020) == 0x00000020)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeMessageSize(44, type44Body_);
+    }
+    if (((bitField1_ & 0x00000040) == 0x00000040)) {
+      size += com.google.protobuf.jpush.CodedOutputStream
+        .computeMessageSize(45, type45Body_);
     }
     if (((bitField1_ & 0x00000002) == 0x00000002)) {
       size += com.google.protobuf.jpush.CodedOutputStream
@@ -825,6 +857,14 @@ public final class ProtoBody extends
         to_bitField1_ |= 0x00000001;
       }
       result.type43Body_ = type43Body_;
+      if (((from_bitField1_ & 0x00000020) == 0x00000020)) {
+        to_bitField1_ |= 0x00000020;
+      }
+      result.type44Body_ = type44Body_;
+      if (((from_bitField1_ & 0x00000040) == 0x00000040)) {
+        to_bitField1_ |= 0x00000040;
+      }
+      result.type45Body_ = type45Body_;
       if (((from_bitField1_ & 0x00000002) == 0x00000002)) {
         to_bitField1_ |= 0x00000002;
       }
@@ -946,6 +986,12 @@ public final class ProtoBody extends
       }
       if (other.hasType43Body()) {
         setType43Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type43Body_).mergeFrom(other.getType43Body()).buildPartial());
+      }
+      if (other.hasType44Body()) {
+        setType44Body(cn.jpush.im.android.pushcommon.proto.Event.SyncEventResp.newBuilder(type44Body_).mergeFrom(other.getType44Body()).buildPartial());
+      }
+      if (other.hasType45Body()) {
+        setType45Body(cn.jpush.im.android.pushcommon.proto.Event.SyncEventACK.newBuilder(type45Body_).mergeFrom(other.getType45Body()).buildPartial());
       }
       if (other.hasType55Body()) {
         setType55Body(cn.jpush.im.android.network.protocol.chat.Type55Body.newBuilder(type55Body_).mergeFrom(other.getType55Body()).buildPartial());
@@ -1177,6 +1223,18 @@ public final class ProtoBody extends
             com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type43Body_);
             input.readMessage(subBuilder, extensionRegistry);
             setType43Body((cn.jpush.im.proto.ChatMessages.Heartbeat) subBuilder.buildPartial());
+            break;
+          }
+          case 354: {
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.pushcommon.proto.Event.SyncEventResp.newBuilder(type44Body_);
+            input.readMessage(subBuilder, extensionRegistry);
+            setType44Body((cn.jpush.im.android.pushcommon.proto.Event.SyncEventResp) subBuilder.buildPartial());
+            break;
+          }
+          case 362: {
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.android.pushcommon.proto.Event.SyncEventACK.newBuilder(type45Body_);
+            input.readMessage(subBuilder, extensionRegistry);
+            setType45Body((cn.jpush.im.android.pushcommon.proto.Event.SyncEventACK) subBuilder.buildPartial());
             break;
           }
           case 442: {
@@ -1534,6 +1592,26 @@ public final class ProtoBody extends
       }
       bitField1_ |= 0x00000001;
       type43Body_ = value;
+      return this;
+    }
+
+    private cn.jpush.im.android.pushcommon.proto.Event.SyncEventResp type44Body_ = cn.jpush.im.android.pushcommon.proto.Event.SyncEventResp.getDefaultInstance();
+    public Builder setType44Body(cn.jpush.im.android.pushcommon.proto.Event.SyncEventResp value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField1_ |= 0x00000020;
+      type44Body_ = value;
+      return this;
+    }
+
+    private cn.jpush.im.android.pushcommon.proto.Event.SyncEventACK type45Body_ = cn.jpush.im.android.pushcommon.proto.Event.SyncEventACK.getDefaultInstance();
+    public Builder setType45Body(cn.jpush.im.android.pushcommon.proto.Event.SyncEventACK value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField1_ |= 0x00000040;
+      type45Body_ = value;
       return this;
     }
 
