@@ -74,7 +74,8 @@ public final class ImServer {
         Client client;
         // packets (types 13 and 14) kept while the user is offline, sent after the next login
         final List<Packet> offline = new ArrayList<>();
-        // messages received, by conversation (the sender's uid, or the group's id), sent again on an offline sync (40)
+        // messages received, by conversation (the sender's uid, or the group's id), newest first: sent again on an
+        // offline sync (40), whose reader stops at the first message it already has
         final Map<Long, List<MessagePacket>> received = new HashMap<>();
         // users whose friend request (38) waits for this user's accept (62)
         final Set<Long> invitations = new LinkedHashSet<>();
@@ -461,7 +462,7 @@ public final class ImServer {
         if (to.client == null && noOffline) {
             return;
         }
-        to.received.computeIfAbsent(conversation, id -> new ArrayList<>()).add(message);
+        to.received.computeIfAbsent(conversation, id -> new ArrayList<>()).add(0, message);
         push(to, new Packet(14, 0, null, Type14Body.newBuilder().addChatMsg(message).build()));
     }
 

@@ -48,6 +48,7 @@ import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type14Body;
 import cn.jpush.im.android.network.protocol.chat.Type3Body;
+import cn.jpush.im.android.network.protocol.session.Type1Body;
 import cn.jpush.im.android.protocol.im.message.MessageContent;
 import cn.jpush.im.android.protocol.im.message.MessagePacket;
 import cn.jpush.im.android.protocol.push.ResponseHandler;
@@ -271,8 +272,13 @@ public final class GroupMemberHelper {
             Logger.error(TAG, strings[14]);
         } else {
             ResponseHandler.handle(appContext, bufResponse);
-            // the answer to a request PushService sent goes back through the service
+            // the answer to a request PushService sent goes back through the service; a login's uid is set here, before
+            // the frames behind it reach the uid checks below (IMReceiver sets it on the main thread)
             if (PushService.deliverImResponse(bufResponse.getRid(), data, buf)) {
+                Packet answer = ((SendMessageResponse) bufResponse).getPayload();
+                if (answer.getCommand() == 1 && answer.getResult().getCode() == 0) {
+                    AppUser.setUid(((Type1Body) answer.getBody()).getUid());
+                }
                 return;
             }
         }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import java.net.InetAddress;
@@ -43,9 +42,6 @@ public class ImRequestPathTest {
 
     private int login(String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the manifest declares IMReceiver; Robolectric reads no manifest here, so it is registered by hand
-        app.registerReceiver(new IMReceiver(), new IntentFilter(PushService.IM_RESPONSE));
-
         final int[] code = {-1};
         IMRequestSender.sendLoginRequest(app, "alice", password, 7001L, new BasicCallback() {
             @Override

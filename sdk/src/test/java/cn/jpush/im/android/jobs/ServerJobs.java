@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -28,11 +29,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.JRequest;
 import cn.jpush.android.Configs;
+import cn.jpush.android.service.PushService;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.JMessageClient;
@@ -45,6 +48,7 @@ import cn.jpush.im.android.c.b.a.request.SendMessageRequest;
 import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
+import cn.jpush.im.android.helpers.IMRequestSender;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.protocol.command.Packet;
@@ -130,11 +134,18 @@ public abstract class ServerJobs {
         AppUser.setUid(0L);
     }
 
-    // the login request as the facades send it. 004's login stops before it sends; 001's (ClientHelper.register)
-    // clears the user after sending, racing with the answer (SessionJobsTest)
+    // the login of the 002 facade: IMRequestSender starts PushService, whose answer reaches IMReceiver (declared in
+    // the manifest) as a broadcast. 004's login stops before it sends; 001's (ClientHelper.register) clears the user
+    // after sending, racing with the answer (SessionJobsTest)
     protected int logIn(String username, String password) throws Exception {
-        return submit(new LoginRequest(username, CryptoUtils.encrypt(password), JMessageClient.getSdkVersionString(),
-                Configs.getNextRid()));
+        Result result = new Result();
+        long rid = Configs.getNextRid();
+        IMRequestSender.sendLoginRequest(context, username, password, rid, result);
+        Robolectric.buildService(PushService.class, shadowOf((Application) context).getNextStartedService()).create()
+                .startCommand(0, 1);
+        int code = result.code();
+        awaitDone(rid);
+        return code;
     }
 
     // a request sent as the facades send it, answered by the one handler: its answer's code

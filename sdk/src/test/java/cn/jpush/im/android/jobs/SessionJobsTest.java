@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -18,13 +21,23 @@ import cn.jpush.android.Configs;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
+import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.bolts.Task;
+import cn.jpush.im.android.cache.ConversationCache;
+import cn.jpush.im.android.cache.MessageDao;
+import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.helpers.ClientHelper;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.helpers.ServerEventHelper;
 import cn.jpush.im.android.internalmodel.MutableMessage;
+import cn.jpush.im.android.network.protocol.chat.Type3Body;
+import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.server.ImServer;
 
 // Job 1: log in, log out, and the server's events that end the session.
@@ -154,5 +167,33 @@ public class SessionJobsTest extends ServerJobs {
         assertEquals(ImServer.NO_SUCH_USER, logInThrough001("", "pw"));
         assertEquals(ImServer.WRONG_PASSWORD, logInThrough001("alice", "wrong"));
         assertEquals(0L, AppUser.getUid());
+    }
+
+    // after a 002 login, the message bob sent while alice was offline (sent right behind the login answer) and one
+    // pushed live both reach the store; each then stops at the conversation row's update (blank column names), where
+    // the parser posts its error event
+    @Test
+    public void messagesKeptOfflineAndPushedLiveReachTheStoreAfterA002Login() throws Exception {
+        RawClient bobClient = client("bob");
+        long kept = sendFromBob(bobClient, "kept");
+        assertEquals(0, logIn("alice", "pw"));
+        assertEquals(871315, events.nextMessage(5000).getResponseCode());
+        long live = sendFromBob(bobClient, "live");
+        assertEquals(871315, events.nextMessage(5000).getResponseCode());
+        assertEquals(Arrays.asList(kept, live), GroupMemberHelper.receivedMemberIds);
+        ConversationImpl withBob = ConversationCache.getInstance().find(ConversationType.single, "bob", "");
+        List<String> texts = new ArrayList<String>();
+        for (Message m : MessageDao.queryAllMessages(new ArrayList<Message>(), null, withBob.getType(), withBob.getTableName())) {
+            texts.add(m.getDirect() + " " + ((TextContent) m.getContent()).getText());
+        }
+        assertEquals(Arrays.asList("receive kept", "receive live"), texts);
+    }
+
+    private long sendFromBob(RawClient bobClient, String text) throws Exception {
+        MutableMessage message = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent(text), "bob", "",
+                "Bob", "alice", "", "Alice", ConversationType.single);
+        message.init();
+        return ((Type3Body) bobClient.request(new SendMessageCommand(alice, message.serializeMessage(),
+                Configs.getNextRid(), bob, null, null)).getBody()).getContent().getMsgId();
     }
 }

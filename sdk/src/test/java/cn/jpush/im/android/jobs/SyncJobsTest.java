@@ -3,6 +3,8 @@ package cn.jpush.im.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +54,11 @@ public class SyncJobsTest extends ServerJobs {
         MutableMessage sent = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello"), "bob",
                 "key", "Bob", "alice", "key", "Alice", ConversationType.single);
         sent.init();
-        long msgId = ((Type3Body) client("bob").request(4, SendMessageBody.newBuilder().setTargetId(alice)
+        RawClient bobClient = client("bob");
+        SendMessageBody toAlice = SendMessageBody.newBuilder().setTargetId(alice)
                 .setTarget(MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(sent.serializeMessage())).build())
-                .build()).getBody()).getContent().getMsgId();
+                .build();
+        long msgId = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
         // delivered at once: the notifier posts its event (an error one: the conversation row has blank columns)
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
         assertTrue(GroupMemberHelper.receivedMemberIds.contains(msgId));
@@ -62,12 +66,15 @@ public class SyncJobsTest extends ServerJobs {
         long receiptRid = Configs.getNextRid();
         MessageHelper.sendReceipt(context, bob, msgId, 0, receiptRid);
         MessageHelper.syncMessageStatus(context, bob, 1);
-        // a new session has seen no message: the offline sync brings bob's message again
-        GroupMemberHelper.receivedMemberIds.clear();
+        // a later message lost on its way (its id not kept): the offline sync brings it again, newest first, up to
+        // the first message the handler has
+        long lost = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
+        assertEquals(871315, events.nextMessage(10000).getResponseCode());
+        GroupMemberHelper.receivedMemberIds.remove(lost);
         long syncRid = Configs.getNextRid();
         MessageHelper.syncOfflineMessages(context, bob, syncRid);
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
-        assertTrue(GroupMemberHelper.receivedMemberIds.contains(msgId));
+        assertEquals(Arrays.asList(msgId, lost), GroupMemberHelper.receivedMemberIds);
 
         // the answers reached the handler and found no request waiting
         assertTrue(answerLogged(39, receiptRid).endsWith("code:0]"));
