@@ -46,6 +46,11 @@ public final class Configs {
         return PreferenceProxy.getLong(context(), UID, 0L);
     }
 
+    // the push uid the registration's answer gives
+    public static void setUid(long uid) {
+        PreferenceProxy.putLong(context(), UID, uid);
+    }
+
     public static int getSid() {
         return PreferenceProxy.getInt(context(), SID, 0);
     }
@@ -196,7 +201,7 @@ public final class Configs {
         return PreferenceProxy.getInt(context, REGISTER_CODE, -1);
     }
 
-    // set by the connection once it is registered
+    // set by the registration's answer
     public static void setRegisterCode(Context context, int code) {
         PreferenceProxy.putInt(context, REGISTER_CODE, code);
     }

@@ -1,9 +1,9 @@
-// Stands in for the maker's core entry point (cn.jiguang.api.JCoreInterface): the app key, and the ONE TCP connection to the IM server stand-in (host: setting im.host, default 127.0.0.1; port: setting im.port) that writes request frames and hands every received frame to the response handler.
+// Stands in for the maker's core entry point (cn.jiguang.api.JCoreInterface): the app key, and the ONE TCP connection to the IM server stand-in (host: setting im.host, default 127.0.0.1; port: setting im.port) that writes request frames and hands every received frame to the response handler (IM frames) or to the push layer (push frames).
 package cn.jiguang.api;
 
 import android.content.Context;
 
-import cn.jpush.android.Configs;
+import cn.jpush.android.service.PushProtocol;
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 
@@ -26,6 +26,8 @@ public class JCoreInterface {
     private static Context context;
     private static Socket socket;
     private static OutputStream out;
+    // connections opened so far: the id of the open one
+    private static long opened;
 
     public static String getAppKey() {
         return System.getProperty("im.appkey", "");
@@ -46,17 +48,20 @@ public class JCoreInterface {
             s.setTcpNoDelay(true);
             socket = s;
             out = new BufferedOutputStream(s.getOutputStream());
-            Thread reader = new Thread(() -> read(s), TAG);
+            long id = ++opened;
+            Thread reader = new Thread(() -> read(s, id), TAG);
             reader.setDaemon(true);
             reader.start();
         } catch (IOException e) {
             Logger.warn(TAG, "no connection to " + host + ":" + port + ": " + e);
             return false;
         }
-        if (context != null) {
-            Configs.setRegisterCode(context, 0);
-        }
         return true;
+    }
+
+    // id of the open connection, 0 while none is open
+    public static synchronized long getConnectionId() {
+        return socket != null && !socket.isClosed() ? opened : 0L;
     }
 
     public static synchronized void disconnect() {
@@ -110,7 +115,7 @@ public class JCoreInterface {
         }
     }
 
-    private static void read(Socket s) {
+    private static void read(Socket s, long id) {
         try {
             DataInputStream in = new DataInputStream(s.getInputStream());
             while (true) {
@@ -122,6 +127,10 @@ public class JCoreInterface {
                 in.readFully(body);
                 int command = ByteBuffer.wrap(head).getShort(6);
                 try {
+                    if (command != 100) {
+                        PushProtocol.onResponse(context, id, command, head, body);
+                        continue;
+                    }
                     GroupMemberHelper.onPushResponse(context, command, head, body);
                 } catch (RuntimeException e) {
                     Logger.warn(TAG, "response handler failed: " + e);

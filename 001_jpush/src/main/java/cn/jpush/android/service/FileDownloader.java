@@ -419,6 +419,7 @@ public final class FileDownloader {
             FileOutputStream _fos = null;
             BufferedOutputStream _bos = null;
             Logger.verbose();
+            if (m.retryCount == -1) m.retryCount = computeRetryCount(skipSize); // first attempt, size unknown yet
 
             connection = openConnection3(url, -1L);
             try {

@@ -115,11 +115,11 @@ public final class StatsReporter {
     private static JSONObject buildFullJson(ReportRecord record) {
         JSONObject json = new JSONObject();
         try {
-            json.put(strings[13], record.getAppKey());
-            json.put(strings[12], record.getVersion());
-            json.put(strings[11], record.getNetworkType());
-            json.put(strings[5], record.getConnIp());
-            json.put(strings[9], record.getSuccessCount());
+            json.put(strings[13], record.getNetwork());
+            json.put(strings[12], record.getConnIp());
+            json.put(strings[11], record.getLocalIp());
+            json.put(strings[5], record.getConnTime());
+            json.put(strings[9], record.getAttempts());
             JSONObject timestat = new JSONObject();
             timestat.put(strings[10], record.getUnder1s());
             timestat.put(strings[7], record.getBetween1And3s());
@@ -134,11 +134,11 @@ public final class StatsReporter {
     private static JSONObject buildBasicJson(ReportRecord record) {
         JSONObject json = new JSONObject();
         try {
-            json.put(strings[13], record.getAppKey());
-            json.put(strings[12], record.getVersion());
-            json.put(strings[11], record.getNetworkType());
-            json.put(strings[5], record.getConnIp());
-            json.put(strings[9], record.getSuccessCount());
+            json.put(strings[13], record.getNetwork());
+            json.put(strings[12], record.getConnIp());
+            json.put(strings[11], record.getLocalIp());
+            json.put(strings[5], record.getConnTime());
+            json.put(strings[9], record.getAttempts());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -185,7 +185,7 @@ public final class StatsReporter {
                     ReportRecord record = db.readRecord(cur);
                     if(record != null) {
                         db.updateRecord(key, netWorkType, connIp, PushUtils.getLocalIpAddress(), String.valueOf(connTime),
-                                record.getReqCount() + success, record.getSuccessCount() + 1,
+                                record.getFailures() + success, record.getAttempts() + 1,
                                 record.getUnder1s() + under1s,
                                 record.getBetween1And3s() + between1And3s,
                                 record.getOver3s() + over3s,

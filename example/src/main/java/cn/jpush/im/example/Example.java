@@ -1,8 +1,10 @@
 package cn.jpush.im.example;
 
+import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 
+import cn.jpush.android.service.PushService;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
@@ -32,8 +34,10 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -68,6 +72,9 @@ public class Example {
 
         Context context = RuntimeEnvironment.getApplication();
         JMessageClient.init(context);
+        // Android runs the push service that init starts: it registers the device
+        Robolectric.buildService(PushService.class, Shadows.shadowOf((Application) context).getNextStartedService())
+                .create().startCommand(0, 1);
         System.out.println("SDK version: " + JMessageClient.getSdkVersionString());
         System.out.println("database tables: " + tables(context));
 

@@ -13,8 +13,8 @@ public final class ReportDatabase extends SQLiteOpenHelper {
 
     private static final String TABLE = "conn_stats";
     private static final String KEY = "stat_key";
-    private static final String[] STRING_COLUMNS = {KEY, "app_key", "version", "network_type", "conn_ip"};
-    private static final String[] INT_COLUMNS = {"req_count", "success_count", "under_1s", "between_1_3s",
+    private static final String[] STRING_COLUMNS = {KEY, "network", "conn_ip", "local_ip", "conn_time"};
+    private static final String[] INT_COLUMNS = {"failures", "attempts", "under_1s", "between_1_3s",
             "over_3s", "fail_count"};
     private static final String FULL = "(under_1s + between_1_3s + over_3s) > 0";
     private static final String BASIC = "(under_1s + between_1_3s + over_3s) = 0";
@@ -109,12 +109,12 @@ public final class ReportDatabase extends SQLiteOpenHelper {
         }
         ReportRecord record = new ReportRecord();
         record.key = cursor.getString(cursor.getColumnIndexOrThrow(KEY));
-        record.appKey = cursor.getString(cursor.getColumnIndexOrThrow(STRING_COLUMNS[1]));
-        record.version = cursor.getString(cursor.getColumnIndexOrThrow(STRING_COLUMNS[2]));
-        record.networkType = cursor.getString(cursor.getColumnIndexOrThrow(STRING_COLUMNS[3]));
-        record.connIp = cursor.getString(cursor.getColumnIndexOrThrow(STRING_COLUMNS[4]));
-        record.reqCount = cursor.getInt(cursor.getColumnIndexOrThrow(INT_COLUMNS[0]));
-        record.successCount = cursor.getInt(cursor.getColumnIndexOrThrow(INT_COLUMNS[1]));
+        record.network = cursor.getString(cursor.getColumnIndexOrThrow(STRING_COLUMNS[1]));
+        record.connIp = cursor.getString(cursor.getColumnIndexOrThrow(STRING_COLUMNS[2]));
+        record.localIp = cursor.getString(cursor.getColumnIndexOrThrow(STRING_COLUMNS[3]));
+        record.connTime = cursor.getString(cursor.getColumnIndexOrThrow(STRING_COLUMNS[4]));
+        record.failures = cursor.getInt(cursor.getColumnIndexOrThrow(INT_COLUMNS[0]));
+        record.attempts = cursor.getInt(cursor.getColumnIndexOrThrow(INT_COLUMNS[1]));
         record.under1s = cursor.getInt(cursor.getColumnIndexOrThrow(INT_COLUMNS[2]));
         record.between1And3s = cursor.getInt(cursor.getColumnIndexOrThrow(INT_COLUMNS[3]));
         record.over3s = cursor.getInt(cursor.getColumnIndexOrThrow(INT_COLUMNS[4]));
@@ -127,10 +127,10 @@ public final class ReportDatabase extends SQLiteOpenHelper {
         db.delete(TABLE, null, null);
     }
 
-    public void insertRecord(String key, String appKey, String version, String networkType, String connIp,
-                             int reqCount, int under1s, int between1And3s, int over3s) {
-        ContentValues values = strings(key, appKey, version, networkType, connIp);
-        values.put(INT_COLUMNS[0], reqCount);
+    public void insertRecord(String key, String network, String connIp, String localIp, String connTime,
+                             int failures, int under1s, int between1And3s, int over3s) {
+        ContentValues values = strings(key, network, connIp, localIp, connTime);
+        values.put(INT_COLUMNS[0], failures);
         values.put(INT_COLUMNS[1], 1);
         values.put(INT_COLUMNS[2], under1s);
         values.put(INT_COLUMNS[3], between1And3s);
@@ -139,12 +139,12 @@ public final class ReportDatabase extends SQLiteOpenHelper {
         db.insert(TABLE, null, values);
     }
 
-    public void updateRecord(String key, String appKey, String version, String networkType, String connIp,
-                             int reqCount, int successCount, int under1s, int between1And3s, int over3s,
+    public void updateRecord(String key, String network, String connIp, String localIp, String connTime,
+                             int failures, int attempts, int under1s, int between1And3s, int over3s,
                              int failCount) {
-        ContentValues values = strings(key, appKey, version, networkType, connIp);
-        values.put(INT_COLUMNS[0], reqCount);
-        values.put(INT_COLUMNS[1], successCount);
+        ContentValues values = strings(key, network, connIp, localIp, connTime);
+        values.put(INT_COLUMNS[0], failures);
+        values.put(INT_COLUMNS[1], attempts);
         values.put(INT_COLUMNS[2], under1s);
         values.put(INT_COLUMNS[3], between1And3s);
         values.put(INT_COLUMNS[4], over3s);

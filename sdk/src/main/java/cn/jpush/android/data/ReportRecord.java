@@ -4,12 +4,12 @@ package cn.jpush.android.data;
 public class ReportRecord {
 
     String key;
-    String appKey;
-    String version;
-    String networkType;
+    String network;
     String connIp;
-    int reqCount;
-    int successCount;
+    String localIp;
+    String connTime;
+    int failures;
+    int attempts;
     int failCount;
     int under1s;
     int between1And3s;
@@ -19,28 +19,28 @@ public class ReportRecord {
         return key;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getVersion() {
-        return version;
-    }
-
-    public String getNetworkType() {
-        return networkType;
+    public String getNetwork() {
+        return network;
     }
 
     public String getConnIp() {
         return connIp;
     }
 
-    public int getReqCount() {
-        return reqCount;
+    public String getLocalIp() {
+        return localIp;
     }
 
-    public int getSuccessCount() {
-        return successCount;
+    public String getConnTime() {
+        return connTime;
+    }
+
+    public int getFailures() {
+        return failures;
+    }
+
+    public int getAttempts() {
+        return attempts;
     }
 
     public int getFailCount() {

@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 
+import cn.jiguang.api.JCoreInterface;
 import cn.jpush.android.Configs;
 import cn.jpush.android.PushConstants;
 import cn.jpush.android.control.ActionDispatcher;
@@ -177,8 +178,14 @@ public class PushService extends Service {
         imContext.sendBroadcast(intent);
     }
 
+    // opens the core's one connection and registers the device on it
     private void handleConnectionAction(String action, Intent intent) {
-        Logger.debug(TAG, "connection action " + action + " has no connection to go to");
+        if (!JCoreInterface.connect(this)) {
+            Logger.debug(TAG, "connection action " + action + ": no connection");
+            return;
+        }
+        ConnectionState.connection.set(JCoreInterface.getConnectionId());
+        PushProtocol.open(getApplicationContext());
     }
 
     private void submitTagAlias(Intent intent) {

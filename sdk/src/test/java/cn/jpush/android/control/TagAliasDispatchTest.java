@@ -11,47 +11,51 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.jpush.android.PushConstants;
+import cn.jiguang.api.JCoreInterface;
+import cn.jpush.android.Configs;
 import cn.jpush.android.service.ConnectionState;
 import cn.jpush.android.service.PushProtocol;
-import cn.jpush.proto.common.commands.PushResponse;
+import cn.jpush.android.service.PushService;
+import cn.jpush.android.service.ServiceInterface;
+import cn.jpush.im.server.ImServer;
 import cn.jpush.proto.common.commands.TagAliasAction;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TagAliasDispatchTest {
 
-    private final List<Long> sent = new ArrayList<Long>();
+    private final ImServer server = new ImServer("key");
 
     @After
     public void tearDown() {
+        server.stop();
+        JCoreInterface.disconnect();
         PushProtocol.link = null;
         ConnectionState.connection.set(0L);
     }
 
     @Test
-    public void ackedRequestEndsAndUnackedOneIsSentOnceMoreThenFails() {
+    public void answeredRequestEndsAndUnansweredOneIsSentOnceMoreThenFails() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        PushConstants.init(app);
-        ConnectionState.connection.set(1L);
-        PushProtocol.link = new PushProtocol.Link() {
-            @Override
-            public int tagAlias(long rid, int sid, long uid, String appKey, String content) {
-                sent.add(rid);
-                return 0;
-            }
-        };
+        server.start();
+        server.configureClient();
+        // the push service opens the connection and registers: the request carries the uid the server gave
+        ServiceInterface.startPushService(app);
+        Robolectric.buildService(PushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 10000;
+        while (Configs.getUid() == 0L && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         // as the push service's handler: 7403 the action's time is up, 7404 no answer to the action sent
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -65,18 +69,25 @@ public class TagAliasDispatchTest {
         };
         ActionDispatcher dispatcher = ActionDispatcher.getInstance(app, handler);
 
-        dispatcher.submit(new TagAliasAction(1L, "{\"alias\":\"a\"}"));
-        dispatcher.handleResult(1L, new PushResponse(1L));
-        dispatcher.submit(new TagAliasAction(2L, "{\"alias\":\"b\"}"));
-        assertEquals(Arrays.asList(1L, 2L), sent);
+        // the server's answer reaches handleResult, which drops the action and its time-out
+        TagAliasAction answered = new TagAliasAction(Configs.getNextRid(), "{\"alias\":\"a\"}");
+        dispatcher.submit(answered);
+        end = System.currentTimeMillis() + 10000;
+        while (handler.hasMessages(7403, answered.getHead().getId()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue(!handler.hasMessages(7403, answered.getHead().getId()));
 
+        // no server: no answer; the action is sent once more after 9.8 s and fails after 20 s
+        server.stop();
+        TagAliasAction unanswered = new TagAliasAction(Configs.getNextRid(), "{\"alias\":\"b\"}");
+        dispatcher.submit(unanswered);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9800L));
-        assertEquals(Arrays.asList(1L, 2L, 2L), sent);
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        assertTrue(handler.hasMessages(7404, unanswered.getHead().getId()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30L));
-        assertEquals(Arrays.asList(1L, 2L, 2L), sent);
-        // one failure result, for request 2, to the app's package
+        // one failure result, for the unanswered request, to the app's package
         List<Intent> results = shadowOf(app).getBroadcastIntents();
         assertEquals(1, results.size());
         assertTrue(results.get(0).hasCategory(app.getPackageName()));

@@ -35,8 +35,11 @@ public class ReportsTest {
         Application app = RuntimeEnvironment.getApplication();
         PushConstants.init(app);
 
+        // four connections on one network, the last one failed (not timed)
         StatsReporter.recordConnection(app, 1, 500L, 0);
         StatsReporter.recordConnection(app, 1, 2000L, 0);
+        StatsReporter.recordConnection(app, 1, 800L, 0);
+        StatsReporter.recordConnection(app, 1, 5000L, 1);
 
         ReportDatabase db = ReportDatabase.getInstance(app);
         db.prepare(false);
@@ -45,8 +48,13 @@ public class ReportsTest {
             assertNotNull(cursor);
             assertEquals(1, cursor.getCount());
             ReportRecord record = db.readRecord(cursor);
-            assertEquals(2, record.getSuccessCount());
-            assertEquals(1, record.getUnder1s());
+            assertEquals(PushUtils.getNetworkTypeLabel(app), record.getNetwork());
+            assertEquals("", record.getConnIp());
+            assertEquals(PushUtils.getLocalIpAddress(), record.getLocalIp());
+            assertEquals("1", record.getConnTime());
+            assertEquals(1, record.getFailures());
+            assertEquals(4, record.getAttempts());
+            assertEquals(2, record.getUnder1s());
             assertEquals(1, record.getBetween1And3s());
             assertEquals(0, record.getOver3s());
         } finally {

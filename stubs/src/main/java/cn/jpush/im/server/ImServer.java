@@ -1,6 +1,7 @@
 // Stand-in for the IM service's server: the state it keeps (users, sessions, contacts, groups, messages) and its answer to each IM packet.
 package cn.jpush.im.server;
 
+import cn.jpush.android.service.PushProtocol;
 import cn.jpush.im.android.network.protocol.chat.DeliveryOptions;
 import cn.jpush.im.android.network.protocol.chat.MessageTarget;
 import cn.jpush.im.android.network.protocol.chat.NotificationSettings;
@@ -26,13 +27,18 @@ import cn.jpush.im.proto.ImProto2;
 import com.google.protobuf.jpush.ByteString;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The IM server stand-in: all state in memory, one lock. {@link #start()} opens the TCP side (ImSocketServer) and the
@@ -656,6 +662,38 @@ public final class ImServer {
             group.desc = body.getThumbnail().toStringUtf8();
         }
         answer(me.client, rid, 12, null, OK, "");
+    }
+
+    // ---- push side (PushProtocol frames): a device registers for its push uid, then sets its tags and alias
+
+    private final Map<String, Long> devices = new HashMap<>();
+    private final Map<Long, JSONObject> tagsAndAlias = new HashMap<>();
+
+    /** A push frame: its answer frame. */
+    public synchronized byte[] handlePush(int command, long rid, byte[] body) {
+        PushProtocol.Request request = new PushProtocol.Request(command, rid, null);
+        request.readBody(ByteBuffer.wrap(body));
+        JSONObject json = request.json();
+        if (command == PushProtocol.REGISTER) {
+            long uid = devices.computeIfAbsent(json.optString("appKey") + "/" + json.optString("device"), device -> nextId++);
+            tagsAndAlias.putIfAbsent(uid, new JSONObject());
+            return new PushProtocol.Response(command, rid, OK, "{\"uid\":" + uid + "}").toFrame();
+        }
+        JSONObject kept = tagsAndAlias.get(json.optLong("uid"));
+        if (command != PushProtocol.TAG_ALIAS || kept == null) {
+            return new PushProtocol.Response(command, rid, BAD_REQUEST, "{}").toFrame();
+        }
+        // what the request carries replaces the kept value; the answer holds the device's tags and alias
+        try {
+            JSONObject content = new JSONObject(json.optString("content"));
+            for (Iterator<String> keys = content.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                kept.put(key, content.get(key));
+            }
+        } catch (JSONException e) {
+            return new PushProtocol.Response(command, rid, BAD_REQUEST, "{}").toFrame();
+        }
+        return new PushProtocol.Response(command, rid, OK, kept.toString()).toFrame();
     }
 
     // ---- packets

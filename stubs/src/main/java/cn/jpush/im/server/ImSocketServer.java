@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Each frame a client writes is read as the client wrote it (SendMessageRequest: JRequest head, packet body) and
- * handed to ImServer with its rid; each answer or push goes back as a SendMessageResponse frame (code 0).
+ * handed to ImServer with its rid; each answer or push goes back as a SendMessageResponse frame (code 0). A push
+ * frame (any other command) goes to ImServer.handlePush, whose answer frame goes back.
  */
 public final class ImSocketServer {
     private final ImServer server;
@@ -92,6 +93,10 @@ public final class ImSocketServer {
                     long rid = head.getLong(8);
                     byte[] body = new byte[length - JRequest.HEAD_LENGTH];
                     in.readFully(body);
+                    if (head.getShort(6) != 100) {
+                        write(server.handlePush(head.getShort(6), rid, body));
+                        continue;
+                    }
                     SendMessageRequest request = new SendMessageRequest(rid, null);
                     request.readBody(ByteBuffer.wrap(body));
                     Packet packet = request.getPayload();
@@ -113,7 +118,10 @@ public final class ImSocketServer {
 
         @Override
         public void send(long rid, Packet packet) {
-            byte[] frame = new SendMessageResponse(rid, packet).toFrame();
+            write(new SendMessageResponse(rid, packet).toFrame());
+        }
+
+        private void write(byte[] frame) {
             synchronized (out) {
                 try {
                     out.write(frame);

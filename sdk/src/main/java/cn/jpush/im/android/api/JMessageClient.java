@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.jpush.android.Configs;
 import cn.jpush.android.PushConstants;
+import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.callback.GetBlacklistCallback;
@@ -36,6 +37,8 @@ public class JMessageClient {
         DatabaseManager.getInstance(ImContext.appContext);
         ImContext.instance = new JMessageClient();
         ConnectionManager.connect();
+        // the push service registers the device: the IM login waits for its register code
+        ServiceInterface.startPushService(ImContext.appContext);
     }
 
     public static String getSdkVersionString() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -28,11 +29,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.JRequest;
 import cn.jpush.android.Configs;
+import cn.jpush.android.service.PushService;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.JMessageClient;
@@ -64,6 +68,7 @@ public abstract class ServerJobs {
     protected long alice;
     protected long bob;
     protected long carol;
+    private ServiceController<PushService> push;
     protected final Events events = new Events();
     private final List<RawClient> clients = new ArrayList<RawClient>();
 
@@ -114,6 +119,10 @@ public abstract class ServerJobs {
         GroupMemberHelper.receivedMemberIds.clear();
         JCoreInterface.disconnect();
         JMessageClient.init(context);
+        // the host runs the push service that init starts: it registers the device
+        push = Robolectric.buildService(PushService.class, shadowOf((Application) context).getNextStartedService())
+                .create().startCommand(0, 1);
+        assertNotNull(await(() -> Configs.getRegisterCode(context) == 0 ? true : null));
         EventBus.getDefault().register(events);
     }
 
@@ -128,6 +137,7 @@ public abstract class ServerJobs {
         }
         System.clearProperty("im.timeout");
         AppUser.setUid(0L);
+        push.destroy();
     }
 
     // the login request as the facades send it. 004's login stops before it sends; 001's (ClientHelper.register)
