@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.api.JRequest;
@@ -68,6 +69,7 @@ public abstract class ServerJobs {
     protected long alice;
     protected long bob;
     protected long carol;
+    private ServiceController<PushService> push;
     protected final Events events = new Events();
     private final List<RawClient> clients = new ArrayList<RawClient>();
 
@@ -118,6 +120,10 @@ public abstract class ServerJobs {
         GroupMemberHelper.receivedMemberIds.clear();
         JCoreInterface.disconnect();
         JMessageClient.init(context);
+        // the host runs the push service that init starts: it registers the device
+        push = Robolectric.buildService(PushService.class, shadowOf((Application) context).getNextStartedService())
+                .create().startCommand(0, 1);
+        assertNotNull(await(() -> Configs.getRegisterCode(context) == 0 ? true : null));
         EventBus.getDefault().register(events);
     }
 
@@ -132,6 +138,7 @@ public abstract class ServerJobs {
         }
         System.clearProperty("im.timeout");
         AppUser.setUid(0L);
+        push.destroy();
     }
 
     // the login of the 002 facade: IMRequestSender starts PushService, whose answer reaches IMReceiver (declared in
