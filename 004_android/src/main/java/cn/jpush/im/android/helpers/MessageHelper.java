@@ -234,7 +234,7 @@ public final class MessageHelper {
         MessageHelper.stopHeartbeat();
         AbstractTask.resetFlag();
         MessageCache.getInstance().clear();
-        UserCacheManager.getInstance().clear();
+        UserCache.clearCache();
         GetGroupMembersTask.clearGidCache();
 
         AppUser.setUsername("");

@@ -93,7 +93,11 @@ public final class ConversationDao {
     }
 
     public static int count() {
-        Cursor cursor = DatabaseOps.rawQuerySync("SELECT COUNT(*) FROM " + TABLE, null);
+        return firstInt(DatabaseOps.rawQuerySync("SELECT COUNT(*) FROM " + TABLE, null));
+    }
+
+    // the first column of the first row, 0 where there is none
+    private static int firstInt(Cursor cursor) {
         if (cursor == null) {
             return 0;
         }
@@ -120,16 +124,8 @@ public final class ConversationDao {
     }
 
     public static int getUnreadCount(ConversationType type, String targetId, String appKey) {
-        Cursor cursor = DatabaseOps.query(TABLE, new String[]{UNREAD_CNT}, WHERE_KEY, keyArgs(type, targetId, appKey),
-                null, null);
-        if (cursor == null) {
-            return 0;
-        }
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-        }
+        return firstInt(DatabaseOps.query(TABLE, new String[]{UNREAD_CNT}, WHERE_KEY, keyArgs(type, targetId, appKey),
+                null, null));
     }
 
     // Deletes the row and drops the conversation's message table.

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// The sync events last handled, by the id the handler passes (0 for contact sync).
+// The sync events last handled, by the id the handler passes (a group's id; 0 for contact sync).
 public final class EventSyncCache {
 
     private static EventSyncCache instance;

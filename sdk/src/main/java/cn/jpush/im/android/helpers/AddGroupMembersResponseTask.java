@@ -28,16 +28,28 @@ public final class AddGroupMembersResponseTask implements Callable<Void> {
         if (this.response.getResult().getCode() != 0) {
             return null;
         }
-        long groupId = this.request.getGroupId();
+        storeMembers(this.request.getGroupId(), this.request.getMemberIds(), true);
+        return null;
+    }
+
+    // the stored member list of the group, and its conversation's, with these members added or removed
+    static void storeMembers(long groupId, List<Long> members, boolean add) {
         List<Long> ids = GroupDao.getGroupMemberIds(groupId);
         if (ids != null) {
-            ids.addAll(this.request.getMemberIds());
+            if (add) {
+                ids.addAll(members);
+            } else {
+                ids.removeAll(members);
+            }
             ContentValues values = new ContentValues();
             values.put(GroupMemberHelper.strings[36], JsonUtils.toJson(ids));
             if (GroupDao.updateGroup(groupId, values)) {
-                ConversationCache.getInstance().addGroupMembers(groupId, this.request.getMemberIds());
+                if (add) {
+                    ConversationCache.getInstance().addGroupMembers(groupId, members);
+                } else {
+                    ConversationCache.getInstance().removeGroupMembers(groupId, members);
+                }
             }
         }
-        return null;
     }
 }

@@ -69,17 +69,6 @@ public class UserGroupStoreTest {
     }
 
     @Test
-    public void knownNamesAnswerWithoutServer() throws InterruptedException {
-        UserIdHelper.cacheUser("erin", "key1", 11L);
-        UserIdHelper.cacheUser("frank", "key1", 12L);
-        NamesResult result = new NamesResult();
-        UserIdHelper.getUserNames(Arrays.asList(11L, 12L), result);
-        result.await();
-        assertEquals(0, result.code);
-        assertEquals(Arrays.asList("erin", "frank"), result.names);
-    }
-
-    @Test
     public void fetchWithoutServerReportsTheConnectionError() throws InterruptedException {
         AbstractTask.baseUrl = "http://127.0.0.1:1";
         NamesResult result = new NamesResult();

@@ -11,7 +11,7 @@ import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.network.protocol.chat.Type13Body;
 import cn.jpush.im.android.cache.ConversationCache;
-import cn.jpush.im.android.cache.GroupCacheManager;
+import cn.jpush.im.android.cache.EventSyncCache;
 import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.conversation.GroupEventNotification;
@@ -277,7 +277,7 @@ public class GroupHandler extends MessageHandler {
                         @Override
                         public void gotResult(final int status, String desc, GroupInfo groupInfo) {
                             if (0 == status) {
-                                GroupCacheManager.getInstance().updateMembers(groupId,
+                                EventSyncCache.getInstance().onEventsHandled(groupId,
                                         events);
                                 notifyOffline(groupId, events);
                             }
@@ -312,7 +312,7 @@ public class GroupHandler extends MessageHandler {
                 }
             }
 
-            GroupCacheManager.getInstance().updateMembers(groupId, events);
+            EventSyncCache.getInstance().onEventsHandled(groupId, events);
             notifyOffline(groupId, events);
             CallbackDispatcher.dispatchResult(callback, 0, strings[5], CallbackDispatcher.CallbackType.plainResult);
         }

@@ -1,7 +1,7 @@
 package cn.jpush.im.android.cache.db;
 
 import cn.jpush.im.android.cache.MessageCache;
-import cn.jpush.im.android.helpers.UserCacheManager;
+import cn.jpush.im.android.cache.UserCache;
 
 // Empties the in-memory caches kept in front of the user's database (messages, user infos) when the facades drop
 // the queued jobs of the user that leaves.
@@ -9,6 +9,6 @@ public final class DbCleaner {
 
     public static void clearAll() {
         MessageCache.getInstance().clear();
-        UserCacheManager.getInstance().clear();
+        UserCache.clearCache();
     }
 }
