@@ -1,3 +1,6 @@
+// Stands in for the maker's push layer: writes its requests into the core's one connection and takes their answers.
+// Frame commands REGISTER (the device gets its push uid) and TAG_ALIAS; each body is a JSON text, an answer's after
+// its code.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -19,9 +22,6 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stands in for the maker's push layer: writes its requests into the core's one connection and takes their answers.
-// Frame commands REGISTER (the device gets its push uid) and TAG_ALIAS; each body is a JSON text, an answer's after
-// its code.
 public final class PushProtocol {
 
     public static final int REGISTER = 0;
