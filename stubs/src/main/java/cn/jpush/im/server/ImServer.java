@@ -247,7 +247,8 @@ public final class ImServer {
         }
         User me = sessions.get(client);
         if (me == null) {
-            answer(client, rid, type, null, NOT_LOGGED_IN, "not logged in");
+            // a logout without a session has nothing to end; any other request needs one
+            answer(client, rid, type, null, type == 2 ? OK : NOT_LOGGED_IN, type == 2 ? "" : "not logged in");
             return;
         }
         switch (type) {
