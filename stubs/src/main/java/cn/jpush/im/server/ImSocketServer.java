@@ -63,6 +63,11 @@ public final class ImSocketServer {
                 Socket socket = serverSocket.accept();
                 socket.setTcpNoDelay(true);
                 sockets.add(socket);
+                if (serverSocket.isClosed()) {
+                    // accepted while close() ran: closed like the others
+                    socket.close();
+                    return;
+                }
                 Connection connection = new Connection(socket);
                 Thread reader = new Thread(connection::read, "ImSocketServer-" + socket.getPort());
                 reader.setDaemon(true);
