@@ -697,7 +697,10 @@ public class ServiceInterface {
 			intent.putExtras(bundle);
 			context.startService(intent);
 		} catch(SecurityException e) {
+			Logger.warn(strings[1], strings[3]);
+			e.printStackTrace();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -716,7 +719,7 @@ public class ServiceInterface {
 	
 	public static void restartPushService(Context context) {
 		if(isServiceStopped(context)) {
-			Configs.setStopExecuted(context, true);
+			Configs.setStopExecuted(context, false);
 			Configs.setServiceStopedFlag(context, 0);
            
 			setComponentsEnabled(context, true);
@@ -731,7 +734,7 @@ public class ServiceInterface {
 				e.printStackTrace();
 			}
 		} else {
-            if (!Configs.isStopExecuted(context)) {
+            if (Configs.isStopExecuted(context)) {
             	Configs.setStopExecuted(context,false);
             }
         }
@@ -929,7 +932,7 @@ public class ServiceInterface {
 			getInstance().unregister(context);
 		}
 		
-		public final void register(Context context) {
+		public final synchronized void register(Context context) {
 			if(!registered.get()) {
 				try {
 					IntentFilter intentFilter = new IntentFilter();

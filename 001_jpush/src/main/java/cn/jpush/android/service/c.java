@@ -108,15 +108,13 @@ public final class c {
                 Logger.debug();
                 f.a(notificationId, 0, 1, g.d(), g.f(), g.e());
             }
-
-            f.a();
         } catch (Exception exception) {
-            return true;
+            return false;
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
-
+            f.a();
         }
 
         return true;
@@ -144,14 +142,13 @@ public final class c {
             } else {
                 f.a(notification.getNotificationId(), 1, 0, notification.toJSON(), notification.getBroadcastTime(), currentTimeMillis);
             }
-
-            f.a();
         } catch (Exception exception) {
+            return false;
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
-
+            f.a();
         }
 
         if (delay < 300000L) {
@@ -181,15 +178,14 @@ public final class c {
                         this.a(g.a(), g.f() - currentTimeMillis);
                     } while (cursor.moveToNext());
                 }
-
-                f.a();
             } catch (Exception exception) {
-                return;
+                Logger.warn(z[6], new StringBuilder(z[7]).append(exception.getMessage()).toString());
+                exception.printStackTrace();
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
-
+                f.a();
             }
         } catch (Exception exception) {
             new StringBuilder(z[10]).append(exception);
@@ -228,8 +224,6 @@ public final class c {
                     f.a(g.a(), 0, 0, g.d(), g.f(), g.e());
                 } while (cursor.moveToNext());
             }
-
-            f.a();
         } catch (Exception exception) {
             Logger.warn(z[6], new StringBuilder(z[7]).append(exception.getMessage()).toString());
             exception.printStackTrace();
@@ -237,7 +231,7 @@ public final class c {
             if (cursor != null) {
                 cursor.close();
             }
-
+            f.a();
         }
 
     }
@@ -251,41 +245,43 @@ public final class c {
                 Runnable task = new Runnable() {
                     @Override
                     public final void run() {
-                        if (null == c.f && null != c.this.d) {
-                            c.f = new cn.jpush.android.data.e(c.this.d);
-                        }
+                        synchronized (c.this) {
+                            if (null == c.f && null != c.this.d) {
+                                c.f = new cn.jpush.android.data.e(c.this.d);
+                            }
 
-                        Cursor cursor = null;
-                        try {
-                            c.f.a(true);
-                            cursor = c.f.a(notificationId);
-                            c.f.a(cursor, c.g);
-                            if (1 == c.g.c()) {
-                                Logger.debug();
-                                c.f.a(c.g.a(), 0, 1, c.g.d(), c.g.f(), c.g.e());
-                            } else if (c.g.b() > 1) {
-                                Logger.debug();
-                                c.f.a(c.g.a(), c.g.b() - 1, 0, c.g.d(), c.g.f(), c.g.e());
-                            } else if (c.g.b() == 1) {
-                                Logger.debug();
-                                long currentTimeMillis = System.currentTimeMillis();
-                                if (c.g.f() <= currentTimeMillis) {
-                                    c.b(c.this.d, c.g.d(), c.this.e, "");
-                                    c.f.a(c.g.a(), 0, 0, c.g.d(), c.g.f(), c.g.e());
+                            Cursor cursor = null;
+                            try {
+                                c.f.a(true);
+                                cursor = c.f.a(notificationId);
+                                c.f.a(cursor, c.g);
+                                if (1 == c.g.c()) {
+                                    Logger.debug();
+                                    c.f.a(c.g.a(), 0, 1, c.g.d(), c.g.f(), c.g.e());
+                                } else if (c.g.b() > 1) {
+                                    Logger.debug();
+                                    c.f.a(c.g.a(), c.g.b() - 1, 0, c.g.d(), c.g.f(), c.g.e());
+                                } else if (c.g.b() == 1) {
+                                    Logger.debug();
+                                    long currentTimeMillis = System.currentTimeMillis();
+                                    if (c.g.f() <= currentTimeMillis) {
+                                        c.b(c.this.d, c.g.d(), c.this.e, "");
+                                        c.f.a(c.g.a(), 0, 0, c.g.d(), c.g.f(), c.g.e());
+                                    } else {
+                                        Logger.debug();
+                                    }
                                 } else {
                                     Logger.debug();
                                 }
-                            } else {
-                                Logger.debug();
+                            } catch (Exception exception) {
+                                Logger.warn(z[6], new StringBuilder(z[7]).append(exception.getMessage()).toString());
+                                exception.printStackTrace();
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                                c.f.a();
                             }
-
-                            c.f.a();
-                        } catch (Exception exception) {
-                        } finally {
-                            if (cursor != null) {
-                                cursor.close();
-                            }
-
                         }
                     }
                 };

@@ -76,4 +76,13 @@ public class PushServiceControlTest {
         ServiceInterface.startPushService(app);
         assertNull(shadowOf(app).getNextStartedService());
     }
+
+    @Test
+    public void aRestartClearsARecordedStopSoResumeIfStoppedDoesNotStopTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInterface.setPushStopped(app, true);
+        ServiceInterface.restartPushService(app);
+        ServiceInterface.resumeIfStopped(app);
+        assertFalse(ServiceInterface.isServiceStopped(app));
+    }
 }
