@@ -246,42 +246,42 @@ public final class c {
                     @Override
                     public final void run() {
                         synchronized (c.this) {
-                            if (null == c.f && null != c.this.d) {
-                                c.f = new cn.jpush.android.data.e(c.this.d);
-                            }
+                        if (null == c.f && null != c.this.d) {
+                            c.f = new cn.jpush.android.data.e(c.this.d);
+                        }
 
-                            Cursor cursor = null;
-                            try {
-                                c.f.a(true);
-                                cursor = c.f.a(notificationId);
-                                c.f.a(cursor, c.g);
-                                if (1 == c.g.c()) {
-                                    Logger.debug();
-                                    c.f.a(c.g.a(), 0, 1, c.g.d(), c.g.f(), c.g.e());
-                                } else if (c.g.b() > 1) {
-                                    Logger.debug();
-                                    c.f.a(c.g.a(), c.g.b() - 1, 0, c.g.d(), c.g.f(), c.g.e());
-                                } else if (c.g.b() == 1) {
-                                    Logger.debug();
-                                    long currentTimeMillis = System.currentTimeMillis();
-                                    if (c.g.f() <= currentTimeMillis) {
-                                        c.b(c.this.d, c.g.d(), c.this.e, "");
-                                        c.f.a(c.g.a(), 0, 0, c.g.d(), c.g.f(), c.g.e());
-                                    } else {
-                                        Logger.debug();
-                                    }
+                        Cursor cursor = null;
+                        try {
+                            c.f.a(true);
+                            cursor = c.f.a(notificationId);
+                            c.f.a(cursor, c.g);
+                            if (1 == c.g.c()) {
+                                Logger.debug();
+                                c.f.a(c.g.a(), 0, 1, c.g.d(), c.g.f(), c.g.e());
+                            } else if (c.g.b() > 1) {
+                                Logger.debug();
+                                c.f.a(c.g.a(), c.g.b() - 1, 0, c.g.d(), c.g.f(), c.g.e());
+                            } else if (c.g.b() == 1) {
+                                Logger.debug();
+                                long currentTimeMillis = System.currentTimeMillis();
+                                if (c.g.f() <= currentTimeMillis) {
+                                    c.b(c.this.d, c.g.d(), c.this.e, "");
+                                    c.f.a(c.g.a(), 0, 0, c.g.d(), c.g.f(), c.g.e());
                                 } else {
                                     Logger.debug();
                                 }
-                            } catch (Exception exception) {
-                                Logger.warn(z[6], new StringBuilder(z[7]).append(exception.getMessage()).toString());
-                                exception.printStackTrace();
-                            } finally {
-                                if (cursor != null) {
-                                    cursor.close();
-                                }
-                                c.f.a();
+                            } else {
+                                Logger.debug();
                             }
+                        } catch (Exception exception) {
+                            Logger.warn(z[6], new StringBuilder(z[7]).append(exception.getMessage()).toString());
+                            exception.printStackTrace();
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                            c.f.a();
+                        }
                         }
                     }
                 };
