@@ -88,7 +88,7 @@ public final class ImServer {
         long syncKey;
         List<Type13Body> page = new ArrayList<>();
         // messages received, by conversation (the sender's uid, or the group's id), newest first: sent again on an
-        // offline sync (40), whose reader stops at the first message it already has
+        // offline sync (40), whose reader skips the messages it already has
         final Map<Long, List<MessagePacket>> received = new HashMap<>();
         // users whose friend request (38) waits for this user's accept (62)
         final Set<Long> invitations = new LinkedHashSet<>();

@@ -528,7 +528,7 @@ public final class GroupMemberHelper {
             Logger.trace(strings[19], new StringBuilder(strings[50]).append(gm.getMsgId()).toString());
             if (receivedMemberIds.contains(gm.getMsgId())) {
                 Logger.debug(strings[19], new StringBuilder(strings[51]).append(gm.getMsgId()).toString());
-                return;
+                continue;
             }
             receivedMemberIds.add(gm.getMsgId());
             MessageNotifier.getInstance(context).addToQueue(gm);

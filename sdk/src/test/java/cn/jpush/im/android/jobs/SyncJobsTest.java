@@ -74,8 +74,8 @@ public class SyncJobsTest extends ServerJobs {
         long receiptRid = Configs.getNextRid();
         MessageHelper.sendReceipt(context, bob, msgId, 0, receiptRid);
         MessageHelper.syncMessageStatus(context, bob, 1);
-        // a later message lost on its way (its id not kept): the offline sync brings it again, newest first, up to
-        // the first message the handler has
+        // a later message lost on its way (its id not kept): the offline sync brings it again, newest first, with the
+        // message the handler has, which it skips
         long lost = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
         GroupMemberHelper.receivedMemberIds.remove(lost);
@@ -89,6 +89,27 @@ public class SyncJobsTest extends ServerJobs {
         assertTrue(answerLogged(41, 0).endsWith("code:0]"));
         assertTrue(answerLogged(40, syncRid).endsWith("code:0]"));
         assertTrue(MessageHelper.pendingTasks.isEmpty());
+    }
+
+    // an earlier message lost on its way, a later one taken: the offline sync brings both, newest first; the handler
+    // skips the one it has and takes the one behind it
+    @Test
+    public void offlineSyncTakesTheMessageBehindOneTheHandlerHas() throws Exception {
+        MutableMessage sent = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello"), "bob",
+                "key", "Bob", "alice", "key", "Alice", ConversationType.single);
+        sent.init();
+        RawClient bobClient = client("bob");
+        SendMessageBody toAlice = SendMessageBody.newBuilder().setTargetId(alice)
+                .setTarget(MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(sent.serializeMessage())).build())
+                .build();
+        long lost = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
+        assertEquals(871315, events.nextMessage(10000).getResponseCode());
+        long later = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
+        assertEquals(871315, events.nextMessage(10000).getResponseCode());
+        GroupMemberHelper.receivedMemberIds.remove(lost);
+        MessageHelper.syncOfflineMessages(context, bob, Configs.getNextRid());
+        await(() -> GroupMemberHelper.receivedMemberIds.size() == 2 ? true : null);
+        assertEquals(Arrays.asList(later, lost), GroupMemberHelper.receivedMemberIds);
     }
 
     @Test
