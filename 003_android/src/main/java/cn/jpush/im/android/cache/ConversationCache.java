@@ -220,19 +220,26 @@ public final class ConversationCache {
             if (cachedConversation != null) {
                 if (contentValues.containsKey(STRINGS[6])) {
                     cachedConversation.setAvatarPath(contentValues.getAsString(STRINGS[6]));
-                } else if (contentValues.containsKey(STRINGS[7])) {
+                }
+                if (contentValues.containsKey(STRINGS[7])) {
                     cachedConversation.setTitle(contentValues.getAsString(STRINGS[7]));
-                } else if (contentValues.containsKey(STRINGS[4])) {
+                }
+                if (contentValues.containsKey(STRINGS[4])) {
                     cachedConversation.setUnReadMsgCnt(contentValues.getAsInteger(STRINGS[4]).intValue());
-                } else if (contentValues.containsKey(STRINGS[10])) {
+                }
+                if (contentValues.containsKey(STRINGS[10])) {
                     cachedConversation.setLastMsgDate(contentValues.getAsLong(STRINGS[10]).longValue());
-                } else if (contentValues.containsKey(STRINGS[11])) {
+                }
+                if (contentValues.containsKey(STRINGS[11])) {
                     cachedConversation.setLatestText(contentValues.getAsString(STRINGS[11]));
-                } else if (contentValues.containsKey(STRINGS[9])) {
+                }
+                if (contentValues.containsKey(STRINGS[9])) {
                     cachedConversation.setLatestType(ContentType.valueOf(contentValues.getAsString(STRINGS[9])));
-                } else if (contentValues.containsKey(STRINGS[8])) {
+                }
+                if (contentValues.containsKey(STRINGS[8])) {
                     cachedConversation.setTableName(contentValues.getAsString(STRINGS[8]));
-                } else if (contentValues.containsKey(STRINGS[5])) {
+                }
+                if (contentValues.containsKey(STRINGS[5])) {
                     cachedConversation.setType(ConversationType.valueOf(contentValues.getAsString(STRINGS[5])));
                 }
             } else {
