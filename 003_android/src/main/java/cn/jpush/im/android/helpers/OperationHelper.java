@@ -101,13 +101,13 @@ public final class OperationHelper {
 				String pwd = CryptoUtils.encrypt(password);
 				LoginRequest task = new LoginRequest(username, pwd, JMessageClient.getSdkVersionString(), requestId);
 				task.setCallback(callback);
-				MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
-				OperationHelper.dispatchTask(context, task);
 				// switching to another account drops whatever is still queued
 				if (!username.equals(AppUser.getUsername())) {
 					OperationHelper.clearPendingQueue();
 				}
 				OperationHelper.clearAllState(ImContext.appContext);
+				MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
+				OperationHelper.dispatchTask(context, task);
 				return null;
 			}
 		});
