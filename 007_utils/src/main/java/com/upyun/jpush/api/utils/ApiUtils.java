@@ -63,8 +63,8 @@ public final class ApiUtils {
      * @throws Exception
      */
     public static int countBlocks(File file) throws Exception {
-		int fileLastSize = (int) file.length() % 524288;  //剩余文件大小
-	    int fileBlocks          = (int) file.length() / 524288;   //文件块数
+		int fileLastSize = (int) (file.length() % 524288);  //剩余文件大小
+	    int fileBlocks          = (int) (file.length() / 524288);   //文件块数
 	    
 	    // A partial last block counts as a whole one. For example, 1,200,000 bytes is 2 full
 	    // blocks plus 151,424 left over, so 3 blocks. An empty file gives 0.
