@@ -31,6 +31,16 @@ public final class MutableGroupInfo extends GroupInfo
 		ownerId = id;
 	}
 
+	public final long getOwnerId()
+	{
+		return ownerId;
+	}
+
+	public final String getGroupOwner()
+	{
+		return groupOwner;
+	}
+
 	public final void setCreateTime(long time)
 	{
 		createTime = time;

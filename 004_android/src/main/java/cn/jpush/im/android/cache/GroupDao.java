@@ -388,6 +388,8 @@ public final class GroupDao {
                                                  boolean updateBlocked) {
         ContentValues value = new ContentValues();
         value.put(STRINGS[11], group.getGroupID());
+        value.put(STRINGS[37], group.getGroupOwner());
+        value.put(STRINGS[23], group.getOwnerId());
         value.put(STRINGS[22], group.getGroupName());
         value.put(STRINGS[32], group.getGroupDescription());
         value.put(STRINGS[33],
@@ -560,7 +562,7 @@ public final class GroupDao {
         List<SingleTargetInfo> targets = UserCache
                 .getInstance().getUsers(members);
         // 如果群成员的个人信息不齐，则使用默认群名或群id
-        if (targets == null || targets.isEmpty() || targets.contains(null)) {
+        if (targets == null || targets.isEmpty() || targets.size() < members.size()) {
             if (!TextUtils.isEmpty(defaultName)) {
                 Logger.info(STRINGS[4], STRINGS[30]);
                 result.append(defaultName);

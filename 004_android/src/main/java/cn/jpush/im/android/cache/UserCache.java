@@ -12,6 +12,7 @@ import cn.jpush.im.android.bolts.Task;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,7 +88,7 @@ public final class UserCache
       }
 
       list.addAll(map.values());
-      list.remove(null);
+      list.removeAll(Collections.singleton(null));
     }
     return list;
   }
@@ -328,13 +329,25 @@ public final class UserCache
 
     SingleTargetInfo cached = getCached(id);
     if (cached != null) {
-      cached.setAddress((String)java_fields.get(UserInfo.Field.address.toString()));
-      cached.setBirthdayText((String)java_fields.get(UserInfo.Field.birthday.toString()));
-      cached.setGender(UserInfo.Gender.get((Integer) java_fields.get(UserInfo.Field.gender.toString())));
+      if (java_fields.containsKey(UserInfo.Field.address.toString())) {
+        cached.setAddress((String)java_fields.get(UserInfo.Field.address.toString()));
+      }
+      if (java_fields.containsKey(UserInfo.Field.birthday.toString())) {
+        cached.setBirthdayText((String)java_fields.get(UserInfo.Field.birthday.toString()));
+      }
+      if (java_fields.containsKey(UserInfo.Field.gender.toString())) {
+        cached.setGender(UserInfo.Gender.get((Integer) java_fields.get(UserInfo.Field.gender.toString())));
+      }
 
-      cached.setRegion((String)java_fields.get(UserInfo.Field.region.toString()));
-      cached.setNickname((String)java_fields.get(UserInfo.Field.nickname.toString()));
-      cached.setSignature((String)java_fields.get(UserInfo.Field.signature.toString()));
+      if (java_fields.containsKey(UserInfo.Field.region.toString())) {
+        cached.setRegion((String)java_fields.get(UserInfo.Field.region.toString()));
+      }
+      if (java_fields.containsKey(UserInfo.Field.nickname.toString())) {
+        cached.setNickname((String)java_fields.get(UserInfo.Field.nickname.toString()));
+      }
+      if (java_fields.containsKey(UserInfo.Field.signature.toString())) {
+        cached.setSignature((String)java_fields.get(UserInfo.Field.signature.toString()));
+      }
     }
   }
 

@@ -12,6 +12,7 @@ import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.utils.UserIdHelper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -76,5 +77,13 @@ public class UserGroupStoreTest {
         result.await();
         assertEquals(871310, result.code);
         assertNull(result.names);
+    }
+
+    // users known nowhere are left out of the list, however many (the SDK not initialised, so the table is not read:
+    // initialised, the read stops at the blank SQL of UserTable.loadUsers)
+    @Test
+    public void unknownUsersAreLeftOut() {
+        ImContext.instance = null;
+        assertEquals(Collections.emptyList(), UserCache.getUsers(Arrays.asList(21L, 22L, 23L)));
     }
 }
