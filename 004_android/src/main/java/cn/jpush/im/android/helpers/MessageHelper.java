@@ -578,7 +578,7 @@ public final class MessageHelper {
             return;
         }
 
-        if (groupId == uid) {
+        if (userId == uid) {
             Logger.error(strings[2], strings[38] + uid);
             CallbackDispatcher.dispatchResult(callback, 871317, strings[18], CallbackDispatcher.CallbackType.plainResult);
             return;
