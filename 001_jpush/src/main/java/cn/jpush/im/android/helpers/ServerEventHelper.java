@@ -63,13 +63,15 @@ import cn.jpush.im.android.utils.JsonUtils;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executor;
 
 public final class ServerEventHelper {
     static final String[] strings;
-    public static List<Long> addedMemberIds = new ArrayList<>();
-    public static List<Long> handledEventIds = new ArrayList<>();
+    public static Set<Long> addedMemberIds = new HashSet<>();
+    public static Set<Long> handledEventIds = new HashSet<>();
 
     public static void notifySendFailure(int requestType, long seq) {
         MessageBody request = MessageHelper.pendingTasks.get(seq);
@@ -398,7 +400,7 @@ public final class ServerEventHelper {
             if (addedMemberIds.contains(member.getMsgId())) {
                 new StringBuilder(strings[12]).append(member.getMsgId());
                 Logger.debug();
-                return;
+                continue;
             }
             addedMemberIds.add(Long.valueOf(member.getMsgId()));
             MessageNotifier.getInstance(context).addToQueue(member);

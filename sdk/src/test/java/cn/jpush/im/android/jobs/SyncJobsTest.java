@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Log;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +24,14 @@ import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.MessageHelper;
+import cn.jpush.im.android.helpers.ServerEventHelper;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.network.protocol.chat.MessageTarget;
 import cn.jpush.im.android.network.protocol.chat.SendMessageBody;
 import cn.jpush.im.android.network.protocol.chat.Type3Body;
 import cn.jpush.im.android.network.protocol.group.Type8Body;
 import cn.jpush.im.android.network.protocol.user.Type5Body;
+import cn.jpush.im.android.protocol.command.SyncOfflineMessagesTask;
 import cn.jpush.im.proto.ChatMessages;
 
 import com.google.protobuf.jpush.ByteString;
@@ -89,6 +92,36 @@ public class SyncJobsTest extends ServerJobs {
         assertTrue(answerLogged(41, 0).endsWith("code:0]"));
         assertTrue(answerLogged(40, syncRid).endsWith("code:0]"));
         assertTrue(MessageHelper.pendingTasks.isEmpty());
+    }
+
+    @Test
+    public void aSyncBatchGoesOnPastAMessageAlreadyHandled() throws Exception {
+        // 001's packet handler fed the frames carol's client gets: bob's first and third messages, the second lost on
+        // its way; carol's offline sync then brings all three, newest first, the known third one ahead of the lost one
+        ServerEventHelper.addedMemberIds.clear();
+        RawClient bobClient = client("bob");
+        RawClient carolClient = client("carol");
+        MutableMessage sent = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello"), "bob",
+                "key", "Bob", "carol", "key", "Carol", ConversationType.single);
+        sent.init();
+        SendMessageBody toCarol = SendMessageBody.newBuilder().setTargetId(carol)
+                .setTarget(MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(sent.serializeMessage())).build())
+                .build();
+        long[] ids = new long[3];
+        for (int i = 0; i < 3; i++) {
+            ids[i] = ((Type3Body) bobClient.request(4, toCarol).getBody()).getContent().getMsgId();
+            byte[] push = carolClient.nextFrame(14);
+            if (i != 1) {
+                ServerEventHelper.handlePacket(context, push);
+            }
+        }
+        carolClient.request(new SyncOfflineMessagesTask(bob, Configs.getNextRid(), carol));
+        ServerEventHelper.handlePacket(context, carolClient.nextFrame(14));
+        assertEquals(new HashSet<Long>(Arrays.asList(ids[0], ids[1], ids[2])), new HashSet<Long>(ServerEventHelper.addedMemberIds));
+        // each reached the notifier, which posts an event for it (an error one: the conversation row has blank columns)
+        for (int i = 0; i < 3; i++) {
+            assertEquals(871315, events.nextMessage(10000).getResponseCode());
+        }
     }
 
     @Test
