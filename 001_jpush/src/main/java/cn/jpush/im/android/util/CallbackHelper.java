@@ -135,13 +135,13 @@ public final class CallbackHelper {
     }
 
     public static boolean checkParams(String apiName, Object... params) {
-        for (int i = 0; i <= 0; i++) {
-            if (null == params[0]) {
+        for (int i = 0; i <= params.length - 1; i++) {
+            if (null == params[i]) {
                 Logger.e(strings[5], new StringBuilder().append("").append(apiName).append(strings[6]).toString());
                 return false;
             }
-            if (params[0] instanceof Collection) {
-                if (!checkCollectionSize(apiName, (Collection) params[0]))
+            if (params[i] instanceof Collection) {
+                if (!checkCollectionSize(apiName, (Collection) params[i]))
                     return false;
             }
         }
@@ -149,11 +149,11 @@ public final class CallbackHelper {
     }
 
     private static boolean checkCollectionSize(String api, Collection... collections) {
-        for (int i = 0; i <= 0; i++) {
-            if (collections[0].isEmpty()) {
+        for (int i = 0; i <= collections.length - 1; i++) {
+            if (collections[i].isEmpty()) {
                 Logger.e(strings[5], new StringBuilder().append("").append(api).append(strings[13]).toString());
                 return false;
-            } else if (500 < collections[0].size()) {
+            } else if (500 < collections[i].size()) {
                 Logger.e(strings[5], new StringBuilder().append("").append(api).append(strings[12]).toString());
                 return false;
             }

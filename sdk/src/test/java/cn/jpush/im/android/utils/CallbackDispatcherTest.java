@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.ImContext;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.api.BasicCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,13 @@ public class CallbackDispatcherTest {
         assertTrue(CallbackDispatcher.checkParams("api", "name", "appKey"));
         assertFalse(CallbackDispatcher.checkParams("api", (Object) null));
         assertFalse(CallbackDispatcher.checkParams("api", (Object) new ArrayList<Long>()));
+    }
+
+    @Test
+    public void theOlderCheckRefusesALaterNullOrEmptyArgument() {
+        assertTrue(CallbackHelper.checkParams("api", "name", Arrays.asList(1L)));
+        assertFalse(CallbackHelper.checkParams("api", "name", null));
+        assertFalse(CallbackHelper.checkParams("api", "name", new ArrayList<Long>()));
     }
 
     @Test
