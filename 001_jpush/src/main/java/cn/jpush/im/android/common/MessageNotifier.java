@@ -314,7 +314,10 @@ public final class MessageNotifier {
 			return;
 		}
 
-		conversation.updateMessageStatus(message, MessageStatus.receive_success);
+		// image and voice come here after their download, whose callback has set the status by its result
+		if (message.getContentType() != ContentType.image && message.getContentType() != ContentType.voice) {
+			conversation.updateMessageStatus(message, MessageStatus.receive_success);
+		}
 		if (message.getContentType() != ContentType.custom) {
 			conversation.refreshConversationRecord();
 		}
