@@ -8,10 +8,10 @@ public final class TaskWorker implements Runnable {
 
 	private static Object lock = new Object();
 	private static TaskWorker instance = null;
-	TaskQueue queue; 
+	TaskQueue queue = new TaskQueue(); 
 	TaskEntry current; 
 	// Entry whose arrival in the queue stops the worker
-	TaskEntry sentinel; 
+	TaskEntry sentinel = new TaskEntry(); 
 	
 	public static void shutdown() {
 		synchronized(lock) {
@@ -30,6 +30,10 @@ public final class TaskWorker implements Runnable {
 	public final void run() {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		Logger.trace();
+		// the worker running its loop is the one shutdown stops
+		synchronized(lock) {
+			instance = this;
+		}
 		for(;;) {
 			setCurrentTask(null);
 			try {
