@@ -12,6 +12,7 @@ import cn.jpush.im.android.tasks.GetUserInfoTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,11 +21,12 @@ import java.util.Map;
  * Static caches shared by all callers. Entries are added or replaced; clear() empties them all.
  */
 public final class UserIdHelper {
-    private static Map<String, Long> userIdCache = new HashMap();
-    private static Map<Long, String> userNameCache = new HashMap();
-    private static Map<Long, String> appKeyCache = new HashMap();
+    // synchronized: worker threads resolve ids and names at the same time
+    private static Map<String, Long> userIdCache = Collections.synchronizedMap(new HashMap());
+    private static Map<Long, String> userNameCache = Collections.synchronizedMap(new HashMap());
+    private static Map<Long, String> appKeyCache = Collections.synchronizedMap(new HashMap());
     // key: [user name, app key]
-    private static Map<List<String>, Long> keyedUserIdCache = new HashMap();
+    private static Map<List<String>, Long> keyedUserIdCache = Collections.synchronizedMap(new HashMap());
 
     public interface ResultCallback {
         void gotResult(int responseCode, String responseMessage, List<String> userNames);
