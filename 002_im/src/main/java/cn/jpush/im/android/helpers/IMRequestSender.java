@@ -47,7 +47,7 @@ public final class IMRequestSender
 		{
 			GroupCreateBody addmembersrequest = new GroupCreateBody(groupId, userNames, userIds, requestId, userId);
 			addmembersrequest.setCallback(basiccallback);
-			// Recorded before sendRequest, so the entry exists even when the service is stopped
+			// Recorded before sendRequest, which removes it again when the service is stopped
 			// and nothing is sent. A reused request id replaces the earlier entry.
 			MessageHelper.pendingTasks.put(Long.valueOf(requestId), addmembersrequest);
 			sendRequest(context, addmembersrequest);
@@ -166,8 +166,6 @@ public final class IMRequestSender
 	// Hands the command to PushService unless the service is stopped.
 	private static void sendRequest(Context context, MessageBody imcommand)
 	{
-		// When the service is stopped, nothing is sent and no error is reported, but the
-		// pendingTasks entry stays.
 		if (!ServiceInterface.isServiceStopped(context))
 		{
 			Intent intent = new Intent(context, PushService.class);
@@ -176,6 +174,20 @@ public final class IMRequestSender
 			intent.putExtra("im_cmd", imcommand.getCmd());
 			intent.putExtra("im_request_json", imcommand.getRequestJson());
 			context.startService(intent);
+		} else
+		{
+			// When the service is stopped, nothing is sent: the pendingTasks entry is removed and the
+			// callback gets 871310, the code for no connection.
+			MessageHelper.pendingTasks.remove(Long.valueOf(imcommand.getSequence()));
+			if (imcommand instanceof SendMessageCommand)
+			{
+				Message message = ((SendMessageCommand) imcommand).getMessage();
+				CallbackDispatcher.removeMessageAndNotify(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871310, "");
+			} else
+			{
+				CallbackDispatcher.dispatchResult(imcommand.getCallback(), 871310, "", imcommand instanceof CreateGroupTask
+						? CallbackDispatcher.CallbackType.createGroup : CallbackDispatcher.CallbackType.plainResult, 0L);
+			}
 		}
 	}
 

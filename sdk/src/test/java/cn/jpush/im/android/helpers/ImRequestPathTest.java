@@ -1,6 +1,7 @@
 package cn.jpush.im.android.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import org.robolectric.annotation.Config;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.android.service.PushService;
+import cn.jpush.android.service.ServiceInterface;
+import cn.jpush.im.android.AppUser;
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.api.BasicCallback;
 import cn.jpush.im.server.ImServer;
 
@@ -89,5 +93,38 @@ public class ImRequestPathTest {
                 System.clearProperty("im.timeout");
             }
         }
+    }
+
+    @Test
+    public void aRequestWhileThePushServiceIsStoppedGetsNoConnection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInterface.stopPushService(app, 1);
+        final int[] codes = {-1, -1};
+        IMRequestSender.sendLoginRequest(app, "alice", "secret", 7002L, new BasicCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+                codes[0] = responseCode;
+            }
+        });
+        AppUser.setUid(42L);
+        try {
+            IMRequestSender.sendCreateGroupRequest(app, "g", "d", 7003L, new CreateGroupCallback() {
+                @Override
+                public void gotResult(int responseCode, String responseMessage, long groupId) {
+                    codes[1] = responseCode;
+                }
+            });
+        } finally {
+            AppUser.setUid(0L);
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while ((codes[0] == -1 || codes[1] == -1) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(871310, codes[0]);
+        assertEquals(871310, codes[1]);
+        assertFalse(MessageHelper.pendingTasks.containsKey(7002L));
+        assertFalse(MessageHelper.pendingTasks.containsKey(7003L));
     }
 }
