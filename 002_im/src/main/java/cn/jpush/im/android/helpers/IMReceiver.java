@@ -131,6 +131,7 @@ public class IMReceiver extends BroadcastReceiver {
 				switch (imCmd) {
 					case 1 :
 					case 2 :
+					case 7 :
 					case 9 :
 					case 10 :
 					case 11 :
@@ -410,6 +411,7 @@ public class IMReceiver extends BroadcastReceiver {
 					case 6 :
 						break;
 					case 7 :
+						Task.<Object>forResult(null).continueWith(new SendResultContinuation(rid, request.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 						break;
 					case 8 : {
 						final long finalRid = rid;

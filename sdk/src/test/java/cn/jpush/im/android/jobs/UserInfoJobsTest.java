@@ -3,6 +3,9 @@ package cn.jpush.im.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import java.util.Arrays;
 import java.util.List;
@@ -12,14 +15,17 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.jpush.android.Configs;
+import cn.jpush.android.service.PushService;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.conversation.SingleTargetInfo;
+import cn.jpush.im.android.helpers.IMRequestSender;
 import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.tasks.GetUserInfoTask;
 import cn.jpush.im.android.utils.UserIdHelper;
@@ -85,6 +91,27 @@ public class UserInfoJobsTest extends ServerJobs {
         // the stored copy is read through the user table, whose SQL is blank
         RuntimeException stop = assertThrows(RuntimeException.class, JMessageClient::getMyInfo);
         assertTrue(stackNames(stop), stackNames(stop).contains("UserTable.getUserById UserCache.getUserById"));
+    }
+
+    // IMRequestSender starts PushService with the request; the answer, or its timeout, reaches IMReceiver as a
+    // broadcast: the callback's code
+    private int updateThrough002(String field, String value) throws Exception {
+        Result result = new Result();
+        long rid = Configs.getNextRid();
+        IMRequestSender.sendUpdateUserRequest(context, alice, field, value, rid, result);
+        Robolectric.buildService(PushService.class, shadowOf((Application) context).getNextStartedService()).create()
+                .startCommand(0, 1);
+        int code = result.code();
+        awaitDone(rid);
+        return code;
+    }
+
+    @Test
+    public void updateMyInfoThroughThe002Facade() throws Exception {
+        assertEquals(0, updateThrough002("nickname", "Al"));
+        System.setProperty("im.timeout", "300");
+        server.stop();
+        assertEquals(871201, updateThrough002("nickname", "Al"));
     }
 
     @Test
