@@ -146,11 +146,11 @@ public final class CallbackDispatcher {
     }
 
     public static boolean checkParams(String function, Object... params) {
-        for (int i = 0; i <= 0; i++) {
-            if (null == params[0]) {
+        for (int i = 0; i <= params.length - 1; i++) {
+            if (null == params[i]) {
                 Logger.warn(strings[3], new StringBuilder("").append(function).append(strings[6]).toString());
                 return false;
-            } else if ((params[0] instanceof Collection) && !checkCollection(function, (Collection) params[0])) {
+            } else if ((params[i] instanceof Collection) && !checkCollection(function, (Collection) params[i])) {
                 return false;
             }
         }
@@ -158,11 +158,11 @@ public final class CallbackDispatcher {
     }
 
     private static boolean checkCollection(String function, Collection... collections) {
-        for (int i = 0; i <= 0; i++) {
-            if (collections[0].isEmpty()) {
+        for (int i = 0; i <= collections.length - 1; i++) {
+            if (collections[i].isEmpty()) {
                 Logger.warn(strings[3], new StringBuilder("").append(function).append(strings[17]).toString());
                 return false;
-            } else if (500 < collections[0].size()) {
+            } else if (500 < collections[i].size()) {
                 Logger.warn(strings[3], new StringBuilder("").append(function).append(strings[18]).toString());
                 return false;
             }

@@ -99,6 +99,8 @@ public class CallbackDispatcherTest {
         assertTrue(CallbackDispatcher.checkParams("api", "name", "appKey"));
         assertFalse(CallbackDispatcher.checkParams("api", (Object) null));
         assertFalse(CallbackDispatcher.checkParams("api", (Object) new ArrayList<Long>()));
+        assertFalse(CallbackDispatcher.checkParams("api", (Object) "name", null));
+        assertFalse(CallbackDispatcher.checkParams("api", "name", new ArrayList<Long>()));
     }
 
     @Test
