@@ -42,8 +42,6 @@ import org.json.JSONObject;
 
 public final class HttpHelper
 {
-	private static boolean sslFallback = false;
-	
 	private static final String[] strings;
 	
 	// Decodes the masked string table
@@ -124,8 +122,6 @@ public final class HttpHelper
                 if(responseCode == 200) {
                 		is = conn.getInputStream();
                 		responseStr = new String(StreamUtils.readAll(is), strings[5]);
-                } else {
-                	connError = true;
                 }
             } catch (SSLPeerUnverifiedException e) {
     			Logger.logError(strings[40], strings[34]);
@@ -201,6 +197,8 @@ public final class HttpHelper
                 Thread.sleep(intervalTime);
             }
             catch (InterruptedException e1) {
+                Thread.currentThread().interrupt();
+                break;
             }
         } while (true);
         
@@ -267,8 +265,6 @@ public final class HttpHelper
                 	if(is != null) {
                 		responseByte = StreamUtils.readAll(is);
                 	}
-                } else {
-                	connError = true;
                 }
             } catch (SSLPeerUnverifiedException e) {
     			Logger.logError(strings[40], strings[34]);
@@ -331,6 +327,8 @@ public final class HttpHelper
                 Thread.sleep((retryCount) * intervalTime);
             }
             catch (InterruptedException e1) {
+                Thread.currentThread().interrupt();
+                break;
             }
         } while (retryCount <= 5);
         
@@ -388,6 +386,7 @@ public final class HttpHelper
 	
 	public static int postJson(Context context, JSONObject jsonObj)
 	{
+		boolean sslFallback = false;
 		while(true)
 		{
 			final String urlString = ReportCache.getReportUrl();
@@ -532,7 +531,8 @@ public final class HttpHelper
 				return -4;
 			} catch(java.io.IOException e) {
 				e.printStackTrace();
-				if(e.toString() != null && e.toString().startsWith(strings[9])) {
+				connection.disconnect();
+				if(!sslFallback && e.toString() != null && e.toString().startsWith(strings[9])) {
 					sslFallback = true;
 					continue;
 				} else {

@@ -8,6 +8,15 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 import android.database.Cursor;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,5 +83,48 @@ public class ReportsTest {
 
         ReportCache.trimCache(app, 0x32000);
         assertNull(ReportCache.cache);
+    }
+
+    // a 4xx/5xx answer is the server's answer, not a connection error: one request (downloadBytes tries 4 times;
+    // a 200 body stops at the blank charset name, HttpHelper:126)
+    @Test(timeout = 20000)
+    public void errorStatusIsAnsweredWithoutRetries() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        ServerSocket server = answering(404, requests);
+        try {
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/file";
+            HttpHelper.requestText(url, 1000L);
+            assertEquals(1, requests.get());
+
+            requests.set(0);
+            assertNull(HttpHelper.downloadBytes(url));
+            assertEquals(4, requests.get());
+        } finally {
+            server.close();
+        }
+    }
+
+    // answers each request with the status alone and counts them (the requests carry a header of blank name, which
+    // com.sun.net.httpserver refuses)
+    private static ServerSocket answering(final int status, final AtomicInteger requests) throws IOException {
+        final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    requests.incrementAndGet();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    String line;
+                    while ((line = in.readLine()) != null && !line.isEmpty()) {
+                    }
+                    socket.getOutputStream().write(("HTTP/1.1 " + status + " X\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")
+                            .getBytes(StandardCharsets.ISO_8859_1));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return server;
     }
 }
