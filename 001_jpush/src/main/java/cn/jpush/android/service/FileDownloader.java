@@ -103,7 +103,10 @@ public final class FileDownloader {
 
                     try {
                         Thread.sleep(3000);
-                    } catch (InterruptedException ex) {/* no op */}
+                    } catch (InterruptedException ex) {
+                        cancelled = true;
+                        Thread.currentThread().interrupt();
+                    }
                     continue;
                 case 0: // retry
                     new StringBuilder(STRINGS[4]).append(m.retryCount);
@@ -111,7 +114,10 @@ public final class FileDownloader {
 
                     try {
                         Thread.sleep(3000);
-                    } catch (InterruptedException ex) {/* no op */}
+                    } catch (InterruptedException ex) {
+                        cancelled = true;
+                        Thread.currentThread().interrupt();
+                    }
                     continue;
                 case 1: // Status::Downloaded
                     Logger.debug();
@@ -255,6 +261,7 @@ public final class FileDownloader {
             HttpURLConnection connection = null;
             InputStream is = null;
             connection = openConnection3(url, localFileSize);
+            if (connection == null) return -2;
 
             BufferedInputStream bis = null;
 
@@ -262,9 +269,8 @@ public final class FileDownloader {
 
             BufferedOutputStream bos = null;
             try {
-                is = connection.getInputStream();
-                if (is != null) {
-                    int respCode = connection.getResponseCode();
+                int respCode = connection.getResponseCode();
+                if (respCode >= 400 || (is = connection.getInputStream()) != null) {
 
                     if ((respCode == HttpURLConnection.HTTP_OK) || (respCode == HttpURLConnection.HTTP_PARTIAL)) {
                         long numWritten = localFileSize;
@@ -373,11 +379,13 @@ public final class FileDownloader {
             }
         } // end skip part of
         else {
+            if (m.retryCount == -1) m.retryCount = computeRetryCount(skipSize); // first attempt, size unknown yet
             File downloadFile2 = new File(downloadFilePath, downloadFileName);
             if (downloadFile2.exists() && downloadFile2.length() > 0L) {
                 if (downloadFile2.length() > 0L) {
                     // a file is already there: compare it with the remote one
                     HttpURLConnection checkConnection = openConnection3(url, -1L);
+                    if (checkConnection == null) return -2;
                     try {
                         checkConnection.getInputStream();
                         long remoteLength = parseContentLength(checkConnection);
@@ -407,6 +415,8 @@ public final class FileDownloader {
                     } catch (IOException e) {
                         Logger.ioFailure();
                         return -1;
+                    } finally {
+                        checkConnection.disconnect();
                     }
                 }
                 Logger.error();
@@ -419,13 +429,12 @@ public final class FileDownloader {
             FileOutputStream _fos = null;
             BufferedOutputStream _bos = null;
             Logger.verbose();
-            if (m.retryCount == -1) m.retryCount = computeRetryCount(skipSize); // first attempt, size unknown yet
 
             connection = openConnection3(url, -1L);
+            if (connection == null) return -2;
             try {
-                in = connection.getInputStream();
-                if (in != null) {
-                    int resCode = connection.getResponseCode();
+                int resCode = connection.getResponseCode();
+                if (resCode >= 400 || (in = connection.getInputStream()) != null) {
                     if (resCode == HttpURLConnection.HTTP_OK) {
                         long numWritten = 0L;
                         long totalBytes = parseContentLength(connection);
