@@ -154,6 +154,7 @@ public final class FileStorage {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                newPkgDir = strings[1] + UUID.randomUUID().toString().substring(0, 5);
             }
             Logger.i();
             prefs.edit().putString(strings[0], newPkgDir).commit();

@@ -54,6 +54,10 @@ public final class FileUtils {
         } catch (Exception e) {
             e.getMessage();
             Logger.error();
+            try {
+                source.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return result;
@@ -133,11 +137,13 @@ public final class FileUtils {
         ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(
                 new FileOutputStream(zipfile), 1024*1024));
 
-        for(File file : srcfile) {
-            addToZip(file, zipout, "");
+        try {
+            for(File file : srcfile) {
+                addToZip(file, zipout, "");
+            }
+        } finally {
+            zipout.close();
         }
-
-        zipout.close();
     }
 
     private static void addToZip(File file, ZipOutputStream zipout, String dir) throws FileNotFoundException, IOException {
@@ -151,12 +157,15 @@ public final class FileUtils {
             byte[] buff = new byte[1024 * 1024];
             int read;
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), 1024 * 1024);
-            ZipEntry zipEntry = new ZipEntry(entryName);
-            zipout.putNextEntry(zipEntry);
-            while ((read = bis.read(buff)) != -1) {
-                zipout.write(buff, 0 ,read);
+            try {
+                ZipEntry zipEntry = new ZipEntry(entryName);
+                zipout.putNextEntry(zipEntry);
+                while ((read = bis.read(buff)) != -1) {
+                    zipout.write(buff, 0 ,read);
+                }
+            } finally {
+                bis.close();
             }
-            bis.close();
             zipout.flush();
             zipout.closeEntry();
         }
