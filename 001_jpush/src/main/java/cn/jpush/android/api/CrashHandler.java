@@ -10,6 +10,7 @@ import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.PushUtils;
 import cn.jpush.android.util.ReportCache;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -17,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
@@ -78,8 +80,8 @@ implements Thread.UncaughtExceptionHandler {
     private static void writeReport(Context context, JSONArray jSONArray) {
         String string;
         if ((string = jSONArray.toString()) != null && string.length() > 0 && context != null) {
+            FileOutputStream fileOutputStream = null;
             try {
-                FileOutputStream fileOutputStream;
                 (fileOutputStream = context.openFileOutput(strings[1], 0)).write(string.getBytes());
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -89,6 +91,7 @@ implements Thread.UncaughtExceptionHandler {
                 return;
             }
             catch (IOException iOException) {
+                ReportCache.closeQuietly(fileOutputStream);
                 return;
             }
         }
@@ -142,12 +145,18 @@ implements Thread.UncaughtExceptionHandler {
         }
         if (this.lock.tryLock()) {
             try {
-                this.lockFile = context.openFileOutput(strings[0], 0).getChannel().tryLock();
+                FileChannel channel = context.openFileOutput(strings[0], 0).getChannel();
+                this.lockFile = channel.tryLock();
                 if (this.lockFile != null) {
                     locked = true;
+                } else {
+                    channel.close();
                 }
             }
             catch (IOException e) {
+            }
+            if (!locked) {
+                this.lock.unlock();
             }
         }
         return locked;
@@ -232,13 +241,13 @@ implements Thread.UncaughtExceptionHandler {
         JSONArray jSONArray = null;
         FileInputStream fileInputStream = null;
         int n;
-        StringBuffer stringBuffer;
+        ByteArrayOutputStream stringBuffer;
         try {
             fileInputStream = context.openFileInput(strings[1]);
             byte[] arrby = new byte[1024];
-            stringBuffer = new StringBuffer();
+            stringBuffer = new ByteArrayOutputStream();
             while ((n = fileInputStream.read(arrby)) != -1) {
-                stringBuffer.append(new String(arrby, 0, n));
+                stringBuffer.write(arrby, 0, n);
             }
             if (stringBuffer.toString().length() > 0) {
                 jSONArray = new JSONArray(stringBuffer.toString());
@@ -280,6 +289,7 @@ implements Thread.UncaughtExceptionHandler {
         if (this.lockFile != null) {
             try {
                 this.lockFile.release();
+                this.lockFile.channel().close();
             }
             catch (IOException iOException) {
             }

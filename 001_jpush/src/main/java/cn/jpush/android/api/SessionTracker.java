@@ -193,7 +193,9 @@ public class SessionTracker {
 		long duration = (sessionEndTime - sessionStartTime) / 1000L;
 
 		PageSession pageSession = new PageSession(currentPage, duration);
-		pageSessions.add(pageSession);
+		synchronized (lock) {
+			pageSessions.add(pageSession);
+		}
 
 		try {
 			executor.execute(new Runnable() {
@@ -413,7 +415,9 @@ public class SessionTracker {
 		long duration = (sessionEndTime - sessionStartTime) / 1000L;
 
 		PageSession pageSession = new PageSession(currentPage, duration);
-		pageSessions.add(pageSession);
+		synchronized (lock) {
+			pageSessions.add(pageSession);
+		}
 		lastStartTime = sessionStartTime;
 
 		try {
@@ -541,13 +545,16 @@ public class SessionTracker {
 			if (currentPage == null || !sessionActive) {
 				return;
 			}
+			sessionActive = false;
 
 			sessionEndTime = System.currentTimeMillis();
 
 			long duration = (sessionEndTime - sessionStartTime) / 1000L;
 
 			PageSession pageSession = new PageSession(currentPage, duration);
-			pageSessions.add(pageSession);
+			synchronized (lock) {
+				pageSessions.add(pageSession);
+			}
 
 			try {
 				executor.execute(new Runnable() {

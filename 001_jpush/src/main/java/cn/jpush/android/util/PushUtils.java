@@ -518,6 +518,8 @@ public final class PushUtils {
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
                 String str = input.readLine();
+                input.close();
+                pp.destroy();
                 if (!TextUtils.isEmpty(str)) {
                     str = str.trim();
                     mac = str;

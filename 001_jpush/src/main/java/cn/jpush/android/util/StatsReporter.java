@@ -185,7 +185,7 @@ public final class StatsReporter {
                     ReportRecord record = db.readRecord(cur);
                     if(record != null) {
                         db.updateRecord(key, netWorkType, connIp, PushUtils.getLocalIpAddress(), String.valueOf(connTime),
-                                record.getFailures() + success, record.getAttempts() + 1,
+                                record.getFailures() + (success == 0 ? 0 : 1), record.getAttempts() + 1,
                                 record.getUnder1s() + under1s,
                                 record.getBetween1And3s() + between1And3s,
                                 record.getOver3s() + over3s,
@@ -204,7 +204,7 @@ public final class StatsReporter {
                 new StringBuilder(strings[2]).append(key).append(strings[0]);
                 Logger.verbose();
                 db.insertRecord(key, netWorkType, connIp, PushUtils.getLocalIpAddress(), String.valueOf(connTime),
-                        success, under1s, between1And3s, over3s);
+                        success == 0 ? 0 : 1, under1s, between1And3s, over3s);
             }
             db.close();
         }

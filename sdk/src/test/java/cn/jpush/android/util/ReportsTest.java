@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.jpush.android.PushConstants;
+import cn.jpush.android.api.SessionTracker;
 import cn.jpush.android.data.ReportDatabase;
 import cn.jpush.android.data.ReportRecord;
 
@@ -61,6 +65,44 @@ public class ReportsTest {
             cursor.close();
             db.close();
         }
+    }
+
+    @Test
+    public void failedConnectionsCountOnceWhateverTheirCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushConstants.init(app);
+
+        // two failed connections on one network, with a failure code other than 1
+        StatsReporter.recordConnection(app, 2, 500L, 2);
+        StatsReporter.recordConnection(app, 2, 500L, 2);
+
+        ReportDatabase db = ReportDatabase.getInstance(app);
+        db.prepare(false);
+        Cursor cursor = db.queryBasic();
+        try {
+            assertNotNull(cursor);
+            ReportRecord record = db.readRecord(cursor);
+            assertEquals("2", record.getConnTime());
+            assertEquals(2, record.getFailures());
+            assertEquals(2, record.getAttempts());
+        } finally {
+            cursor.close();
+            db.close();
+        }
+    }
+
+    @Test
+    public void pageEndedByEndSessionLetsTheNextPageStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionTracker tracker = SessionTracker.getInstance();
+        tracker.startPage(app, "first");
+        tracker.endSession(app);
+
+        // the next page starts and ends without an error
+        ShadowLog.reset();
+        tracker.startPage(app, "second");
+        tracker.endPage(app, "second");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(item -> item.type == Log.ERROR));
     }
 
     @Test
