@@ -44,5 +44,10 @@ public class ApiUtilsTest {
         raf.setLength(524288 + 1);
         raf.close();
         assertEquals(2, ApiUtils.countBlocks(f));
+        // 2 GiB and one byte (a sparse file): 4096 blocks and one more
+        raf = new RandomAccessFile(f, "rw");
+        raf.setLength(2L * 1024 * 1024 * 1024 + 1);
+        raf.close();
+        assertEquals(4097, ApiUtils.countBlocks(f));
     }
 }
