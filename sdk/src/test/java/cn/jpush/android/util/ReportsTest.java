@@ -48,11 +48,11 @@ public class ReportsTest {
         Application app = RuntimeEnvironment.getApplication();
         PushConstants.init(app);
 
-        // four connections on one network, the last one failed (not timed)
+        // four connections on one network, the last one failed (not timed; its failure code counts once)
         StatsReporter.recordConnection(app, 1, 500L, 0);
         StatsReporter.recordConnection(app, 1, 2000L, 0);
         StatsReporter.recordConnection(app, 1, 800L, 0);
-        StatsReporter.recordConnection(app, 1, 5000L, 1);
+        StatsReporter.recordConnection(app, 1, 5000L, 2);
 
         ReportDatabase db = ReportDatabase.getInstance(app);
         db.prepare(false);
@@ -70,30 +70,6 @@ public class ReportsTest {
             assertEquals(2, record.getUnder1s());
             assertEquals(1, record.getBetween1And3s());
             assertEquals(0, record.getOver3s());
-        } finally {
-            cursor.close();
-            db.close();
-        }
-    }
-
-    @Test
-    public void failedConnectionsCountOnceWhateverTheirCode() {
-        Application app = RuntimeEnvironment.getApplication();
-        PushConstants.init(app);
-
-        // two failed connections on one network, with a failure code other than 1
-        StatsReporter.recordConnection(app, 2, 500L, 2);
-        StatsReporter.recordConnection(app, 2, 500L, 2);
-
-        ReportDatabase db = ReportDatabase.getInstance(app);
-        db.prepare(false);
-        Cursor cursor = db.queryBasic();
-        try {
-            assertNotNull(cursor);
-            ReportRecord record = db.readRecord(cursor);
-            assertEquals("2", record.getConnTime());
-            assertEquals(2, record.getFailures());
-            assertEquals(2, record.getAttempts());
         } finally {
             cursor.close();
             db.close();
@@ -148,7 +124,7 @@ public class ReportsTest {
 
     // answers each request with the status alone and counts them (the requests carry a header of blank name, which
     // com.sun.net.httpserver refuses)
-    private static ServerSocket answering(final int status, final AtomicInteger requests) throws IOException {
+    public static ServerSocket answering(final int status, final AtomicInteger requests) throws IOException {
         final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             while (true) {

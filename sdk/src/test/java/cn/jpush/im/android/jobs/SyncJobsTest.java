@@ -60,15 +60,20 @@ public class SyncJobsTest extends ServerJobs {
         });
     }
 
-    @Test
-    public void receiptOfflineSyncAndStatusSync() throws Exception {
+    // bob's text message to a user, as the server takes it
+    private static SendMessageBody helloFromBob(String username, String displayName, long uid) throws Exception {
         MutableMessage sent = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello"), "bob",
-                "key", "Bob", "alice", "key", "Alice", ConversationType.single);
+                "key", "Bob", username, "key", displayName, ConversationType.single);
         sent.init();
-        RawClient bobClient = client("bob");
-        SendMessageBody toAlice = SendMessageBody.newBuilder().setTargetId(alice)
+        return SendMessageBody.newBuilder().setTargetId(uid)
                 .setTarget(MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(sent.serializeMessage())).build())
                 .build();
+    }
+
+    @Test
+    public void receiptOfflineSyncAndStatusSync() throws Exception {
+        RawClient bobClient = client("bob");
+        SendMessageBody toAlice = helloFromBob("alice", "Alice", alice);
         long msgId = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
         // delivered at once: the notifier posts its event (an error one: the conversation row has blank columns)
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
@@ -98,13 +103,8 @@ public class SyncJobsTest extends ServerJobs {
     // skips the one it has and takes the one behind it
     @Test
     public void offlineSyncTakesTheMessageBehindOneTheHandlerHas() throws Exception {
-        MutableMessage sent = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello"), "bob",
-                "key", "Bob", "alice", "key", "Alice", ConversationType.single);
-        sent.init();
         RawClient bobClient = client("bob");
-        SendMessageBody toAlice = SendMessageBody.newBuilder().setTargetId(alice)
-                .setTarget(MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(sent.serializeMessage())).build())
-                .build();
+        SendMessageBody toAlice = helloFromBob("alice", "Alice", alice);
         long lost = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
         long later = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
@@ -122,12 +122,7 @@ public class SyncJobsTest extends ServerJobs {
         ServerEventHelper.addedMemberIds.clear();
         RawClient bobClient = client("bob");
         RawClient carolClient = client("carol");
-        MutableMessage sent = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello"), "bob",
-                "key", "Bob", "carol", "key", "Carol", ConversationType.single);
-        sent.init();
-        SendMessageBody toCarol = SendMessageBody.newBuilder().setTargetId(carol)
-                .setTarget(MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(sent.serializeMessage())).build())
-                .build();
+        SendMessageBody toCarol = helloFromBob("carol", "Carol", carol);
         long[] ids = new long[3];
         for (int i = 0; i < 3; i++) {
             ids[i] = ((Type3Body) bobClient.request(4, toCarol).getBody()).getContent().getMsgId();
