@@ -32,10 +32,7 @@ public class FileDownloaderTest {
     // would start it (DownloadService:247), retries every 3 s, and fails after the retries of an unknown size (11)
     @Test(timeout = 60000)
     public void downloadToAClosedPortEndsAfterItsRetries() throws Exception {
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
+        int port = closedPort();
         RichPushMessage message = message("m1", "http://127.0.0.1:" + port + "/page.html");
         List<Integer> statuses = download(message, new Bundle());
 
@@ -46,10 +43,7 @@ public class FileDownloaderTest {
     // a file of an earlier download is compared with the remote one first: that check's network error counts too
     @Test(timeout = 60000)
     public void earlierFileAndAClosedPortEndsAfterItsRetries() throws Exception {
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
+        int port = closedPort();
         RichPushMessage message = message("m2", "http://127.0.0.1:" + port + "/page.html");
         try (FileOutputStream out = new FileOutputStream(localFile(message))) {
             out.write(new byte[10]);
@@ -93,6 +87,12 @@ public class FileDownloaderTest {
             assertFalse(partial.exists());
         } finally {
             server.close();
+        }
+    }
+
+    private static int closedPort() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return closed.getLocalPort();
         }
     }
 

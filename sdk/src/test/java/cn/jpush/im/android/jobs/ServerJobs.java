@@ -148,6 +148,11 @@ public abstract class ServerJobs {
         Result result = new Result();
         long rid = Configs.getNextRid();
         IMRequestSender.sendLoginRequest(context, username, password, rid, result);
+        return through002(rid, result);
+    }
+
+    // runs the PushService that a 002 request started; the answer, or its timeout, reaches IMReceiver: the code
+    protected int through002(long rid, Result result) throws Exception {
         Robolectric.buildService(PushService.class, shadowOf((Application) context).getNextStartedService()).create()
                 .startCommand(0, 1);
         int code = result.code();

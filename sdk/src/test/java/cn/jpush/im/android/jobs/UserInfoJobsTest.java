@@ -3,9 +3,6 @@ package cn.jpush.im.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 
 import java.util.Arrays;
 import java.util.List;
@@ -15,12 +12,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.jpush.android.Configs;
-import cn.jpush.android.service.PushService;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -93,17 +88,11 @@ public class UserInfoJobsTest extends ServerJobs {
         assertTrue(stackNames(stop), stackNames(stop).contains("UserTable.getUserById UserCache.getUserById"));
     }
 
-    // IMRequestSender starts PushService with the request; the answer, or its timeout, reaches IMReceiver as a
-    // broadcast: the callback's code
     private int updateThrough002(String field, String value) throws Exception {
         Result result = new Result();
         long rid = Configs.getNextRid();
         IMRequestSender.sendUpdateUserRequest(context, alice, field, value, rid, result);
-        Robolectric.buildService(PushService.class, shadowOf((Application) context).getNextStartedService()).create()
-                .startCommand(0, 1);
-        int code = result.code();
-        awaitDone(rid);
-        return code;
+        return through002(rid, result);
     }
 
     @Test
