@@ -212,8 +212,8 @@ public class IMReceiver extends BroadcastReceiver {
 						AppUser.setPushLoginLocalTime(times.localTime);
 						AppUser.setPushLoginServerTime(times.serverTime);
 					} else {
-						boolean status = Boolean.TRUE.equals(JsonUtils.toMap(loginPush).get("push_network_connected"));
-						AppUser.setNetworkConnected(status);
+						boolean networkConnected = Boolean.TRUE.equals(JsonUtils.toMap(loginPush).get("push_network_connected"));
+						AppUser.setNetworkConnected(networkConnected);
 					}
 					return;
 				}
@@ -243,8 +243,8 @@ public class IMReceiver extends BroadcastReceiver {
 				if (imCmd == 14 && CallbackDispatcher.checkInitialized("OnReceiveBroadcast")) {
 					Task.call(new Callable<Void>() {
 						public Void call() throws Exception {
-							Type14Body obj = (Type14Body) imProtocol.getBody();
-							List<MessagePacket> messageList = obj.getChatMsgList();
+							Type14Body msgSync = (Type14Body) imProtocol.getBody();
+							List<MessagePacket> messageList = msgSync.getChatMsgList();
 							for (MessagePacket item : messageList) {
 								Logger.verbose("IMReceiver", " messageID = " + item.getMsgId());
 								if (receivedMessageIds.contains(Long.valueOf(item.getMsgId()))) {
@@ -294,33 +294,33 @@ public class IMReceiver extends BroadcastReceiver {
 					});
 					return;
 				} else if (imCmd == 13 && CallbackDispatcher.checkInitialized("OnReceiveBroadcast")) {
-					final Type13Body obj = (Type13Body) imProtocol.getBody();
+					final Type13Body eventBody = (Type13Body) imProtocol.getBody();
 
-					Logger.verbose("IMReceiver", " eventID = " + obj.getEventId());
-					if (receivedEventIds.contains(Long.valueOf(obj.getEventId()))) {
-						Logger.debug("IMReceiver", "received a duplicate eventID from server , abort it!eventID = " + obj.getEventId());
+					Logger.verbose("IMReceiver", " eventID = " + eventBody.getEventId());
+					if (receivedEventIds.contains(Long.valueOf(eventBody.getEventId()))) {
+						Logger.debug("IMReceiver", "received a duplicate eventID from server , abort it!eventID = " + eventBody.getEventId());
 						return;
 					} else {
-						receivedEventIds.add(obj.getEventId());
+						receivedEventIds.add(eventBody.getEventId());
 					}
 
 					Task.call(new Callable<Void>() {
 						public Void call() throws Exception {
-							List<String> userNames = UserIdHelper.getUserNames(obj.getMemberUidList());
-							new StringBuilder().append("on event received ! userNames = ").append(userNames).append(" type = ").append(obj.getEventType());
+							List<String> userNames = UserIdHelper.getUserNames(eventBody.getMemberUidList());
+							new StringBuilder().append("on event received ! userNames = ").append(userNames).append(" type = ").append(eventBody.getEventType());
 							Logger.debugTrace();
-							switch (obj.getEventType()) {
+							switch (eventBody.getEventType()) {
 								case 9 :
-									processExitGroupMessage(obj.getFromUid(), obj.getGroupId(), userNames);
+									processExitGroupMessage(eventBody.getFromUid(), eventBody.getGroupId(), userNames);
 
 									break;
 								case 10 :
-									processAddMembersRequest(obj.getFromUid(), obj.getGroupId(),
-											userNames, obj.getCreateTime());
+									processAddMembersEvent(eventBody.getFromUid(), eventBody.getGroupId(),
+											userNames, eventBody.getCreateTime());
 									break;
 								case 11 :
-									processDeleteMembersMessage(obj.getFromUid(), obj.getGroupId(),
-											userNames, obj.getCreateTime());
+									processDeleteMembersMessage(eventBody.getFromUid(), eventBody.getGroupId(),
+											userNames, eventBody.getCreateTime());
 									break;
 								default :
 									break;
@@ -352,7 +352,6 @@ public class IMReceiver extends BroadcastReceiver {
 				switch (imCmd) {
 					case 1 : {
 						final LoginRequest loginRequest = (LoginRequest) request;
-						final long finalRid = rid;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							@Override
 							public Object call() throws Exception {
@@ -378,7 +377,7 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, loginRequest.getCallback(),
+						task.continueWith(new SendResultContinuation(rid, loginRequest.getCallback(),
 								imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
@@ -393,8 +392,7 @@ public class IMReceiver extends BroadcastReceiver {
 						MessageContent content = singleMsgContent.getContent();
 						new StringBuilder().append("singleMsgContent:").append(content.getContentData());
 						Logger.debugTrace();
-						long finalRid = rid;
-						dispatchSendMessageResponse(finalRid, ConversationType.single, request, imProtocol);
+						dispatchSendMessageResponse(rid, ConversationType.single, request, imProtocol);
 					}
 						break;
 					case 4 : {
@@ -402,8 +400,7 @@ public class IMReceiver extends BroadcastReceiver {
 						MessageContent content = groupMsgContent.getContent();
 						new StringBuilder().append("groupMsgContent:").append(content.getContentData());
 						Logger.debugTrace();
-						long finalRid = rid;
-						dispatchSendMessageResponse(finalRid, ConversationType.group, request, imProtocol);
+						dispatchSendMessageResponse(rid, ConversationType.group, request, imProtocol);
 					}
 						break;
 					case 5 :
@@ -414,7 +411,6 @@ public class IMReceiver extends BroadcastReceiver {
 						Task.<Object>forResult(null).continueWith(new SendResultContinuation(rid, request.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 						break;
 					case 8 : {
-						final long finalRid = rid;
 						final CreateGroupTask createGroupRequest = (CreateGroupTask) request;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
@@ -450,14 +446,14 @@ public class IMReceiver extends BroadcastReceiver {
 						});
 						task.continueWith(new Continuation<Object, Void>() {
 							public Void then(Task<Object> task) throws Exception {
-								CreateGroupCallback originalCallback = (CreateGroupCallback) MessageHelper.pendingTasks.get(finalRid).getCallback();
+								CreateGroupCallback originalCallback = (CreateGroupCallback) MessageHelper.pendingTasks.get(rid).getCallback();
 								try {
 									CallbackDispatcher.dispatchResult(originalCallback, imProtocol.getResult()
 										.getCode(), imProtocol.getResult().getPayload().toStringUtf8(), CallbackDispatcher.CallbackType.createGroup, task.getResult());
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								MessageHelper.pendingTasks.remove(finalRid);
+								MessageHelper.pendingTasks.remove(rid);
 								return null;
 							}
 						}, executor);
@@ -465,13 +461,12 @@ public class IMReceiver extends BroadcastReceiver {
 						break;
 					case 9 : {
 
-						final DeleteMessageCommand disbandGroupRequest = (DeleteMessageCommand) request;
-						long finalRid = rid;
+						final DeleteMessageCommand exitGroupRequest = (DeleteMessageCommand) request;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
 								int code = imProtocol.getResult().getCode();
 								if (code == 0) {
-									long groupID = disbandGroupRequest.getGroupId();
+									long groupID = exitGroupRequest.getGroupId();
 
 									if (CallbackDispatcher.checkUid("GroupInfo.delete")) {
 										DatabaseManager.getInstance(ImContext.appContext)
@@ -487,11 +482,10 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, disbandGroupRequest.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(rid, exitGroupRequest.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 10 : {
-						long finalRid = rid;
 						final GroupCreateBody addUserRequest = (GroupCreateBody) request;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
@@ -521,12 +515,11 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, addUserRequest.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(rid, addUserRequest.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 11 : {
 						final GroupMembersUpdateBody delUserRequest = (GroupMembersUpdateBody) request;
-						long finalRid = rid;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
 
@@ -556,11 +549,10 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, delUserRequest.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(rid, delUserRequest.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					case 12 : {
-						final long finalRid = rid;
 						final UpdateGroupInfoTask changeGroupName = (UpdateGroupInfoTask) request;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
@@ -579,7 +571,7 @@ public class IMReceiver extends BroadcastReceiver {
 								return null;
 							}
 						});
-						task.continueWith(new SendResultContinuation(finalRid, changeGroupName.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
+						task.continueWith(new SendResultContinuation(rid, changeGroupName.getCallback(), imProtocol.getResult().getCode(), imProtocol.getResult().getPayload().toStringUtf8()), executor);
 					}
 						break;
 					default :
@@ -616,7 +608,7 @@ public class IMReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private static void dispatchSendMessageResponse(final long finalRid,
+	private static void dispatchSendMessageResponse(final long rid,
 			final ConversationType type, final MessageBody request, final Packet imProtocol) {
 		Task<Message> task = Task.call(new Callable<Message>() {
 			public Message call() throws Exception {
@@ -637,18 +629,17 @@ public class IMReceiver extends BroadcastReceiver {
 					return null;
 				}
 
-				Message finalMsg = msg;
-				ConversationImpl conv = ConversationCache.getInstance().find(finalMsg.getTargetType(), finalMsg.getTargetID(), "");
+				ConversationImpl conv = ConversationCache.getInstance().find(msg.getTargetType(), msg.getTargetID(), "");
 				int code = imProtocol.getResult().getCode();
 				if (conv == null) {
 					Logger.warnTrace();
 				} else if (code == 0) {
-					conv.updateMessageStatus(finalMsg, MessageStatus.send_success);
+					conv.updateMessageStatus(msg, MessageStatus.send_success);
 				} else {
-					conv.updateMessageStatus(finalMsg, MessageStatus.send_fail);
+					conv.updateMessageStatus(msg, MessageStatus.send_fail);
 					Logger.debugTrace();
 				}
-				return finalMsg;
+				return msg;
 			}
 		});
 		task.continueWith(new Continuation<Message, Void>() {
@@ -659,7 +650,7 @@ public class IMReceiver extends BroadcastReceiver {
 				}
 				CallbackDispatcher.removeMessageAndNotify(task.getResult().getTargetID(), task.getResult().getTargetAppKey(), task.getResult().getId(), imProtocol.getResult()
 						.getCode(), imProtocol.getResult().getPayload().toStringUtf8());
-				MessageHelper.pendingTasks.remove(finalRid);
+				MessageHelper.pendingTasks.remove(rid);
 				return null;
 			}
 		});
@@ -705,7 +696,7 @@ public class IMReceiver extends BroadcastReceiver {
 	/**
 	 * receive group event information, update local group members
 	 */
-	synchronized static void processExitGroupMessage(long loginUid, final long groupID, final List<String> userNames) {
+	synchronized static void processExitGroupMessage(long operatorUid, final long groupID, final List<String> userNames) {
 		final String owner = UserIdHelper.getUserName(GroupDao.getOwnerId(groupID));
 
 		ConversationImpl conv = ConversationCache.getInstance().find(ConversationType.group, String.valueOf(groupID), "");
@@ -717,7 +708,7 @@ public class IMReceiver extends BroadcastReceiver {
 			values.put("group_members", JsonUtils.toJson(UserIdHelper.getUserIds(members)));
 			boolean success = GroupDao.updateGroup(groupID, values);
 			if (success && conv != null) {
-				GroupEventContent content = new GroupEventContent(loginUid, EventNotificationContent.EventNotificationType.group_member_exit, userNames);
+				GroupEventContent content = new GroupEventContent(operatorUid, EventNotificationContent.EventNotificationType.group_member_exit, userNames);
 				Message msg = conv.createEventMessage(content, "", "系统消息");
 				EventBus.getDefault().post(new MessageEvent(msg));
 				// 刷新群组owner信息
@@ -747,7 +738,7 @@ public class IMReceiver extends BroadcastReceiver {
 	/**
 	 * receive delete group members message, update local group members
 	 */
-	synchronized static void processDeleteMembersMessage(long loginUid, long groupID, final List<String> userNames, int timeStamp) {
+	synchronized static void processDeleteMembersMessage(long operatorUid, long groupID, final List<String> userNames, int timeStamp) {
 		List<String> members = getGroupMemberNames(groupID);
 		if (members != null) {
 			members.removeAll(userNames);
@@ -762,8 +753,8 @@ public class IMReceiver extends BroadcastReceiver {
 			String currentLoginUserName = AppUser.getUsername();
 			long currentLoginUserId = AppUser.getUid();
 			//发送一条本地创建的EventNotification类型的Message
-			if (conv != null && (userNames.contains(currentLoginUserName) || loginUid == currentLoginUserId)) {
-				GroupEventContent content = new GroupEventContent(loginUid, EventNotificationContent.EventNotificationType.group_member_removed, userNames);
+			if (conv != null && (userNames.contains(currentLoginUserName) || operatorUid == currentLoginUserId)) {
+				GroupEventContent content = new GroupEventContent(operatorUid, EventNotificationContent.EventNotificationType.group_member_removed, userNames);
 				Message msg = conv.createEventMessage(content, "", "系统消息");
 				conv.updateMessageTimestamp(msg, timeStamp * 1000L);
 				MessageEvent event = new MessageEvent(msg);
@@ -774,7 +765,7 @@ public class IMReceiver extends BroadcastReceiver {
 		}
 	}
 
-	synchronized static void processAddMembersRequest(final long loginUid, final long groupID, final List<String> userNames, final int timeStamp) {
+	synchronized static void processAddMembersEvent(final long operatorUid, final long groupID, final List<String> userNames, final int timeStamp) {
 		String username = AppUser.getUsername();
 		if (username != null && userNames.contains(username)) {
 			Logger.debugTrace();
@@ -792,7 +783,7 @@ public class IMReceiver extends BroadcastReceiver {
 							members.add(info.getUserName());
 						}
 					}
-					processAddMembersMessage(loginUid, groupID, timeStamp,
+					processAddMembersMessage(operatorUid, groupID, timeStamp,
 							userNames, members);
 				}
 			},false).execute();
@@ -801,12 +792,12 @@ public class IMReceiver extends BroadcastReceiver {
 			if (members != null) {
 				members.addAll(userNames);
 			}
-			processAddMembersMessage(loginUid, groupID, timeStamp,
+			processAddMembersMessage(operatorUid, groupID, timeStamp,
 					userNames, members);
 		}
 	}
 
-	private static void processAddMembersMessage(long loginUid, long groupID,
+	private static void processAddMembersMessage(long operatorUid, long groupID,
 												 final int timeStamp, final List<String> userNames,
 												 List<String> members) {
 		if (members != null) {
@@ -817,7 +808,7 @@ public class IMReceiver extends BroadcastReceiver {
 				ConversationImpl conv = ConversationCache.getInstance().find(
 						ConversationType.group, String.valueOf(groupID), "");
 				if (conv != null) {
-					GroupEventContent content = new GroupEventContent(loginUid, EventNotificationContent.EventNotificationType.group_member_added, userNames, members);
+					GroupEventContent content = new GroupEventContent(operatorUid, EventNotificationContent.EventNotificationType.group_member_added, userNames, members);
 					Message msg = conv.createEventMessageWithFlag(content, "", "系统消息", false);
 
 					conv.updateMessageTimestamp(msg, timeStamp * 1000L);
@@ -840,7 +831,7 @@ public class IMReceiver extends BroadcastReceiver {
 			}else{
 				Logger.error("IMReceiver","default launch intent is null! start failed!");
 			}
-		} catch(ActivityNotFoundException e0){
+		} catch(ActivityNotFoundException e){
 			Logger.error("IMReceiver","start activity failed ! due to activity not found exception!");
 		}
 	}
@@ -925,14 +916,14 @@ public class IMReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		MediaDownloader dUtil = new MediaDownloader();
+		MediaDownloader downloader = new MediaDownloader();
 		switch (message.getContentType()) {
 			case image :
-				dUtil.downloadImage(message, new MessageDownloadCallback(context,
+				downloader.downloadImage(message, new MessageDownloadCallback(context,
 						message));
 				break;
 			case voice :
-				dUtil.downloadVoice(message, new MessageDownloadCallback(context,
+				downloader.downloadVoice(message, new MessageDownloadCallback(context,
 						message));
 				break;
 			default :
