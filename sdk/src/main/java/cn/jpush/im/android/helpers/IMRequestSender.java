@@ -38,82 +38,82 @@ public final class IMRequestSender
 	{
 	}
 
-	public static void sendAddMembersRequest(Context context, long groupId, List<String> userNames, List<Long> userIds, long requestId, BasicCallback basiccallback)
+	public static void sendAddMembersRequest(Context context, long groupId, List<String> userNames, List<Long> userIds, long requestId, BasicCallback callback)
 	{
 		long userId = AppUser.getUid();
 		// A user id of 0 is the logged-out value set by sendLogoutRequest; the request is dropped
 		// here and the callback gets 871300.
 		if (userId != 0L)
 		{
-			GroupCreateBody addmembersrequest = new GroupCreateBody(groupId, userNames, userIds, requestId, userId);
-			addmembersrequest.setCallback(basiccallback);
+			GroupCreateBody addMembersRequest = new GroupCreateBody(groupId, userNames, userIds, requestId, userId);
+			addMembersRequest.setCallback(callback);
 			// Recorded before sendRequest, which removes it again when the service is stopped
 			// and nothing is sent. A reused request id replaces the earlier entry.
-			MessageHelper.pendingTasks.put(Long.valueOf(requestId), addmembersrequest);
-			sendRequest(context, addmembersrequest);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), addMembersRequest);
+			sendRequest(context, addMembersRequest);
 			return;
 		} else
 		{
 			Logger.debug();
-			CallbackDispatcher.dispatchResult(basiccallback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
+			CallbackDispatcher.dispatchResult(callback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 	}
 
-	public static void sendCreateGroupRequest(Context context, String groupName, String groupDescription, long requestId, CreateGroupCallback creategroupcallback)
+	public static void sendCreateGroupRequest(Context context, String groupName, String groupDescription, long requestId, CreateGroupCallback callback)
 	{
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			CreateGroupTask creategroupcommand = new CreateGroupTask(groupName, groupDescription, requestId, userId);
-			creategroupcommand.setCallback(creategroupcallback);
-			MessageHelper.pendingTasks.put(Long.valueOf(requestId), creategroupcommand);
-			sendRequest(context, creategroupcommand);
+			CreateGroupTask createGroupRequest = new CreateGroupTask(groupName, groupDescription, requestId, userId);
+			createGroupRequest.setCallback(callback);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), createGroupRequest);
+			sendRequest(context, createGroupRequest);
 			return;
 		} else
 		{
 			Logger.debug();
-			CallbackDispatcher.dispatchResult(creategroupcallback, 871300, "", CallbackDispatcher.CallbackType.createGroup, 0L);
+			CallbackDispatcher.dispatchResult(callback, 871300, "", CallbackDispatcher.CallbackType.createGroup, 0L);
 			return;
 		}
 	}
 
-	public static void sendGroupInfoRequest(Context context, long groupId, long requestId, BasicCallback basiccallback)
+	public static void sendExitGroupRequest(Context context, long groupId, long requestId, BasicCallback callback)
 	{
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			DeleteMessageCommand groupinfocommand = new DeleteMessageCommand(groupId, requestId, userId);
-			groupinfocommand.setCallback(basiccallback);
-			MessageHelper.pendingTasks.put(Long.valueOf(requestId), groupinfocommand);
-			sendRequest(context, groupinfocommand);
+			DeleteMessageCommand exitGroupRequest = new DeleteMessageCommand(groupId, requestId, userId);
+			exitGroupRequest.setCallback(callback);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), exitGroupRequest);
+			sendRequest(context, exitGroupRequest);
 			return;
 		} else
 		{
 			Logger.debug();
-			CallbackDispatcher.dispatchResult(basiccallback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
+			CallbackDispatcher.dispatchResult(callback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 	}
 
-	public static void sendLoginRequest(Context context, String userName, String password, long requestId, BasicCallback basiccallback)
+	public static void sendLoginRequest(Context context, String userName, String password, long requestId, BasicCallback callback)
 	{
 		// Login runs without the user-id check, since no user is logged in yet; only the hashed
 		// password goes into the command.
 		String hashedPassword = CryptoUtils.encrypt(password);
-		LoginRequest logincommand = new LoginRequest(userName, hashedPassword, requestId);
-		logincommand.setCallback(basiccallback);
-		MessageHelper.pendingTasks.put(Long.valueOf(requestId), logincommand);
-		sendRequest(context, logincommand);
+		LoginRequest loginRequest = new LoginRequest(userName, hashedPassword, requestId);
+		loginRequest.setCallback(callback);
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), loginRequest);
+		sendRequest(context, loginRequest);
 	}
 
 	public static void sendLogoutRequest(Context context, String userName, long requestId)
 	{
 		// The current user id is read here, before it is reset to 0 below; moving the reset above
 		// this line would send 0.
-		SessionInitTask logoutcommand = new SessionInitTask(userName, requestId, AppUser.getUid());
-		MessageHelper.pendingTasks.put(Long.valueOf(requestId), logoutcommand);
-		sendRequest(context, logoutcommand);
+		SessionInitTask logoutRequest = new SessionInitTask(userName, requestId, AppUser.getUid());
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), logoutRequest);
+		sendRequest(context, logoutRequest);
 		// Local login state is cleared right after the send, whether or not the service was
 		// running to take the command.
 		AppUser.setUsername(null);
@@ -133,9 +133,9 @@ public final class IMRequestSender
 			// The paths are cleared on a copy; the caller's own Message keeps them.
 			MutableMessage copy = (MutableMessage) ((MutableMessage) message).clone();
 			clearLocalMediaPaths(copy);
-			SendMessageCommand messagerequest = new SendMessageCommand(targetId, message, copy.serializeMessage(), requestId, userId);
-			MessageHelper.pendingTasks.put(Long.valueOf(requestId), messagerequest);
-			sendRequest(context, messagerequest);
+			SendMessageCommand messageRequest = new SendMessageCommand(targetId, message, copy.serializeMessage(), requestId, userId);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), messageRequest);
+			sendRequest(context, messageRequest);
 			return;
 		} else
 		{
@@ -145,47 +145,47 @@ public final class IMRequestSender
 		}
 	}
 
-	public static void sendRemoveMembersRequest(Context context, long groupId, List<String> userNames, List<Long> userIds, long requestId, BasicCallback basiccallback)
+	public static void sendRemoveMembersRequest(Context context, long groupId, List<String> userNames, List<Long> userIds, long requestId, BasicCallback callback)
 	{
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			GroupMembersUpdateBody removemembersrequest = new GroupMembersUpdateBody(groupId, userNames, userIds, requestId, userId);
-			removemembersrequest.setCallback(basiccallback);
-			MessageHelper.pendingTasks.put(Long.valueOf(requestId), removemembersrequest);
-			sendRequest(context, removemembersrequest);
+			GroupMembersUpdateBody removeMembersRequest = new GroupMembersUpdateBody(groupId, userNames, userIds, requestId, userId);
+			removeMembersRequest.setCallback(callback);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), removeMembersRequest);
+			sendRequest(context, removeMembersRequest);
 			return;
 		} else
 		{
 			Logger.debug();
-			CallbackDispatcher.dispatchResult(basiccallback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
+			CallbackDispatcher.dispatchResult(callback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 	}
 
 	// Hands the command to PushService unless the service is stopped.
-	private static void sendRequest(Context context, MessageBody imcommand)
+	private static void sendRequest(Context context, MessageBody request)
 	{
 		if (!ServiceInterface.isServiceStopped(context))
 		{
 			Intent intent = new Intent(context, PushService.class);
 			intent.setAction("cn.jpush.im.android.action.IM_REQUEST");
 			// The service reads the command from these two extras.
-			intent.putExtra("im_cmd", imcommand.getCmd());
-			intent.putExtra("im_request_json", imcommand.getRequestJson());
+			intent.putExtra("im_cmd", request.getCmd());
+			intent.putExtra("im_request_json", request.getRequestJson());
 			context.startService(intent);
 		} else
 		{
 			// When the service is stopped, nothing is sent: the pendingTasks entry is removed and the
 			// callback gets 871310, the code for no connection.
-			MessageHelper.pendingTasks.remove(Long.valueOf(imcommand.getSequence()));
-			if (imcommand instanceof SendMessageCommand)
+			MessageHelper.pendingTasks.remove(Long.valueOf(request.getSequence()));
+			if (request instanceof SendMessageCommand)
 			{
-				Message message = ((SendMessageCommand) imcommand).getMessage();
+				Message message = ((SendMessageCommand) request).getMessage();
 				CallbackDispatcher.removeMessageAndNotify(message.getTargetID(), message.getTargetAppKey(), message.getId(), 871310, "");
 			} else
 			{
-				CallbackDispatcher.dispatchResult(imcommand.getCallback(), 871310, "", imcommand instanceof CreateGroupTask
+				CallbackDispatcher.dispatchResult(request.getCallback(), 871310, "", request instanceof CreateGroupTask
 						? CallbackDispatcher.CallbackType.createGroup : CallbackDispatcher.CallbackType.plainResult, 0L);
 			}
 		}
@@ -198,9 +198,9 @@ public final class IMRequestSender
 		{
 			MutableMessage copy = (MutableMessage) ((MutableMessage) message).clone();
 			clearLocalMediaPaths(copy);
-			SendMessageCommand transientmessagerequest = new SendMessageCommand(targetId, message, copy.serializeMessage(), requestId, userId);
-			MessageHelper.pendingTasks.put(Long.valueOf(requestId), transientmessagerequest);
-			sendRequest(context, transientmessagerequest);
+			SendMessageCommand transientMessageRequest = new SendMessageCommand(targetId, message, copy.serializeMessage(), requestId, userId);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), transientMessageRequest);
+			sendRequest(context, transientMessageRequest);
 			return;
 		} else
 		{
@@ -213,20 +213,20 @@ public final class IMRequestSender
 	/**
 	 * targetUid is the user being changed; the logged-in user's id is sent separately as userId.
 	 */
-	public static void sendUpdateUserRequest(Context context, long targetUid, String field, String value, long requestId, BasicCallback basiccallback)
+	public static void sendUpdateUserRequest(Context context, long targetUid, String field, String value, long requestId, BasicCallback callback)
 	{
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			UpdateUserInfoRequest updateusercommand = new UpdateUserInfoRequest(targetUid, field, value, requestId, userId);
-			updateusercommand.setCallback(basiccallback);
-			MessageHelper.pendingTasks.put(Long.valueOf(requestId), updateusercommand);
-			sendRequest(context, updateusercommand);
+			UpdateUserInfoRequest updateUserRequest = new UpdateUserInfoRequest(targetUid, field, value, requestId, userId);
+			updateUserRequest.setCallback(callback);
+			MessageHelper.pendingTasks.put(Long.valueOf(requestId), updateUserRequest);
+			sendRequest(context, updateUserRequest);
 			return;
 		} else
 		{
 			Logger.debug();
-			CallbackDispatcher.dispatchResult(basiccallback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
+			CallbackDispatcher.dispatchResult(callback, 871300, "", CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
 	}
@@ -243,9 +243,9 @@ public final class IMRequestSender
 
 		case image:
 		{
-			ImageContent imagecontent = (ImageContent)message.getContent();
-			imagecontent.setLocalThumbnailPath(null);
-			imagecontent.setLocalPath(null);
+			ImageContent imageContent = (ImageContent)message.getContent();
+			imageContent.setLocalThumbnailPath(null);
+			imageContent.setLocalPath(null);
 			return;
 		}
 
