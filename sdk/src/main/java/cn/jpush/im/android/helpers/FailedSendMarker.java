@@ -44,10 +44,9 @@ public final class FailedSendMarker
 
 				(new StringBuilder("[getAllMsgTableNames] msgTableNames = ")).append(tableNames);
 				Logger.debug();
-				List names = tableNames;
 				if (tableNames.size() > 0)
 				{
-					Iterator tableIterator = names.iterator();
+					Iterator tableIterator = tableNames.iterator();
 					do
 					{
 						if (!tableIterator.hasNext())

@@ -11,18 +11,18 @@ import java.util.List;
 public final class GroupEventContent extends EventNotificationContent
 {
 
-	public GroupEventContent(long operator, EventNotificationContent.EventNotificationType eventnotificationtype, List<String> userNames)
+	public GroupEventContent(long operator, EventNotificationContent.EventNotificationType type, List<String> userNames)
 	{
 		this.operator = operator;
-		eventNotificationType = eventnotificationtype;
+		eventNotificationType = type;
 		this.userNames = userNames;
 		// contentType is always eventNotification for this class, whichever constructor is used.
 		contentType = ContentType.eventNotification;
 	}
 
-	public GroupEventContent(long operator, EventNotificationContent.EventNotificationType eventnotificationtype, List<String> userNames, List<String> groupMembers)
+	public GroupEventContent(long operator, EventNotificationContent.EventNotificationType type, List<String> userNames, List<String> groupMembers)
 	{
-		this(operator, eventnotificationtype, userNames);
+		this(operator, type, userNames);
 		// Only this constructor sets groupMembers; the three-argument one leaves it unset.
 		this.groupMembers = groupMembers;
 	}

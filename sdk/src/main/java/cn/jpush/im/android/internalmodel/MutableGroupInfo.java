@@ -87,9 +87,9 @@ public final class MutableGroupInfo extends GroupInfo
 		groupMemberIds.removeAll(ids);
 	}
 
-	public final void addMember(UserInfo userinfo)
+	public final void addMember(UserInfo userInfo)
 	{
-		memberInfos.add(userinfo);
+		memberInfos.add(userInfo);
 	}
 
 	public final void removeMember(Long uid)
@@ -113,11 +113,11 @@ public final class MutableGroupInfo extends GroupInfo
 	@Override
 	public final UserInfo getGroupMemberInfo(String userName, String appKey)
 	{
-		for (UserInfo userinfo : memberInfos)
+		for (UserInfo userInfo : memberInfos)
 		{
-			if (TextUtils.equals(userName, userinfo.getUserName()) && TextUtils.equals(appKey, userinfo.getAppKey()))
+			if (TextUtils.equals(userName, userInfo.getUserName()) && TextUtils.equals(appKey, userInfo.getAppKey()))
 			{
-				return userinfo;
+				return userInfo;
 			}
 		}
 		return null;

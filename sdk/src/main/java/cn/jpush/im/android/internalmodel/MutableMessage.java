@@ -29,24 +29,24 @@ public final class MutableMessage extends Message
 	{
 	}
 
-	public MutableMessage(MessageDirect messagedirect, MessageContent messagecontent, String fromName, String targetID, String targetName)
+	public MutableMessage(MessageDirect messageDirect, MessageContent messageContent, String fromName, String targetID, String targetName)
 	{
-		super(messagedirect, messagecontent, fromName, targetID, targetName);
+		super(messageDirect, messageContent, fromName, targetID, targetName);
 	}
 
-	public MutableMessage(MessageDirect messagedirect, ContentType contenttype, MessageContent messagecontent, String fromId, String fromAppKey, String fromName, String targetId, String targetAppKey, String targetName, ConversationType conversationtype)
+	public MutableMessage(MessageDirect messageDirect, ContentType type, MessageContent messageContent, String fromId, String fromAppKey, String fromName, String targetId, String targetAppKey, String targetName, ConversationType conversationType)
 	{
-		direct = messagedirect;
-		contentType = contenttype;
-		contentTypeString = contenttype.toString();
-		content = messagecontent;
+		direct = messageDirect;
+		contentType = type;
+		contentTypeString = type.toString();
+		content = messageContent;
 		fromID = fromId;
 		this.fromAppKey = fromAppKey;
 		this.fromName = fromName;
 		targetID = targetId;
 		this.targetAppKey = targetAppKey;
 		this.targetName = targetName;
-		targetType = conversationtype;
+		targetType = conversationType;
 	}
 
 	public final void init()
@@ -70,8 +70,7 @@ public final class MutableMessage extends Message
 		}
 		if (content != null)
 		{
-			MessageContent copy = JsonUtils.fromJson(JsonUtils.toJson(content), content.getClass());
-			message.content = copy;
+			message.content = JsonUtils.fromJson(JsonUtils.toJson(content), content.getClass());
 		}
 		return message;
 	}
@@ -116,9 +115,9 @@ public final class MutableMessage extends Message
 		return fromUser;
 	}
 
-	public final void setFromUser(UserInfo userinfo)
+	public final void setFromUser(UserInfo userInfo)
 	{
-		fromUser = userinfo;
+		fromUser = userInfo;
 	}
 
 	public final void setMessageSendingOptions(MessageSendingOptions options)
@@ -146,12 +145,12 @@ public final class MutableMessage extends Message
 	{
 		if (contentType == ContentType.custom)
 		{
-			CustomContent customcontent = (CustomContent)content;
+			CustomContent customContent = (CustomContent)content;
 			// Writes the extras into the content's own value map, so serializing changes the
 			// content; repeated calls overwrite the same key.
-			customcontent.setValue("extras", content.getExtras());
+			customContent.setValue("extras", content.getExtras());
 			// For custom content, msgBody holds only the value map, not the content object.
-			msgBody = JsonUtils.toJsonTree(customcontent.getAllValues());
+			msgBody = JsonUtils.toJsonTree(customContent.getAllValues());
 		} else
 		{
 			msgBody = JsonUtils.toJsonTree(content);
@@ -160,14 +159,14 @@ public final class MutableMessage extends Message
 		return JsonUtils.toJson(this);
 	}
 
-	public final void setContent(MessageContent messagecontent)
+	public final void setContent(MessageContent messageContent)
 	{
-		content = messagecontent;
+		content = messageContent;
 	}
 
-	public final void setContentType(ContentType contenttype)
+	public final void setContentType(ContentType type)
 	{
-		contentType = contenttype;
+		contentType = type;
 	}
 
 	public final void setCreateTimeInMillis(long millis)
@@ -178,9 +177,9 @@ public final class MutableMessage extends Message
 		createTimeInSeconds = (int)(millis / 1000L);
 	}
 
-	public final void setDirect(MessageDirect messagedirect)
+	public final void setDirect(MessageDirect messageDirect)
 	{
-		direct = messagedirect;
+		direct = messageDirect;
 	}
 
 	public final void setFromID(String id)
@@ -198,9 +197,9 @@ public final class MutableMessage extends Message
 		_id = id;
 	}
 
-	public final void setStatus(MessageStatus messagestatus)
+	public final void setStatus(MessageStatus messageStatus)
 	{
-		status = messagestatus;
+		status = messageStatus;
 	}
 
 	public final void setTargetID(String id)
@@ -208,9 +207,9 @@ public final class MutableMessage extends Message
 		targetID = id;
 	}
 
-	public final void setTargetType(ConversationType conversationtype)
+	public final void setTargetType(ConversationType conversationType)
 	{
-		targetType = conversationtype;
+		targetType = conversationType;
 	}
 
 	@Override

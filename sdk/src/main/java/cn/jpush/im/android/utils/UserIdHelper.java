@@ -134,9 +134,9 @@ public final class UserIdHelper {
     public static String getAppKey(long userId) {
         String appKey = appKeyCache.get(Long.valueOf(userId));
         if (appKey == null) {
-            String[] keys = UserCache.getUserNames(userId);
-            if (keys != null && keys[1] != null) {
-                appKey = keys[1];
+            String[] nameAndAppKey = UserCache.getUserNames(userId);
+            if (nameAndAppKey != null && nameAndAppKey[1] != null) {
+                appKey = nameAndAppKey[1];
                 appKeyCache.put(Long.valueOf(userId), appKey);
             }
         }
@@ -237,7 +237,7 @@ public final class UserIdHelper {
     }
 
     private static String queryUserName(long userId) {
-        String[] keys = UserCache.getUserNames(userId);
-        return keys == null ? null : keys[0];
+        String[] nameAndAppKey = UserCache.getUserNames(userId);
+        return nameAndAppKey == null ? null : nameAndAppKey[0];
     }
 }
