@@ -265,9 +265,8 @@ public final class ChatMessages {
         // Sets the bit and field directly, with the same effect as the setters used for the other
         // fields.
         if (other.hasTimestamp()) {
-          long value = other.getTimestamp();
           bits |= 0x00000010;
-          timestamp = value;
+          timestamp = other.getTimestamp();
         }
         return this;
       }

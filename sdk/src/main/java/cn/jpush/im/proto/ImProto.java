@@ -146,16 +146,15 @@ public final class ImProto {
              * ends the loop and returns everything read.
              */
             private Builder mergeFromStream(CodedInputStream input) throws IOException {
-                Builder this_ = this;
                 while (true) {
                     int tag = input.readTag();
                     int length;
                     switch (tag) {
                         case 0:
-                            return this_;
+                            return this;
                         case 8:
                             ensureIdsIsMutable();
-                            this_.ids.add(Long.valueOf(input.readInt64()));
+                            this.ids.add(Long.valueOf(input.readInt64()));
                             break;
                         // Both forms of field 1 append to the same list, so a mix of single and
                         // packed ids keeps arrival order.
@@ -163,8 +162,8 @@ public final class ImProto {
                             // packed encoding of the ids
                             length = input.pushLimit(input.readRawVarint32());
                             while (input.getBytesUntilLimit() > 0) {
-                                this_.ensureIdsIsMutable();
-                                this_.ids.add(Long.valueOf(input.readInt64()));
+                                this.ensureIdsIsMutable();
+                                this.ids.add(Long.valueOf(input.readInt64()));
                             }
                             input.popLimit(length);
                             break;
@@ -249,8 +248,8 @@ public final class ImProto {
             // Field numbers 1 and 2 give tags 8 and 18, each one byte, so every element adds one
             // tag byte on top of its payload. For example, 3 ids and 2 names add 5 tag bytes.
             size = ((dataSize + 0) + (this.ids.size() * 1)) + (this.names.size() * 1);
-            for (int i2 = 0; i2 < this.names.size(); i2++) {
-                size += CodedOutputStream.computeBytesSizeNoTag(this.names.getByteString(i2));
+            for (int i = 0; i < this.names.size(); i++) {
+                size += CodedOutputStream.computeBytesSizeNoTag(this.names.getByteString(i));
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -330,23 +329,21 @@ public final class ImProto {
                 // An absent value in other leaves this builder's value and presence bit as they
                 // were.
                 if (other.hasValue()) {
-                    long v = other.getValue();
                     this.bitField0 |= 1;
-                    this.value = v;
+                    this.value = other.getValue();
                 }
                 return this;
             }
 
             private Builder mergeFromStream(CodedInputStream input) throws IOException {
-                Builder this_ = this;
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
                         case 0:
-                            return this_;
+                            return this;
                         case 8:
-                            this_.bitField0 |= 1;
-                            this_.value = input.readInt64();
+                            this.bitField0 |= 1;
+                            this.value = input.readInt64();
                             break;
                         default:
                             if (!input.skipField(tag)) {
@@ -444,8 +441,8 @@ public final class ImProto {
      * User record with userId in field 1, nickname in field 2 and avatar in field 3. Each field
      * has its own presence bit (1, 2, 4).
      */
-    public static final class UserInfo2 extends GeneratedMessageLite {
-        private static final UserInfo2 defaultInstance;
+    public static final class UserProfile extends GeneratedMessageLite {
+        private static final UserProfile defaultInstance;
         /**
          * Holds either a String or a ByteString; the getters store whichever form they produce
          * back into the field.
@@ -457,7 +454,7 @@ public final class ImProto {
         private byte memoizedIsInitialized = -1;
         private int memoizedSerializedSize = -1;
 
-        public static final class Builder extends GeneratedMessageLite.Builder<UserInfo2, Builder> {
+        public static final class Builder extends GeneratedMessageLite.Builder<UserProfile, Builder> {
             private Object avatar;
             private int bitField0;
             private Object nickname;
@@ -475,12 +472,12 @@ public final class ImProto {
                 return new Builder().mergeFrom(buildPartial());
             }
 
-            public UserInfo2 getDefaultInstanceForType() {
-                return UserInfo2.getDefaultInstance();
+            public UserProfile getDefaultInstanceForType() {
+                return UserProfile.getDefaultInstance();
             }
 
-            public UserInfo2 build() {
-                UserInfo2 result = buildPartial();
+            public UserProfile build() {
+                UserProfile result = buildPartial();
                 if (!result.isInitialized()) {
                     throw newUninitializedMessageException(result);
                 }
@@ -491,52 +488,51 @@ public final class ImProto {
                 return true;
             }
 
-            public final UserInfo2 buildPartial() {
+            public final UserProfile buildPartial() {
                 int from_bitField0_ = this.bitField0;
                 int to_bitField0_ = 0;
                 if ((from_bitField0_ & 1) == 1) {
                     to_bitField0_ = 0 | 1;
                 }
-                UserInfo2 userInfo2 = new UserInfo2(this);
-                userInfo2.userId = this.userId;
+                UserProfile profile = new UserProfile(this);
+                profile.userId = this.userId;
                 if ((from_bitField0_ & 2) == 2) {
                     to_bitField0_ |= 2;
                 }
-                userInfo2.nickname = this.nickname;
+                profile.nickname = this.nickname;
                 if ((from_bitField0_ & 4) == 4) {
                     to_bitField0_ |= 4;
                 }
-                userInfo2.avatar = this.avatar;
-                userInfo2.bitField0 = to_bitField0_;
-                return userInfo2;
+                profile.avatar = this.avatar;
+                profile.bitField0 = to_bitField0_;
+                return profile;
             }
 
-            public final Builder mergeFrom(UserInfo2 other) {
-                if (other == UserInfo2.getDefaultInstance()) {
+            public final Builder mergeFrom(UserProfile other) {
+                if (other == UserProfile.getDefaultInstance()) {
                     return this;
                 }
                 if (other.hasUserId()) {
-                    long v1 = other.getUserId();
                     this.bitField0 |= 1;
-                    this.userId = v1;
+                    this.userId = other.getUserId();
                 }
                 if (other.hasNickname()) {
-                    String v2 = other.getNickname();
+                    String nickname = other.getNickname();
                     // A null string throws before its presence bit is set, so that field is
                     // unchanged. Fields merged earlier in this call stay merged.
-                    if (v2 == null) {
+                    if (nickname == null) {
                         throw new NullPointerException();
                     }
                     this.bitField0 |= 2;
-                    this.nickname = v2;
+                    this.nickname = nickname;
                 }
                 if (other.hasAvatar()) {
-                    String v3 = other.getAvatar();
-                    if (v3 == null) {
+                    String avatar = other.getAvatar();
+                    if (avatar == null) {
                         throw new NullPointerException();
                     }
                     this.bitField0 |= 4;
-                    this.avatar = v3;
+                    this.avatar = avatar;
                 }
                 return this;
             }
@@ -570,23 +566,22 @@ public final class ImProto {
              * overwrites the earlier value instead of appending.
              */
             private Builder mergeFromStream(CodedInputStream input) throws IOException {
-                Builder this_ = this;
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
                         case 0:
-                            return this_;
+                            return this;
                         case 8:
-                            this_.bitField0 |= 1;
-                            this_.userId = input.readInt64();
+                            this.bitField0 |= 1;
+                            this.userId = input.readInt64();
                             break;
                         case 18:
-                            this_.bitField0 |= 2;
-                            this_.nickname = input.readBytes();
+                            this.bitField0 |= 2;
+                            this.nickname = input.readBytes();
                             break;
                         case 26:
-                            this_.bitField0 |= 4;
-                            this_.avatar = input.readBytes();
+                            this.bitField0 |= 4;
+                            this.avatar = input.readBytes();
                             break;
                         default:
                             if (!input.skipField(tag)) {
@@ -609,25 +604,25 @@ public final class ImProto {
             }
         }
 
-        private UserInfo2(Builder builder) {
+        private UserProfile(Builder builder) {
             super(builder);
         }
 
-        private UserInfo2(boolean noInit) {
+        private UserProfile(boolean noInit) {
         }
 
         static {
-            defaultInstance = new UserInfo2(true);
+            defaultInstance = new UserProfile(true);
             defaultInstance.userId = 0;
             defaultInstance.nickname = "";
             defaultInstance.avatar = "";
         }
 
-        public static UserInfo2 getDefaultInstance() {
+        public static UserProfile getDefaultInstance() {
             return defaultInstance;
         }
 
-        public UserInfo2 getDefaultInstanceForType() {
+        public UserProfile getDefaultInstanceForType() {
             return defaultInstance;
         }
 
@@ -750,7 +745,7 @@ public final class ImProto {
             return new Builder();
         }
 
-        public static Builder newBuilder(UserInfo2 prototype) {
+        public static Builder newBuilder(UserProfile prototype) {
             return newBuilder().mergeFrom(prototype);
         }
         public Builder newBuilderForType() { return newBuilder(); }

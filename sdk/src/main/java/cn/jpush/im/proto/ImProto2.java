@@ -39,10 +39,9 @@ public final class ImProto2 {
             // The default instance keeps bitField at 0, so every has*() returns false on it.
             // mergeFrom methods compare against it by identity, so it must stay the one shared
             // instance.
-            Receipt defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new Receipt(true));
-            defaultInstance.code = 0;
-            defaultInstance.payload = com.google.protobuf.jpush.ByteString.EMPTY;
+            DEFAULT_INSTANCE = new Receipt(true);
+            DEFAULT_INSTANCE.code = 0;
+            DEFAULT_INSTANCE.payload = com.google.protobuf.jpush.ByteString.EMPTY;
         }
         
         public static Receipt getDefaultInstance() {
@@ -80,9 +79,8 @@ public final class ImProto2 {
                 // Scalar fields are replaced, not combined. When other has code set, its value
                 // overwrites the builder's.
                 if (other.hasCode()) {
-                    int value = other.getCode();
                     bitField |= 0x00000001;
-                    code = value;
+                    code = other.getCode();
                 }
                 if (other.hasPayload()) {
                     com.google.protobuf.jpush.ByteString value = other.getPayload();
@@ -323,11 +321,10 @@ public final class ImProto2 {
         private static final UserIds DEFAULT_INSTANCE;
         
         static {
-            UserIds defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new UserIds(true));
+            DEFAULT_INSTANCE = new UserIds(true);
             // The default holds an immutable empty list. Builders start from the same value and
             // copy it before their first add.
-            defaultInstance.userIds = Collections.emptyList();
+            DEFAULT_INSTANCE.userIds = Collections.emptyList();
         }
         
         public static UserIds getDefaultInstance() {
@@ -562,13 +559,12 @@ public final class ImProto2 {
         private static final ChatMessage DEFAULT_INSTANCE;
         
         static {
-            ChatMessage defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new ChatMessage(true));
-            defaultInstance.senderId = 0;
-            defaultInstance.receiverId = 0;
-            defaultInstance.sendTime = 0L;
-            defaultInstance.body = com.google.protobuf.jpush.ByteString.EMPTY;
-            defaultInstance.mentions = UserIds.getDefaultInstance();
+            DEFAULT_INSTANCE = new ChatMessage(true);
+            DEFAULT_INSTANCE.senderId = 0;
+            DEFAULT_INSTANCE.receiverId = 0;
+            DEFAULT_INSTANCE.sendTime = 0L;
+            DEFAULT_INSTANCE.body = com.google.protobuf.jpush.ByteString.EMPTY;
+            DEFAULT_INSTANCE.mentions = UserIds.getDefaultInstance();
         }
         
         public static ChatMessage getDefaultInstance() {
@@ -954,36 +950,35 @@ public final class ImProto2 {
             // The default instance holds every nested field as that type's own default instance,
             // with no bits set. Initialising this class therefore first initialises each nested
             // type it names.
-            Envelope defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new Envelope(true));
-            defaultInstance.headerInfo =
+            DEFAULT_INSTANCE = new Envelope(true);
+            DEFAULT_INSTANCE.headerInfo =
                     cn.jpush.im.proto.EnvelopeParts.HeaderInfo.getDefaultInstance();
-            defaultInstance.sessionInfo =
+            DEFAULT_INSTANCE.sessionInfo =
                     cn.jpush.im.proto.EnvelopeParts.SessionInfo.getDefaultInstance();
-            defaultInstance.loginInfo =
+            DEFAULT_INSTANCE.loginInfo =
                     cn.jpush.im.proto.MessageProtos.NestedTimedPacket.getDefaultInstance();
-            defaultInstance.logoutInfo = cn.jpush.im.proto.MessageProtos.TimedPacket.getDefaultInstance();
-            defaultInstance.messageInfo =
+            DEFAULT_INSTANCE.logoutInfo = cn.jpush.im.proto.MessageProtos.TimedPacket.getDefaultInstance();
+            DEFAULT_INSTANCE.messageInfo =
                     cn.jpush.im.proto.ImProto.UserIdList.getDefaultInstance();
-            defaultInstance.groupInfo =
+            DEFAULT_INSTANCE.groupInfo =
                     cn.jpush.im.proto.ImProto.LongValue.getDefaultInstance();
-            defaultInstance.contactInfo =
-                    cn.jpush.im.proto.ImProto.UserInfo2.getDefaultInstance();
-            defaultInstance.fileInfo = cn.jpush.im.proto.MediaParts.FileInfo.getDefaultInstance();
-            defaultInstance.imageInfo = cn.jpush.im.proto.MediaParts.ImageInfo.getDefaultInstance();
-            defaultInstance.voiceInfo = cn.jpush.im.proto.MediaParts.VoiceInfo.getDefaultInstance();
-            defaultInstance.videoInfo = cn.jpush.im.proto.MediaParts.VideoInfo.getDefaultInstance();
-            defaultInstance.locationInfo =
+            DEFAULT_INSTANCE.contactInfo =
+                    cn.jpush.im.proto.ImProto.UserProfile.getDefaultInstance();
+            DEFAULT_INSTANCE.fileInfo = cn.jpush.im.proto.MediaParts.FileInfo.getDefaultInstance();
+            DEFAULT_INSTANCE.imageInfo = cn.jpush.im.proto.MediaParts.ImageInfo.getDefaultInstance();
+            DEFAULT_INSTANCE.voiceInfo = cn.jpush.im.proto.MediaParts.VoiceInfo.getDefaultInstance();
+            DEFAULT_INSTANCE.videoInfo = cn.jpush.im.proto.MediaParts.VideoInfo.getDefaultInstance();
+            DEFAULT_INSTANCE.locationInfo =
                     cn.jpush.im.proto.MediaParts.LocationInfo.getDefaultInstance();
-            defaultInstance.notifyInfo =
+            DEFAULT_INSTANCE.notifyInfo =
                     cn.jpush.im.proto.MessageProtos.ListPacket.getDefaultInstance();
-            defaultInstance.readInfo =
+            DEFAULT_INSTANCE.readInfo =
                     cn.jpush.im.proto.MessageProtos.PacketList.getDefaultInstance();
-            defaultInstance.typingInfo =
+            DEFAULT_INSTANCE.typingInfo =
                     cn.jpush.im.proto.MessageProtos.FlaggedPacket.getDefaultInstance();
-            defaultInstance.syncInfo =
+            DEFAULT_INSTANCE.syncInfo =
                     cn.jpush.im.proto.MessageProtos.SmallPacket.getDefaultInstance();
-            defaultInstance.extraInfo = Receipt.getDefaultInstance();
+            DEFAULT_INSTANCE.extraInfo = Receipt.getDefaultInstance();
         }
         
         public static Envelope getDefaultInstance() {
@@ -1085,10 +1080,10 @@ public final class ImProto2 {
                     bitField |= 0x00000020;
                 }
                 if (other.hasContactInfo()) {
-                    cn.jpush.im.proto.ImProto.UserInfo2 value = other.getContactInfo();
+                    cn.jpush.im.proto.ImProto.UserProfile value = other.getContactInfo();
                     if (((bitField & 0x00000040) == 0x00000040) &&
-                            contactInfo != cn.jpush.im.proto.ImProto.UserInfo2.getDefaultInstance()) {
-                        contactInfo = cn.jpush.im.proto.ImProto.UserInfo2.newBuilder(contactInfo)
+                            contactInfo != cn.jpush.im.proto.ImProto.UserProfile.getDefaultInstance()) {
+                        contactInfo = cn.jpush.im.proto.ImProto.UserProfile.newBuilder(contactInfo)
                                 .mergeFrom(value).build();
                     } else {
                         contactInfo = value;
@@ -1298,8 +1293,8 @@ public final class ImProto2 {
                                 break;
                             }
                             case 58: {
-                                cn.jpush.im.proto.ImProto.UserInfo2.Builder subBuilder =
-                                        cn.jpush.im.proto.ImProto.UserInfo2.newBuilder();
+                                cn.jpush.im.proto.ImProto.UserProfile.Builder subBuilder =
+                                        cn.jpush.im.proto.ImProto.UserProfile.newBuilder();
                                 if ((bitField & 0x00000040) == 0x00000040) {
                                     subBuilder.mergeFrom(contactInfo);
                                 }
@@ -1608,12 +1603,12 @@ public final class ImProto2 {
                 return this;
             }
             
-            private cn.jpush.im.proto.ImProto.UserInfo2
+            private cn.jpush.im.proto.ImProto.UserProfile
                     contactInfo =
-                    cn.jpush.im.proto.ImProto.UserInfo2.getDefaultInstance();
+                    cn.jpush.im.proto.ImProto.UserProfile.getDefaultInstance();
             
             public final EnvelopeBuilder setContactInfo(
-                    cn.jpush.im.proto.ImProto.UserInfo2 value) {
+                    cn.jpush.im.proto.ImProto.UserProfile value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -1859,14 +1854,14 @@ public final class ImProto2 {
             return groupInfo;
         }
         
-        private cn.jpush.im.proto.ImProto.UserInfo2
+        private cn.jpush.im.proto.ImProto.UserProfile
                 contactInfo;
         
         public final boolean hasContactInfo() {
             return ((bitField & 0x00000040) == 0x00000040);
         }
         
-        public final cn.jpush.im.proto.ImProto.UserInfo2 getContactInfo() {
+        public final cn.jpush.im.proto.ImProto.UserProfile getContactInfo() {
             return contactInfo;
         }
         
@@ -2153,10 +2148,9 @@ public final class ImProto2 {
         static {
             // Refers to the ChatMessage and Envelope default instances, so those classes are
             // initialised before Request's default exists.
-            Request defaultInstance;
-            defaultInstance = (DEFAULT_INSTANCE = new Request(true));
-            defaultInstance.message = ChatMessage.getDefaultInstance();
-            defaultInstance.envelope = Envelope.getDefaultInstance();
+            DEFAULT_INSTANCE = new Request(true);
+            DEFAULT_INSTANCE.message = ChatMessage.getDefaultInstance();
+            DEFAULT_INSTANCE.envelope = Envelope.getDefaultInstance();
         }
         
         public static Request getDefaultInstance() {
@@ -2366,7 +2360,7 @@ public final class ImProto2 {
          */
         public static Request parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return ((RequestBuilder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
         
         private int bitField;

@@ -275,7 +275,7 @@ public final class ImServer {
                 setFriend(me, rid, type, ((ChatMessages.Heartbeat) body).getTimestamp(), false);
                 return;
             case 7:
-                updateUser(me, rid, (ImProto.UserInfo2) body);
+                updateUser(me, rid, (ImProto.UserProfile) body);
                 return;
             case 8:
                 createGroup(me, rid, (Type8Body) body);
@@ -503,7 +503,7 @@ public final class ImServer {
     }
 
     // userId = the sender: a field of its own profile; another user: the sender's note field on that user
-    private void updateUser(User me, long rid, ImProto.UserInfo2 body) {
+    private void updateUser(User me, long rid, ImProto.UserProfile body) {
         User other = users.get(body.getUserId());
         if (other == null) {
             answer(me.client, rid, 7, null, NO_SUCH_USER, "user not exist");

@@ -251,7 +251,7 @@ public final class Packet {
                     bodyBuilder.setType6Body((ChatMessages.Heartbeat) body);
                     break;
                 case 7:
-                    bodyBuilder.setType7Body((ImProto.UserInfo2) body);
+                    bodyBuilder.setType7Body((ImProto.UserProfile) body);
                     break;
                 case 8:
                     bodyBuilder.setType8Body((Type8Body) body);

@@ -71,11 +71,11 @@ public final class ProtoBody extends
     return type6Body_;
   }
 
-  private cn.jpush.im.proto.ImProto.UserInfo2 type7Body_;
+  private cn.jpush.im.proto.ImProto.UserProfile type7Body_;
   public boolean hasType7Body() {
     return ((bitField0_ & 0x00000040) == 0x00000040);
   }
-  public cn.jpush.im.proto.ImProto.UserInfo2 getType7Body() {
+  public cn.jpush.im.proto.ImProto.UserProfile getType7Body() {
     return type7Body_;
   }
 
@@ -342,7 +342,7 @@ public final class ProtoBody extends
     sendMessageBody_ = cn.jpush.im.android.network.protocol.chat.SendMessageBody.getDefaultInstance();
     type5Body_ = cn.jpush.im.android.network.protocol.user.Type5Body.getDefaultInstance();
     type6Body_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
-    type7Body_ = cn.jpush.im.proto.ImProto.UserInfo2.getDefaultInstance();
+    type7Body_ = cn.jpush.im.proto.ImProto.UserProfile.getDefaultInstance();
     type8Body_ = cn.jpush.im.android.network.protocol.group.Type8Body.getDefaultInstance();
     deleteMessageBody_ = cn.jpush.im.proto.ChatMessages.Heartbeat.getDefaultInstance();
     type10Body_ = cn.jpush.im.proto.ChatMessages.IdList.getDefaultInstance();
@@ -907,7 +907,7 @@ public final class ProtoBody extends
         setType6Body(cn.jpush.im.proto.ChatMessages.Heartbeat.newBuilder(type6Body_).mergeFrom(other.getType6Body()).buildPartial());
       }
       if (other.hasType7Body()) {
-        setType7Body(cn.jpush.im.proto.ImProto.UserInfo2.newBuilder(type7Body_).mergeFrom(other.getType7Body()).buildPartial());
+        setType7Body(cn.jpush.im.proto.ImProto.UserProfile.newBuilder(type7Body_).mergeFrom(other.getType7Body()).buildPartial());
       }
       if (other.hasType8Body()) {
         setType8Body(cn.jpush.im.android.network.protocol.group.Type8Body.newBuilder(type8Body_).mergeFrom(other.getType8Body()).buildPartial());
@@ -1064,9 +1064,9 @@ public final class ProtoBody extends
             break;
           }
           case 58: {
-            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ImProto.UserInfo2.newBuilder(type7Body_);
+            com.google.protobuf.jpush.MessageLite.Builder subBuilder = cn.jpush.im.proto.ImProto.UserProfile.newBuilder(type7Body_);
             input.readMessage(subBuilder, extensionRegistry);
-            setType7Body((cn.jpush.im.proto.ImProto.UserInfo2) subBuilder.buildPartial());
+            setType7Body((cn.jpush.im.proto.ImProto.UserProfile) subBuilder.buildPartial());
             break;
           }
           case 66: {
@@ -1325,8 +1325,8 @@ public final class ProtoBody extends
       return this;
     }
 
-    private cn.jpush.im.proto.ImProto.UserInfo2 type7Body_ = cn.jpush.im.proto.ImProto.UserInfo2.getDefaultInstance();
-    public Builder setType7Body(cn.jpush.im.proto.ImProto.UserInfo2 value) {
+    private cn.jpush.im.proto.ImProto.UserProfile type7Body_ = cn.jpush.im.proto.ImProto.UserProfile.getDefaultInstance();
+    public Builder setType7Body(cn.jpush.im.proto.ImProto.UserProfile value) {
       if (value == null) {
         throw new NullPointerException();
       }

@@ -24,7 +24,7 @@ public final class UpdateUserInfoRequest extends MessageBody {
 
     @Override
     protected final Packet toPacket(long id, String label) {
-        ImProto.UserInfo2.Builder builder = ImProto.UserInfo2.newBuilder().setUserId(this.userId);
+        ImProto.UserProfile.Builder builder = ImProto.UserProfile.newBuilder().setUserId(this.userId);
         if (this.field != null) {
             builder.setNickname(this.field);
         }
