@@ -617,7 +617,7 @@ public final class ChatMessages {
             // either encoding, or a mix, is read.
             case 26: {
               // packed encoding
-              int length = input.pushLimit(input.readRawVarint32());
+              int oldLimit = input.pushLimit(input.readRawVarint32());
               // Every element passes through ensureIdsIsMutable, so the first one copies a shared
               // or frozen list before adding to it. An empty packed run adds nothing.
               while (input.getBytesUntilLimit() > 0) {
@@ -625,7 +625,7 @@ public final class ChatMessages {
                 ensureIdsIsMutable();
                 ids.add(Long.valueOf(value));
               }
-              input.popLimit(length);
+              input.popLimit(oldLimit);
               break;
             }
           }
@@ -901,13 +901,13 @@ public final class ChatMessages {
             // ids.
             case 26: {
               // packed encoding
-              int length = input.pushLimit(input.readRawVarint32());
+              int oldLimit = input.pushLimit(input.readRawVarint32());
               while (input.getBytesUntilLimit() > 0) {
                 long value = input.readInt64();
                 ensureIdsIsMutable();
                 ids.add(Long.valueOf(value));
               }
-              input.popLimit(length);
+              input.popLimit(oldLimit);
               break;
             }
           }

@@ -148,7 +148,7 @@ public final class ImProto {
             private Builder mergeFromStream(CodedInputStream input) throws IOException {
                 while (true) {
                     int tag = input.readTag();
-                    int length;
+                    int oldLimit;
                     switch (tag) {
                         case 0:
                             return this;
@@ -160,12 +160,12 @@ public final class ImProto {
                         // packed ids keeps arrival order.
                         case 10:
                             // packed encoding of the ids
-                            length = input.pushLimit(input.readRawVarint32());
+                            oldLimit = input.pushLimit(input.readRawVarint32());
                             while (input.getBytesUntilLimit() > 0) {
                                 this.ensureIdsIsMutable();
                                 this.ids.add(Long.valueOf(input.readInt64()));
                             }
-                            input.popLimit(length);
+                            input.popLimit(oldLimit);
                             break;
                         case 18:
                             ensureNamesIsMutable();

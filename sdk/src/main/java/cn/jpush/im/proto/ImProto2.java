@@ -404,13 +404,13 @@ public final class ImProto2 {
                             // Ids read here go into the same list as tag-8 ids, in the order they
                             // arrive. Either encoding, or a mix of both, yields one list. Tag 10
                             // is field 1 with the length-delimited wire type (1 << 3 | 2).
-                            int length = input.pushLimit(input.readRawVarint32());
+                            int oldLimit = input.pushLimit(input.readRawVarint32());
                             while (input.getBytesUntilLimit() > 0) {
                                 int value = input.readInt32();
                                 ensureUserIdsIsMutable();
                                 userIds.add(Integer.valueOf(value));
                             }
-                            input.popLimit(length);
+                            input.popLimit(oldLimit);
                             break;
                         }
                     }

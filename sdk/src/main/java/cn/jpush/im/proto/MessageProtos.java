@@ -1519,7 +1519,7 @@ public final class MessageProtos {
                         // so a stream may mix the two forms, and arrival order is kept.
                         case 42: {
                             // packed form of field 5
-                            int length = input.pushLimit(input.readRawVarint32());
+                            int oldLimit = input.pushLimit(input.readRawVarint32());
                             while (input.getBytesUntilLimit() > 0) {
                                 long value = input.readInt64();
                                 ensureValuesIsMutable();
@@ -1527,7 +1527,7 @@ public final class MessageProtos {
                             }
                             // Called once per run with the value input.pushLimit returned before
                             // the loop; keep the two calls paired around the loop.
-                            input.popLimit(length);
+                            input.popLimit(oldLimit);
                             break;
                         }
                         case 50: {
