@@ -14,8 +14,8 @@ import cn.jpush.android.Configs;
 import cn.jpush.android.PushConstants;
 import cn.jpush.android.control.ActionDispatcher;
 import cn.jpush.android.util.Logger;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
@@ -130,10 +130,10 @@ public class PushService extends Service {
                 type = DeleteMessageCommand.class;
                 break;
             case 10:
-                type = GroupCreateBody.class;
+                type = AddGroupMembersBody.class;
                 break;
             case 11:
-                type = GroupMembersUpdateBody.class;
+                type = RemoveGroupMembersBody.class;
                 break;
             default:
                 Logger.warn(TAG, "unknown IM request " + cmd);

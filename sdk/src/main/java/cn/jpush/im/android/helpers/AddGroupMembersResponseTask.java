@@ -2,7 +2,7 @@ package cn.jpush.im.android.helpers;
 
 import android.content.ContentValues;
 
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.GroupDao;
 import cn.jpush.im.android.protocol.command.Packet;
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
 // comes from this user, and the handler skips those).
 public final class AddGroupMembersResponseTask implements Callable<Void> {
     private final Packet response;
-    private final GroupCreateBody request;
+    private final AddGroupMembersBody request;
 
-    public AddGroupMembersResponseTask(Packet response, GroupCreateBody request) {
+    public AddGroupMembersResponseTask(Packet response, AddGroupMembersBody request) {
         this.response = response;
         this.request = request;
     }

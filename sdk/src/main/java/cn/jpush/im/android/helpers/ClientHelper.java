@@ -28,14 +28,14 @@ import cn.jpush.im.android.cache.db.DbCleaner;
 import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.protocol.im.request.command.AddFriendTask;
 import cn.jpush.im.android.protocol.im.request.command.TransferGroupOwnerTask;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
-import cn.jpush.im.android.c.b.a.message.SyncBody;
+import cn.jpush.im.android.c.b.a.message.DeleteFriendBody;
 import cn.jpush.im.android.request.DismissGroupRequest;
 import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
 import cn.jpush.im.android.protocol.command.ReconnectTask;
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
 import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
@@ -410,7 +410,7 @@ public final class ClientHelper {
 			return;
 		}
 
-		GroupCreateBody request = new GroupCreateBody(
+		AddGroupMembersBody request = new AddGroupMembersBody(
 				groupId,
 				userIds,
 				requestId,
@@ -435,7 +435,7 @@ public final class ClientHelper {
 			return;
 		}
 
-		GroupMembersUpdateBody request = new GroupMembersUpdateBody(
+		RemoveGroupMembersBody request = new RemoveGroupMembersBody(
 				groupId,
 				userIds,
 				requestId,
@@ -591,7 +591,7 @@ public final class ClientHelper {
 			return;
 		}
 
-		SyncBody request = new SyncBody(friendId,
+		DeleteFriendBody request = new DeleteFriendBody(friendId,
 				requestId, userId);
 		request.setCallback(callback);
 		MessageHelper.pendingTasks.put(requestId, request);

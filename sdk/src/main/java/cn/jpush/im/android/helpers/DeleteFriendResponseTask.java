@@ -1,6 +1,6 @@
 package cn.jpush.im.android.helpers;
 
-import cn.jpush.im.android.c.b.a.message.SyncBody;
+import cn.jpush.im.android.c.b.a.message.DeleteFriendBody;
 import cn.jpush.im.android.protocol.command.Packet;
 
 import java.util.concurrent.Callable;
@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 // Answer to request type 6.
 public final class DeleteFriendResponseTask implements Callable<Void> {
     private final Packet response;
-    private final SyncBody request;
+    private final DeleteFriendBody request;
 
-    public DeleteFriendResponseTask(Packet response, SyncBody request) {
+    public DeleteFriendResponseTask(Packet response, DeleteFriendBody request) {
         this.response = response;
         this.request = request;
     }

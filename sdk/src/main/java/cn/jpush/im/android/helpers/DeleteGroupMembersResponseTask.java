@@ -1,6 +1,6 @@
 package cn.jpush.im.android.helpers;
 
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.protocol.command.Packet;
 
 import java.util.concurrent.Callable;
@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 // Answer to request type 11: on success the removed users leave the stored member list.
 public final class DeleteGroupMembersResponseTask implements Callable<Void> {
     private final Packet response;
-    private final GroupMembersUpdateBody request;
+    private final RemoveGroupMembersBody request;
 
-    public DeleteGroupMembersResponseTask(Packet response, GroupMembersUpdateBody request) {
+    public DeleteGroupMembersResponseTask(Packet response, RemoveGroupMembersBody request) {
         this.response = response;
         this.request = request;
     }

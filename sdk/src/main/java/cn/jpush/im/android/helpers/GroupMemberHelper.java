@@ -34,15 +34,15 @@ import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
 import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
 import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
 import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.protocol.command.Packet;
-import cn.jpush.im.android.c.b.a.message.SyncBody;
+import cn.jpush.im.android.c.b.a.message.DeleteFriendBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
 import cn.jpush.im.android.c.b.a.request.SendMessageRequest;
@@ -459,7 +459,7 @@ public final class GroupMemberHelper {
                 Task.call(new AddFriendResponseTask(payload, cmb)).continueWith(new CallbackTask(rid, cmb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 6:
-                final SyncBody sb = (SyncBody) tappedRequest;
+                final DeleteFriendBody sb = (DeleteFriendBody) tappedRequest;
                 Task.call(new DeleteFriendResponseTask(payload, sb)).continueWith(new CallbackTask(rid, sb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 7:
@@ -475,11 +475,11 @@ public final class GroupMemberHelper {
                 Task.call(new ExitGroupResponseTask(payload, gib)).continueWith(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 10:
-                final GroupCreateBody gcb = (GroupCreateBody) tappedRequest;
+                final AddGroupMembersBody gcb = (AddGroupMembersBody) tappedRequest;
                 Task.call(new AddGroupMembersResponseTask(payload, gcb)).continueWith(new CallbackTask(rid, gcb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 11:
-                final GroupMembersUpdateBody gmub = (GroupMembersUpdateBody) tappedRequest;
+                final RemoveGroupMembersBody gmub = (RemoveGroupMembersBody) tappedRequest;
                 Task.call(new DeleteGroupMembersResponseTask(payload, gmub)).continueWith(new CallbackTask(rid, gmub.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 12:

@@ -36,8 +36,8 @@ import cn.jpush.im.android.conversation.ConversationImpl;
 import cn.jpush.im.android.internalmodel.GroupEventContent;
 import cn.jpush.im.android.internalmodel.MutableGroupInfo;
 import cn.jpush.im.android.internalmodel.MutableMessage;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jiguang.api.JCoreInterface;
@@ -492,7 +492,7 @@ public class IMReceiver extends BroadcastReceiver {
 						break;
 					case 10 : {
 						long finalRid = rid;
-						final GroupCreateBody addUserRequest = (GroupCreateBody) request;
+						final AddGroupMembersBody addUserRequest = (AddGroupMembersBody) request;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {
 								int code = imProtocol.getResult().getCode();
@@ -525,7 +525,7 @@ public class IMReceiver extends BroadcastReceiver {
 					}
 						break;
 					case 11 : {
-						final GroupMembersUpdateBody delUserRequest = (GroupMembersUpdateBody) request;
+						final RemoveGroupMembersBody delUserRequest = (RemoveGroupMembersBody) request;
 						long finalRid = rid;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {

@@ -11,8 +11,8 @@ import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
@@ -45,7 +45,7 @@ public final class IMRequestSender
 		// here and the callback gets 871300.
 		if (userId != 0L)
 		{
-			GroupCreateBody addmembersrequest = new GroupCreateBody(groupId, userNames, userIds, requestId, userId);
+			AddGroupMembersBody addmembersrequest = new AddGroupMembersBody(groupId, userNames, userIds, requestId, userId);
 			addmembersrequest.setCallback(basiccallback);
 			// Recorded before sendRequest, which removes it again when the service is stopped
 			// and nothing is sent. A reused request id replaces the earlier entry.
@@ -150,7 +150,7 @@ public final class IMRequestSender
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			GroupMembersUpdateBody removemembersrequest = new GroupMembersUpdateBody(groupId, userNames, userIds, requestId, userId);
+			RemoveGroupMembersBody removemembersrequest = new RemoveGroupMembersBody(groupId, userNames, userIds, requestId, userId);
 			removemembersrequest.setCallback(basiccallback);
 			MessageHelper.pendingTasks.put(Long.valueOf(requestId), removemembersrequest);
 			sendRequest(context, removemembersrequest);

@@ -33,18 +33,18 @@ import cn.jpush.im.android.helpers.connection.SocketManager;
 import cn.jpush.im.android.utils.executor.MessageExecutors;
 import cn.jpush.im.android.protocol.im.request.command.AddFriendTask;
 import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
-import cn.jpush.im.android.c.b.a.message.GroupIdBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
+import cn.jpush.im.android.c.b.a.message.AddBlacklistBody;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOffTask;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
 import cn.jpush.im.android.protocol.command.ReconnectTask;
-import cn.jpush.im.android.c.b.a.message.NoticeBody;
-import cn.jpush.im.android.c.b.a.message.SyncBody;
+import cn.jpush.im.android.c.b.a.message.RemoveBlacklistBody;
+import cn.jpush.im.android.c.b.a.message.DeleteFriendBody;
 import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.protocol.im.request.command.SendCustomMessageTask;
 import cn.jpush.im.android.protocol.im.request.command.SendFriendRequestTask;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
@@ -338,7 +338,7 @@ public final class MessageHelper {
             return;
         }
 
-        GroupCreateBody task = new GroupCreateBody(groupId, userIds,
+        AddGroupMembersBody task = new AddGroupMembersBody(groupId, userIds,
                 taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
@@ -354,7 +354,7 @@ public final class MessageHelper {
             CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
-        GroupMembersUpdateBody task = new GroupMembersUpdateBody(groupId,
+        RemoveGroupMembersBody task = new RemoveGroupMembersBody(groupId,
                 userIds, taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
@@ -430,7 +430,7 @@ public final class MessageHelper {
             return;
         }
 
-        GroupIdBody task = new GroupIdBody(userId, taskId, uid);
+        AddBlacklistBody task = new AddBlacklistBody(userId, taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
 
@@ -446,7 +446,7 @@ public final class MessageHelper {
             return;
         }
 
-        NoticeBody task = new NoticeBody(userId,
+        RemoveBlacklistBody task = new RemoveBlacklistBody(userId,
                 taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
@@ -477,7 +477,7 @@ public final class MessageHelper {
             CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
-        SyncBody task = new SyncBody(userId, taskId, uid);
+        DeleteFriendBody task = new DeleteFriendBody(userId, taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
 

@@ -19,12 +19,12 @@ import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.protocol.im.request.command.AddFriendTask;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
 import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
-import cn.jpush.im.android.c.b.a.message.GroupIdBody;
+import cn.jpush.im.android.c.b.a.message.AddBlacklistBody;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
-import cn.jpush.im.android.c.b.a.message.NoticeBody;
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.RemoveBlacklistBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
 import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
 import cn.jpush.im.android.protocol.im.request.command.TransferGroupOwnerTask;
@@ -37,7 +37,7 @@ import cn.jpush.im.android.protocol.im.request.command.NoDisturbOffTask;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
 import cn.jpush.im.android.protocol.command.SessionInitTask;
 import cn.jpush.im.android.protocol.core.TaskScheduler;
-import cn.jpush.im.android.c.b.a.message.SyncBody;
+import cn.jpush.im.android.c.b.a.message.DeleteFriendBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.utils.CallbackDispatcher;
@@ -397,7 +397,7 @@ public final class OperationHelper {
 					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		GroupCreateBody task = new GroupCreateBody(groupId, memberIds, requestId, uid);
+		AddGroupMembersBody task = new AddGroupMembersBody(groupId, memberIds, requestId, uid);
 		task.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 		TaskScheduler.submit(context, task);
@@ -412,7 +412,7 @@ public final class OperationHelper {
 					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		GroupMembersUpdateBody task = new GroupMembersUpdateBody(targetId, memberIds, requestId, uid);
+		RemoveGroupMembersBody task = new RemoveGroupMembersBody(targetId, memberIds, requestId, uid);
 		task.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 		TaskScheduler.submit(context, task);
@@ -428,7 +428,7 @@ public final class OperationHelper {
 					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		NoticeBody task = new NoticeBody(userId, requestId, uid);
+		RemoveBlacklistBody task = new RemoveBlacklistBody(userId, requestId, uid);
 		task.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 		TaskScheduler.submit(context, task);
@@ -443,7 +443,7 @@ public final class OperationHelper {
 					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		SyncBody task = new SyncBody(userId, requestId, uid);
+		DeleteFriendBody task = new DeleteFriendBody(userId, requestId, uid);
 		task.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 		TaskScheduler.submit(context, task);
@@ -465,7 +465,7 @@ public final class OperationHelper {
 					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		GroupIdBody task = new GroupIdBody(userId, requestId, uid);
+		AddBlacklistBody task = new AddBlacklistBody(userId, requestId, uid);
 		task.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 		TaskScheduler.submit(context, task);
@@ -510,7 +510,7 @@ public final class OperationHelper {
 					OperationHelper.stringTable[4], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		SyncBody task = new SyncBody(userId, requestId, uid);
+		DeleteFriendBody task = new DeleteFriendBody(userId, requestId, uid);
 		task.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 		TaskScheduler.submit(context, task);

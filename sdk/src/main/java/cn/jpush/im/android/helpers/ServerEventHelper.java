@@ -36,11 +36,11 @@ import cn.jpush.im.android.protocol.push.ResponseParser;
 import cn.jpush.im.android.c.b.a.request.SendMessageResponse;
 import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
 import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
-import cn.jpush.im.android.c.b.a.message.SyncBody;
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.DeleteFriendBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.protocol.command.Packet;
@@ -303,7 +303,7 @@ public final class ServerEventHelper {
                         return;
                     }
                     case 6: {
-                        SyncBody deleteFriendRequest = (SyncBody) request;
+                        DeleteFriendBody deleteFriendRequest = (DeleteFriendBody) request;
                         Task.call(new DeleteFriendResponseTask(payload, deleteFriendRequest))
                                 .continueWith(new CallbackTask(seq, deleteFriendRequest.getCallback(), payload.getResult().getCode(),
                                         payload.getResult().getPayload().toStringUtf8()), executor);
@@ -330,14 +330,14 @@ public final class ServerEventHelper {
                         return;
                     }
                     case 10: {
-                        GroupCreateBody addMembersRequest = (GroupCreateBody) request;
+                        AddGroupMembersBody addMembersRequest = (AddGroupMembersBody) request;
                         Task.call(new AddGroupMembersResponseTask(payload, addMembersRequest))
                                 .continueWith(new CallbackTask(seq, addMembersRequest.getCallback(), payload.getResult().getCode(),
                                         payload.getResult().getPayload().toStringUtf8()), executor);
                         return;
                     }
                     case 11: {
-                        GroupMembersUpdateBody deleteMembersRequest = (GroupMembersUpdateBody) request;
+                        RemoveGroupMembersBody deleteMembersRequest = (RemoveGroupMembersBody) request;
                         Task.call(new DeleteGroupMembersResponseTask(payload, deleteMembersRequest))
                                 .continueWith(new CallbackTask(seq, deleteMembersRequest.getCallback(), payload.getResult().getCode(),
                                         payload.getResult().getPayload().toStringUtf8()), executor);

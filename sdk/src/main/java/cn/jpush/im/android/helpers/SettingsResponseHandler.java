@@ -2,9 +2,9 @@ package cn.jpush.im.android.helpers;
 
 import cn.jpush.im.android.AppUser;
 import cn.jpush.im.android.bolts.Task;
-import cn.jpush.im.android.c.b.a.message.GroupIdBody;
+import cn.jpush.im.android.c.b.a.message.AddBlacklistBody;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.c.b.a.message.NoticeBody;
+import cn.jpush.im.android.c.b.a.message.RemoveBlacklistBody;
 import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.protocol.command.Packet;
 
@@ -35,14 +35,14 @@ public final class SettingsResponseHandler {
 
     public void handleAddBlacklist() {
         if (succeeded()) {
-            UserCache.setFlagOne(((GroupIdBody) this.request).getGroupId(), true);
+            UserCache.setFlagOne(((AddBlacklistBody) this.request).getUserId(), true);
         }
         answer();
     }
 
     public void handleRemoveBlacklist() {
         if (succeeded()) {
-            UserCache.setFlagOne(((NoticeBody) this.request).getNoticeId(), false);
+            UserCache.setFlagOne(((RemoveBlacklistBody) this.request).getUserId(), false);
         }
         answer();
     }

@@ -28,7 +28,7 @@ import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.MessageDao;
 import cn.jpush.im.android.conversation.ConversationImpl;
@@ -198,7 +198,7 @@ public class MessagingJobsTest extends ServerJobs {
         RawClient bobClient = client("bob");
         RawClient carolClient = client("carol");
         long gid = ((Type8Body) bobClient.request(new CreateGroupTask("g", "d", Configs.getNextRid(), bob)).getBody()).getGroupId();
-        assertEquals(0, bobClient.request(new GroupCreateBody(gid, Arrays.asList(alice, carol), Configs.getNextRid(), bob))
+        assertEquals(0, bobClient.request(new AddGroupMembersBody(gid, Arrays.asList(alice, carol), Configs.getNextRid(), bob))
                 .getResult().getCode());
         MutableMessage toGroup = new MutableMessage(MessageDirect.send, ContentType.text, new TextContent("hello group"),
                 "bob", "", "Bob", String.valueOf(gid), "", "g", ConversationType.group);

@@ -7,17 +7,17 @@ import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
-import cn.jpush.im.android.c.b.a.message.ChannelBody;
+import cn.jpush.im.android.c.b.a.message.RemoveNoDisturbBody;
 import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
-import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
-import cn.jpush.im.android.c.b.a.message.GroupIdBody;
-import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
+import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
+import cn.jpush.im.android.c.b.a.message.AddBlacklistBody;
+import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
-import cn.jpush.im.android.c.b.a.message.NoticeBody;
-import cn.jpush.im.android.c.b.a.message.SyncBody;
+import cn.jpush.im.android.c.b.a.message.RemoveBlacklistBody;
+import cn.jpush.im.android.c.b.a.message.DeleteFriendBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
-import cn.jpush.im.android.c.b.a.message.UserIdBody;
+import cn.jpush.im.android.c.b.a.message.AddNoDisturbBody;
 import cn.jpush.im.android.core.protocol.im.request.AcceptInvitationRequest;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
@@ -65,20 +65,20 @@ public class PacketRoundTripTest {
                 new SessionInitTask("alice", 2L, ME),
                 new SendMessageCommand(PEER, "{\"text\":\"hi\"}", 3L, ME, null, null),
                 new ChatMessageBody(PEER, 1, "hello", 5L, ME),
-                new SyncBody(PEER, 6L, ME),
+                new DeleteFriendBody(PEER, 6L, ME),
                 new UpdateUserInfoRequest(ME, "nickname", "Al", 7L, ME),
                 new CreateGroupTask("group", "desc", 8L, ME),
                 new DeleteMessageCommand(GROUP, 9L, ME),
-                new GroupCreateBody(GROUP, Arrays.asList(PEER, 10004L), 10L, ME),
-                new GroupMembersUpdateBody(GROUP, Arrays.asList(PEER), 11L, ME),
+                new AddGroupMembersBody(GROUP, Arrays.asList(PEER, 10004L), 10L, ME),
+                new RemoveGroupMembersBody(GROUP, Arrays.asList(PEER), 11L, ME),
                 new UpdateGroupInfoTask(GROUP, "name", "desc", 12L, ME),
                 new AddGroupAdminsTask(Arrays.asList(PEER), 18L, ME),
                 new RemoveGroupAdminsTask(Arrays.asList(PEER), 19L, ME),
                 new ReconnectTask("session", 23L, ME),
-                new GroupIdBody(PEER, 31L, ME),
-                new NoticeBody(PEER, 32L, ME),
-                new UserIdBody(PEER, 33L, ME),
-                new ChannelBody(GROUP, 34L, ME),
+                new AddBlacklistBody(PEER, 31L, ME),
+                new RemoveBlacklistBody(PEER, 32L, ME),
+                new AddNoDisturbBody(PEER, 33L, ME),
+                new RemoveNoDisturbBody(GROUP, 34L, ME),
                 new NoDisturbOnTask(35L, ME),
                 new NoDisturbOffTask(36L, ME),
                 new AddFriendTask(PEER, 37L, ME),

@@ -89,7 +89,6 @@ public final class SendMessageRequest extends JRequest {
    @Override
    public final String toString() {
       StringBuilder builder = (new StringBuilder(STRINGS[1])).append(this.payload == null?"":this.payload.toString()).append(STRINGS[0]);
-      String parent = super.toString();
-      return builder.append(parent).toString();
+      return builder.append(super.toString()).toString();
    }
 }

@@ -97,7 +97,6 @@ public final class SendMessageResponse extends JResponse {
    @Override
    public final String toString() {
       StringBuilder builder = (new StringBuilder(STRINGS[1])).append(this.payload == null?STRINGS[2]:this.payload.toString()).append(STRINGS[0]);
-      String parent = super.toString();
-      return builder.append(parent).toString();
+      return builder.append(super.toString()).toString();
    }
 }

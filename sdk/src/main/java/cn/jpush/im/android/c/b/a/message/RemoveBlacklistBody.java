@@ -5,12 +5,12 @@ import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
-public class UserIdBody extends MessageBody {
+public class RemoveBlacklistBody extends MessageBody {
    @Expose
    long userId;
 
-   public UserIdBody(long userId, long sequence, long time) {
-      this.packetType = 33;
+   public RemoveBlacklistBody(long userId, long sequence, long time) {
+      this.packetType = 32;
       this.sequence = sequence;
       this.time = time;
       this.userId = userId;
@@ -19,7 +19,7 @@ public class UserIdBody extends MessageBody {
    @Override
    protected final Packet toPacket(long id, String label) {
       ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.userId).build();
-      return new Packet(33, id, label, proto);
+      return new Packet(32, id, label, proto);
    }
 
    public final long getUserId() {

@@ -7,30 +7,30 @@ import com.google.gson.jpush.annotations.Expose;
 
 import java.util.List;
 
-public class GroupCreateBody extends MessageBody {
+public class RemoveGroupMembersBody extends MessageBody {
    @Expose
    long groupId;
    @Expose
    List<Long> memberIds;
    List<String> userNames;
 
-   public GroupCreateBody(long groupId, List<Long> memberIds, long sequence, long time) {
-      this.packetType = 10;
+   public RemoveGroupMembersBody(long groupId, List<Long> memberIds, long sequence, long time) {
+      this.packetType = 11;
       this.sequence = sequence;
       this.time = time;
       this.groupId = groupId;
       this.memberIds = memberIds;
    }
 
-   public GroupCreateBody(long groupId, List<String> userNames, List<Long> memberIds, long sequence, long time) {
+   public RemoveGroupMembersBody(long groupId, List<String> userNames, List<Long> memberIds, long sequence, long time) {
       this(groupId, memberIds, sequence, time);
       this.userNames = userNames;
    }
 
    @Override
    protected final Packet toPacket(long id, String label) {
-      ChatMessages.IdList proto = ChatMessages.IdList.newBuilder().setBaseId(this.groupId).addAllIds(this.memberIds).setCount(this.memberIds.size()).build();
-      return new Packet(10, id, label, proto);
+      ChatMessages.IdList proto = ChatMessages.IdList.newBuilder().setBaseId(this.groupId).setCount(this.memberIds.size()).addAllIds(this.memberIds).build();
+      return new Packet(11, id, label, proto);
    }
 
    public final long getGroupId() {

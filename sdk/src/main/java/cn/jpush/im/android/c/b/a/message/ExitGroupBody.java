@@ -5,24 +5,24 @@ import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
-public class GroupInfoBody extends MessageBody {
+public class ExitGroupBody extends MessageBody {
    @Expose
-   long groupInfoId;
+   long groupId;
 
-   public GroupInfoBody(long groupInfoId, long sequence, long time) {
+   public ExitGroupBody(long groupId, long sequence, long time) {
       this.packetType = 9;
       this.sequence = sequence;
       this.time = time;
-      this.groupInfoId = groupInfoId;
+      this.groupId = groupId;
    }
 
    @Override
    protected final Packet toPacket(long id, String label) {
-      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.groupInfoId).build();
+      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.groupId).build();
       return new Packet(9, id, label, proto);
    }
 
-   public final long getGroupInfoId() {
-      return this.groupInfoId;
+   public final long getGroupId() {
+      return this.groupId;
    }
 }

@@ -5,24 +5,24 @@ import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
-public class ChannelBody extends MessageBody {
+public class RemoveNoDisturbBody extends MessageBody {
    @Expose
-   long channelId;
+   long userId;
 
-   public ChannelBody(long channelId, long sequence, long time) {
+   public RemoveNoDisturbBody(long userId, long sequence, long time) {
       this.packetType = 34;
       this.sequence = sequence;
       this.time = time;
-      this.channelId = channelId;
+      this.userId = userId;
    }
 
    @Override
    protected final Packet toPacket(long id, String label) {
-      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.channelId).build();
+      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.userId).build();
       return new Packet(34, id, label, proto);
    }
 
-   public final long getChannelId() {
-      return this.channelId;
+   public final long getUserId() {
+      return this.userId;
    }
 }

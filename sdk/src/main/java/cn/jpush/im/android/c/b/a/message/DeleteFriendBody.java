@@ -5,24 +5,24 @@ import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
-public final class SyncBody extends MessageBody {
+public final class DeleteFriendBody extends MessageBody {
    @Expose
-   long syncId;
+   long userId;
 
-   public SyncBody(long syncId, long sequence, long time) {
+   public DeleteFriendBody(long userId, long sequence, long time) {
       this.packetType = 6;
       this.sequence = sequence;
       this.time = time;
-      this.syncId = syncId;
+      this.userId = userId;
    }
 
    @Override
    protected final Packet toPacket(long id, String label) {
-      ChatMessages.Heartbeat.HeartbeatBuilder builder = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.syncId);
+      ChatMessages.Heartbeat.HeartbeatBuilder builder = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.userId);
       return new Packet(6, id, label, builder.build());
    }
 
-   public final long getSyncId() {
-      return this.syncId;
+   public final long getUserId() {
+      return this.userId;
    }
 }

@@ -5,24 +5,24 @@ import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
-public class GroupIdBody extends MessageBody {
+public class AddBlacklistBody extends MessageBody {
    @Expose
-   long groupId;
+   long userId;
 
-   public GroupIdBody(long groupId, long sequence, long time) {
+   public AddBlacklistBody(long userId, long sequence, long time) {
       this.packetType = 31;
       this.sequence = sequence;
       this.time = time;
-      this.groupId = groupId;
+      this.userId = userId;
    }
 
    @Override
    protected final Packet toPacket(long id, String label) {
-      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.groupId).build();
+      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.userId).build();
       return new Packet(31, id, label, proto);
    }
 
-   public final long getGroupId() {
-      return this.groupId;
+   public final long getUserId() {
+      return this.userId;
    }
 }

@@ -1,0 +1,28 @@
+package cn.jpush.im.android.c.b.a.message;
+
+import cn.jpush.im.android.protocol.command.Packet;
+import cn.jpush.im.proto.ChatMessages;
+
+import com.google.gson.jpush.annotations.Expose;
+
+public class AddNoDisturbBody extends MessageBody {
+   @Expose
+   long userId;
+
+   public AddNoDisturbBody(long userId, long sequence, long time) {
+      this.packetType = 33;
+      this.sequence = sequence;
+      this.time = time;
+      this.userId = userId;
+   }
+
+   @Override
+   protected final Packet toPacket(long id, String label) {
+      ChatMessages.Heartbeat proto = ChatMessages.Heartbeat.newBuilder().setTimestamp(this.userId).build();
+      return new Packet(33, id, label, proto);
+   }
+
+   public final long getUserId() {
+      return this.userId;
+   }
+}
