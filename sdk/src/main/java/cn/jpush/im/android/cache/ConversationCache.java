@@ -80,10 +80,10 @@ public final class ConversationCache {
 
     public static final class ConversationDateComparator implements Comparator {
         @Override
-        public final int compare(Object obj, Object obj2) {
-            ConversationImpl conversationImpl = (ConversationImpl) obj;
-            ConversationImpl conversationImpl2 = (ConversationImpl) obj2;
-            return conversationImpl.getLastMsgDate() > conversationImpl2.getLastMsgDate() ? -1 : conversationImpl.getLastMsgDate() < conversationImpl2.getLastMsgDate() ? 1 : 0;
+        public final int compare(Object first, Object second) {
+            ConversationImpl firstConversation = (ConversationImpl) first;
+            ConversationImpl secondConversation = (ConversationImpl) second;
+            return firstConversation.getLastMsgDate() > secondConversation.getLastMsgDate() ? -1 : firstConversation.getLastMsgDate() < secondConversation.getLastMsgDate() ? 1 : 0;
         }
     }
 
@@ -107,27 +107,27 @@ public final class ConversationCache {
     }
 
     public final ConversationImpl getOrCreate(ConversationType conversationType, String targetId, String appKey) {
-        ConversationImpl create = ConversationDao.create(conversationType, targetId, appKey);
-        cacheConversation(create);
-        return create;
+        ConversationImpl conversation = ConversationDao.create(conversationType, targetId, appKey);
+        cacheConversation(conversation);
+        return conversation;
     }
 
     public final ConversationImpl getOrCreateWithAppKey(String targetId, String appKey, String title) {
-        ConversationImpl create = ConversationDao.createWithTitle(ConversationType.single, targetId, appKey, title);
-        cacheConversation(create);
-        return create;
+        ConversationImpl conversation = ConversationDao.createWithTitle(ConversationType.single, targetId, appKey, title);
+        cacheConversation(conversation);
+        return conversation;
     }
 
     public final ConversationImpl getOrCreateGroup(long groupId, String title) {
-        ConversationImpl create = ConversationDao.createWithTitle(ConversationType.group, String.valueOf(groupId), "", title);
-        cacheConversation(create);
-        return create;
+        ConversationImpl conversation = ConversationDao.createWithTitle(ConversationType.group, String.valueOf(groupId), "", title);
+        cacheConversation(conversation);
+        return conversation;
     }
 
     public final ConversationImpl getOrCreate(ConversationType conversationType, String targetId, String appKey, String title, long lastMsgDate) {
-        ConversationImpl create = ConversationDao.createWithTitle(conversationType, targetId, appKey, title, lastMsgDate);
-        cacheConversation(create);
-        return create;
+        ConversationImpl conversation = ConversationDao.createWithTitle(conversationType, targetId, appKey, title, lastMsgDate);
+        cacheConversation(conversation);
+        return conversation;
     }
 
     public final ConversationImpl findSingle(String targetId, String appKey) {
@@ -161,23 +161,23 @@ public final class ConversationCache {
     }
 
     public final List<ConversationImpl> getAllConversations(boolean sortByDate) {
-        List arrayList = new ArrayList();
-        Collection values = this.conversations.values();
+        List result = new ArrayList();
+        Collection cached = this.conversations.values();
         int count = ConversationDao.count();
-        Logger.d(STRINGS[1], new StringBuilder(STRINGS[15]).append(count).append(STRINGS[16]).append(values.size()).toString());
-        if (count != values.size()) {
-            ConversationDao.loadAll(arrayList);
-            for (ConversationImpl conversation : (List<ConversationImpl>) arrayList) {
+        Logger.d(STRINGS[1], new StringBuilder(STRINGS[15]).append(count).append(STRINGS[16]).append(cached.size()).toString());
+        if (count != cached.size()) {
+            ConversationDao.loadAll(result);
+            for (ConversationImpl conversation : (List<ConversationImpl>) result) {
                 cacheConversation(conversation);
             }
         } else {
-            arrayList.addAll(values);
+            result.addAll(cached);
         }
-        Logger.d(STRINGS[1], new StringBuilder(STRINGS[14]).append(arrayList.size()).toString());
+        Logger.d(STRINGS[1], new StringBuilder(STRINGS[14]).append(result.size()).toString());
         if (sortByDate) {
-            Collections.sort(arrayList, new ConversationDateComparator());
+            Collections.sort(result, new ConversationDateComparator());
         }
-        return arrayList;
+        return result;
     }
 
     public static int getUnreadCount(ConversationType conversationType, String targetId, String appKey) {
@@ -312,63 +312,63 @@ public final class ConversationCache {
         }
         ConversationImpl cachedConversation = getCachedConversation(targetId, appKey);
         if (cachedConversation != null) {
-            SingleTargetInfo userInfoImpl = (SingleTargetInfo) cachedConversation.getTargetInfo();
-            if (userInfoImpl == null) {
+            SingleTargetInfo userInfo = (SingleTargetInfo) cachedConversation.getTargetInfo();
+            if (userInfo == null) {
                 Logger.d(STRINGS[1], STRINGS[2]);
                 return false;
             }
             Logger.d(STRINGS[1], new StringBuilder(STRINGS[30]).append(contentValues.toString()).toString());
             if (contentValues.containsKey(STRINGS[6])) {
-                userInfoImpl.setAvatar(contentValues.getAsString(STRINGS[6]));
+                userInfo.setAvatar(contentValues.getAsString(STRINGS[6]));
             }
             if (contentValues.containsKey(STRINGS[44])) {
-                userInfoImpl.setUserName(contentValues.getAsString(STRINGS[44]));
+                userInfo.setUserName(contentValues.getAsString(STRINGS[44]));
             }
             if (contentValues.containsKey(STRINGS[31])) {
-                userInfoImpl.setAddress(contentValues.getAsString(STRINGS[31]));
+                userInfo.setAddress(contentValues.getAsString(STRINGS[31]));
             }
             if (contentValues.containsKey(STRINGS[32])) {
-                userInfoImpl.setBlacklist(contentValues.getAsInteger(STRINGS[32]));
+                userInfo.setBlacklist(contentValues.getAsInteger(STRINGS[32]));
             }
             if (contentValues.containsKey(STRINGS[45])) {
-                userInfoImpl.setAppKey(contentValues.getAsString(STRINGS[45]));
+                userInfo.setAppKey(contentValues.getAsString(STRINGS[45]));
             }
             if (contentValues.containsKey(STRINGS[37])) {
-                userInfoImpl.setEmail(contentValues.getAsString(STRINGS[37]));
+                userInfo.setEmail(contentValues.getAsString(STRINGS[37]));
             }
             if (contentValues.containsKey(STRINGS[35])) {
-                userInfoImpl.setNickname(contentValues.getAsString(STRINGS[35]));
+                userInfo.setNickname(contentValues.getAsString(STRINGS[35]));
             }
             if (contentValues.containsKey(STRINGS[28])) {
-                userInfoImpl.setSignature(contentValues.getAsString(STRINGS[28]));
+                userInfo.setSignature(contentValues.getAsString(STRINGS[28]));
             }
             if (contentValues.containsKey(STRINGS[39])) {
-                userInfoImpl.setRegion(contentValues.getAsString(STRINGS[39]));
+                userInfo.setRegion(contentValues.getAsString(STRINGS[39]));
             }
             if (contentValues.containsKey(STRINGS[29])) {
-                userInfoImpl.setStar(contentValues.getAsInteger(STRINGS[29]));
+                userInfo.setStar(contentValues.getAsInteger(STRINGS[29]));
             }
             if (contentValues.containsKey(STRINGS[38])) {
-                userInfoImpl.setNotename(contentValues.getAsString(STRINGS[38]));
+                userInfo.setNotename(contentValues.getAsString(STRINGS[38]));
             }
             if (contentValues.containsKey(STRINGS[27])) {
-                userInfoImpl.setNoteText(contentValues.getAsString(STRINGS[27]));
+                userInfo.setNoteText(contentValues.getAsString(STRINGS[27]));
             }
             if (contentValues.containsKey(STRINGS[46])) {
-                userInfoImpl.setUserID(contentValues.getAsLong(STRINGS[46]).longValue());
+                userInfo.setUserID(contentValues.getAsLong(STRINGS[46]).longValue());
             }
             if (contentValues.containsKey(STRINGS[40])) {
-                userInfoImpl.setBirthday(contentValues.getAsLong(STRINGS[40]).longValue());
+                userInfo.setBirthday(contentValues.getAsLong(STRINGS[40]).longValue());
             }
             if (contentValues.containsKey(STRINGS[19])) {
                 Logger.d(STRINGS[1], new StringBuilder(STRINGS[34]).append(contentValues.getAsInteger(STRINGS[19])).toString());
-                userInfoImpl.setNoDisturb(contentValues.getAsInteger(STRINGS[19]).intValue());
+                userInfo.setNoDisturb(contentValues.getAsInteger(STRINGS[19]).intValue());
             }
             if (contentValues.containsKey(STRINGS[36])) {
-                userInfoImpl.setBlocked(contentValues.getAsInteger(STRINGS[36]).intValue() == 1);
+                userInfo.setBlocked(contentValues.getAsInteger(STRINGS[36]).intValue() == 1);
             }
             if (contentValues.containsKey(STRINGS[47])) {
-                userInfoImpl.setFriend(contentValues.getAsInteger(STRINGS[47]).intValue() == 1);
+                userInfo.setFriend(contentValues.getAsInteger(STRINGS[47]).intValue() == 1);
             }
         }
         return true;
@@ -465,7 +465,7 @@ public final class ConversationCache {
         return false;
     }
 
-    public final void resetGroupStates() {
+    public final void resetGroupNoDisturb() {
         for (ConversationImpl conversation : this.conversations.values()) {
             if (ConversationType.group == conversation.getType()) {
                 ((MutableGroupInfo) conversation.getTargetInfo()).setNoDisturb(Integer.valueOf(0));
@@ -473,7 +473,7 @@ public final class ConversationCache {
         }
     }
 
-    public final void resetGroupAtCounts() {
+    public final void unblockAllGroups() {
         for (ConversationImpl conversation : this.conversations.values()) {
             if (ConversationType.group == conversation.getType()) {
                 ((MutableGroupInfo) conversation.getTargetInfo()).setGroupBlocked(0);
@@ -485,13 +485,13 @@ public final class ConversationCache {
         this.conversations.clear();
     }
 
-    private boolean cacheConversation(ConversationImpl conversationImpl) {
-        if (conversationImpl == null) {
+    private boolean cacheConversation(ConversationImpl conversation) {
+        if (conversation == null) {
             Logger.w(STRINGS[1], STRINGS[12]);
             return false;
         }
-        String key = buildCacheKey(conversationImpl.getTargetId(), conversationImpl.getTargetAppKey());
-        this.conversations.put(key, conversationImpl);
+        String key = buildCacheKey(conversation.getTargetId(), conversation.getTargetAppKey());
+        this.conversations.put(key, conversation);
         return true;
     }
 

@@ -506,7 +506,7 @@ public final class GroupDao {
                         if (isSuccess) {
                             ConversationCache
                                     .getInstance()
-                                    .resetGroupStates();
+                                    .resetGroupNoDisturb();
                         }
 
                         return isSuccess;
@@ -530,7 +530,7 @@ public final class GroupDao {
                         if (isSuccess) {
                             ConversationCache
                                     .getInstance()
-                                    .resetGroupAtCounts();
+                                    .unblockAllGroups();
                         }
 
 

@@ -785,11 +785,7 @@ implements Serializable {
             return null;
         }
         try {
-            ArrayList<Message> arrayList = new ArrayList<Message>();
-            Object targetInfo = this.getTargetInfo();
-            ConversationType conversationType = this.type;
-            String table = this.tableName;
-            return MessageDao.queryMessages(arrayList, stringTable[43], offset, limit, targetInfo, conversationType, table);
+            return MessageDao.queryMessages(new ArrayList<Message>(), stringTable[43], offset, limit, this.getTargetInfo(), this.type, this.tableName);
         }
         catch (SQLiteException exception) {
             exception.printStackTrace();
@@ -803,11 +799,7 @@ implements Serializable {
             return null;
         }
         try {
-            ArrayList<Message> arrayList = new ArrayList<Message>();
-            Object targetInfo = this.getTargetInfo();
-            ConversationType conversationType = this.type;
-            String table = this.tableName;
-            return MessageDao.queryMessages(arrayList, stringTable[50], offset, limit, targetInfo, conversationType, table);
+            return MessageDao.queryMessages(new ArrayList<Message>(), stringTable[50], offset, limit, this.getTargetInfo(), this.type, this.tableName);
         }
         catch (SQLiteException exception) {
             exception.printStackTrace();
@@ -824,8 +816,7 @@ implements Serializable {
             boolean deleted;
             String table = this.tableName;
             if (MessageDao.tableExists(table)) {
-                String column = stringTable[28];
-                deleted = DatabaseOps.deleteSync(table, SqlUtils.buildWhereClause(new String[]{column}), new String[]{String.valueOf(messageId)});
+                deleted = DatabaseOps.deleteSync(table, SqlUtils.buildWhereClause(new String[]{stringTable[28]}), new String[]{String.valueOf(messageId)});
             } else {
                 Logger.debug(stringTable[5], stringTable[26]);
                 deleted = false;
@@ -963,11 +954,11 @@ implements Serializable {
                 senderName = myInfo.getDisplayName(false);
             }
         }
-        String generatedId = AppUser.getUsername();
+        String myUserName = AppUser.getUsername();
         if (TextUtils.isEmpty(this.displayName)) {
             this.displayName = this.resolveDisplayName();
         }
-        MutableMessage messageImpl = this.buildMessage(MessageDirect.send, messageContent.getContentType(), messageContent, senderName, generatedId, JCoreInterface.getAppKey(), CallbackDispatcher.getCorrectedTime(), 0L, "");
+        MutableMessage messageImpl = this.buildMessage(MessageDirect.send, messageContent.getContentType(), messageContent, senderName, myUserName, JCoreInterface.getAppKey(), CallbackDispatcher.getCorrectedTime(), 0L, "");
         MessageDao.insertMessage(messageImpl, this.tableName);
         this.saveMessage(messageImpl);
         return messageImpl;
@@ -1060,33 +1051,26 @@ implements Serializable {
         if (!CallbackDispatcher.checkBasicReady(stringTable[35], null, 0)) {
             return false;
         }
-        Object monitor = lock;
-        synchronized (monitor) {
+        synchronized (lock) {
             ConversationCache.getInstance();
             this.unReadMsgCnt = ConversationCache.getUnreadCount(this.type, this.targetId, this.targetAppKey);
             ContentValues contentValues = new ContentValues();
             contentValues.put(stringTable[36], ++this.unReadMsgCnt);
             Message message = this.getLatestMessage();
             if (message != null) {
-                ContentType contentType = message.getContentType();
-                contentValues.put(stringTable[37], contentType.toString());
+                contentValues.put(stringTable[37], message.getContentType().toString());
                 if (message.getContentType() == ContentType.text) {
-                    MessageContent messageContent = message.getContent();
-                    TextContent textContent = (TextContent)messageContent;
-                    String text = textContent.getText();
-                    contentValues.put(stringTable[34], text);
+                    contentValues.put(stringTable[34], ((TextContent)message.getContent()).getText());
                 } else {
                     contentValues.put(stringTable[34], "");
                 }
-                long createTime = message.getCreateTime();
-                contentValues.put(stringTable[33], createTime);
+                contentValues.put(stringTable[33], message.getCreateTime());
             } else {
                 contentValues.put(stringTable[37], ContentType.text.toString());
                 contentValues.put(stringTable[34], "");
                 contentValues.put(stringTable[33], 0);
             }
-            boolean updated = ConversationCache.getInstance().updateWithValues(this.type, this.targetId, this.targetAppKey, contentValues, false);
-            return updated;
+            return ConversationCache.getInstance().updateWithValues(this.type, this.targetId, this.targetAppKey, contentValues, false);
         }
     }
 

@@ -289,19 +289,17 @@ public final class GroupMemberHelper {
             }
         }
 
-        String defaultTAG;
         JResponse response = null;
         if (data == null || buf == null) {
             Logger.warn(strings[19], strings[1]);
         } else {
             bufResponse = ResponseParser.parse(from, data, buf);
-            defaultTAG = strings[19];
             if (bufResponse == null) {
-                Logger.warn(defaultTAG, strings[27]);
+                Logger.warn(strings[19], strings[27]);
             } else {
-                Logger.debug(defaultTAG, new StringBuilder(strings[5]).append(bufResponse.toString()).toString());
+                Logger.debug(strings[19], new StringBuilder(strings[5]).append(bufResponse.toString()).toString());
                 if (bufResponse.code != 0) {
-                    Logger.debug(defaultTAG, new StringBuilder(strings[22]).append(bufResponse.code).toString());
+                    Logger.debug(strings[19], new StringBuilder(strings[22]).append(bufResponse.code).toString());
                 } else {
                     response = bufResponse;
 
@@ -320,24 +318,20 @@ public final class GroupMemberHelper {
             return;
         }
 
-        defaultTAG = strings[19];
-        Logger.debug(defaultTAG, new StringBuilder(strings[26]).append(payload.toString()).toString());
+        Logger.debug(strings[19], new StringBuilder(strings[26]).append(payload.toString()).toString());
         int type = payload.getCommand();
-        defaultTAG = strings[19];
-        Logger.debug(defaultTAG, new StringBuilder(strings[29]).append(type).toString());
+        Logger.debug(strings[19], new StringBuilder(strings[29]).append(type).toString());
         Type13Body event;
         switch (type) {
             case 13:
                 //receive event
                 if (!CallbackDispatcher.checkUid(strings[4])) {
-                    defaultTAG = strings[19];
-                    Logger.warn(defaultTAG, strings[28]);
+                    Logger.warn(strings[19], strings[28]);
                     return;
                 }
 
                 event = (Type13Body) payload.getBody();
-                Object objectToLog = event.getEventId();
-                Logger.trace(strings[19], new StringBuilder(strings[18]).append(objectToLog).toString());
+                Logger.trace(strings[19], new StringBuilder(strings[18]).append(event.getEventId()).toString());
                 if (receivedEventIds.contains(event.getEventId())) {
                     Logger.info(strings[19], new StringBuilder(strings[30]).append(event.getEventId()).toString());
                     return;
@@ -368,22 +362,19 @@ public final class GroupMemberHelper {
                         return;
                     case 5:
                     case 6:
-                        final Type13Body finalEvent = event;
                         Logger.debug(strings[19],
-                                new StringBuilder(strings[16]).append(finalEvent.getFromUid()).append(strings[21]).append(finalEvent.getFromAppKey()).append(strings[8]).append(finalEvent.getGroupId()).append(strings[12]).append(finalEvent.getDescription().toStringUtf8()).append(strings[17])
-                                        .append(finalEvent.getCreateTime()).append(strings[7]).append(finalEvent.getExtra()).append(strings[6]).append(finalEvent.getReturnCode()).toString());
-                        Task.call(new UserEventTask(finalEvent));
+                                new StringBuilder(strings[16]).append(event.getFromUid()).append(strings[21]).append(event.getFromAppKey()).append(strings[8]).append(event.getGroupId()).append(strings[12]).append(event.getDescription().toStringUtf8()).append(strings[17])
+                                        .append(event.getCreateTime()).append(strings[7]).append(event.getExtra()).append(strings[6]).append(event.getReturnCode()).toString());
+                        Task.call(new UserEventTask(event));
                         return;
                     case 9:
                     case 10:
                     case 11:
-                        final long currentUid = AppUser.getUid();
-                        final Type13Body receiptEvent = event;
-                        if (currentUid == receiptEvent.getFromUid()) {
-                            Logger.debug(strings[19], new StringBuilder(strings[0]).append(receiptEvent.getEventType()).toString());
+                        if (AppUser.getUid() == event.getFromUid()) {
+                            Logger.debug(strings[19], new StringBuilder(strings[0]).append(event.getEventType()).toString());
                             return;
                         } else {
-                            Task.call(new GroupMemberEventTask(receiptEvent));
+                            Task.call(new GroupMemberEventTask(event));
                             return;
                         }
                     case 37:
@@ -406,38 +397,36 @@ public final class GroupMemberHelper {
                 break;
         }
 
-        defaultTAG = strings[19];
-        final MessageBody tappedRequest = MessageHelper.pendingTasks.get(rid);
-        if (tappedRequest == null) {
-            Logger.debug(defaultTAG, strings[9]);
+        final MessageBody pendingRequest = MessageHelper.pendingTasks.get(rid);
+        if (pendingRequest == null) {
+            Logger.debug(strings[19], strings[9]);
             return;
         }
 
-        defaultTAG = strings[19];
-        boolean msg = payload.getResult().getCode() == 800013;
-        if (msg) {
+        boolean notLoggedIn = payload.getResult().getCode() == 800013;
+        if (notLoggedIn) {
             JMessageClient.logout();
         }
 
-        if (msg) {
+        if (notLoggedIn) {
             Logger.warn(strings[19], strings[11]);
             return;
         }
 
-        Executor r;
-        if (null != tappedRequest.getCallback()) {
-            if (tappedRequest.getCallback().isRunInUIThread()) {
-                r = Task.UI_THREAD_EXECUTOR;
+        Executor executor;
+        if (null != pendingRequest.getCallback()) {
+            if (pendingRequest.getCallback().isRunInUIThread()) {
+                executor = Task.UI_THREAD_EXECUTOR;
             } else {
-                r = Task.BACKGROUND_EXECUTOR;
+                executor = Task.BACKGROUND_EXECUTOR;
             }
         } else {
-            r = Task.UI_THREAD_EXECUTOR;
+            executor = Task.UI_THREAD_EXECUTOR;
         }
 
         switch (type) {
             case 1:
-                final LoginRequest request = (LoginRequest) tappedRequest;
+                final LoginRequest request = (LoginRequest) pendingRequest;
                 Logger.debug(strings[23], strings[3]);
                 Task.call(new LoginResponseTask(payload, request, rid));
                 return;
@@ -445,76 +434,76 @@ public final class GroupMemberHelper {
                 Task.call(new LogoutResponseTask(payload));
                 return;
             case 3:
-                Type3Body smre = (Type3Body) payload.getBody();
-                Logger.debug(strings[19], new StringBuilder(strings[20]).append(smre.getContent().getMsgId()).toString());
-                dispatchRequest(rid, ConversationType.single, tappedRequest, payload);
+                Type3Body singleSendResponse = (Type3Body) payload.getBody();
+                Logger.debug(strings[19], new StringBuilder(strings[20]).append(singleSendResponse.getContent().getMsgId()).toString());
+                dispatchRequest(rid, ConversationType.single, pendingRequest, payload);
                 return;
             case 4:
-                MessageContent e = ((SendMessageBody) payload.getBody()).getContent();
-                Logger.debug(strings[19], new StringBuilder(strings[2]).append(e.getMsgId()).toString());
-                dispatchRequest(rid, ConversationType.group, tappedRequest, payload);
+                MessageContent groupSendContent = ((SendMessageBody) payload.getBody()).getContent();
+                Logger.debug(strings[19], new StringBuilder(strings[2]).append(groupSendContent.getMsgId()).toString());
+                dispatchRequest(rid, ConversationType.group, pendingRequest, payload);
                 return;
             case 5:
-                final ChatMessageBody cmb = (ChatMessageBody) tappedRequest;
-                Task.call(new AddFriendResponseTask(payload, cmb)).continueWith(new CallbackTask(rid, cmb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final ChatMessageBody addFriendRequest = (ChatMessageBody) pendingRequest;
+                Task.call(new AddFriendResponseTask(payload, addFriendRequest)).continueWith(new CallbackTask(rid, addFriendRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 6:
-                final DeleteFriendBody sb = (DeleteFriendBody) tappedRequest;
-                Task.call(new DeleteFriendResponseTask(payload, sb)).continueWith(new CallbackTask(rid, sb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final DeleteFriendBody deleteFriendRequest = (DeleteFriendBody) pendingRequest;
+                Task.call(new DeleteFriendResponseTask(payload, deleteFriendRequest)).continueWith(new CallbackTask(rid, deleteFriendRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 7:
-                final UpdateUserInfoRequest uuir = (UpdateUserInfoRequest) tappedRequest;
-                Task.call(new UpdateFriendMemoResponseTask(payload, uuir)).continueWith(new CallbackTask(rid, uuir.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final UpdateUserInfoRequest memoRequest = (UpdateUserInfoRequest) pendingRequest;
+                Task.call(new UpdateFriendMemoResponseTask(payload, memoRequest)).continueWith(new CallbackTask(rid, memoRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 8:
-                final CreateGroupTask cgb = (CreateGroupTask) tappedRequest;
-                Task.call(new CreateGroupResponseTask(payload, cgb)).continueWith(new CreateGroupCallbackTask(rid, payload), r);
+                final CreateGroupTask createGroupRequest = (CreateGroupTask) pendingRequest;
+                Task.call(new CreateGroupResponseTask(payload, createGroupRequest)).continueWith(new CreateGroupCallbackTask(rid, payload), executor);
                 return;
             case 9:
-                final DeleteMessageCommand gib = (DeleteMessageCommand) tappedRequest;
-                Task.call(new ExitGroupResponseTask(payload, gib)).continueWith(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final DeleteMessageCommand exitGroupRequest = (DeleteMessageCommand) pendingRequest;
+                Task.call(new ExitGroupResponseTask(payload, exitGroupRequest)).continueWith(new CallbackTask(rid, exitGroupRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 10:
-                final AddGroupMembersBody gcb = (AddGroupMembersBody) tappedRequest;
-                Task.call(new AddGroupMembersResponseTask(payload, gcb)).continueWith(new CallbackTask(rid, gcb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final AddGroupMembersBody addMembersRequest = (AddGroupMembersBody) pendingRequest;
+                Task.call(new AddGroupMembersResponseTask(payload, addMembersRequest)).continueWith(new CallbackTask(rid, addMembersRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 11:
-                final RemoveGroupMembersBody gmub = (RemoveGroupMembersBody) tappedRequest;
-                Task.call(new DeleteGroupMembersResponseTask(payload, gmub)).continueWith(new CallbackTask(rid, gmub.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final RemoveGroupMembersBody removeMembersRequest = (RemoveGroupMembersBody) pendingRequest;
+                Task.call(new DeleteGroupMembersResponseTask(payload, removeMembersRequest)).continueWith(new CallbackTask(rid, removeMembersRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 12:
-                final UpdateGroupInfoTask gmrb = (UpdateGroupInfoTask) tappedRequest;
-                Task.call(new UpdateGroupInfoResponseTask(payload, gmrb)).continueWith(new CallbackTask(rid, gmrb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final UpdateGroupInfoTask groupInfoRequest = (UpdateGroupInfoTask) pendingRequest;
+                Task.call(new UpdateGroupInfoResponseTask(payload, groupInfoRequest)).continueWith(new CallbackTask(rid, groupInfoRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 18:
-                final AddGroupAdminsTask gdb = (AddGroupAdminsTask) tappedRequest;
-                Task.call(new AddBlacklistResponseTask(payload, gdb)).continueWith(new CallbackTask(rid, gdb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final AddGroupAdminsTask addBlacklistRequest = (AddGroupAdminsTask) pendingRequest;
+                Task.call(new AddBlacklistResponseTask(payload, addBlacklistRequest)).continueWith(new CallbackTask(rid, addBlacklistRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 19:
-                final RemoveGroupAdminsTask udb = (RemoveGroupAdminsTask) tappedRequest;
-                Task.call(new DeleteBlacklistResponseTask(payload, udb)).continueWith(new CallbackTask(rid, udb.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
+                final RemoveGroupAdminsTask removeBlacklistRequest = (RemoveGroupAdminsTask) pendingRequest;
+                Task.call(new DeleteBlacklistResponseTask(payload, removeBlacklistRequest)).continueWith(new CallbackTask(rid, removeBlacklistRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 31:
-                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleAddBlacklist();
+                new SettingsResponseHandler(rid, pendingRequest, payload, executor).handleAddBlacklist();
                 return;
             case 32:
-                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleRemoveBlacklist();
+                new SettingsResponseHandler(rid, pendingRequest, payload, executor).handleRemoveBlacklist();
                 return;
             case 33:
-                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleAddNoDisturb();
+                new SettingsResponseHandler(rid, pendingRequest, payload, executor).handleAddNoDisturb();
                 return;
             case 34:
-                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleRemoveNoDisturb();
+                new SettingsResponseHandler(rid, pendingRequest, payload, executor).handleRemoveNoDisturb();
                 return;
             case 35:
-                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleGlobalNoDisturb(1);
+                new SettingsResponseHandler(rid, pendingRequest, payload, executor).handleGlobalNoDisturb(1);
                 return;
             case 36:
-                new SettingsResponseHandler(rid, tappedRequest, payload, r).handleGlobalNoDisturb(0);
+                new SettingsResponseHandler(rid, pendingRequest, payload, executor).handleGlobalNoDisturb(0);
                 return;
             default:
                 // the request types without a branch here (23, 37, 38, 42, 43, 55, 60-62): the callback gets the code
-                tappedRequest.handleResponse(payload);
+                pendingRequest.handleResponse(payload);
         }
     }
 
@@ -524,14 +513,14 @@ public final class GroupMemberHelper {
             return;
         }
 
-        for (MessagePacket gm : ((Type14Body) packet.getBody()).getChatMsgList()) {
-            Logger.trace(strings[19], new StringBuilder(strings[50]).append(gm.getMsgId()).toString());
-            if (receivedMemberIds.contains(gm.getMsgId())) {
-                Logger.debug(strings[19], new StringBuilder(strings[51]).append(gm.getMsgId()).toString());
+        for (MessagePacket message : ((Type14Body) packet.getBody()).getChatMsgList()) {
+            Logger.trace(strings[19], new StringBuilder(strings[50]).append(message.getMsgId()).toString());
+            if (receivedMemberIds.contains(message.getMsgId())) {
+                Logger.debug(strings[19], new StringBuilder(strings[51]).append(message.getMsgId()).toString());
                 continue;
             }
-            receivedMemberIds.add(gm.getMsgId());
-            MessageNotifier.getInstance(context).addToQueue(gm);
+            receivedMemberIds.add(message.getMsgId());
+            MessageNotifier.getInstance(context).addToQueue(message);
         }
     }
 
@@ -567,17 +556,17 @@ public final class GroupMemberHelper {
                 new SendMessageCallbackTask(packet, requestId));
     }
 
-    static synchronized void onMembersExit(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
+    static synchronized void onMembersExit(long operatorId, long groupId, long msgId, List<Long> memberIds, List<String> userNames, int stamp) {
         long ownerUid = GroupDao.getOwnerId(groupId);
         List<Long> oldUids = GroupDao.getGroupMemberIds(groupId);
         if (oldUids != null) {
-            oldUids.removeAll(mGIDs);
+            oldUids.removeAll(memberIds);
             ContentValues value = new ContentValues();
             value.put(strings[36], JsonUtils.toJson(oldUids));
             if (GroupDao.updateGroup(groupId, value)) {
-                ConversationCache.getInstance().removeGroupMembers(groupId, mGIDs);
+                ConversationCache.getInstance().removeGroupMembers(groupId, memberIds);
                 // the owner left the group: reload the members and fall back to the first remaining one
-                if (0 != ownerUid && mGIDs.contains(ownerUid)) {
+                if (0 != ownerUid && memberIds.contains(ownerUid)) {
                     Logger.info(strings[19], strings[33]);
                     new GetGroupMembersTask(groupId, new GetGroupMembersCallback(false) {
                         private static final String[] strings;
@@ -632,9 +621,9 @@ public final class GroupMemberHelper {
                             if (errorCode != 0 && oldUids.size() > 0) {
                                 Logger.info(strings[2], strings[0]);
                                 long newOwnerUid = ((Long) oldUids.get(0)).longValue();
-                                ContentValues kvs = new ContentValues();
-                                kvs.put(strings[1], Long.valueOf(newOwnerUid));
-                                GroupDao.updateGroupAsync(groupId, kvs);
+                                ContentValues values = new ContentValues();
+                                values.put(strings[1], Long.valueOf(newOwnerUid));
+                                GroupDao.updateGroupAsync(groupId, values);
                             }
                         }
                     }, false).execute();
@@ -646,7 +635,7 @@ public final class GroupMemberHelper {
 
         ConversationImpl conversation = ConversationCache.getInstance().findGroup(groupId);
         if (conversation != null) {
-            Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_exit, mGIDs, mUsernames, null), "", strings[37], "",
+            Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_exit, memberIds, userNames, null), "", strings[37], "",
                     ((long) stamp) * 1000, msgId, "");
             MessageNotifier.getInstance(ImContext.appContext);
             MessageNotifier.postMessageEvent(notice);
@@ -655,20 +644,20 @@ public final class GroupMemberHelper {
         }
     }
 
-    static synchronized void onMembersRemoved(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
+    static synchronized void onMembersRemoved(long operatorId, long groupId, long msgId, List<Long> memberIds, List<String> userNames, int stamp) {
         ConversationImpl conversation;
         List<Long> oldUids = GroupDao.getGroupMemberIds(groupId);
         if (oldUids != null) {
-            oldUids.removeAll(mGIDs);
+            oldUids.removeAll(memberIds);
             ContentValues value = new ContentValues();
             value.put(strings[36], JsonUtils.toJson(oldUids));
             if (GroupDao.updateGroup(groupId, value)) {
-                ConversationCache.getInstance().removeGroupMembers(groupId, mGIDs);
+                ConversationCache.getInstance().removeGroupMembers(groupId, memberIds);
             }
         }
         conversation = ConversationCache.getInstance().findGroup(groupId);
         if (conversation != null) {
-            Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_removed, mGIDs, mUsernames, null), "", strings[37], "", ((long) stamp) * 1000, msgId, "");
+            Message notice = conversation.saveReceivedMessage(ContentType.eventNotification, createEventContent(groupId, operatorId, EventNotificationType.group_member_removed, memberIds, userNames, null), "", strings[37], "", ((long) stamp) * 1000, msgId, "");
             MessageNotifier.getInstance(ImContext.appContext);
             MessageNotifier.postMessageEvent(notice);
         } else {
@@ -676,15 +665,15 @@ public final class GroupMemberHelper {
         }
     }
 
-    static synchronized void onMembersAdded(long operatorId, long groupId, long msgId, List<Long> mGIDs, List<String> mUsernames, int stamp) {
+    static synchronized void onMembersAdded(long operatorId, long groupId, long msgId, List<Long> memberIds, List<String> userNames, int stamp) {
         final long currUid = AppUser.getUid();
         List<Long> allUids;
-        if (0 == currUid || !mGIDs.contains(Long.valueOf(currUid))) {
+        if (0 == currUid || !memberIds.contains(Long.valueOf(currUid))) {
             allUids = GroupDao.getGroupMemberIds(groupId);
             if (allUids != null) {
-                allUids.addAll(mGIDs);
+                allUids.addAll(memberIds);
             }
-            addGroupMembers(operatorId, groupId, msgId, stamp, mGIDs, mUsernames, allUids, false);
+            addGroupMembers(operatorId, groupId, msgId, stamp, memberIds, userNames, allUids, false);
             return;
         }
         // the current user was added: reload the full member list
@@ -698,37 +687,37 @@ public final class GroupMemberHelper {
                     for (UserInfo userInfo : members) {
                         allUids.add(Long.valueOf(userInfo.getUserID()));
                     }
-                    GroupMemberHelper.addGroupMembers(operatorId, groupId, msgId, stamp, mGIDs, mUsernames, allUids, true);
+                    GroupMemberHelper.addGroupMembers(operatorId, groupId, msgId, stamp, memberIds, userNames, allUids, true);
                     return;
                 }
                 allUids = GroupDao.getGroupMemberIds(groupId);
                 if (allUids != null) {
-                    allUids.addAll(mGIDs);
+                    allUids.addAll(memberIds);
                 } else {
                     allUids = new ArrayList();
                 }
-                GroupMemberHelper.addGroupMembers(operatorId, groupId, msgId, stamp, mGIDs, mUsernames, allUids, true);
+                GroupMemberHelper.addGroupMembers(operatorId, groupId, msgId, stamp, memberIds, userNames, allUids, true);
             }
         }, false).execute();
     }
 
-    private static void addGroupMembers(long operatorId, long groupId, long msgId, int stamp, List<Long> mGIDs, List<String> mUsernames, List<Long> newUids, boolean finishHandle) {
+    private static void addGroupMembers(long operatorId, long groupId, long msgId, int stamp, List<Long> memberIds, List<String> userNames, List<Long> newUids, boolean membersReloaded) {
         if (newUids != null) {
             ContentValues value = new ContentValues();
             value.put(strings[36], JsonUtils.toJson(newUids));
-            GroupEventNotification notice = createEventContent(groupId, operatorId, EventNotificationType.group_member_added, mGIDs, mUsernames, newUids);
+            GroupEventNotification notice = createEventContent(groupId, operatorId, EventNotificationType.group_member_added, memberIds, userNames, newUids);
             if (GroupDao.updateGroup(groupId, value)) {
-                if (finishHandle) {
+                if (membersReloaded) {
                     ConversationCache.getInstance().resetGroupMembers(groupId, newUids);
                 } else {
-                    ConversationCache.getInstance().addGroupMembers(groupId, mGIDs);
+                    ConversationCache.getInstance().addGroupMembers(groupId, memberIds);
                 }
 
                 final ConversationImpl conversation = ConversationCache.getInstance().findGroup(groupId);
                 if (conversation != null) {
-                    Message m = conversation.saveReceivedMessage(ContentType.eventNotification, notice, "", strings[37], "", ((long) stamp) * 1000, msgId, "");
+                    Message message = conversation.saveReceivedMessage(ContentType.eventNotification, notice, "", strings[37], "", ((long) stamp) * 1000, msgId, "");
                     MessageNotifier.getInstance(ImContext.appContext);
-                    MessageNotifier.postMessageEvent(m);
+                    MessageNotifier.postMessageEvent(message);
                     return;
                 }
 
@@ -742,19 +731,19 @@ public final class GroupMemberHelper {
         }
     }
 
-    private static GroupEventNotification createEventContent(long groupId, long operatorId, EventNotificationType type, List<Long> mIDs, List<String> mUsernames, List<Long> newUids) {
-        List<String> mDisplayName = CallbackDispatcher.getUserNames(mIDs);
-        List<String> usernameList = null;
+    private static GroupEventNotification createEventContent(long groupId, long operatorId, EventNotificationType type, List<Long> memberIds, List<String> userNames, List<Long> newUids) {
+        List<String> displayNames = CallbackDispatcher.getUserNames(memberIds);
+        List<String> otherMemberNames = null;
 
         if (newUids != null) {
-            List<Long> newUids2 = new ArrayList();
-            newUids2.addAll(newUids);
-            newUids2.remove(Long.valueOf(operatorId));
-            newUids2.remove(Long.valueOf(AppUser.getUid()));
-            usernameList = CallbackDispatcher.getUserNames(newUids2);
+            List<Long> otherUids = new ArrayList();
+            otherUids.addAll(newUids);
+            otherUids.remove(Long.valueOf(operatorId));
+            otherUids.remove(Long.valueOf(AppUser.getUid()));
+            otherMemberNames = CallbackDispatcher.getUserNames(otherUids);
         }
 
-        return new GroupEventNotification(groupId, operatorId, type, mUsernames, mDisplayName, usernameList);
+        return new GroupEventNotification(groupId, operatorId, type, userNames, displayNames, otherMemberNames);
     }
 
     public static void dispatchIntent(Context context, Intent intent) {

@@ -120,8 +120,8 @@ public final class OperationHelper {
 		while ((status == -1) && (waited < 30000L)) {
 			try {
 				Thread.sleep(2000L);
-			} catch (InterruptedException ee) {
-				ee.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			status = Configs.getRegisterCode(context);
 			waited += 2000L;
@@ -177,10 +177,10 @@ public final class OperationHelper {
 		return (!isErr);
 	}
 	
-	public static void setCurrentUser(Context context, String queueIsEmpty, long msgSequence) {
-		SessionInitTask setUserRequest = new SessionInitTask(queueIsEmpty, msgSequence, AppUser.getUid());
-		MessageHelper.pendingTasks.put(Long.valueOf(msgSequence), setUserRequest);
-		TaskScheduler.submit(context, setUserRequest);
+	public static void logout(Context context, String userName, long requestId) {
+		SessionInitTask logoutRequest = new SessionInitTask(userName, requestId, AppUser.getUid());
+		MessageHelper.pendingTasks.put(Long.valueOf(requestId), logoutRequest);
+		TaskScheduler.submit(context, logoutRequest);
 		ConversationHelper.reset();
 		OperationHelper.clearPendingQueue();
 		OperationHelper.clearAllState(context);
@@ -242,7 +242,7 @@ public final class OperationHelper {
 		TaskScheduler.submit(context, task);
 	}
 	
-	public static void sendFriendInvitation(Context context, long targetId, long requestId, BasicCallback callback) {
+	public static void transferGroupOwner(Context context, long groupId, long requestId, BasicCallback callback) {
 		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
@@ -252,13 +252,13 @@ public final class OperationHelper {
 					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		TransferGroupOwnerTask task = new TransferGroupOwnerTask(targetId, requestId, uid);
+		TransferGroupOwnerTask task = new TransferGroupOwnerTask(groupId, requestId, uid);
 		task.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 		TaskScheduler.submit(context, task);
 	}
 	
-	public static void createGroupWithUsers(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
+	public static void addUsersToBlacklist(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
 		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
@@ -280,7 +280,7 @@ public final class OperationHelper {
 		TaskScheduler.submit(context, task);
 	}
 	
-	public static void createChatRoomWithUsers(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
+	public static void removeUsersFromBlacklist(Context context, List<Long> userIds, long requestId, BasicCallback callback) {
 		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
@@ -303,7 +303,7 @@ public final class OperationHelper {
 		TaskScheduler.submit(context, task);
 	}
 	
-	public static boolean setUserOnline(Context context, String value, long requestId) {
+	public static boolean setUserOnline(Context context, String sessionId, long requestId) {
 		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			return false;
@@ -313,7 +313,7 @@ public final class OperationHelper {
 				.checkUid(OperationHelper.stringTable[11])) && (!previousState)) {
 			ServiceInterface.setImLoggedIn(true);
 		}
-		ReconnectTask setOnlineTask = new ReconnectTask(value, requestId, uid);
+		ReconnectTask setOnlineTask = new ReconnectTask(sessionId, requestId, uid);
 		TaskScheduler.submit(context, setOnlineTask);
 		return true;
 	}
@@ -332,7 +332,7 @@ public final class OperationHelper {
 		TaskScheduler.submit(context, request);
 	}
 	
-	public static void sendCustomEvent(Context context, long targetId, String key, String value, long requestId, BasicCallback callback) {
+	public static void updateGroupInfo(Context context, long groupId, String groupName, String groupDesc, long requestId, BasicCallback callback) {
 		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
@@ -341,13 +341,13 @@ public final class OperationHelper {
 					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		UpdateGroupInfoTask task = new UpdateGroupInfoTask(targetId, key, value, requestId, uid);
+		UpdateGroupInfoTask task = new UpdateGroupInfoTask(groupId, groupName, groupDesc, requestId, uid);
 		task.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 		TaskScheduler.submit(context, task);
 	}
 	
-	public static void sendNoticeMessage(Context context, long targetId, int epsCount, String text, long requestId, BasicCallback callback) {
+	public static void sendNoticeMessage(Context context, long targetId, int type, String text, long requestId, BasicCallback callback) {
 		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[32]);
@@ -363,13 +363,13 @@ public final class OperationHelper {
 					CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		ChatMessageBody chatMessageBody = new ChatMessageBody(targetId, epsCount, text, requestId, uid);
+		ChatMessageBody chatMessageBody = new ChatMessageBody(targetId, type, text, requestId, uid);
 		chatMessageBody.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), chatMessageBody);
 		TaskScheduler.submit(context, chatMessageBody);
 	}
 	
-	public static void sendMessageByType(Context context, int errCode, long requestId, BasicCallback callback) {
+	public static void setGlobalNoDisturb(Context context, int flag, long requestId, BasicCallback callback) {
 		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1], OperationHelper.stringTable[15]);
@@ -378,7 +378,7 @@ public final class OperationHelper {
 			return;
 		}
 		MessageBody task;
-		if (errCode == 1) {
+		if (flag == 1) {
 			task = new NoDisturbOnTask(requestId, uid);
 		} else {
 			task = new NoDisturbOffTask(requestId, uid);
@@ -403,7 +403,7 @@ public final class OperationHelper {
 		TaskScheduler.submit(context, task);
 	}
 	
-	public static void removeGroupMembers(Context context, long targetId, List<Long> memberIds, long requestId, BasicCallback callback) {
+	public static void removeGroupMembers(Context context, long groupId, List<Long> memberIds, long requestId, BasicCallback callback) {
 		long uid = AppUser.getUid();
 		if (uid == 0x0) {
 			Logger.debug(OperationHelper.stringTable[1],
@@ -412,7 +412,7 @@ public final class OperationHelper {
 					OperationHelper.stringTable[0], CallbackDispatcher.CallbackType.plainResult);
 			return;
 		}
-		RemoveGroupMembersBody task = new RemoveGroupMembersBody(targetId, memberIds, requestId, uid);
+		RemoveGroupMembersBody task = new RemoveGroupMembersBody(groupId, memberIds, requestId, uid);
 		task.setCallback(callback);
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), task);
 		TaskScheduler.submit(context, task);

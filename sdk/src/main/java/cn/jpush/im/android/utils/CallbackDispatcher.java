@@ -91,7 +91,7 @@ public final class CallbackDispatcher {
         private static final int[] values = new int[]{plainResult, createGroup, groupIdList, groupInfo, groupMembers, userInfo, userInfoList, progress, downloadCompletion, downloadAvatar, avatarBitmap, blacklist, imageContent, noDisturbList, integerResult};
 
         public static int[] values() {
-            return (int[]) values.clone();
+            return values.clone();
         }
     }
 
@@ -196,10 +196,9 @@ public final class CallbackDispatcher {
         }
     }
 
-    public static void updateProgress(String targetId, String targetAppKey, int type, final double progress) {
-        ProgressUpdateCallback c = CallbackStore.getProgressCallback(targetId, targetAppKey, type);
-        if (c != null) {
-            final ProgressUpdateCallback callback = c;
+    public static void updateProgress(String targetId, String targetAppKey, int messageId, final double progress) {
+        final ProgressUpdateCallback callback = CallbackStore.getProgressCallback(targetId, targetAppKey, messageId);
+        if (callback != null) {
             Task.call(new Callable<Void>() {
                 private Void reportProgress() throws Exception {
                     try {
@@ -214,25 +213,24 @@ public final class CallbackDispatcher {
                 public final Void call() throws Exception {
                     return reportProgress();
                 }
-            }, c.isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR);
+            }, callback.isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR);
         }
     }
 
-    public static void dispatchCallback(Boolean synchronous, BasicCallback callback, final int code, final String desc, final int callbackType, final Object... params) {
+    public static void dispatchCallback(Boolean synchronous, final BasicCallback callback, final int code, final String desc, final int callbackType, final Object... params) {
         if (callback != null) {
-            final BasicCallback basicCallback = callback;
             Executor executor = callback.isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR;
             if (!synchronous.booleanValue()) {
                 Task.call(new Callable<Void>() {
                     @Override
                     public final Void call() throws Exception {
-                        CallbackDispatcher.invokeCallback(basicCallback, code, desc, callbackType, params);
+                        CallbackDispatcher.invokeCallback(callback, code, desc, callbackType, params);
                         return null;
                     }
                 }, executor);
                 return;
             } else {
-                invokeCallback(basicCallback, code, desc, callbackType, params);
+                invokeCallback(callback, code, desc, callbackType, params);
                 return;
             }
         }
@@ -299,11 +297,11 @@ public final class CallbackDispatcher {
                     break;
                 }
                 case CallbackType.progress /*8*/: {
-                    Double valueOf = Double.valueOf(0.0d);
+                    Double progress = Double.valueOf(0.0d);
                     if (params != null && params.length > 0 && null != params[0]) {
-                        valueOf = (Double) params[0];
+                        progress = (Double) params[0];
                     }
-                    ((ProgressUpdateCallback) callback).onProgressUpdate(valueOf.doubleValue());
+                    ((ProgressUpdateCallback) callback).onProgressUpdate(progress.doubleValue());
                     break;
                 }
                 case CallbackType.downloadCompletion /*9*/: {
@@ -347,17 +345,17 @@ public final class CallbackDispatcher {
                     break;
                 }
                 case CallbackType.noDisturbList /*14*/: {
-                    List list = null;
-                    List list2 = null;
+                    List userList = null;
+                    List groupList = null;
                     if (params != null && params.length > 1) {
                         if (null != params[0]) {
-                            list = (List) params[0];
+                            userList = (List) params[0];
                         }
                         if (null != params[1]) {
-                            list2 = (List) params[1];
+                            groupList = (List) params[1];
                         }
                     }
-                    ((GetNoDisurbListCallback) callback).gotResult(code, desc, list, list2);
+                    ((GetNoDisurbListCallback) callback).gotResult(code, desc, userList, groupList);
                     break;
                 }
                 case CallbackType.integerResult /*15*/: {
@@ -378,21 +376,21 @@ public final class CallbackDispatcher {
         }
     }
 
-    public static void removeMessageAndNotify(String cid, String cappkey, int conversationType, int code, String desc) {
-        dispatchResult(CallbackStore.getCallback(cid, cappkey, conversationType), code, desc, CallbackType.plainResult);
-        CallbackStore.removeCallback(cid, cappkey, conversationType);
-        ConversationHelper.onMessageRemoved(cid, cappkey, conversationType);
+    public static void removeMessageAndNotify(String targetId, String targetAppKey, int messageId, int code, String desc) {
+        dispatchResult(CallbackStore.getCallback(targetId, targetAppKey, messageId), code, desc, CallbackType.plainResult);
+        CallbackStore.removeCallback(targetId, targetAppKey, messageId);
+        ConversationHelper.onMessageRemoved(targetId, targetAppKey, messageId);
     }
 
-    public static List<String> getUserNames(List<Long> userList) {
-        List<String> userNameList = new ArrayList<>();
-        if (userList != null) {
+    public static List<String> getUserNames(List<Long> userIds) {
+        List<String> userNames = new ArrayList<>();
+        if (userIds != null) {
             UserCache.getInstance();
-            for (UserInfo userInfo : UserCache.getUsers(userList)) {
-                userNameList.add(((SingleTargetInfo) userInfo).getUserName(true));
+            for (UserInfo userInfo : UserCache.getUsers(userIds)) {
+                userNames.add(((SingleTargetInfo) userInfo).getUserName(true));
             }
         }
-        return userNameList;
+        return userNames;
     }
 
     public static BasicCallback createCallback() {
