@@ -29,8 +29,8 @@ import java.util.List;
          Iterator iterator = this.profiles.iterator();
 
          while(iterator.hasNext()) {
-            SingleTargetInfo finalUserProfile = (SingleTargetInfo)iterator.next();
-            UserTable.saveUserSync(finalUserProfile, this.notify, this.includeBlacklist, this.includeNoDisturb, this.includeFriendNotes);
+            SingleTargetInfo profile = (SingleTargetInfo)iterator.next();
+            UserTable.saveUserSync(profile, this.notify, this.includeBlacklist, this.includeNoDisturb, this.includeFriendNotes);
          }
 
          Logger.debug(strings[2], strings[1]);
