@@ -86,46 +86,46 @@ public class GroupEventNotification extends EventNotificationContent {
     }
 
     /**
-     * 构造群事件通知，uids或displayNames为空时返回null
+     * 构造群事件通知，uids或userNames为空时返回null
      */
     public static GroupEventNotification create(long groupID, long operatorUid,
-                                                EventNotificationType type, List<Long> uids, List<String> displayNames,
-                                                Set<Long> othersMembers) {
-        if (uids.isEmpty() || displayNames.isEmpty()) {
+                                                EventNotificationType type, List<Long> uids, List<String> userNames,
+                                                Set<Long> otherMemberIds) {
+        if (uids.isEmpty() || userNames.isEmpty()) {
             Logger.w(TAG, logMessage);
             return null;
         }
 
         if (type == EventNotificationType.group_member_added) {
-            if (othersMembers == null) {
-                othersMembers = new HashSet<Long>(uids);
+            if (otherMemberIds == null) {
+                otherMemberIds = new HashSet<Long>(uids);
             } else {
-                othersMembers.addAll(uids);
+                otherMemberIds.addAll(uids);
             }
         }
-        List<String> displayNameList = UserIdHelper.getDisplayNames(groupID, uids);
+        List<String> displayNames = UserIdHelper.getDisplayNames(groupID, uids);
         List<String> otherMemberDisplayNames = null;
         boolean isContainsMyself = false;
 
         if (uids.contains(AppUser.getUid())) {
             isContainsMyself = true;
         }
-        if (othersMembers != null) {
+        if (otherMemberIds != null) {
             // 其他群成员名字最多取300个
             List<Long> targetList;
-            if (othersMembers.size() > 300) {
-                Long[] tempArray = new Long[othersMembers.size()];
-                othersMembers.toArray(tempArray);
+            if (otherMemberIds.size() > 300) {
+                Long[] tempArray = new Long[otherMemberIds.size()];
+                otherMemberIds.toArray(tempArray);
                 targetList = new ArrayList<Long>(Arrays.asList(Arrays.copyOf(tempArray, 300)));
             } else {
-                targetList = new ArrayList<Long>(othersMembers);
+                targetList = new ArrayList<Long>(otherMemberIds);
             }
             targetList.remove(operatorUid);
             targetList.remove(AppUser.getUid());
             otherMemberDisplayNames = UserIdHelper.getDisplayNames(groupID, targetList);
         }
         return new GroupEventNotification(groupID, operatorUid, type,
-                displayNames, displayNameList, isContainsMyself,
+                userNames, displayNames, isContainsMyself,
                 otherMemberDisplayNames);
     }
 

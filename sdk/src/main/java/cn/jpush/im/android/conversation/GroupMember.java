@@ -9,8 +9,8 @@ import cn.jpush.im.android.tasks.GetUserInfoTask;
 
 public class GroupMember extends GroupMemberInfo {
 
-    public GroupMember(long UID, long cTime) {
-        this.uid = UID;
+    public GroupMember(long uid, long cTime) {
+        this.uid = uid;
         this.cTime = cTime;
     }
 
