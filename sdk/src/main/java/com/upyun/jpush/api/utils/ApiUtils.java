@@ -19,8 +19,8 @@ public final class ApiUtils {
      *             If the encoding fails
      */
     public static String encodeJson(Map<String, Object> data) throws Exception {
-        JSONObject obj = new JSONObject(data);
-        return Base64Util.encode(obj.toString());
+        JSONObject json = new JSONObject(data);
+        return Base64Util.encode(json.toString());
     }
 
     /**
@@ -31,27 +31,27 @@ public final class ApiUtils {
      *
      * @param args
      *            the args
-     * @param app_secret
-     *            the app_secret
+     * @param appSecret
+     *            the app secret
      * @return the calculated signature
      */
-    public static String computeSignature(Map<String, Object> args, String app_secret) {
+    public static String computeSignature(Map<String, Object> args, String appSecret) {
       // Keys are sorted by natural order, so they must be mutually comparable. An empty map signs
       // only the secret.
-      Object[] obj = args.keySet().toArray();
+      Object[] keys = args.keySet().toArray();
       //sort lexicographically by dictionary order.
-      Arrays.sort(obj);
+      Arrays.sort(keys);
       StringBuffer sb = new StringBuffer("");
-      for (Object s : obj) {
+      for (Object key : keys) {
       	// Keys and values join with no separator, so {b=2, a=1} with secret s hashes "a1b2s". A
       	// null value appends "null".
-      	sb.append(s).append(args.get(s));
+      	sb.append(key).append(args.get(key));
       }
       //append app_secret at the end.
-      sb.append(app_secret);
-      byte[] json_bytes = sb.toString().getBytes();
+      sb.append(appSecret);
+      byte[] bytes = sb.toString().getBytes();
       // all to low case.
-	  return k.a(json_bytes).toLowerCase();
+	  return k.a(bytes).toLowerCase();
     }
     
 	/**
