@@ -147,9 +147,7 @@ public final class GroupDao {
             return updateGroup(group.getGroupID(),
                     toContentValues(group, false, false));
         } else {
-            boolean result = insertGroup(group) > 0;
-
-            return result;
+            return insertGroup(group) > 0;
         }
     }
 
@@ -324,25 +322,25 @@ public final class GroupDao {
     }
 
     public static int getGroupIntField(long groupId, String field) {
-        int _int = 0;
+        int value = 0;
         if (!CallbackDispatcher.checkInitialized(STRINGS[24])) {
-            return _int;
+            return value;
         } else {
             Cursor cursor = DatabaseOps.rawQuerySync(STRINGS[25]
                     + field + STRINGS[26],
                     new String[] { String.valueOf(groupId) });
-            _int = readIntField(cursor, field);
+            value = readIntField(cursor, field);
         }
-        return _int;
+        return value;
     }
 
 
     private static int readIntField(Cursor cursor, String field) {
-        int _int = 0;
+        int value = 0;
         if (cursor != null && cursor.getCount() > 0) {
             try {
                 if (cursor.moveToNext()) {
-                    _int =  cursor.getInt(cursor
+                    value =  cursor.getInt(cursor
                             .getColumnIndex(field));
                 }
             } finally {
@@ -351,7 +349,7 @@ public final class GroupDao {
         } else if (cursor != null) {
             cursor.close();
         }
-        return _int;
+        return value;
     }
 
 

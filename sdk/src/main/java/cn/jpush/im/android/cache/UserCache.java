@@ -119,16 +119,16 @@ public final class UserCache
     return ret;
   }
 
-  public static boolean updateUsers(List<SingleTargetInfo> list, boolean flagOne, boolean flagTwo, boolean note, boolean status)
+  public static boolean updateUsers(List<SingleTargetInfo> list, boolean saveData, boolean withBlacklist, boolean withNoDisturb, boolean withFriendInfo)
   {
     boolean ret = false;
     if (list != null) {
-      DatabaseOps.runInTransaction(new UserListTransaction(list, flagOne, flagTwo, note, status));
+      DatabaseOps.runInTransaction(new UserListTransaction(list, saveData, withBlacklist, withNoDisturb, withFriendInfo));
       SingleTargetInfo cached;
       for (SingleTargetInfo info : list) {
         cached = getCached(info.getUserID());
         if (cached != null) {
-          cached.copyFrom(info, flagTwo, note, status);
+          cached.copyFrom(info, withBlacklist, withNoDisturb, withFriendInfo);
         }
       }
       ret = true;
@@ -141,7 +141,7 @@ public final class UserCache
     return UserTable.getAllUsers();
   }
 
-  public static boolean clearFlagOne() {
+  public static boolean clearBlacklist() {
     ContentValues values = new ContentValues();
     values.put(strings[8], Integer.valueOf(0));
     DatabaseOps.updateSync(strings[7], values, strings[9], null);
@@ -153,7 +153,7 @@ public final class UserCache
     return true;
   }
 
-  public static boolean clearFlagTwo() {
+  public static boolean clearNoDisturb() {
     ContentValues values = new ContentValues();
     values.put(strings[0], Integer.valueOf(0));
     DatabaseOps.updateSync(strings[7], values, strings[14], null);
@@ -215,7 +215,7 @@ public final class UserCache
     return true;
   }
 
-  public static boolean setFlagOne(long id, boolean isShield) {
+  public static boolean setBlacklist(long id, boolean isShield) {
     ContentValues values = new ContentValues();
     values.put(strings[8], Integer.valueOf(isShield ? 1 : 0));
     UserTable.updateUserById(values, id);
@@ -226,12 +226,12 @@ public final class UserCache
     return true;
   }
 
-  public static boolean setFlagOneAll(Collection<Long> ids, boolean isShield) {
+  public static boolean setBlacklistAll(Collection<Long> ids, boolean isShield) {
     ContentValues values = new ContentValues();
     values.put(strings[8], Integer.valueOf(isShield ? 1 : 0));
     UserTable.updateUsers(ids, values);
-    for (Iterator cached = ids.iterator(); cached.hasNext(); ) {
-      long id = ((Long)cached.next()).longValue();
+    for (Iterator iterator = ids.iterator(); iterator.hasNext(); ) {
+      long id = ((Long)iterator.next()).longValue();
       SingleTargetInfo info = getCached(id);
       if (info != null) {
         info.setBlacklist(isShield ? 1 : 0);
@@ -240,7 +240,7 @@ public final class UserCache
     return true;
   }
 
-  public static boolean setFlagTwo(long id, boolean isNoDisturb) {
+  public static boolean setNoDisturb(long id, boolean isNoDisturb) {
     ContentValues values = new ContentValues();
     values.put(strings[0], Integer.valueOf(isNoDisturb ? 1 : 0));
     UserTable.updateUserById(values, id);
@@ -251,12 +251,12 @@ public final class UserCache
     return true;
   }
 
-  public static boolean setFlagTwoAll(Collection<Long> ids, boolean isNoDisturb) {
+  public static boolean setNoDisturbAll(Collection<Long> ids, boolean isNoDisturb) {
     ContentValues values = new ContentValues();
     values.put(strings[0], Integer.valueOf(isNoDisturb ? 1 : 0));
     UserTable.updateUsers(ids, values);
-    for (Iterator cached = ids.iterator(); cached.hasNext(); ) {
-      long id = ((Long)cached.next()).longValue();
+    for (Iterator iterator = ids.iterator(); iterator.hasNext(); ) {
+      long id = ((Long)iterator.next()).longValue();
       SingleTargetInfo info = getCached(id);
       if (info != null) {
         info.setNoDisturb(isNoDisturb ? 1 : 0);
@@ -320,33 +320,33 @@ public final class UserCache
     return true;
   }
 
-  public static void updateProfile(long id, Map<String, Object> java_fields) {
+  public static void updateProfile(long id, Map<String, Object> fields) {
     ContentValues values = new ContentValues();
-    for (Map.Entry entry : java_fields.entrySet()) {
+    for (Map.Entry entry : fields.entrySet()) {
       values.put((String)entry.getKey(), String.valueOf(entry.getValue()));
     }
     UserTable.updateUserById(values, id);
 
     SingleTargetInfo cached = getCached(id);
     if (cached != null) {
-      if (java_fields.containsKey(UserInfo.Field.address.toString())) {
-        cached.setAddress((String)java_fields.get(UserInfo.Field.address.toString()));
+      if (fields.containsKey(UserInfo.Field.address.toString())) {
+        cached.setAddress((String)fields.get(UserInfo.Field.address.toString()));
       }
-      if (java_fields.containsKey(UserInfo.Field.birthday.toString())) {
-        cached.setBirthdayText((String)java_fields.get(UserInfo.Field.birthday.toString()));
+      if (fields.containsKey(UserInfo.Field.birthday.toString())) {
+        cached.setBirthdayText((String)fields.get(UserInfo.Field.birthday.toString()));
       }
-      if (java_fields.containsKey(UserInfo.Field.gender.toString())) {
-        cached.setGender(UserInfo.Gender.get((Integer) java_fields.get(UserInfo.Field.gender.toString())));
+      if (fields.containsKey(UserInfo.Field.gender.toString())) {
+        cached.setGender(UserInfo.Gender.get((Integer) fields.get(UserInfo.Field.gender.toString())));
       }
 
-      if (java_fields.containsKey(UserInfo.Field.region.toString())) {
-        cached.setRegion((String)java_fields.get(UserInfo.Field.region.toString()));
+      if (fields.containsKey(UserInfo.Field.region.toString())) {
+        cached.setRegion((String)fields.get(UserInfo.Field.region.toString()));
       }
-      if (java_fields.containsKey(UserInfo.Field.nickname.toString())) {
-        cached.setNickname((String)java_fields.get(UserInfo.Field.nickname.toString()));
+      if (fields.containsKey(UserInfo.Field.nickname.toString())) {
+        cached.setNickname((String)fields.get(UserInfo.Field.nickname.toString()));
       }
-      if (java_fields.containsKey(UserInfo.Field.signature.toString())) {
-        cached.setSignature((String)java_fields.get(UserInfo.Field.signature.toString()));
+      if (fields.containsKey(UserInfo.Field.signature.toString())) {
+        cached.setSignature((String)fields.get(UserInfo.Field.signature.toString()));
       }
     }
   }
@@ -362,14 +362,14 @@ public final class UserCache
     return true;
   }
 
-  public static boolean setNoteFlag(long id, boolean hasNote) {
-    int flag = hasNote ? 1 : 0;
+  public static boolean setFriend(long id, boolean isFriend) {
+    int flag = isFriend ? 1 : 0;
     ContentValues values = new ContentValues();
     values.put(strings[6], Integer.valueOf(flag));
     UserTable.updateUserById(values, id);
     SingleTargetInfo cached = getCached(id);
     if (cached != null) {
-      cached.setFriend(hasNote);
+      cached.setFriend(isFriend);
     }
     return true;
   }
@@ -422,8 +422,8 @@ public final class UserCache
     values.put(strings[3], "");
     values.put(strings[5], "");
     UserTable.updateUsers(ids, values);
-    for (Iterator i$ = ids.iterator(); i$.hasNext(); ) {
-      long id = ((Long)i$.next()).longValue();
+    for (Iterator iterator = ids.iterator(); iterator.hasNext(); ) {
+      long id = ((Long)iterator.next()).longValue();
       SingleTargetInfo info = getCached(id);
       if (info != null) {
         info.setFriend(false);
@@ -444,16 +444,16 @@ public final class UserCache
     return true;
   }
 
-  public static int getFlagOne(long id)
+  public static int getBlacklist(long id)
   {
     return UserTable.getBlacklist(id);
   }
 
-  public static int getFlagTwo(long id) {
+  public static int getNoDisturb(long id) {
     return UserTable.getNoDisturb(id);
   }
 
-  public static int getCount(long id) {
+  public static int isFriend(long id) {
     return UserTable.isFriend(id);
   }
 
@@ -469,8 +469,8 @@ public final class UserCache
     return UserTable.getUserIdByNameAndKey(name, appKey);
   }
 
-  public static long getUserIdFromDatabase(SQLiteDatabase db, String jid) {
-    return UserTable.getUserIdByName(db, jid);
+  public static long getUserIdFromDatabase(SQLiteDatabase db, String userName) {
+    return UserTable.getUserIdByName(db, userName);
   }
 
   public static String[] getUserNames(long userId) {
@@ -483,7 +483,7 @@ public final class UserCache
 
   private static SingleTargetInfo getCached(long id)
   {
-    return (SingleTargetInfo)userMap.get(Long.valueOf(id));
+    return userMap.get(Long.valueOf(id));
   }
 
   private static boolean cacheUser(SingleTargetInfo info) {

@@ -89,7 +89,7 @@ public final class UserTable {
             existsTask = Task.forResult(false);
         } else {
             existsTask = DatabaseOps.rawQuery(strings[12] + SqlUtils.buildWhereClause(new String[]{strings[15],
-                    strings[14]}), new String[] { username, appKey }).continueWith(new FriendCheckCallback());
+                    strings[14]}), new String[] { username, appKey }).continueWith(new UserExistenceMapper());
         }
 
         // a user that was not found is inserted, otherwise updated
@@ -282,9 +282,9 @@ public final class UserTable {
     /**
      * 根据userid从数据库中读取用户信息
      */
-    protected static SingleTargetInfo getUserById(long userid) {
+    protected static SingleTargetInfo getUserById(long userId) {
         String where = SqlUtils.buildWhereClause(new String[]{strings[1]});
-        String[] whereArgs = new String[]{String.valueOf(userid)};
+        String[] whereArgs = new String[]{String.valueOf(userId)};
         if (!CallbackDispatcher.checkInitialized(strings[13])) {
             return null;
         }
@@ -548,8 +548,7 @@ public final class UserTable {
 
     private static int queryIntColumn(String selection, String[] selectionArgs, String column) {
         String where = selection + strings[27];
-        String[] whereArgs = selectionArgs;
-        Cursor cursor = DatabaseOps.query(strings[2], new String[] { column }, where, whereArgs, null, null);
+        Cursor cursor = DatabaseOps.query(strings[2], new String[] { column }, where, selectionArgs, null, null);
         return readIntColumn(cursor, column);
     }
 
@@ -573,8 +572,7 @@ public final class UserTable {
 
     private static String queryStringColumn(String selection, String[] selectionArgs, String column) {
         String where = selection + strings[27];
-        String[] whereArgs = selectionArgs;
-        Cursor cursor = DatabaseOps.query(strings[2], new String[] { column }, where, whereArgs, null, null);
+        Cursor cursor = DatabaseOps.query(strings[2], new String[] { column }, where, selectionArgs, null, null);
         return readStringColumn(cursor, column);
     }
 

@@ -35,14 +35,14 @@ public final class SettingsResponseHandler {
 
     public void handleAddBlacklist() {
         if (succeeded()) {
-            UserCache.setFlagOne(((GroupIdBody) this.request).getGroupId(), true);
+            UserCache.setBlacklist(((GroupIdBody) this.request).getGroupId(), true);
         }
         answer();
     }
 
     public void handleRemoveBlacklist() {
         if (succeeded()) {
-            UserCache.setFlagOne(((NoticeBody) this.request).getNoticeId(), false);
+            UserCache.setBlacklist(((NoticeBody) this.request).getNoticeId(), false);
         }
         answer();
     }

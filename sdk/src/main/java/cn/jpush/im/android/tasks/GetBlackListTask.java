@@ -24,7 +24,7 @@ public class GetBlackListTask extends AbstractTask {
             for (SingleTargetInfo user : users) {
                 user.setBlacklist(1);
             }
-            UserCache.clearFlagOne();
+            UserCache.clearBlacklist();
             UserCache.updateUsers(users, true, true, false, false);
         }
         CallbackDispatcher.dispatchResult(callback, responseCode, responseMessage,

@@ -42,7 +42,7 @@ public class GetNoDisturbListTask extends AbstractTask {
                 for (SingleTargetInfo user : users) {
                     user.setNoDisturb(1);
                 }
-                UserCache.clearFlagTwo();
+                UserCache.clearNoDisturb();
                 UserCache.updateUsers(users, true, false, true, false);
             }
             if (groups != null) {

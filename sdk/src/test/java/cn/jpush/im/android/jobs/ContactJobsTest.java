@@ -74,7 +74,7 @@ public class ContactJobsTest extends ServerJobs {
 
         // the list is fetched, then the stored flags are cleared through UserCache: blank SQL, no callback
         Throwable stop = uncaught(() -> JMessageClient.getBlacklist(null));
-        assertTrue(stackNames(stop), stackNames(stop).contains("UserCache.clearFlagOne GetBlackListTask.doExecute"));
+        assertTrue(stackNames(stop), stackNames(stop).contains("UserCache.clearBlacklist GetBlackListTask.doExecute"));
 
         MessageHelper.removeBlacklistUser(context, bob, Configs.getNextRid(), result);
         assertEquals(0, result.code());
@@ -91,7 +91,7 @@ public class ContactJobsTest extends ServerJobs {
         assertEquals(0, result.code());
         assertEquals(0, AppUser.getNoDisturbGlobal());
         Throwable stop = uncaught(() -> JMessageClient.getNoDisturblist(null));
-        assertTrue(stackNames(stop), stackNames(stop).contains("UserCache.clearFlagTwo GetNoDisturbListTask.doExecute"));
+        assertTrue(stackNames(stop), stackNames(stop).contains("UserCache.clearNoDisturb GetNoDisturbListTask.doExecute"));
     }
 
     @Test

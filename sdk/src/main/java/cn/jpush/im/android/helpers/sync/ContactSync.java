@@ -247,12 +247,12 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 								UserCache.getInstance().clearNotesFor(friendIds);
 								break;
 							case 101:
-								UserCache.getInstance().setFlagOneAll(blackIds, true);
-								UserCache.getInstance().setFlagOneAll(friendIds, false);
+								UserCache.getInstance().setBlacklistAll(blackIds, true);
+								UserCache.getInstance().setBlacklistAll(friendIds, false);
 								break;
 							case 102:
-								UserCache.getInstance().setFlagTwoAll(blackIds, true);
-								UserCache.getInstance().setFlagTwoAll(friendIds, false);
+								UserCache.getInstance().setNoDisturbAll(blackIds, true);
+								UserCache.getInstance().setNoDisturbAll(friendIds, false);
 								cv.put(strings[16], 1);
 								GroupDao.updateGroups(blockedGroupIds, cv);
 								cv.put(strings[16], 0);
@@ -290,12 +290,12 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 								UserCache.getInstance().clearNotesFor(friendIds);
 								break;
 							case 101:
-								UserCache.getInstance().setFlagOneAll(blackIds, true);
-								UserCache.getInstance().setFlagOneAll(friendIds, false);
+								UserCache.getInstance().setBlacklistAll(blackIds, true);
+								UserCache.getInstance().setBlacklistAll(friendIds, false);
 								break;
 							case 102:
-								UserCache.getInstance().setFlagTwoAll(blackIds, true);
-								UserCache.getInstance().setFlagTwoAll(friendIds, false);
+								UserCache.getInstance().setNoDisturbAll(blackIds, true);
+								UserCache.getInstance().setNoDisturbAll(friendIds, false);
 								cv.put(strings[16], 1);
 								GroupDao.updateGroups(blockedGroupIds, cv);
 								cv.put(strings[16], 0);

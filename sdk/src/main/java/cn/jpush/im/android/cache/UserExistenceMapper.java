@@ -5,7 +5,7 @@ import android.database.Cursor;
 import cn.jpush.im.android.bolts.Task;
 import cn.jpush.im.android.bolts.Continuation;
 
-final class FriendCheckCallback implements Continuation<Cursor, Boolean> {
+final class UserExistenceMapper implements Continuation<Cursor, Boolean> {
 
     @Override
     public Boolean then(Task<Cursor> task) {
