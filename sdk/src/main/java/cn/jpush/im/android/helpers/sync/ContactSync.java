@@ -193,12 +193,12 @@ public class ContactSync extends cn.jpush.im.android.helpers.sync.MessageHandler
 	}
 
 	private void mergeExtra(long id, ContactExtra extra) {
-		ContactExtra anExtra = extraMap.get(id);
-		if (anExtra != null) {
+		ContactExtra existing = extraMap.get(id);
+		if (existing != null) {
 			if (extra.a != null)
-				anExtra.a = extra.a;
+				existing.a = extra.a;
 			if (extra.b != null)
-				anExtra.b = extra.b;
+				existing.b = extra.b;
 		} else {
 			extraMap.put(id, extra);
 		}

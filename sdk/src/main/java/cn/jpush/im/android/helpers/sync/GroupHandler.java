@@ -33,12 +33,12 @@ import java.util.TreeMap;
 
 public class GroupHandler extends MessageHandler {
     private static final String logTag = GroupHandler.class.getSimpleName();
-    private final Set<Long> addedIds = new LinkedHashSet<Long>();
-    private final Set<Long> removedIds = new LinkedHashSet<Long>();
+    private final Set<Long> leftIds = new LinkedHashSet<Long>();
+    private final Set<Long> joinedIds = new LinkedHashSet<Long>();
     private long ownerId = 0;
     private boolean groupInfoUpdated = false;
     // set when the current user is among the members added: the whole group is fetched
-    private boolean hasMore = false;
+    private boolean selfJoined = false;
     private static final String[] strings;
 
     // Decodes the obfuscated string table.
@@ -212,17 +212,17 @@ public class GroupHandler extends MessageHandler {
             List<Long> memberIds = event.getMemberUidList();
             switch (event.getEventType()) {
                 case 9: // group member exit
-                    addedIds.addAll(memberIds);
-                    removedIds.removeAll(memberIds);
+                    leftIds.addAll(memberIds);
+                    joinedIds.removeAll(memberIds);
                     ownerId = SqlUtils.parseLong(event.getExtra().toStringUtf8());
                     break;
                 case 10: // group member added
-                    addedIds.removeAll(memberIds);
-                    removedIds.addAll(memberIds);
+                    leftIds.removeAll(memberIds);
+                    joinedIds.addAll(memberIds);
                     break;
                 case 11: // group member removed
-                    addedIds.addAll(memberIds);
-                    removedIds.removeAll(memberIds);
+                    leftIds.addAll(memberIds);
+                    joinedIds.removeAll(memberIds);
                     ownerId = SqlUtils.parseLong(event.getExtra().toStringUtf8());
                     break;
                 case 12: // group info updated
@@ -233,11 +233,11 @@ public class GroupHandler extends MessageHandler {
             }
         }
 
-        if (removedIds.contains(currentUserId)) {
+        if (joinedIds.contains(currentUserId)) {
             hasMore = true;
-            this.hasMore = true;
+            this.selfJoined = true;
         }
-        Logger.log(logTag, strings[6] + removedIds + strings[8] + addedIds
+        Logger.log(logTag, strings[6] + joinedIds + strings[8] + leftIds
                 + strings[10] + hasMore);
     }
 
@@ -247,16 +247,16 @@ public class GroupHandler extends MessageHandler {
             CallbackDispatcher.dispatchResult(callback, 0, strings[5], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
-        final boolean more = hasMore || this.hasMore;
-        List<Long> fetchUserList = new ArrayList<Long>(removedIds);
-        fetchUserList.addAll(addedIds);
+        final boolean more = hasMore || this.selfJoined;
+        List<Long> fetchUserList = new ArrayList<Long>(joinedIds);
+        fetchUserList.addAll(leftIds);
         final long groupId = events.get(0).getGroupId();
         if (!fetchUserList.isEmpty()) {
             UserIdHelper.getUserNames(fetchUserList, new UserIdHelper.ResultCallback() {
                 @Override
-                public void gotResult(int i, String description, List<String> userNames) {
-                    if (i != 0) {
-                        CallbackDispatcher.dispatchResult(callback, i, description, CallbackDispatcher.CallbackType.plainResult);
+                public void gotResult(int responseCode, String description, List<String> userNames) {
+                    if (responseCode != 0) {
+                        CallbackDispatcher.dispatchResult(callback, responseCode, description, CallbackDispatcher.CallbackType.plainResult);
                     } else {
                         syncGroup(groupId, events, more, callback);
                     }
@@ -268,10 +268,10 @@ public class GroupHandler extends MessageHandler {
     }
 
     private void syncGroup(final long groupId, final List<Type13Body> events,
-                           boolean hasMore, final BasicCallback callback) {
+                           boolean fetchWholeGroup, final BasicCallback callback) {
 
         final long ownerId = this.ownerId;
-        if (hasMore) {
+        if (fetchWholeGroup) {
             new GetGroupInfoTask(groupId,
                     new GetGroupInfoCallback(false) {
                         @Override
@@ -295,8 +295,8 @@ public class GroupHandler extends MessageHandler {
             List<Long> origin = GroupDao.getGroupMemberIds(groupId);
             if (origin != null) {
                 mergeSet.addAll(origin);
-                mergeSet.addAll(removedIds);
-                mergeSet.removeAll(addedIds);
+                mergeSet.addAll(joinedIds);
+                mergeSet.removeAll(leftIds);
 
                 origin.clear();
                 origin.addAll(mergeSet);
@@ -319,11 +319,11 @@ public class GroupHandler extends MessageHandler {
     }
 
     private static void notifyOffline(final long groupId, List<Type13Body> events) {
-        boolean fromNew = false;
+        boolean createdNew = false;
         ConversationImpl conversation = ConversationCache.getInstance().findGroup(groupId);
         int flag = GroupDao.getGroupIntField(groupId, strings[1]);
         if (conversation == null && flag == 0) {
-            fromNew = true;
+            createdNew = true;
             conversation = ConversationCache.getInstance().getOrCreate(ConversationType.group,
                     String.valueOf(groupId), "", null, 0);
         }
@@ -371,15 +371,13 @@ public class GroupHandler extends MessageHandler {
                         break;
                 }
                 if (content != null) {
-                    Object msg = conversation.receiveMessage(content, "", strings[2], "",
-                            event.getEventId(), event.getCreateTime(), "");
-                    messages.add(msg);
+                    messages.add(conversation.receiveMessage(content, "", strings[2], "",
+                            event.getEventId(), event.getCreateTime(), ""));
                 }
             }
             if (!messages.isEmpty()) {
-                OfflineMessageEvent event = new OfflineMessageEvent(conversation, messages);
-                EventBus.getDefault().post(event);
-            } else if (fromNew) {
+                EventBus.getDefault().post(new OfflineMessageEvent(conversation, messages));
+            } else if (createdNew) {
                 JMessageClient.deleteGroupConversation(groupId);
             }
         }
