@@ -363,15 +363,15 @@ public final class MessageHelper {
     }
 
     public static void updateGroupInfo(Context context, long groupId,
-            String gName, String gDesc, long taskId, BasicCallback callback) {
+            String groupName, String groupDesc, long taskId, BasicCallback callback) {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[36] + uid);
             CallbackDispatcher.dispatchResult(callback, 871300, strings[0], CallbackDispatcher.CallbackType.plainResult);
             return;
         }
-        UpdateGroupInfoTask task = new UpdateGroupInfoTask(groupId, gName,
-                gDesc, taskId, uid);
+        UpdateGroupInfoTask task = new UpdateGroupInfoTask(groupId, groupName,
+                groupDesc, taskId, uid);
         task.setCallback(callback);
         MessageHelper.pendingTasks.put(taskId, task);
         TaskScheduler.submit(context, task);
@@ -611,8 +611,8 @@ public final class MessageHelper {
         TaskScheduler.submit(context, command);
     }
 
-    public static void updateUserInfo(Context context, String type,
-            String value, long taskId, long iid, BasicCallback callback) {
+    public static void updateUserInfo(Context context, String field,
+            String value, long targetId, long requestId, BasicCallback callback) {
         long uid = AppUser.getUid();
         if (uid == 0) {
             Logger.error(strings[2], strings[1]);
@@ -620,10 +620,10 @@ public final class MessageHelper {
             return;
         }
 
-        UpdateUserInfoRequest task = new UpdateUserInfoRequest(taskId, type, value,
-                iid, uid);
+        UpdateUserInfoRequest task = new UpdateUserInfoRequest(targetId, field, value,
+                requestId, uid);
         task.setCallback(callback);
-        MessageHelper.pendingTasks.put(iid, task);
+        MessageHelper.pendingTasks.put(requestId, task);
         TaskScheduler.submit(context, task);
     }
 
@@ -633,9 +633,9 @@ public final class MessageHelper {
             return false;
         }
 
-        boolean enable = Configs.isImLoggedIn();
+        boolean loggedIn = Configs.isImLoggedIn();
         if (CallbackDispatcher.checkUid(strings[22])) {
-            if (!enable) {
+            if (!loggedIn) {
                 ServiceInterface.setImLoggedIn(true);
             }
         }
@@ -653,18 +653,18 @@ public final class MessageHelper {
         TaskScheduler.submit(context, task);
     }
 
-    public static void syncOfflineMessages(Context mContext, long targetId,
-            long dummyId) {
+    public static void syncOfflineMessages(Context context, long targetId,
+            long taskId) {
         SyncOfflineMessagesTask task = new SyncOfflineMessagesTask(targetId,
-                dummyId, AppUser.getUid());
-        TaskScheduler.submit(mContext, task);
+                taskId, AppUser.getUid());
+        TaskScheduler.submit(context, task);
     }
 
-    public static void syncMessageStatus(Context mContext, long targetId,
+    public static void syncMessageStatus(Context context, long targetId,
             long status) {
         SyncMessageStatusTask task = new SyncMessageStatusTask(targetId, status,
                 AppUser.getUid());
-        TaskScheduler.submit(mContext, task);
+        TaskScheduler.submit(context, task);
     }
 
     private static void clearLocalMediaPaths(Message msg) {

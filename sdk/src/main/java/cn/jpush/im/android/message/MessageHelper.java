@@ -94,23 +94,22 @@ public final class MessageHelper
 	/**
 	 * 解析接收到的消息
 	 */
-	public static Message parseMessage(MessagePacket msgPakcet)
+	public static Message parseMessage(MessagePacket msgPacket)
 	{
-		if (msgPakcet == null)
+		if (msgPacket == null)
 		{
 			Logger.error(TAG, STRINGS[5]);
-			MessageEvent result = new MessageEvent(871315, STRINGS[7], null);
-			EventBus.getDefault().post(result);
+			EventBus.getDefault().post(new MessageEvent(871315, STRINGS[7], null));
 			return null;
 		}
 
 		MessageDirect direct = MessageDirect.receive;
-		if (msgPakcet.getFromUid() == AppUser.getUid())
+		if (msgPacket.getFromUid() == AppUser.getUid())
 		{
 			direct = MessageDirect.send;
 		}
 
-		return buildMessage(msgPakcet, direct, msgPakcet.getCreateTime(), msgPakcet.getMsgId());
+		return buildMessage(msgPacket, direct, msgPacket.getCreateTime(), msgPacket.getMsgId());
 	}
 
 	/**
@@ -160,18 +159,15 @@ public final class MessageHelper
 			}
 			catch (Exception e)
 			{
-				String err = STRINGS[6] + e.getMessage();
-				Logger.errorWithThrowable(TAG, err, e);
-				MessageEvent result = new MessageEvent(871315, STRINGS[7], null);
-				EventBus.getDefault().post(result);
+				Logger.errorWithThrowable(TAG, STRINGS[6] + e.getMessage(), e);
+				EventBus.getDefault().post(new MessageEvent(871315, STRINGS[7], null));
 				return null;
 			}
 		}
 		else
 		{
 			Logger.error(TAG, STRINGS[5]);
-			MessageEvent result = new MessageEvent(871315, STRINGS[7], null);
-			EventBus.getDefault().post(result);
+			EventBus.getDefault().post(new MessageEvent(871315, STRINGS[7], null));
 			return null;
 		}
 	}
@@ -203,14 +199,13 @@ public final class MessageHelper
 		String contentType = message.getContentTypeString();
 		JsonElement content = message.getContentJson();
 
-		if (version <= 0 || SqlUtils.isEmpty((CharSequence) targetId) || SqlUtils.isEmpty((CharSequence) fromId) || (contentType == null) || (content == null))
+		if (version <= 0 || SqlUtils.isEmpty(targetId) || SqlUtils.isEmpty(fromId) || (contentType == null) || (content == null))
 		{
 			err = STRINGS[11];
 			Logger.error(TAG, TAG_ERROR + err + STRINGS[20] + version + STRINGS[15] + targetId + STRINGS[21] + fromId + STRINGS[17] + contentType + STRINGS[19] + content);
 			if (notify)
 			{
-				MessageEvent result = new MessageEvent(871314, err, null);
-				EventBus.getDefault().post(result);
+				EventBus.getDefault().post(new MessageEvent(871314, err, null));
 			}
 			return null;
 		}
@@ -221,8 +216,7 @@ public final class MessageHelper
 			Logger.error(TAG, TAG_ERROR + err + STRINGS[20] + message.getVersion());
 			if (notify)
 			{
-				MessageEvent result = new MessageEvent(871313, err, null);
-				EventBus.getDefault().post(result);
+				EventBus.getDefault().post(new MessageEvent(871313, err, null));
 			}
 			return null;
 		}
@@ -239,8 +233,7 @@ public final class MessageHelper
 				Logger.error(TAG, STRINGS[13]);
 				if (notify)
 				{
-					MessageEvent result = new MessageEvent(871315, err, null);
-					EventBus.getDefault().post(result);
+					EventBus.getDefault().post(new MessageEvent(871315, err, null));
 				}
 				return null;
 			}
@@ -251,19 +244,17 @@ public final class MessageHelper
 		String fromAppkey = message.getFromAppKey();
 		if (targetType == null)
 		{
-			String warn = STRINGS[18];
-			Logger.info(TAG, warn);
+			Logger.info(TAG, STRINGS[18]);
 			message.setTargetType(ConversationType.single);
 			targetType = ConversationType.single;
 		}
-		if (targetType == ConversationType.single && SqlUtils.isEmpty((CharSequence) targetAppkey))
+		if (targetType == ConversationType.single && SqlUtils.isEmpty(targetAppkey))
 		{
 			message.setTargetAppKey(JCoreInterface.getAppKey());
 		}
-		if (SqlUtils.isEmpty((CharSequence) fromAppkey))
+		if (SqlUtils.isEmpty(fromAppkey))
 		{
-			String warn = STRINGS[16];
-			Logger.info(TAG, warn);
+			Logger.info(TAG, STRINGS[16]);
 			message.setFromAppKey(JCoreInterface.getAppKey());
 		}
 
@@ -277,8 +268,7 @@ public final class MessageHelper
 		}
 		catch (IllegalArgumentException e)
 		{
-			String errDesc = STRINGS[14];
-			Logger.warn(TAG, errDesc);
+			Logger.warn(TAG, STRINGS[14]);
 			type = ContentType.unknown;
 			message.rawJson = messageJson;
 		}
@@ -410,10 +400,10 @@ public final class MessageHelper
 	private final static class MessageTimeComparator implements Comparator
 	{
 		@Override
-		public final int compare(Object arg0, Object arg1)
+		public final int compare(Object lhs, Object rhs)
 		{
-			Message m0 = (Message) arg0;
-			Message m1 = (Message) arg1;
+			Message m0 = (Message) lhs;
+			Message m1 = (Message) rhs;
 
 			if (m0.getCreateTime() > m1.getCreateTime())
 			{
