@@ -20,7 +20,7 @@ import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
-import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.protocol.command.SessionInitTask;
 import cn.jpush.im.android.protocol.core.TaskScheduler;
@@ -127,7 +127,7 @@ public class PushService extends Service {
                 type = CreateGroupTask.class;
                 break;
             case 9:
-                type = DeleteMessageCommand.class;
+                type = ExitGroupCommand.class;
                 break;
             case 10:
                 type = GroupCreateBody.class;

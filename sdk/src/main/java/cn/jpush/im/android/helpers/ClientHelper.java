@@ -33,7 +33,7 @@ import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
 import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.request.DismissGroupRequest;
-import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.ReconnectTask;
 import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
@@ -513,7 +513,7 @@ public final class ClientHelper {
 			return;
 		}
 
-		DeleteMessageCommand request = new DeleteMessageCommand(
+		ExitGroupCommand request = new ExitGroupCommand(
 				groupId,
 				requestId,
 				userId);

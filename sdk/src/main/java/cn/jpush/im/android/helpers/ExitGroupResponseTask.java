@@ -1,7 +1,7 @@
 package cn.jpush.im.android.helpers;
 
 import cn.jpush.im.android.AppUser;
-import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.Packet;
 
 import java.util.Collections;
@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
 // Answer to request type 9 (exit group): on success the current user leaves the stored member list.
 public final class ExitGroupResponseTask implements Callable<Void> {
     private final Packet response;
-    private final DeleteMessageCommand request;
+    private final ExitGroupCommand request;
 
-    public ExitGroupResponseTask(Packet response, DeleteMessageCommand request) {
+    public ExitGroupResponseTask(Packet response, ExitGroupCommand request) {
         this.response = response;
         this.request = request;
     }

@@ -36,7 +36,7 @@ import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.c.b.a.message.GroupCreateBody;
 import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
-import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
 import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
@@ -471,7 +471,7 @@ public final class GroupMemberHelper {
                 Task.call(new CreateGroupResponseTask(payload, cgb)).continueWith(new CreateGroupCallbackTask(rid, payload), r);
                 return;
             case 9:
-                final DeleteMessageCommand gib = (DeleteMessageCommand) tappedRequest;
+                final ExitGroupCommand gib = (ExitGroupCommand) tappedRequest;
                 Task.call(new ExitGroupResponseTask(payload, gib)).continueWith(new CallbackTask(rid, gib.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), r);
                 return;
             case 10:

@@ -65,7 +65,7 @@ import cn.jpush.im.android.network.protocol.group.Type8Body;
 import cn.jpush.im.android.network.protocol.session.Type1Body;
 import cn.jpush.im.android.protocol.push.ResponseParser;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
-import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
@@ -465,7 +465,7 @@ public class IMReceiver extends BroadcastReceiver {
 						break;
 					case 9 : {
 
-						final DeleteMessageCommand disbandGroupRequest = (DeleteMessageCommand) request;
+						final ExitGroupCommand disbandGroupRequest = (ExitGroupCommand) request;
 						long finalRid = rid;
 						Task<Object> task = Task.call(new Callable<Object>() {
 							public Object call() throws Exception {

@@ -21,7 +21,7 @@ import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.CryptoUtils;
 import cn.jpush.im.api.BasicCallback;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
-import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.protocol.command.SessionInitTask;
 
@@ -83,7 +83,7 @@ public final class IMRequestSender
 		long userId = AppUser.getUid();
 		if (userId != 0L)
 		{
-			DeleteMessageCommand groupinfocommand = new DeleteMessageCommand(groupId, requestId, userId);
+			ExitGroupCommand groupinfocommand = new ExitGroupCommand(groupId, requestId, userId);
 			groupinfocommand.setCallback(basiccallback);
 			MessageHelper.pendingTasks.put(Long.valueOf(requestId), groupinfocommand);
 			sendRequest(context, groupinfocommand);

@@ -41,7 +41,7 @@ import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.protocol.im.request.command.RemoveGroupAdminsTask;
 import cn.jpush.im.android.c.b.a.message.SyncBody;
 import cn.jpush.im.android.c.b.a.message.GroupMembersUpdateBody;
-import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
@@ -323,7 +323,7 @@ public final class ServerEventHelper {
                         return;
                     }
                     case 9: {
-                        DeleteMessageCommand exitGroupRequest = (DeleteMessageCommand) request;
+                        ExitGroupCommand exitGroupRequest = (ExitGroupCommand) request;
                         Task.call(new ExitGroupResponseTask(payload, exitGroupRequest))
                                 .continueWith(new CallbackTask(seq, exitGroupRequest.getCallback(), payload.getResult().getCode(),
                                         payload.getResult().getPayload().toStringUtf8()), executor);

@@ -21,7 +21,7 @@ import cn.jpush.im.android.c.b.a.message.UserIdBody;
 import cn.jpush.im.android.core.protocol.im.request.AcceptInvitationRequest;
 import cn.jpush.im.android.internalmodel.MutableMessage;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
-import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.protocol.command.ReconnectTask;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
@@ -68,7 +68,7 @@ public class PacketRoundTripTest {
                 new SyncBody(PEER, 6L, ME),
                 new UpdateUserInfoRequest(ME, "nickname", "Al", 7L, ME),
                 new CreateGroupTask("group", "desc", 8L, ME),
-                new DeleteMessageCommand(GROUP, 9L, ME),
+                new ExitGroupCommand(GROUP, 9L, ME),
                 new GroupCreateBody(GROUP, Arrays.asList(PEER, 10004L), 10L, ME),
                 new GroupMembersUpdateBody(GROUP, Arrays.asList(PEER), 11L, ME),
                 new UpdateGroupInfoTask(GROUP, "name", "desc", 12L, ME),

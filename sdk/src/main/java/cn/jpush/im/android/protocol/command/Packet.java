@@ -223,15 +223,13 @@ public final class Packet {
             headerBuilder.setText(ByteString.copyFromUtf8(this.text));
         }
         ProtoPacket.Builder packetBuilder = ProtoPacket.newBuilder().setHeader(headerBuilder.build());
-        int packetType = this.type;
         Object body = this.payload;
-        ImProto2.Receipt ext = this.extension;
         ProtoBody.Builder bodyBuilder = ProtoBody.newBuilder();
-        if (ext != null) {
-            bodyBuilder.setExtension(ext);
+        if (this.extension != null) {
+            bodyBuilder.setExtension(this.extension);
         }
         if (body != null) {
-            switch (packetType) {
+            switch (this.type) {
                 case 1:
                     bodyBuilder.setType1Body((Type1Body) body);
                     break;
@@ -347,7 +345,7 @@ public final class Packet {
                     bodyBuilder.setType62Body((ChatMessages.Heartbeat) body);
                     break;
                 default:
-                    Logger.error(texts[0], new StringBuilder(texts[1]).append(packetType).append(texts[2]).toString());
+                    Logger.error(texts[0], new StringBuilder(texts[1]).append(this.type).append(texts[2]).toString());
                     break;
             }
         }

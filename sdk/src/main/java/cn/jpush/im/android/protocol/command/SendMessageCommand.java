@@ -56,9 +56,8 @@ public final class SendMessageCommand extends MessageCommand {
             MessageTarget target = MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(this.targetUsername)).setNotification(notification).build();
             DeliveryOptions.Builder optionsBuilder = DeliveryOptions.newBuilder().setNoOffline(!this.options.isRetainOffline());
             optionsBuilder.setNoNotification(!this.options.isShowNotification());
-            DeliveryOptions deliveryOptions = optionsBuilder.build();
             builder.setTarget(target);
-            builder.setDeliveryOptions(deliveryOptions);
+            builder.setDeliveryOptions(optionsBuilder.build());
         }
         return new Packet(4, packetId, text, builder.build());
     }
@@ -78,22 +77,22 @@ public final class SendMessageCommand extends MessageCommand {
         handleResponse(packet, this.message);
     }
 
-    public SendMessageCommand(long targetId, String targetUsername, long sequence, long time, MessageSendingOptions options, Message message) {
+    public SendMessageCommand(long targetId, String content, long sequence, long time, MessageSendingOptions options, Message message) {
         this.packetType = 4;
         this.sequence = sequence;
         this.time = time;
         this.targetId = targetId;
-        this.targetUsername = targetUsername;
+        this.targetUsername = content;
         this.options = options != null ? options : new MessageSendingOptions();
         this.message = message;
     }
 
-    public SendMessageCommand(long targetId, Message message, String targetUsername, long sequence, long time) {
-        this(targetId, targetUsername, sequence, time, null, message);
+    public SendMessageCommand(long targetId, Message message, String content, long sequence, long time) {
+        this(targetId, content, sequence, time, null, message);
     }
 
-    public SendMessageCommand(long targetId, int targetType, String targetUsername, long sequence, long time) {
-        this(targetId, targetUsername, sequence, time, null, null);
+    public SendMessageCommand(long targetId, int targetType, String content, long sequence, long time) {
+        this(targetId, content, sequence, time, null, null);
     }
 
     // the notification texts the app left unset go out empty

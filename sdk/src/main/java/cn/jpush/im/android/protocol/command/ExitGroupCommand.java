@@ -7,7 +7,7 @@ import cn.jpush.im.android.bolts.Task;
 
 import com.google.gson.jpush.annotations.Expose;
 
-public final class DeleteMessageCommand extends MessageBody {
+public final class ExitGroupCommand extends MessageBody {
     private static final String tag = decode("");
     @Expose
     long targetId;
@@ -43,8 +43,7 @@ public final class DeleteMessageCommand extends MessageBody {
     protected final Packet toPacket(long packetId, String text) {
         ChatMessages.Heartbeat.HeartbeatBuilder builder = ChatMessages.Heartbeat.newBuilder();
         builder.setTimestamp(this.targetId);
-        ChatMessages.Heartbeat body = builder.build();
-        return new Packet(9, packetId, text, body);
+        return new Packet(9, packetId, text, builder.build());
     }
 
     @Override
@@ -61,14 +60,14 @@ public final class DeleteMessageCommand extends MessageBody {
     public void handleResponse(Packet packet) {
         int code = packet.extension.getCode();
         String message = packet.extension.getPayload().toStringUtf8();
-        Task.callInBackground(new DeleteMessageTask(this, code)).continueWith(new GroupMemberHelper.CallbackTask(this.sequence, getCallback(), code, message), getTimeout());
+        Task.callInBackground(new ExitGroupResultTask(this, code)).continueWith(new GroupMemberHelper.CallbackTask(this.sequence, getCallback(), code, message), getTimeout());
     }
 
     public final long getGroupId() {
         return this.targetId;
     }
 
-    public DeleteMessageCommand(long targetId, long sequence, long time) {
+    public ExitGroupCommand(long targetId, long sequence, long time) {
         this.packetType = 9;
         this.sequence = sequence;
         this.time = time;

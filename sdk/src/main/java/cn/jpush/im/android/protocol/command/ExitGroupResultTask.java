@@ -10,10 +10,10 @@ import cn.jpush.android.util.Logger;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-final class DeleteMessageTask implements Callable {
+final class ExitGroupResultTask implements Callable {
     private static final String[] texts;
     final int code;
-    final DeleteMessageCommand command;
+    final ExitGroupCommand command;
 
     static {
         texts = new String[]{decode(""), decode(""), decode(""), decode(""), decode(""), decode("")};
@@ -46,7 +46,7 @@ final class DeleteMessageTask implements Callable {
         return new String(chars).intern();
     }
 
-    DeleteMessageTask(DeleteMessageCommand command, int code) {
+    ExitGroupResultTask(ExitGroupCommand command, int code) {
         this.command = command;
         this.code = code;
     }
@@ -58,17 +58,17 @@ final class DeleteMessageTask implements Callable {
             List groupMemberIds = GroupDao.getGroupMemberIds(this.command.targetId);
             if (groupMemberIds != null) {
                 long userId = AppUser.getUid();
-                ContentValues contentValues = new ContentValues();
-                contentValues.put(texts[5], Integer.valueOf(0));
-                contentValues.put(texts[1], Integer.valueOf(0));
-                GroupDao.updateGroupAsync(this.command.targetId, contentValues);
+                ContentValues stateValues = new ContentValues();
+                stateValues.put(texts[5], Integer.valueOf(0));
+                stateValues.put(texts[1], Integer.valueOf(0));
+                GroupDao.updateGroupAsync(this.command.targetId, stateValues);
                 groupMemberIds.remove(Long.valueOf(userId));
-                ContentValues contentValues2 = new ContentValues();
+                ContentValues memberValues = new ContentValues();
                 if (0 < groupMemberIds.size()) {
-                    contentValues2.put(texts[3], (Long) groupMemberIds.get(0));
+                    memberValues.put(texts[3], (Long) groupMemberIds.get(0));
                 }
-                contentValues2.put(texts[2], JsonUtils.toJson(groupMemberIds));
-                GroupDao.updateGroupAsync(this.command.targetId, contentValues2);
+                memberValues.put(texts[2], JsonUtils.toJson(groupMemberIds));
+                GroupDao.updateGroupAsync(this.command.targetId, memberValues);
             }
         } else {
             Logger.warn(texts[4], new StringBuilder(texts[0]).append(this.code).toString());
