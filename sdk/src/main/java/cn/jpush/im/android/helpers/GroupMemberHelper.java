@@ -36,7 +36,7 @@ import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.c.b.a.message.AddGroupMembersBody;
 import cn.jpush.im.android.protocol.im.request.command.AddGroupAdminsTask;
-import cn.jpush.im.android.protocol.command.DeleteMessageCommand;
+import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
 import cn.jpush.im.android.c.b.a.message.RemoveGroupMembersBody;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
@@ -460,7 +460,7 @@ public final class GroupMemberHelper {
                 Task.call(new CreateGroupResponseTask(payload, createGroupRequest)).continueWith(new CreateGroupCallbackTask(rid, payload), executor);
                 return;
             case 9:
-                final DeleteMessageCommand exitGroupRequest = (DeleteMessageCommand) pendingRequest;
+                final ExitGroupCommand exitGroupRequest = (ExitGroupCommand) pendingRequest;
                 Task.call(new ExitGroupResponseTask(payload, exitGroupRequest)).continueWith(new CallbackTask(rid, exitGroupRequest.getCallback(), payload.getResult().getCode(), payload.getResult().getPayload().toStringUtf8()), executor);
                 return;
             case 10:

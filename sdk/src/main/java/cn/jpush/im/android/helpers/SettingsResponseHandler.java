@@ -35,14 +35,14 @@ public final class SettingsResponseHandler {
 
     public void handleAddBlacklist() {
         if (succeeded()) {
-            UserCache.setFlagOne(((AddBlacklistBody) this.request).getUserId(), true);
+            UserCache.setBlacklist(((AddBlacklistBody) this.request).getUserId(), true);
         }
         answer();
     }
 
     public void handleRemoveBlacklist() {
         if (succeeded()) {
-            UserCache.setFlagOne(((RemoveBlacklistBody) this.request).getUserId(), false);
+            UserCache.setBlacklist(((RemoveBlacklistBody) this.request).getUserId(), false);
         }
         answer();
     }
