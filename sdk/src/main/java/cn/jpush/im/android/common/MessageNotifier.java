@@ -129,7 +129,7 @@ public final class MessageNotifier {
 		messageQueue.clear(); // 清空队列的内容
 	}
 
-	public final void start2() {
+	public final void start() {
 		running.set(true);
 		if (running.get()) {
 			new StringBuilder(STRINGS[20]).append(messageQueue.size);
@@ -147,8 +147,7 @@ public final class MessageNotifier {
 		if (null == targetId || null == appKey) {
 			return;
 		}
-		String id = targetId + appKey;
-		int notifyId = id.hashCode();
+		int notifyId = (targetId + appKey).hashCode();
 		notificationManager.cancel(notifyId);
 	}
 
@@ -258,20 +257,20 @@ public final class MessageNotifier {
 			content = notificationContentParser.text;
 		}
 
-		Intent it = new Intent(STRINGS[10]);
-		it.addCategory(this.context.getPackageName());
-		it.putExtra(STRINGS[3], latestMessage.getTargetID());
-		it.putExtra(STRINGS[8], latestMessage.getTargetAppKey());
-		it.putExtra(STRINGS[17], conversation.getType().toString());
-		it.putExtra(STRINGS[19], latestMessage.getId());
+		Intent intent = new Intent(STRINGS[10]);
+		intent.addCategory(this.context.getPackageName());
+		intent.putExtra(STRINGS[3], latestMessage.getTargetID());
+		intent.putExtra(STRINGS[8], latestMessage.getTargetAppKey());
+		intent.putExtra(STRINGS[17], conversation.getType().toString());
+		intent.putExtra(STRINGS[19], latestMessage.getId());
 
 		int notifyId = (message.getTargetID() + message.getTargetAppKey()).hashCode();
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, notifyId, it,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, notifyId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 适配3.0前后版本
 		Notification notification;
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			notification = new Notification();
 			cn.jpush.android.api.f.a(notification, this.context, contentTitle, content, pendingIntent);
 			notification.icon = appInfo.icon;
@@ -286,7 +285,7 @@ public final class MessageNotifier {
 					.setAutoCancel(true).setContentIntent(pendingIntent);
 
 			// 适配3.0-4.1、4,1之后不同
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				notification = notificationBuilder.getNotification();
 			} else {
 				notification = notificationBuilder.build();

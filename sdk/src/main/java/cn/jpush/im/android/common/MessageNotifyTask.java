@@ -1,7 +1,5 @@
 package cn.jpush.im.android.common;
 
-import android.content.Context;
-
 import cn.jpush.android.util.Logger;
 import cn.jpush.im.android.api.content.MediaContent;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -14,10 +12,10 @@ import java.util.concurrent.Callable;
 
 final class MessageNotifyTask implements Callable {
    final MessagePacket queuedMessage;
-   final MessageNotifier this$0;
+   final MessageNotifier notifier;
 
-   MessageNotifyTask(MessageNotifier messageNotifier, MessagePacket queuedMessage) {
-      this.this$0 = messageNotifier;
+   MessageNotifyTask(MessageNotifier notifier, MessagePacket queuedMessage) {
+      this.notifier = notifier;
       this.queuedMessage = queuedMessage;
    }
 
@@ -29,23 +27,21 @@ final class MessageNotifyTask implements Callable {
       if (loadedMessage != null) {
          if (loadedMessage.getContent() instanceof MediaContent && loadedMessage.getContentType() != ContentType.file) {
             // download image and voice media first, the message is handled in the download callback
-            MessageNotifier messageNotifier = this.this$0;
-            Context context = this.this$0.context;
             if (loadedMessage != null) {
                MediaDownloader mediaDownloader = new MediaDownloader();
                switch (loadedMessage.getContentType()) {
                case image:
-                  mediaDownloader.downloadImage(loadedMessage, messageNotifier.new MediaDownloadCallback(context, loadedMessage));
+                  mediaDownloader.downloadImage(loadedMessage, this.notifier.new MediaDownloadCallback(this.notifier.context, loadedMessage));
                   break;
                case voice:
-                  mediaDownloader.downloadVoice(loadedMessage, messageNotifier.new MediaDownloadCallback(context, loadedMessage));
+                  mediaDownloader.downloadVoice(loadedMessage, this.notifier.new MediaDownloadCallback(this.notifier.context, loadedMessage));
                   break;
                default:
                   break;
                }
             }
          } else {
-            this.this$0.handleMessage(loadedMessage);
+            this.notifier.handleMessage(loadedMessage);
          }
       } else {
          Logger.warn(STRINGS[2], STRINGS[0]);

@@ -5,19 +5,18 @@ import cn.jpush.im.android.protocol.im.message.MessagePacket;
 
 final class NotifyQueueWorker implements Runnable {
 
-	final MessageNotifier this$0;
+	final MessageNotifier notifier;
 
-	NotifyQueueWorker(MessageNotifier messageNotifier) {
-		this$0 = messageNotifier;
+	NotifyQueueWorker(MessageNotifier notifier) {
+		this.notifier = notifier;
 	}
 
 	@Override
 	public final void run() {
-		while (this$0.messageQueue.hasNext()) {
-			new StringBuilder(LOG_PREFIX).append(this$0.messageQueue.size);
+		while (notifier.messageQueue.hasNext()) {
+			new StringBuilder(LOG_PREFIX).append(notifier.messageQueue.size);
 			Logger.debug();
-			MessagePacket queuedMessage = (MessagePacket) this$0.messageQueue.poll();
-			this$0.dispatchMessage(queuedMessage);
+			notifier.dispatchMessage((MessagePacket) notifier.messageQueue.poll());
 		}
 	}
 

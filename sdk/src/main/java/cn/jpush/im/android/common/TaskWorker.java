@@ -16,11 +16,10 @@ public final class TaskWorker implements Runnable {
 	public static void shutdown() {
 		synchronized(lock) {
 			if(instance != null) {
-				TaskWorker w = instance;
-				w.queue.clear();
-				w.sentinel.reset();
-				w.sentinel.clearTask();
-				w.queue.put(w.sentinel);
+				instance.queue.clear();
+				instance.sentinel.reset();
+				instance.sentinel.clearTask();
+				instance.queue.put(instance.sentinel);
 			}
 			instance = null;
 		}
@@ -37,23 +36,23 @@ public final class TaskWorker implements Runnable {
 		for(;;) {
 			setCurrentTask(null);
 			try {
-				TaskEntry e = (TaskEntry)queue.take();
-				if(sentinel == e) break;
+				TaskEntry entry = queue.take();
+				if(sentinel == entry) break;
 
-				if(e != null && null != e.getTask()) {
-					setCurrentTask(e);
+				if(entry != null && null != entry.getTask()) {
+					setCurrentTask(entry);
 					
-					if(e.getTask().isCanceled()) {
+					if(entry.getTask().isCanceled()) {
 						continue;
 					}
 					
 					try {
-						e.getTask().execute();
+						entry.getTask().execute();
 					} catch (Throwable t) {
 						Logger.i();
 					}
 					
-					if(e.getTask().isCanceled()) {
+					if(entry.getTask().isCanceled()) {
 						continue;
 					}
 					
@@ -67,7 +66,7 @@ public final class TaskWorker implements Runnable {
 		Logger.trace();
 	}
 	
-	private synchronized void setCurrentTask(TaskEntry e) {
-		this.current = e;
+	private synchronized void setCurrentTask(TaskEntry entry) {
+		this.current = entry;
 	}
 }

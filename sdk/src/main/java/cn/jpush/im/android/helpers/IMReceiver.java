@@ -371,7 +371,7 @@ public class IMReceiver extends BroadcastReceiver {
 									DatabaseManager.initForUser(((Type1Body) imProtocol.getBody()).getUid());
 									new GetUserInfoTask(((Type1Body) imProtocol.getBody()).getUid(), null, true, false)
 											.execute();
-									MessageNotifier.getInstance(context).start2();
+									MessageNotifier.getInstance(context).start();
 								} else {
 									Logger.debugTrace();
 								}

@@ -33,7 +33,7 @@ public final class LoginResponseTask implements Callable<Void> {
             AppUser.setPassword(this.request.getPassword());
             DatabaseManager.initForUser(uid);
             GroupMemberHelper.syncUserData(uid);
-            MessageNotifier.getInstance(ImContext.appContext).start2();
+            MessageNotifier.getInstance(ImContext.appContext).start();
         }
         CallbackDispatcher.dispatchResult(this.request.getCallback(), code, this.response.getResult().getPayload().toStringUtf8(), CallbackDispatcher.CallbackType.plainResult);
         MessageHelper.pendingTasks.remove(Long.valueOf(this.requestId));
