@@ -52,25 +52,25 @@ public final class DatabaseOps {
 	}
 	
 	protected static Task<Long> insert(String table,
-			ContentValues v) {
+			ContentValues values) {
 		if(!CallbackDispatcher.checkInitialized(strings[4] + table))
 			return Task.forResult(Long.valueOf(0));
-		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().insert(Task.forResult((Object)null), table,
-				v);
+		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().insert(Task.forResult(null), table,
+				values);
 	}
 	
 	protected static long insertSync(final String table,
-			ContentValues v) {
+			ContentValues values) {
 		if(!CallbackDispatcher.checkInitialized(strings[2] + table))
 			return 0;
-		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().insertSync(table, v);
+		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().insertSync(table, values);
 	}
 	
 	public static Task<Boolean> update(String table,
 			ContentValues values, String whereClause, String[] whereArgs) {
 		if(!CallbackDispatcher.checkInitialized(strings[7] + table))
 			return Task.forResult(Boolean.valueOf(false));
-		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().update(Task.forResult((Object)null), table, values, whereClause, whereArgs);
+		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().update(Task.forResult(null), table, values, whereClause, whereArgs);
 	}
 	
 	public static boolean updateSync(String table,
@@ -84,7 +84,7 @@ public final class DatabaseOps {
 			String whereClause, String[] whereArgs) {
 		if(!CallbackDispatcher.checkInitialized(strings[3] + table))
 			return Task.forResult(Boolean.valueOf(false));
-		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().delete(Task.forResult((Object)null), table,
+		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().delete(Task.forResult(null), table,
 				whereClause, whereArgs);
 	}
 	
@@ -106,7 +106,7 @@ public final class DatabaseOps {
 	public static Task<Cursor> rawQuery(String sql, String[] args) {
 		if(!CallbackDispatcher.checkInitialized(strings[0]))
 			return Task.forResult(null);
-		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().rawQuery(Task.forResult((Object)null), sql, args);
+		return DatabaseManager.getInstance(ImContext.appContext).getDatabase().rawQuery(Task.forResult(null), sql, args);
 	}
 	
 	public static Cursor rawQuerySync(String sql, String[] args) {

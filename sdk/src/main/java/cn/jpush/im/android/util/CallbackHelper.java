@@ -42,7 +42,7 @@ import java.util.concurrent.Executor;
 public final class CallbackHelper {
     private static final String[] strings = decode(new int[]{28, 106, 113, 13, 106}, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
 
-    private static SyncHttpClient instance;
+    private static SyncHttpClient httpClient;
 
     // 按位异或还原混淆过的字符串
     private static String[] decode(int[] key, String... encoded) {
@@ -57,11 +57,11 @@ public final class CallbackHelper {
         return decoded;
     }
 
-    public static synchronized SyncHttpClient getInstance() {
-        if (instance == null) {
-            instance = new SyncHttpClient();
+    public static synchronized SyncHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = new SyncHttpClient();
         }
-        return instance;
+        return httpClient;
     }
 
     /**
@@ -179,22 +179,22 @@ public final class CallbackHelper {
         return true;
     }
 
-    public static boolean checkInitAndUid(String api, BasicCallback callback, int createGroup) {
+    public static boolean checkInitAndUid(String api, BasicCallback callback, int type) {
 
         if (!checkInitialized(api)){
-            dispatchCallbackAsync(callback, 871308, strings[1], createGroup);
+            dispatchCallbackAsync(callback, 871308, strings[1], type);
             return false;
         }
 
         if (!checkUid(api)){
-            dispatchCallbackAsync(callback, 871300, strings[0], createGroup);
+            dispatchCallbackAsync(callback, 871300, strings[0], type);
             return false;
         }
         return true;
     }
 
-    public static void notifyProgress(String api, String key, int type, final double progress) {
-        final ProgressUpdateCallback callback = CallbackStore.getProgressCallback(api, key, type);
+    public static void notifyProgress(String targetId, String appKey, int messageId, final double progress) {
+        final ProgressUpdateCallback callback = CallbackStore.getProgressCallback(targetId, appKey, messageId);
         if (callback != null) {
             Executor runner = callback.isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR;
             Task.call(new Callable<Void>() {
@@ -207,9 +207,9 @@ public final class CallbackHelper {
                     {
                         CallbackHelper.dispatchCallbackAsync(callback, 0, strings[2], CallbackType.PROGRESS_UPDATE, progress);
                     }
-                    catch (Throwable localThrowable)
+                    catch (Throwable throwable)
                     {
-                        Logger.w(strings[1], strings[0], localThrowable);
+                        Logger.w(strings[1], strings[0], throwable);
                     }
                     return null;
                 }
@@ -394,18 +394,18 @@ public final class CallbackHelper {
         }
     }
 
-    public static void finishRequest(String api, String key, int type, int code, String msg) {
-        dispatchCallbackAsync(CallbackStore.getCallback(api, key, type), code, msg, CallbackType.BASIC);
-        CallbackStore.removeCallback(api, key, type);
-        ConversationHelper.onMessageRemoved(api, key, type);
+    public static void finishRequest(String targetId, String appKey, int messageId, int code, String msg) {
+        dispatchCallbackAsync(CallbackStore.getCallback(targetId, appKey, messageId), code, msg, CallbackType.BASIC);
+        CallbackStore.removeCallback(targetId, appKey, messageId);
+        ConversationHelper.onMessageRemoved(targetId, appKey, messageId);
     }
 
     public static List<String> getUsernames(List<Long> userIdList){
         List<String> usernames = new ArrayList<String>();
         if (userIdList != null){
             List<SingleTargetInfo> userInfoList = UserCache.getInstance().getUsers(userIdList);
-            for (UserInfo userInfo : userInfoList){
-                usernames.add(((SingleTargetInfo)userInfo).getUserName(true));
+            for (SingleTargetInfo userInfo : userInfoList){
+                usernames.add(userInfo.getUserName(true));
             }
         }
         return usernames;
