@@ -79,7 +79,7 @@ public class Example {
         System.out.println("database tables: " + tables(context));
 
         final BlockingQueue<Integer> answers = new LinkedBlockingQueue<Integer>();
-        ClientHelper.register(context, "alice", "secret", 1001, new BasicCallback(false) {
+        ClientHelper.login(context, "alice", "secret", 1001, new BasicCallback(false) {
             @Override
             public void gotResult(int code, String desc) {
                 answers.add(code);

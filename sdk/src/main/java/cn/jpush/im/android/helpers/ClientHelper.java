@@ -95,7 +95,7 @@ public final class ClientHelper {
 		return new String(chars).intern();
 	}
 
-	public static void register(final Context context,
+	public static void login(final Context context,
 			final String username,
 			final String password,
 			final long requestId,
@@ -107,10 +107,10 @@ public final class ClientHelper {
 					return null;
 				}
 
-				String base64str = CryptoUtils.encrypt(password);
+				String encryptedPassword = CryptoUtils.encrypt(password);
 				LoginRequest request = new LoginRequest(
 						username,
-						base64str,
+						encryptedPassword,
 						JMessageClient.getSdkVersionString(),
 						requestId);
 				request.setCallback(callback);
@@ -203,12 +203,12 @@ public final class ClientHelper {
 		return !shouldCallback;
 	}
 
-	public static void updateUser(Context context,
-			String password,
+	public static void sendLogoutRequest(Context context,
+			String userName,
 			long requestId) {
 		final long userId = AppUser.getUid();
 		SessionInitTask request = new SessionInitTask(
-				password,
+				userName,
 				requestId,
 				userId);
 		MessageHelper.pendingTasks.put(requestId, request);
@@ -243,8 +243,7 @@ public final class ClientHelper {
 			return;
 		}
 
-		MutableMessage message = (MutableMessage) msg;
-		MutableMessage clone = (MutableMessage) message.clone();
+		MutableMessage clone = (MutableMessage) ((MutableMessage) msg).clone();
 		clearLocalPaths(clone);
 
 		SendMessageCommand request = new SendMessageCommand(
@@ -267,8 +266,7 @@ public final class ClientHelper {
 			return;
 		}
 
-		MutableMessage message = (MutableMessage) msg;
-		MutableMessage clone = (MutableMessage) message.clone();
+		MutableMessage clone = (MutableMessage) ((MutableMessage) msg).clone();
 		clearLocalPaths(clone);
 
 		SendMessageCommand request = new SendMessageCommand(
@@ -306,7 +304,7 @@ public final class ClientHelper {
 		TaskScheduler.submit(context, request);
 	}
 
-	public static void addGroupMember(Context context,
+	public static void transferGroupOwner(Context context,
 			long groupId,
 			long userId,
 			BasicCallback callback) {
@@ -330,7 +328,7 @@ public final class ClientHelper {
 		TaskScheduler.submit(context, request);
 	}
 
-	public static void createGroupWithMembers(Context context,
+	public static void addGroupAdmins(Context context,
 			List<Long> userIds,
 			long requestId,
 			BasicCallback callback) {
@@ -362,7 +360,7 @@ public final class ClientHelper {
 		TaskScheduler.submit(context, request);
 	}
 
-	public static void updateGroupAdmins(Context context,
+	public static void removeGroupAdmins(Context context,
 			List<Long> userIds,
 			long requestId,
 			BasicCallback callback) {
@@ -598,9 +596,9 @@ public final class ClientHelper {
 		TaskScheduler.submit(context, request);
 	}
 
-	public static void sendContactRequest(Context context,
-			int type,
-			long friendId,
+	public static void setNoDisturb(Context context,
+			int flag,
+			long requestId,
 			BasicCallback callback) {
 		final long userId = AppUser.getUid();
 		if (userId == 0) {
@@ -612,20 +610,18 @@ public final class ClientHelper {
 			return;
 		}
 
-		MessageBody br;
-		if (type == 1) {
-			NoDisturbOnTask request = new NoDisturbOnTask(friendId, userId);
-			br = request;
+		MessageBody request;
+		if (flag == 1) {
+			request = new NoDisturbOnTask(requestId, userId);
 		} else {
-			NoDisturbOffTask request = new NoDisturbOffTask(
-					friendId,
+			request = new NoDisturbOffTask(
+					requestId,
 					userId);
-			br = request;
 		}
 
-		br.setCallback(callback);
-		MessageHelper.pendingTasks.put(friendId, br);
-		TaskScheduler.submit(context, br);
+		request.setCallback(callback);
+		MessageHelper.pendingTasks.put(requestId, request);
+		TaskScheduler.submit(context, request);
 	}
 
 	public static void sendInvitation(Context context,
@@ -694,8 +690,8 @@ public final class ClientHelper {
 		TaskScheduler.submit(context, request);
 	}
 
-	public static boolean login(Context context,
-			String username,
+	public static boolean reconnect(Context context,
+			String sessionId,
 			long requestId) {
 		final long userId = AppUser.getUid();
 		if (userId == 0) {
@@ -706,7 +702,7 @@ public final class ClientHelper {
 		if (CallbackDispatcher.checkUid(strings[0]) && !isLoggedIn) {
 			ServiceInterface.setImLoggedIn(true);
 		}
-		TaskScheduler.submit(context, new ReconnectTask(username, requestId, userId));
+		TaskScheduler.submit(context, new ReconnectTask(sessionId, requestId, userId));
 		return true;
 	}
 
@@ -733,8 +729,8 @@ public final class ClientHelper {
 	}
 
 	private static void clearPendingTasks() {
-		ThreadPoolExecutor tpe = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
-		tpe.getQueue().clear();
+		ThreadPoolExecutor executor = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+		executor.getQueue().clear();
 		DbCleaner.clearAll();
 	}
 }

@@ -142,7 +142,7 @@ public abstract class ServerJobs {
     }
 
     // the login of the 002 facade: IMRequestSender starts PushService, whose answer reaches IMReceiver (declared in
-    // the manifest) as a broadcast. 004's login stops before it sends; 001's (ClientHelper.register) clears the user
+    // the manifest) as a broadcast. 004's login stops before it sends; 001's (ClientHelper.login) clears the user
     // after sending, racing with the answer (SessionJobsTest)
     protected int logIn(String username, String password) throws Exception {
         Result result = new Result();

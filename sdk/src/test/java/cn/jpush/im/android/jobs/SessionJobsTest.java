@@ -41,12 +41,12 @@ import cn.jpush.im.server.ImServer;
 @Config(sdk = 35)
 public class SessionJobsTest extends ServerJobs {
 
-    // 001's login: ClientHelper.register sends the request, then clears the current user (ClientHelper.logout, which
+    // 001's login: ClientHelper.login sends the request, then clears the current user (ClientHelper.logout, which
     // stops at MessageNotifier.stop) while the answer may already have set it; the test waits for that task's end
     private int logInThrough001(String username, String password) throws Exception {
         Result result = new Result();
         long rid = Configs.getNextRid();
-        ClientHelper.register(context, username, password, rid, result);
+        ClientHelper.login(context, username, password, rid, result);
         int code = result.code();
         awaitDone(rid);
         assertNotNull(await(() -> ((ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR).getActiveCount() == 0 ? true : null));
