@@ -225,7 +225,7 @@ public final class ClientHelper {
 		AppUser.setPassword("");
 		MessageNotifier.getInstance(context).stop();
 		ServerEventHelper.handledEventIds.clear();
-		ServerEventHelper.addedMemberIds.clear();
+		ServerEventHelper.receivedMessageIds.clear();
 		ConversationCache.getInstance().clear();
 		UserCache.clearCache();
 		UserCache.reset();

@@ -70,7 +70,7 @@ import java.util.concurrent.Executor;
 
 public final class ServerEventHelper {
     static final String[] strings;
-    public static Set<Long> addedMemberIds = new HashSet<>();
+    public static Set<Long> receivedMessageIds = new HashSet<>();
     public static Set<Long> handledEventIds = new HashSet<>();
 
     public static void notifySendFailure(int requestType, long seq) {
@@ -246,11 +246,10 @@ public final class ServerEventHelper {
                 }
             }
             case 14:
-                handleMemberList(context, payload);
+                handleChatMessages(context, payload);
                 return;
             default: {
                 Executor executor;
-                int requestType = command;
                 MessageBody request = MessageHelper.pendingTasks.get(seq);
                 if (request == null) {
                     Logger.debug();
@@ -271,7 +270,7 @@ public final class ServerEventHelper {
                 } else {
                     executor = Task.UI_THREAD_EXECUTOR;
                 }
-                switch (requestType) {
+                switch (command) {
                     case 1: {
                         LoginRequest loginRequest = (LoginRequest) request;
                         Logger.debug();
@@ -285,14 +284,14 @@ public final class ServerEventHelper {
                         MessageContent sendResp = ((Type3Body) payload.getBody()).getContent();
                         new StringBuilder(strings[35]).append(sendResp.getMsgId());
                         Logger.debug();
-                        runRequest(seq, ConversationType.single, request, payload);
+                        handleSendMessageResponse(seq, ConversationType.single, request, payload);
                         return;
                     }
                     case 4: {
                         MessageContent sendResp = ((SendMessageBody) payload.getBody()).getContent();
                         new StringBuilder(strings[24]).append(sendResp.getMsgId());
                         Logger.debug();
-                        runRequest(seq, ConversationType.group, request, payload);
+                        handleSendMessageResponse(seq, ConversationType.group, request, payload);
                         return;
                     }
                     case 5: {
@@ -390,30 +389,30 @@ public final class ServerEventHelper {
         }
     }
 
-    private static void handleMemberList(Context context, Packet payload) {
+    private static void handleChatMessages(Context context, Packet payload) {
         if (!CallbackDispatcher.checkUid(strings[14])) {
             Logger.warn(strings[3], strings[11]);
             return;
         }
-        for (MessagePacket member : ((Type14Body) payload.getBody()).getChatMsgList()) {
-            Logger.info(strings[3], strings[13] + member.getMsgId());
-            if (addedMemberIds.contains(member.getMsgId())) {
-                new StringBuilder(strings[12]).append(member.getMsgId());
+        for (MessagePacket chatMessage : ((Type14Body) payload.getBody()).getChatMsgList()) {
+            Logger.info(strings[3], strings[13] + chatMessage.getMsgId());
+            if (receivedMessageIds.contains(chatMessage.getMsgId())) {
+                new StringBuilder(strings[12]).append(chatMessage.getMsgId());
                 Logger.debug();
                 continue;
             }
-            addedMemberIds.add(Long.valueOf(member.getMsgId()));
-            MessageNotifier.getInstance(context).addToQueue(member);
+            receivedMessageIds.add(Long.valueOf(chatMessage.getMsgId()));
+            MessageNotifier.getInstance(context).addToQueue(chatMessage);
         }
     }
 
-    private static void runRequest(long seq, ConversationType type, MessageBody request, Packet response) {
+    private static void handleSendMessageResponse(long seq, ConversationType type, MessageBody request, Packet response) {
         Task.call(new SendMessageResponseTask(type, response, request))
                 .continueWith(new SendMessageCallbackTask(response, seq));
     }
 
-    static synchronized void notifyMemberExit(long operatorId, final long gid, long ctime, List<Long> members, List<String> userNames, int ns) {
-        long oldAdmin = GroupDao.getOwnerId(gid);
+    static synchronized void notifyMemberExit(long operatorId, final long gid, long msgId, List<Long> members, List<String> userNames, int timestamp) {
+        long oldOwnerId = GroupDao.getOwnerId(gid);
         final List<Long> memberList = GroupDao.getGroupMemberIds(gid);
         if (memberList != null) {
             memberList.removeAll(members);
@@ -422,7 +421,7 @@ public final class ServerEventHelper {
             if (GroupDao.updateGroup(gid, values)) {
                 ConversationCache.getInstance().removeGroupMembers(gid, members);
                 // The owner left the group: refresh the member list to find the new owner.
-                if (0L != oldAdmin && members.contains(oldAdmin)) {
+                if (0L != oldOwnerId && members.contains(oldOwnerId)) {
                     Logger.debug(strings[3], strings[41]);
                     new GetGroupMembersTask(gid, new GetGroupMembersCallback(false) {
                         private final String[] strings = decodeStrings(new String[]{"", "", ""});
@@ -461,7 +460,7 @@ public final class ServerEventHelper {
                         public final void gotResult(int status, String desc, List<UserInfo> list) {
                             if (status != 0 && memberList.size() > 0) {
                                 Logger.debug(strings[1], strings[2]);
-                                long uid = ((Long) memberList.get(0)).longValue();
+                                long uid = memberList.get(0).longValue();
                                 ContentValues values = new ContentValues();
                                 values.put(strings[0], Long.valueOf(uid));
                                 GroupDao.updateGroupAsync(gid, values);
@@ -475,7 +474,7 @@ public final class ServerEventHelper {
         }
         ConversationImpl conversation = ConversationCache.getInstance().findGroup(gid);
         if (conversation != null) {
-            Message message = conversation.saveReceivedMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_exit, members, userNames, null), "", strings[6], "", ((long) ns) * 1000, ctime, "");
+            Message message = conversation.saveReceivedMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_exit, members, userNames, null), "", strings[6], "", ((long) timestamp) * 1000, msgId, "");
             MessageNotifier.getInstance(ImContext.appContext);
             MessageNotifier.postMessageEvent(message);
             return;
@@ -483,7 +482,7 @@ public final class ServerEventHelper {
         Logger.warn(strings[3], strings[39]);
     }
 
-    static synchronized void notifyMemberRemoved(long operatorId, long gid, long ctime, List<Long> members, List<String> userNames, int ns) {
+    static synchronized void notifyMemberRemoved(long operatorId, long gid, long msgId, List<Long> members, List<String> userNames, int timestamp) {
         List<Long> memberList = GroupDao.getGroupMemberIds(gid);
         if (memberList != null) {
             memberList.removeAll(members);
@@ -495,7 +494,7 @@ public final class ServerEventHelper {
         }
         ConversationImpl conversation = ConversationCache.getInstance().findGroup(gid);
         if (conversation != null) {
-            Message message = conversation.saveReceivedMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_removed, members, userNames, null), "", strings[6], "", ((long) ns) * 1000, ctime, "");
+            Message message = conversation.saveReceivedMessage(ContentType.eventNotification, buildMemberEvent(gid, operatorId, EventNotificationContent.EventNotificationType.group_member_removed, members, userNames, null), "", strings[6], "", ((long) timestamp) * 1000, msgId, "");
             MessageNotifier.getInstance(ImContext.appContext);
             MessageNotifier.postMessageEvent(message);
             return;
@@ -503,7 +502,7 @@ public final class ServerEventHelper {
         Logger.warn(strings[3], strings[10]);
     }
 
-    static synchronized void addMembers(final long operatorId, final long gid, final long ctime, final List<Long> members, final List<String> userNames, final int ns) {
+    static synchronized void addMembers(final long operatorId, final long gid, final long msgId, final List<Long> members, final List<String> userNames, final int timestamp) {
         long myUid = AppUser.getUid();
         List<Long> memberList;
         if (0L == myUid || !members.contains(myUid)) {
@@ -511,7 +510,7 @@ public final class ServerEventHelper {
             if (memberList != null) {
                 memberList.addAll(members);
             }
-            sendMemberAdded(operatorId, gid, ctime, ns, members, userNames, memberList, false);
+            sendMemberAdded(operatorId, gid, msgId, timestamp, members, userNames, memberList, false);
         } else {
             // The current user joined: fetch the full member list from the server.
             Logger.debug();
@@ -519,11 +518,11 @@ public final class ServerEventHelper {
                 @Override
                 public final void gotResult(int status, String desc, List<UserInfo> list) {
                     if (status == 0) {
-                        List names = new ArrayList();
+                        List memberIds = new ArrayList();
                         for (UserInfo info : list) {
-                            names.add(Long.valueOf(info.getUserID()));
+                            memberIds.add(Long.valueOf(info.getUserID()));
                         }
-                        sendMemberAdded(operatorId, gid, ctime, ns, members, userNames, names, true);
+                        sendMemberAdded(operatorId, gid, msgId, timestamp, members, userNames, memberIds, true);
                         return;
                     }
                     List<Long> memberList = GroupDao.getGroupMemberIds(gid);
@@ -532,13 +531,13 @@ public final class ServerEventHelper {
                     } else {
                         memberList = new ArrayList();
                     }
-                    sendMemberAdded(operatorId, gid, ctime, ns, members, userNames, memberList, true);
+                    sendMemberAdded(operatorId, gid, msgId, timestamp, members, userNames, memberList, true);
                 }
             }, false).execute();
         }
     }
 
-    private static void sendMemberAdded(long operatorId, long gid, long ctime, int ns, List<Long> addedMembers, List<String> userNames, List<Long> memberList, boolean replace) {
+    private static void sendMemberAdded(long operatorId, long gid, long msgId, int timestamp, List<Long> addedMembers, List<String> userNames, List<Long> memberList, boolean replace) {
         if (memberList != null) {
             ContentValues values = new ContentValues();
             values.put(strings[8], JsonUtils.toJson(memberList));
@@ -551,17 +550,17 @@ public final class ServerEventHelper {
                 }
                 ConversationImpl conv = ConversationCache.getInstance().findGroup(gid);
                 if (conv != null) {
-                    Message message = conv.saveReceivedMessage(ContentType.eventNotification, content, "", strings[6], "", ((long) ns) * 1000, ctime, "");
+                    Message message = conv.saveReceivedMessage(ContentType.eventNotification, content, "", strings[6], "", ((long) timestamp) * 1000, msgId, "");
                     MessageNotifier.getInstance(ImContext.appContext);
                     MessageNotifier.postMessageEvent(message);
                     return;
                 }
                 Logger.warn(strings[3], strings[7]);
-                PendingEventStore.add(gid, ns, content);
+                PendingEventStore.add(gid, timestamp, content);
                 return;
             }
             Logger.warn(strings[3], strings[9]);
-            PendingEventStore.add(gid, ns, content);
+            PendingEventStore.add(gid, timestamp, content);
         }
     }
 
@@ -593,8 +592,7 @@ public final class ServerEventHelper {
     static void startActivitySafely(Context context, Intent intent) {
         try {
             if (intent != null) {
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 return;
             }

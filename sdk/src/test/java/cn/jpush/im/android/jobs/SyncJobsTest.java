@@ -119,7 +119,7 @@ public class SyncJobsTest extends ServerJobs {
     public void aSyncBatchGoesOnPastAMessageAlreadyHandled() throws Exception {
         // 001's packet handler fed the frames carol's client gets: bob's first and third messages, the second lost on
         // its way; carol's offline sync then brings all three, newest first, the known third one ahead of the lost one
-        ServerEventHelper.addedMemberIds.clear();
+        ServerEventHelper.receivedMessageIds.clear();
         RawClient bobClient = client("bob");
         RawClient carolClient = client("carol");
         SendMessageBody toCarol = helloFromBob("carol", "Carol", carol);
@@ -133,7 +133,7 @@ public class SyncJobsTest extends ServerJobs {
         }
         carolClient.request(new SyncOfflineMessagesTask(bob, Configs.getNextRid(), carol));
         ServerEventHelper.handlePacket(context, carolClient.nextFrame(14));
-        assertEquals(new HashSet<Long>(Arrays.asList(ids[0], ids[1], ids[2])), new HashSet<Long>(ServerEventHelper.addedMemberIds));
+        assertEquals(new HashSet<Long>(Arrays.asList(ids[0], ids[1], ids[2])), new HashSet<Long>(ServerEventHelper.receivedMessageIds));
         // each reached the notifier, which posts an event for it (an error one: the conversation row has blank columns)
         for (int i = 0; i < 3; i++) {
             assertEquals(871315, events.nextMessage(10000).getResponseCode());
