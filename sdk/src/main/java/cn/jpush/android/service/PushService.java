@@ -22,7 +22,7 @@ import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
-import cn.jpush.im.android.protocol.command.SessionInitTask;
+import cn.jpush.im.android.protocol.command.LogoutCommand;
 import cn.jpush.im.android.protocol.core.TaskScheduler;
 import cn.jpush.proto.common.commands.TagAliasAction;
 
@@ -114,7 +114,7 @@ public class PushService extends Service {
                 type = LoginRequest.class;
                 break;
             case 2:
-                type = SessionInitTask.class;
+                type = LogoutCommand.class;
                 break;
             case 3:
             case 4:

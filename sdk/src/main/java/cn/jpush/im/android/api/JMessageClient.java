@@ -51,7 +51,7 @@ public class JMessageClient {
 
     // logs the current user out (packet type 2) and clears the user's state
     public static void logout() {
-        MessageHelper.initSession(ImContext.appContext, AppUser.getUsername(), Configs.getNextRid());
+        MessageHelper.logout(ImContext.appContext, AppUser.getUsername(), Configs.getNextRid());
     }
 
     public static void getBlacklist(GetBlacklistCallback callback) {

@@ -21,7 +21,7 @@ import cn.jpush.im.android.protocol.im.request.command.NoDisturbOffTask;
 import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.ChatMessageBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
-import cn.jpush.im.android.protocol.command.SessionInitTask;
+import cn.jpush.im.android.protocol.command.LogoutCommand;
 import cn.jpush.im.android.cache.ConversationCache;
 import cn.jpush.im.android.cache.UserCache;
 import cn.jpush.im.android.cache.db.DbCleaner;
@@ -207,7 +207,7 @@ public final class ClientHelper {
 			String userName,
 			long requestId) {
 		final long userId = AppUser.getUid();
-		SessionInitTask request = new SessionInitTask(
+		LogoutCommand request = new LogoutCommand(
 				userName,
 				requestId,
 				userId);

@@ -77,7 +77,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GroupMemberHelper {
     static final String[] strings;
-    public static List<Long> receivedMemberIds;
+    public static List<Long> receivedMessageIds;
     public static List<Long> receivedEventIds;
 
     static {
@@ -135,7 +135,7 @@ public final class GroupMemberHelper {
         values[50] = decode("");
         values[51] = decode("");
         strings = values;
-        receivedMemberIds = new ArrayList<>();
+        receivedMessageIds = new ArrayList<>();
         receivedEventIds = new ArrayList<>();
     }
 
@@ -388,7 +388,7 @@ public final class GroupMemberHelper {
                         return;
                 }
             case 14:
-                handleMemberList(context, payload);
+                handleChatMessages(context, payload);
                 return;
             case 44:
                 handleSyncEvents(context, payload);
@@ -507,7 +507,7 @@ public final class GroupMemberHelper {
         }
     }
 
-    private static void handleMemberList(Context context, Packet packet) {
+    private static void handleChatMessages(Context context, Packet packet) {
         if (!CallbackDispatcher.checkUid(strings[4])) {
             Logger.warn(strings[19], strings[28]);
             return;
@@ -515,11 +515,11 @@ public final class GroupMemberHelper {
 
         for (MessagePacket message : ((Type14Body) packet.getBody()).getChatMsgList()) {
             Logger.trace(strings[19], new StringBuilder(strings[50]).append(message.getMsgId()).toString());
-            if (receivedMemberIds.contains(message.getMsgId())) {
+            if (receivedMessageIds.contains(message.getMsgId())) {
                 Logger.debug(strings[19], new StringBuilder(strings[51]).append(message.getMsgId()).toString());
                 continue;
             }
-            receivedMemberIds.add(message.getMsgId());
+            receivedMessageIds.add(message.getMsgId());
             MessageNotifier.getInstance(context).addToQueue(message);
         }
     }

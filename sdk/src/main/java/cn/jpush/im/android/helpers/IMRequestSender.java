@@ -23,7 +23,7 @@ import cn.jpush.im.api.BasicCallback;
 import cn.jpush.im.android.protocol.command.CreateGroupTask;
 import cn.jpush.im.android.protocol.command.ExitGroupCommand;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
-import cn.jpush.im.android.protocol.command.SessionInitTask;
+import cn.jpush.im.android.protocol.command.LogoutCommand;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public final class IMRequestSender
 	{
 		// The current user id is read here, before it is reset to 0 below; moving the reset above
 		// this line would send 0.
-		SessionInitTask logoutRequest = new SessionInitTask(userName, requestId, AppUser.getUid());
+		LogoutCommand logoutRequest = new LogoutCommand(userName, requestId, AppUser.getUid());
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), logoutRequest);
 		sendRequest(context, logoutRequest);
 		// Local login state is cleared right after the send, whether or not the service was

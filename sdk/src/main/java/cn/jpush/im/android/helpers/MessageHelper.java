@@ -49,7 +49,7 @@ import cn.jpush.im.android.protocol.im.request.command.SendCustomMessageTask;
 import cn.jpush.im.android.protocol.im.request.command.SendFriendRequestTask;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.protocol.command.SendReceiptTask;
-import cn.jpush.im.android.protocol.command.SessionInitTask;
+import cn.jpush.im.android.protocol.command.LogoutCommand;
 import cn.jpush.im.android.protocol.command.SyncMessageStatusTask;
 import cn.jpush.im.android.protocol.command.SyncOfflineMessagesTask;
 import cn.jpush.im.android.protocol.im.request.command.TransferGroupOwnerTask;
@@ -209,13 +209,12 @@ public final class MessageHelper {
         return !illegal;
     }
 
-    public static void initSession(final Context context,
-            final String sessionId, final long taskId) {
-        // 初始化
-        SessionInitTask initTask = new SessionInitTask(sessionId, taskId,
+    public static void logout(final Context context,
+            final String userName, final long taskId) {
+        LogoutCommand logoutRequest = new LogoutCommand(userName, taskId,
                 AppUser.getUid());
-        MessageHelper.pendingTasks.put(taskId, initTask);
-        TaskScheduler.submit(context, initTask);
+        MessageHelper.pendingTasks.put(taskId, logoutRequest);
+        TaskScheduler.submit(context, logoutRequest);
         ConnectionManager.connect();
         clearTaskQueues();
 

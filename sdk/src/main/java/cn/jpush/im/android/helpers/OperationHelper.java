@@ -35,7 +35,7 @@ import cn.jpush.im.android.c.b.a.message.LoginRequest;
 import cn.jpush.im.android.c.b.a.message.MessageBody;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOffTask;
 import cn.jpush.im.android.protocol.im.request.command.NoDisturbOnTask;
-import cn.jpush.im.android.protocol.command.SessionInitTask;
+import cn.jpush.im.android.protocol.command.LogoutCommand;
 import cn.jpush.im.android.protocol.core.TaskScheduler;
 import cn.jpush.im.android.c.b.a.message.DeleteFriendBody;
 import cn.jpush.im.android.c.b.a.message.UpdateUserInfoRequest;
@@ -178,7 +178,7 @@ public final class OperationHelper {
 	}
 	
 	public static void logout(Context context, String userName, long requestId) {
-		SessionInitTask logoutRequest = new SessionInitTask(userName, requestId, AppUser.getUid());
+		LogoutCommand logoutRequest = new LogoutCommand(userName, requestId, AppUser.getUid());
 		MessageHelper.pendingTasks.put(Long.valueOf(requestId), logoutRequest);
 		TaskScheduler.submit(context, logoutRequest);
 		ConversationHelper.reset();
@@ -193,7 +193,7 @@ public final class OperationHelper {
 		AppUser.setPassword("");
 		MessageNotifier.getInstance(context).stop();
 		GroupMemberHelper.receivedEventIds.clear();
-		GroupMemberHelper.receivedMemberIds.clear();
+		GroupMemberHelper.receivedMessageIds.clear();
 		ConversationCache.getInstance().clear();
 		UserCache.reset();
 		UserCache.clearCache();

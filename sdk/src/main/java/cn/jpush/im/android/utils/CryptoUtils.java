@@ -6,6 +6,6 @@ public class CryptoUtils {
 
     // the login requests carry this hex digest in place of the password
     public static String encrypt(String password) {
-        return k.a(password.getBytes(StandardCharsets.UTF_8));
+        return DigestUtils.md5Hex(password.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,6 +1,6 @@
 package com.upyun.jpush.api.utils;
 
-import cn.jpush.im.android.utils.k;
+import cn.jpush.im.android.utils.DigestUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -27,7 +27,7 @@ public final class ApiUtils {
      * Compute signature for the data.
      * <p/>
      * 1. sort keys lexicographically by dictionary order 2. append each key directly followed by its value
-     * 3. append app_secret at the end of string 4. hash the bytes with k.a 5. all to lower case.
+     * 3. append app_secret at the end of string 4. hash the bytes with DigestUtils.md5Hex 5. all to lower case.
      *
      * @param args
      *            the args
@@ -51,7 +51,7 @@ public final class ApiUtils {
       sb.append(appSecret);
       byte[] bytes = sb.toString().getBytes();
       // all to low case.
-	  return k.a(bytes).toLowerCase();
+	  return DigestUtils.md5Hex(bytes).toLowerCase();
     }
     
 	/**

@@ -181,7 +181,7 @@ public class MessagingJobsTest extends ServerJobs {
         assertNotNull(event);
         assertEquals(871315, event.getResponseCode());
         assertNull(event.getMessage());
-        assertTrue(GroupMemberHelper.receivedMemberIds.contains(serverId));
+        assertTrue(GroupMemberHelper.receivedMessageIds.contains(serverId));
         List<Message> stored = texts(ConversationCache.getInstance().find(ConversationType.single, "bob", ""));
         assertEquals(1, stored.size());
         assertEquals(MessageDirect.receive, stored.get(0).getDirect());

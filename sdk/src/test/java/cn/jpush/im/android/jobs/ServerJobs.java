@@ -117,7 +117,7 @@ public abstract class ServerJobs {
         AppUser.setUsername(null);
         MessageHelper.pendingTasks.clear();
         GroupMemberHelper.receivedEventIds.clear();
-        GroupMemberHelper.receivedMemberIds.clear();
+        GroupMemberHelper.receivedMessageIds.clear();
         JCoreInterface.disconnect();
         JMessageClient.init(context);
         // the host runs the push service that init starts: it registers the device

@@ -118,7 +118,7 @@ public class SessionJobsTest extends ServerJobs {
         assertEquals(871315, events.nextMessage(5000).getResponseCode());
         long live = sendFromBob(bobClient, "live");
         assertEquals(871315, events.nextMessage(5000).getResponseCode());
-        assertEquals(Arrays.asList(kept, live), GroupMemberHelper.receivedMemberIds);
+        assertEquals(Arrays.asList(kept, live), GroupMemberHelper.receivedMessageIds);
         ConversationImpl withBob = ConversationCache.getInstance().find(ConversationType.single, "bob", "");
         List<String> texts = new ArrayList<String>();
         for (Message m : MessageDao.queryAllMessages(new ArrayList<Message>(), null, withBob.getType(), withBob.getTableName())) {

@@ -77,7 +77,7 @@ public class SyncJobsTest extends ServerJobs {
         long msgId = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
         // delivered at once: the notifier posts its event (an error one: the conversation row has blank columns)
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
-        assertTrue(GroupMemberHelper.receivedMemberIds.contains(msgId));
+        assertTrue(GroupMemberHelper.receivedMessageIds.contains(msgId));
 
         long receiptRid = Configs.getNextRid();
         MessageHelper.sendReceipt(context, bob, msgId, 0, receiptRid);
@@ -86,11 +86,11 @@ public class SyncJobsTest extends ServerJobs {
         // message the handler has, which it skips
         long lost = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
-        GroupMemberHelper.receivedMemberIds.remove(lost);
+        GroupMemberHelper.receivedMessageIds.remove(lost);
         long syncRid = Configs.getNextRid();
         MessageHelper.syncOfflineMessages(context, bob, syncRid);
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
-        assertEquals(Arrays.asList(msgId, lost), GroupMemberHelper.receivedMemberIds);
+        assertEquals(Arrays.asList(msgId, lost), GroupMemberHelper.receivedMessageIds);
 
         // the answers reached the handler and found no request waiting
         assertTrue(answerLogged(39, receiptRid).endsWith("code:0]"));
@@ -109,10 +109,10 @@ public class SyncJobsTest extends ServerJobs {
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
         long later = ((Type3Body) bobClient.request(4, toAlice).getBody()).getContent().getMsgId();
         assertEquals(871315, events.nextMessage(10000).getResponseCode());
-        GroupMemberHelper.receivedMemberIds.remove(lost);
+        GroupMemberHelper.receivedMessageIds.remove(lost);
         MessageHelper.syncOfflineMessages(context, bob, Configs.getNextRid());
-        await(() -> GroupMemberHelper.receivedMemberIds.size() == 2 ? true : null);
-        assertEquals(Arrays.asList(later, lost), GroupMemberHelper.receivedMemberIds);
+        await(() -> GroupMemberHelper.receivedMessageIds.size() == 2 ? true : null);
+        assertEquals(Arrays.asList(later, lost), GroupMemberHelper.receivedMessageIds);
     }
 
     @Test

@@ -26,7 +26,7 @@ import cn.jpush.im.android.protocol.command.Packet;
 import cn.jpush.im.android.protocol.command.ReconnectTask;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.android.protocol.command.SendReceiptTask;
-import cn.jpush.im.android.protocol.command.SessionInitTask;
+import cn.jpush.im.android.protocol.command.LogoutCommand;
 import cn.jpush.im.android.protocol.command.SyncMessageStatusTask;
 import cn.jpush.im.android.protocol.command.SyncOfflineMessagesTask;
 import cn.jpush.im.android.protocol.command.UpdateGroupInfoTask;
@@ -62,7 +62,7 @@ public class PacketRoundTripTest {
                 "alice", "key", "Alice", "bob", "key", "Bob", ConversationType.single);
         List<MessageBody> requests = Arrays.asList(
                 new LoginRequest("alice", "digest", "1.0.0", 1L),
-                new SessionInitTask("alice", 2L, ME),
+                new LogoutCommand("alice", 2L, ME),
                 new SendMessageCommand(PEER, "{\"text\":\"hi\"}", 3L, ME, null, null),
                 new ChatMessageBody(PEER, 1, "hello", 5L, ME),
                 new DeleteFriendBody(PEER, 6L, ME),

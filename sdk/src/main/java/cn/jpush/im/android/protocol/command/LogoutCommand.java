@@ -5,11 +5,11 @@ import cn.jpush.im.proto.EnvelopeParts;
 import com.google.gson.jpush.annotations.Expose;
 
 // Logout (packet type 2) of the user logged in on this connection.
-public final class SessionInitTask extends SimpleCommand {
+public final class LogoutCommand extends SimpleCommand {
     @Expose
     String userName;
 
-    public SessionInitTask(String userName, long sequence, long time) {
+    public LogoutCommand(String userName, long sequence, long time) {
         this.packetType = 2;
         this.sequence = sequence;
         this.time = time;

@@ -3,9 +3,9 @@ package cn.jpush.im.android.utils;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class k {
+public final class DigestUtils {
 
-    public static String a(byte[] bytes) {
+    public static String md5Hex(byte[] bytes) {
         try {
             byte[] hashed = MessageDigest.getInstance("MD5").digest(bytes);
             StringBuilder hexValue = new StringBuilder();
