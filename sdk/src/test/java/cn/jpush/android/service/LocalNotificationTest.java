@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.jpush.android.data.JPushLocalNotification;
+import cn.jpush.android.data.LocalNotificationDatabase;
+import cn.jpush.android.data.LocalNotificationRow;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -29,8 +31,8 @@ public class LocalNotificationTest {
         Application app = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis();
 
-        c.a(app).a(app, notification(7L, now - 1000L));
-        c.a(app).a(app, notification(8L, now + 60000L));
+        LocalNotificationManager.getInstance(app).add(app, notification(7L, now - 1000L));
+        LocalNotificationManager.getInstance(app).add(app, notification(8L, now + 60000L));
         shadowOf(Looper.getMainLooper()).idle();
 
         List<Intent> shown = shadowOf(app).getBroadcastIntents();
@@ -49,17 +51,17 @@ public class LocalNotificationTest {
     }
 
     private static int pendingShows(Context context, long id) {
-        cn.jpush.android.data.e table = new cn.jpush.android.data.e(context);
-        cn.jpush.android.data.f row = new cn.jpush.android.data.f();
-        table.a(false);
-        Cursor cursor = table.a(id);
+        LocalNotificationDatabase table = new LocalNotificationDatabase(context);
+        LocalNotificationRow row = new LocalNotificationRow();
+        table.open(false);
+        Cursor cursor = table.query(id);
         try {
-            table.a(cursor, row);
+            table.readRow(cursor, row);
         } finally {
             cursor.close();
-            table.a();
+            table.release();
         }
-        assertEquals(id, row.a());
-        return row.b();
+        assertEquals(id, row.getId());
+        return row.getCount();
     }
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 // The local notifications: id, count of pending shows, status (1 = removed), content, times.
-public final class e extends SQLiteOpenHelper {
+public final class LocalNotificationDatabase extends SQLiteOpenHelper {
 
     private static final String TABLE = "local_notification";
     private static final String ID = "ln_id";
@@ -19,7 +19,7 @@ public final class e extends SQLiteOpenHelper {
 
     private SQLiteDatabase db;
 
-    public e(Context context) {
+    public LocalNotificationDatabase(Context context) {
         super(context, "jpush_local_notification.db", null, 1);
     }
 
@@ -34,38 +34,38 @@ public final class e extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
     }
 
-    public void a(boolean writable) {
+    public void open(boolean writable) {
         db = writable ? getWritableDatabase() : getReadableDatabase();
     }
 
-    public void a() {
+    public void release() {
         close();
         db = null;
     }
 
     // deletes all rows; true when there were any
-    public boolean b() {
+    public boolean deleteAll() {
         return db.delete(TABLE, "1", null) > 0;
     }
 
-    public Cursor a(long id) {
+    public Cursor query(long id) {
         return db.query(TABLE, null, ID + " = ?", new String[]{String.valueOf(id)}, null, null, null);
     }
 
     // rows still to be shown whose time has come
-    public Cursor b(long now) {
+    public Cursor queryDue(long now) {
         return db.query(TABLE, null, COUNT + " > 0 AND " + STATUS + " = 0 AND " + BROADCAST_TIME + " <= ?",
                 new String[]{String.valueOf(now)}, null, null, null);
     }
 
     // rows still to be shown later
-    public Cursor c(long now) {
+    public Cursor queryLater(long now) {
         return db.query(TABLE, null, COUNT + " > 0 AND " + STATUS + " = 0 AND " + BROADCAST_TIME + " > ?",
                 new String[]{String.valueOf(now)}, null, null, null);
     }
 
     // reads the cursor's row (its first row if it is not on one); an empty cursor gives id -1
-    public void a(Cursor cursor, f row) {
+    public void readRow(Cursor cursor, LocalNotificationRow row) {
         if (cursor == null || (cursor.isBeforeFirst() && !cursor.moveToFirst()) || cursor.isAfterLast()) {
             row.id = -1L;
             row.count = 0;
@@ -83,7 +83,7 @@ public final class e extends SQLiteOpenHelper {
         row.addTime = cursor.getLong(cursor.getColumnIndexOrThrow(ADD_TIME));
     }
 
-    public void a(long id, int count, int status, String content, long broadcastTime, long addTime) {
+    public void update(long id, int count, int status, String content, long broadcastTime, long addTime) {
         ContentValues values = new ContentValues();
         values.put(COUNT, count);
         values.put(STATUS, status);
@@ -93,7 +93,7 @@ public final class e extends SQLiteOpenHelper {
         db.update(TABLE, values, ID + " = ?", new String[]{String.valueOf(id)});
     }
 
-    public void a(long id, String content, long broadcastTime, long addTime) {
+    public void insert(long id, String content, long broadcastTime, long addTime) {
         ContentValues values = new ContentValues();
         values.put(ID, id);
         values.put(COUNT, 1);

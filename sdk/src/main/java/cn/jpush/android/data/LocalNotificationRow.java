@@ -1,7 +1,7 @@
 package cn.jpush.android.data;
 
 // One row of the local notification table.
-public final class f {
+public final class LocalNotificationRow {
 
     long id = -1L;
     int count;
@@ -10,27 +10,27 @@ public final class f {
     long addTime;
     long broadcastTime;
 
-    public long a() {
+    public long getId() {
         return id;
     }
 
-    public int b() {
+    public int getCount() {
         return count;
     }
 
-    public int c() {
+    public int getStatus() {
         return status;
     }
 
-    public String d() {
+    public String getContent() {
         return content;
     }
 
-    public long e() {
+    public long getAddTime() {
         return addTime;
     }
 
-    public long f() {
+    public long getBroadcastTime() {
         return broadcastTime;
     }
 }
