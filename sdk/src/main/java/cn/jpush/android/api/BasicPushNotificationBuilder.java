@@ -45,8 +45,8 @@ public class BasicPushNotificationBuilder implements PushNotificationBuilder {
 
     @Override
     public Notification a(Map<String, String> extras) {
-        String content = extras.get(f.z[21]);
-        String title = extras.get(f.z[17]);
+        String content = extras.get(NotificationHelper.z[21]);
+        String title = extras.get(NotificationHelper.z[17]);
         if (TextUtils.isEmpty(title)) {
             title = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         }

@@ -9,6 +9,6 @@ public interface PushNotificationBuilder {
     // the developer's argument handed on with the notification's broadcasts
     String a();
 
-    // the notification for the message extras that f.c puts in the map
+    // the notification for the message extras that NotificationHelper.notifyNow puts in the map
     Notification a(Map<String, String> extras);
 }

@@ -50,7 +50,7 @@ public class DownloadService extends IntentService
 	@Override
 	public final void handleMessage(Message message) {
 	    super.handleMessage(message);
-	    cn.jpush.android.api.f.b(DownloadService.this, message.what);
+	    cn.jpush.android.api.NotificationHelper.cancel(DownloadService.this, message.what);
 	}
     };
 
@@ -161,13 +161,13 @@ public class DownloadService extends IntentService
         {
             if (mLayoutId.intValue() == 0)
             {
-                HashMap localObject = cn.jpush.android.api.f.a(strings[12], new String[]
+                HashMap localObject = cn.jpush.android.api.NotificationHelper.getResourceIds(strings[12], new String[]
                         { strings[11] });
                 if (((HashMap) localObject).size() > 0)
                 {
                     mLayoutId = ((Integer) ((HashMap) localObject).get(strings[11]));
                 }
-                localObject = cn.jpush.android.api.f.a(strings[18], new String[]
+                localObject = cn.jpush.android.api.NotificationHelper.getResourceIds(strings[18], new String[]
                         { strings[15], strings[16], strings[14], strings[13] });
                 if (((HashMap) localObject).size() > 0)
                 {
@@ -225,7 +225,7 @@ public class DownloadService extends IntentService
             downloadQueue.offer(currentTask);
         }
 
-        final int id = cn.jpush.android.api.f.a(currentTask, 1);
+        final int id = cn.jpush.android.api.NotificationHelper.getNotificationId(currentTask, 1);
 
         boolean autoInstall = false;
         if (currentTask.isCachedResource()) {
@@ -401,7 +401,7 @@ public class DownloadService extends IntentService
                         id, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
-				cn.jpush.android.api.f.a(notification, this, title, content, contentIntent);
+				cn.jpush.android.api.NotificationHelper.setLatestEventInfo(notification, this, title, content, contentIntent);
 			} else {
 				if (contentView == null) {
 		     		contentView = new RemoteViews(getPackageName(), mLayoutId);
@@ -437,8 +437,8 @@ public class DownloadService extends IntentService
         	localIntent = PushUtils.buildNotificationIntent(getApplicationContext(), task);
         }
 
-        int id = cn.jpush.android.api.f.a(task, 0);
-        Notification n = cn.jpush.android.api.f.a(getApplicationContext(), id, localIntent, task, 
+        int id = cn.jpush.android.api.NotificationHelper.getNotificationId(task, 0);
+        Notification n = cn.jpush.android.api.NotificationHelper.buildNotification(getApplicationContext(), id, localIntent, task, 
         		canClear, hasSubBtn);
 
 		if (n != null) {
@@ -597,7 +597,7 @@ public class DownloadService extends IntentService
 				localNotification.icon = android.R.drawable.stat_sys_download_done;
 				localNotification.when = System.currentTimeMillis();
 				localNotification.flags = iconResId;
-				cn.jpush.android.api.f.a(localNotification, getApplicationContext(), title, errorText, localPendingIntent);
+				cn.jpush.android.api.NotificationHelper.setLatestEventInfo(localNotification, getApplicationContext(), title, errorText, localPendingIntent);
  			}
 
 			notificationManager.notify(i, localNotification);

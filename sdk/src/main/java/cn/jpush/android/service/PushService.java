@@ -221,7 +221,7 @@ public class PushService extends Service {
                 Configs.setStopExecuted(this, bundle.getBoolean(s[22]));
                 break;
             case 10:
-                cn.jpush.android.api.f.a(getApplicationContext());
+                cn.jpush.android.api.NotificationHelper.cancelAll(getApplicationContext());
                 break;
             default:
                 Logger.debug(TAG, "setting " + bundle.getInt(s[6]) + " not applied");

@@ -542,7 +542,7 @@ public class ServiceInterface {
             if(notificationMaxNum < activity_usage_time) {
             	int count = activity_usage_time - notificationMaxNum;
             	Logger.verbose();
-            	cn.jpush.android.api.f.a(context, count);
+            	cn.jpush.android.api.NotificationHelper.cancelOldest(context, count);
             }
             Configs.setNotificationMaxNum(context, notificationMaxNum);
         }
@@ -567,7 +567,7 @@ public class ServiceInterface {
                 e.printStackTrace();
             }
         } else {
-            cn.jpush.android.api.f.a(context.getApplicationContext());
+            cn.jpush.android.api.NotificationHelper.cancelAll(context.getApplicationContext());
         }
     }
 	

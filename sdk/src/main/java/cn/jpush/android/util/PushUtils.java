@@ -1471,7 +1471,7 @@ public final class PushUtils {
 
     // the message's resources are downloaded: show its notification
     public static void showDownloadedMessage(Context context, PushMessage message) {
-        cn.jpush.android.api.f.b(context, message);
+        cn.jpush.android.api.NotificationHelper.showNotification(context, message);
     }
 
     // report data of a failed download: the message's data and the network type
@@ -1786,7 +1786,7 @@ public final class PushUtils {
             n = new Notification(icon, ticker, when);
             n.flags = Notification.FLAG_ONGOING_EVENT |
                     Notification.FLAG_NO_CLEAR;
-            cn.jpush.android.api.f.a(n, context, t, c, pi);
+            cn.jpush.android.api.NotificationHelper.setLatestEventInfo(n, context, t, c, pi);
         }
 
         if (n != null) {

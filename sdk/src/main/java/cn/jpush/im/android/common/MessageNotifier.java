@@ -273,7 +273,7 @@ public final class MessageNotifier {
 		Notification notification;
 		if (Build.VERSION.SDK_INT < 11) {
 			notification = new Notification();
-			cn.jpush.android.api.f.a(notification, this.context, contentTitle, content, pendingIntent);
+			cn.jpush.android.api.NotificationHelper.setLatestEventInfo(notification, this.context, contentTitle, content, pendingIntent);
 			notification.icon = appInfo.icon;
 			notification.when = System.currentTimeMillis();
 			notification.tickerText = tickerText;

@@ -31,30 +31,30 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.zip.Adler32;
 
-public final class f {
-    public static void a(Context context) {
+public final class NotificationHelper {
+    public static void cancelAll(Context context) {
         while (true) {
-            Integer num = Integer.valueOf(cn.jpush.android.a.c.a());
-            if (num.intValue() == 0) {
+            int id = cn.jpush.android.a.c.a();
+            if (id == 0) {
                 return;
             }
-            b(context, num.intValue());
+            cancel(context, id);
         }
     }
 
-    public static void a(Context context, int count) {
+    public static void cancelOldest(Context context, int count) {
         if (count <= 0) {
             return;
         }
         for (int index = 0; index < count; index++) {
-            Integer num = Integer.valueOf(cn.jpush.android.a.c.a());
-            if (num.intValue() != 0) {
-                b(context, num.intValue());
+            int id = cn.jpush.android.a.c.a();
+            if (id != 0) {
+                cancel(context, id);
             }
         }
     }
 
-    public static void b(Context context, int id) {
+    public static void cancel(Context context, int id) {
         Logger.debug();
         if (context == null) {
             context = PushConstants.appContext;
@@ -62,31 +62,31 @@ public final class f {
         ((NotificationManager) context.getSystemService(z[13])).cancel(id);
     }
 
-    public static void a(Context context, PushMessage message) {
+    public static void cancel(Context context, PushMessage message) {
         new StringBuilder(z[31]).append(message.messageId);
         Logger.debug();
         if (context == null) {
             context = PushConstants.appContext;
         }
-        ((NotificationManager) context.getSystemService(z[13])).cancel(a(message, 0));
+        ((NotificationManager) context.getSystemService(z[13])).cancel(getNotificationId(message, 0));
     }
 
-    public static void a(Context context, String tag) {
+    public static void cancelByMessageId(Context context, String messageId) {
         Logger.debug();
         if (context == null) {
             context = PushConstants.appContext;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(z[13]);
-        manager.cancel(a(tag, 0));
-        manager.cancel(a(tag, 1));
+        manager.cancel(toNotificationId(messageId, 0));
+        manager.cancel(toNotificationId(messageId, 1));
     }
 
-    public static Notification a(Context c, int requestCode, Intent intent, PushMessage msg, boolean fromJpush, boolean isPlayer) {
+    public static Notification buildNotification(Context context, int requestCode, Intent intent, PushMessage msg, boolean fromJpush, boolean viaBroadcast) {
         int iconRes = -1;
         if (fromJpush) {
             Logger.debug();
             try {
-                iconRes = c.getPackageManager().getPackageInfo(c.getPackageName(), 256).applicationInfo.icon;
+                iconRes = context.getPackageManager().getPackageInfo(context.getPackageName(), 256).applicationInfo.icon;
             } catch (PackageManager.NameNotFoundException e) {
                 Logger.trace();
             }
@@ -96,17 +96,17 @@ public final class f {
             return null;
         }
         PendingIntent pendingIntent;
-        if (isPlayer) {
-            pendingIntent = PendingIntent.getBroadcast(c, requestCode, intent, 134217728);
+        if (viaBroadcast) {
+            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
         } else {
-            pendingIntent = PendingIntent.getActivity(c, requestCode, intent, 134217728);
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 134217728);
         }
         Notification notification;
         if (Build.VERSION.SDK_INT >= 11) {
-            Notification.Builder builder = new Notification.Builder(c.getApplicationContext()).setWhen(System.currentTimeMillis()).setSmallIcon(iconRes).setTicker(msg.message);
+            Notification.Builder builder = new Notification.Builder(context.getApplicationContext()).setWhen(System.currentTimeMillis()).setSmallIcon(iconRes).setTicker(msg.message);
             if (msg.h_2) {
                 builder.setDefaults(3);
-                if (PushUtils.isInSilenceTime(c)) {
+                if (PushUtils.isInSilenceTime(context)) {
                     builder.setDefaults(0);
                 }
             }
@@ -119,13 +119,13 @@ public final class f {
                         Logger.warn();
                         return null;
                     }
-                    Integer imageViewId = (Integer) a(z[12], new String[]{z[10]}).get(z[10]);
-                    Integer layoutId = (Integer) a(z[11], new String[]{z[9]}).get(z[9]);
+                    Integer imageViewId = getResourceIds(z[12], new String[]{z[10]}).get(z[10]);
+                    Integer layoutId = getResourceIds(z[11], new String[]{z[9]}).get(z[9]);
                     if (imageViewId == null || layoutId == null || imageViewId.intValue() <= 0 || layoutId.intValue() <= 0) {
                         Logger.warn();
                         return null;
                     }
-                    RemoteViews remoteViews = new RemoteViews(c.getPackageName(), layoutId.intValue());
+                    RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId.intValue());
                     remoteViews.setImageViewBitmap(imageViewId.intValue(), bitmap);
                     builder.setContent(remoteViews);
                     builder.setContentIntent(pendingIntent);
@@ -135,21 +135,21 @@ public final class f {
                 }
             }
             notification = builder.getNotification();
-            notification.flags = a(msg.r);
+            notification.flags = getNotificationFlags(msg.r);
         } else {
             notification = new Notification();
             notification.when = System.currentTimeMillis();
             notification.icon = iconRes;
             notification.tickerText = msg.message;
-            notification.flags = a(msg.r);
+            notification.flags = getNotificationFlags(msg.r);
             if (msg.h_2) {
                 notification.defaults = 3;
-                if (PushUtils.isInSilenceTime(c)) {
+                if (PushUtils.isInSilenceTime(context)) {
                     notification.defaults = 0;
                 }
             }
             if (StringUtils.isEmpty(msg.A)) {
-                a(notification, c, msg.title, msg.message, pendingIntent);
+                setLatestEventInfo(notification, context, msg.title, msg.message, pendingIntent);
             } else {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(msg.A);
@@ -157,13 +157,13 @@ public final class f {
                         Logger.warn();
                         return null;
                     }
-                    Integer imageViewId = (Integer) a(z[12], new String[]{z[10]}).get(z[10]);
-                    Integer layoutId = (Integer) a(z[11], new String[]{z[9]}).get(z[9]);
+                    Integer imageViewId = getResourceIds(z[12], new String[]{z[10]}).get(z[10]);
+                    Integer layoutId = getResourceIds(z[11], new String[]{z[9]}).get(z[9]);
                     if (imageViewId == null || layoutId == null || imageViewId.intValue() <= 0 || layoutId.intValue() <= 0) {
                         Logger.warn();
                         return null;
                     }
-                    RemoteViews remoteViews = new RemoteViews(c.getPackageName(), layoutId.intValue());
+                    RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId.intValue());
                     remoteViews.setImageViewBitmap(imageViewId.intValue(), bitmap);
                     notification.contentView = remoteViews;
                     notification.contentIntent = pendingIntent;
@@ -176,30 +176,30 @@ public final class f {
         return notification;
     }
 
-    public static void b(final Context context, final PushMessage message) {
+    public static void showNotification(final Context context, final PushMessage message) {
         // on the push service thread: show the notification from a worker thread
         if (Thread.currentThread().getId() == PushService.a) {
             Logger.info();
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    f.c(context, message);
+                    NotificationHelper.notifyNow(context, message);
                 }
             }).start();
             return;
         }
-        c(context, message);
+        notifyNow(context, message);
     }
 
-    public static void c(Context context, PushMessage msg) {
+    public static void notifyNow(Context context, PushMessage msg) {
         Logger.verbose();
-        int notificationId = a(msg, 0);
+        int notificationId = getNotificationId(msg, 0);
         if (msg.h_2 && msg.e) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(z[13]);
             if (msg instanceof RichPushMessage) {
                 String content = msg.message;
                 String title = msg.title;
-                String gSet = msg.extras;
+                String developerArg = msg.extras;
                 String packageName = StringUtils.isEmpty(msg.packageName) ? context.getPackageName() : msg.packageName;
                 Map<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put(z[27], msg.messageId);
@@ -207,14 +207,14 @@ public final class f {
                 if (!TextUtils.isEmpty(title)) {
                     hashMap.put(z[17], title);
                 }
-                if (!StringUtils.isEmpty(gSet)) {
-                    hashMap.put(z[24], gSet);
+                if (!StringUtils.isEmpty(developerArg)) {
+                    hashMap.put(z[24], developerArg);
                 }
                 if (StringUtils.isEmpty(content)) {
-                    a(context, hashMap, 0, "", packageName, msg);
+                    sendReceivedBroadcast(context, hashMap, 0, "", packageName, msg);
                 } else {
                     PushNotificationBuilder builder = JPushInterface.b(msg.f_2);
-                    gSet = builder.a();
+                    developerArg = builder.a();
                     Notification notification = builder.a(hashMap);
                     if (notification == null || StringUtils.isEmpty(content)) {
                         Logger.warn(z[2], z[20]);
@@ -243,10 +243,10 @@ public final class f {
                                 intent = new Intent(z[28]);
                                 intent.addCategory(packageName);
                             }
-                            a(intent, hashMap, notificationId);
+                            putExtras(intent, hashMap, notificationId);
                             intent.putExtra(z[22], packageName);
-                            if (!StringUtils.isEmpty(gSet)) {
-                                intent.putExtra(z[6], gSet);
+                            if (!StringUtils.isEmpty(developerArg)) {
+                                intent.putExtra(z[6], developerArg);
                             }
                             contentIntent = PendingIntent.getBroadcast(context, 0, intent, 1073741824);
                         }
@@ -255,7 +255,7 @@ public final class f {
                             if (1 == msg.g_2) {
                                 msg.r = 1;
                             }
-                            notification.flags = a(msg.r);
+                            notification.flags = getNotificationFlags(msg.r);
                             if (notification.defaults == 0) {
                                 notification.defaults = 3;
                             }
@@ -288,33 +288,33 @@ public final class f {
                                 if (cn.jpush.android.a.c.b() > Configs.getNotificationMaxNum(context)) {
                                     int oldestId = cn.jpush.android.a.c.a();
                                     if (oldestId != 0) {
-                                        b(context, oldestId);
+                                        cancel(context, oldestId);
                                     }
                                 }
                             }
                             MessageReporter.report(msg.messageId, 1018, context);
                         }
-                        a(context, hashMap, notificationId, gSet, packageName, msg);
+                        sendReceivedBroadcast(context, hashMap, notificationId, developerArg, packageName, msg);
                     }
                 }
             }
         }
     }
 
-    public static int a(PushMessage message, int type) {
+    public static int getNotificationId(PushMessage message, int type) {
         String str = message.messageId;
         if (!StringUtils.isEmpty(message.d)) {
             str = message.d;
         }
-        return a(str, type);
+        return toNotificationId(str, type);
     }
 
-    private static void a(Context context, Map<String, String> extras, int id, String tag, String packageName, PushMessage message) {
+    private static void sendReceivedBroadcast(Context context, Map<String, String> extras, int id, String developerArg, String packageName, PushMessage message) {
         Logger.debug(z[2], z[0]);
         Intent intent = new Intent(z[4]);
-        a(intent, extras, id);
-        if (!StringUtils.isEmpty(tag)) {
-            intent.putExtra(z[6], tag);
+        putExtras(intent, extras, id);
+        if (!StringUtils.isEmpty(developerArg)) {
+            intent.putExtra(z[6], developerArg);
         }
         if (message.isCachedResource() && (message instanceof RichPushMessage)) {
             RichPushMessage acceptMessage = (RichPushMessage) message;
@@ -344,17 +344,17 @@ public final class f {
         context.sendBroadcast(intent, new StringBuilder(String.valueOf(packageName)).append(z[5]).toString());
     }
 
-    private static void a(Intent intent, Map<String, String> extras, int visibleNotification) {
+    private static void putExtras(Intent intent, Map<String, String> extras, int notificationId) {
         for (String key : extras.keySet()) {
-            intent.putExtra(key, (String) extras.get(key));
+            intent.putExtra(key, extras.get(key));
         }
-        if (visibleNotification != 0) {
-            intent.putExtra(z[14], visibleNotification);
+        if (notificationId != 0) {
+            intent.putExtra(z[14], notificationId);
         }
     }
 
-    private static int a(String str, int level) {
-        int i = 0;
+    private static int toNotificationId(String str, int type) {
+        int id = 0;
         if (TextUtils.isEmpty(str)) {
             Logger.debug();
             return 0;
@@ -370,17 +370,17 @@ public final class f {
             if (value < 0) {
                 value = Math.abs(value);
             }
-            value += level * 13889152;
+            value += type * 13889152;
             if (value >= 0) {
-                i = value;
+                id = value;
             } else {
-                i = Math.abs(value);
+                id = Math.abs(value);
             }
-            return i;
+            return id;
         }
     }
 
-    public static HashMap<String, Integer> a(String innerClassName, String[] fieldNames) {
+    public static HashMap<String, Integer> getResourceIds(String innerClassName, String[] fieldNames) {
         HashMap<String, Integer> hashMap = new HashMap<String, Integer>();
         if (StringUtils.isEmpty(innerClassName) || fieldNames.length == 0) {
             throw new NullPointerException(z[30]);
@@ -403,7 +403,7 @@ public final class f {
         return hashMap;
     }
 
-    private static int a(int notificationType) {
+    private static int getNotificationFlags(int notificationType) {
         switch (notificationType) {
             case 1:
                 return 16;
@@ -414,9 +414,9 @@ public final class f {
         }
     }
 
-    public static void a(Notification nf, Context context, String contentString, String tickerString, PendingIntent contentIntent) {
+    public static void setLatestEventInfo(Notification nf, Context context, String contentTitle, String contentText, PendingIntent contentIntent) {
         try {
-            Class.forName(z[32]).getDeclaredMethod(z[33], new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class}).invoke(nf, new Object[]{context, contentString, tickerString, contentIntent});
+            Class.forName(z[32]).getDeclaredMethod(z[33], new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class}).invoke(nf, new Object[]{context, contentTitle, contentText, contentIntent});
         } catch (Exception e) {
             e.printStackTrace();
         }
