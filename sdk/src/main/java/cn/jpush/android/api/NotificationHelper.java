@@ -97,12 +97,12 @@ public final class NotificationHelper {
         }
         PendingIntent pendingIntent;
         if (viaBroadcast) {
-            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
+            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 134217728);
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Notification.Builder builder = new Notification.Builder(context.getApplicationContext()).setWhen(System.currentTimeMillis()).setSmallIcon(iconRes).setTicker(msg.message);
             if (msg.h_2) {
                 builder.setDefaults(3);
@@ -231,7 +231,7 @@ public final class NotificationHelper {
                             } else {
                                 intent = PushUtils.buildNotificationIntent(context, msg);
                             }
-                            contentIntent = PendingIntent.getActivity(context, notificationId, intent, 134217728);
+                            contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             if (PushUtils.isReceiverRegistered(context, PushReceiver.class.getCanonicalName())) {
                                 String action = new StringBuilder(z[19]).append(UUID.randomUUID().toString()).toString();
@@ -248,7 +248,7 @@ public final class NotificationHelper {
                             if (!StringUtils.isEmpty(developerArg)) {
                                 intent.putExtra(z[6], developerArg);
                             }
-                            contentIntent = PendingIntent.getBroadcast(context, 0, intent, 1073741824);
+                            contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                         }
                         notification.contentIntent = contentIntent;
                         if (!JPushInterface.a(msg.f_2)) {
@@ -406,11 +406,11 @@ public final class NotificationHelper {
     private static int getNotificationFlags(int notificationType) {
         switch (notificationType) {
             case 1:
-                return 16;
+                return Notification.FLAG_AUTO_CANCEL;
             case 2:
-                return 32;
+                return Notification.FLAG_NO_CLEAR;
             default:
-                return 1;
+                return Notification.FLAG_SHOW_LIGHTS;
         }
     }
 

@@ -161,24 +161,24 @@ public class DownloadService extends IntentService
         {
             if (mLayoutId.intValue() == 0)
             {
-                HashMap localObject = cn.jpush.android.api.NotificationHelper.getResourceIds(strings[12], new String[]
+                HashMap<String, Integer> resourceIds = cn.jpush.android.api.NotificationHelper.getResourceIds(strings[12], new String[]
                         { strings[11] });
-                if (((HashMap) localObject).size() > 0)
+                if (resourceIds.size() > 0)
                 {
-                    mLayoutId = ((Integer) ((HashMap) localObject).get(strings[11]));
+                    mLayoutId = resourceIds.get(strings[11]);
                 }
-                localObject = cn.jpush.android.api.NotificationHelper.getResourceIds(strings[18], new String[]
+                resourceIds = cn.jpush.android.api.NotificationHelper.getResourceIds(strings[18], new String[]
                         { strings[15], strings[16], strings[14], strings[13] });
-                if (((HashMap) localObject).size() > 0)
+                if (resourceIds.size() > 0)
                 {
-                    mTitleViewId = (Integer) ((HashMap) localObject).get(strings[15]);
-                    mProgressBarId = (Integer) ((HashMap) localObject).get(strings[16]);
-                    mIconViewId = (Integer) ((HashMap) localObject).get(strings[14]);
-                    mProgressTextId = (Integer) ((HashMap) localObject).get(strings[13]);
+                    mTitleViewId = resourceIds.get(strings[15]);
+                    mProgressBarId = resourceIds.get(strings[16]);
+                    mIconViewId = resourceIds.get(strings[14]);
+                    mProgressTextId = resourceIds.get(strings[13]);
                 }
             }
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         	Logger.trace();
         }
     }
@@ -233,7 +233,7 @@ public class DownloadService extends IntentService
         } else { 
 	        if (currentTask.isExternalFile()) {
 		    	ExternalFileMessage appTask = (ExternalFileMessage) currentTask;
-		    	autoInstall = cn.jpush.android.a.g.a(appTask.G, appTask.H, this);
+		    	autoInstall = cn.jpush.android.a.InstalledPackages.hasVersion(appTask.G, appTask.H, this);
 		 		if (!autoInstall) {
 		 			showProgressNotification(currentTask, id, 0, 0);
 		 		}
@@ -298,7 +298,7 @@ public class DownloadService extends IntentService
    	 				ExternalFileMessage appTask = (ExternalFileMessage) currentTask;
    	 				appTask.P = path;
    	 				appTask.Q = false;
-   	 				if (cn.jpush.android.a.g.a(appTask.G, appTask.H, DownloadService.this)) {
+   	 				if (cn.jpush.android.a.InstalledPackages.hasVersion(appTask.G, appTask.H, DownloadService.this)) {
 	   	 				reportType = 1003;
 	   	 				appTask.Q = true;
    	 				} 
@@ -340,7 +340,7 @@ public class DownloadService extends IntentService
    	 	});
     }
 
-    private void showProgressNotification(PushMessage task1, int id, long down, long total)
+    private void showProgressNotification(PushMessage task, int id, long down, long total)
     {
     	if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {    		
     		if (builder == null) {
@@ -350,7 +350,7 @@ public class DownloadService extends IntentService
     			builder.setContentIntent(contentIntent);
     		}
     		
-	        String title = task1.title;
+	        String title = task.title;
 	        String content = strings[10];
 
 	        int percent = (int) (((float) down) / total * 100);
@@ -390,7 +390,7 @@ public class DownloadService extends IntentService
 				notification.contentIntent = contentIntent;
 			}
 			
-	        String title = task1.title;
+	        String title = task.title;
 	        String content = strings[10];
 
 	        int percent = (int) (((float) down) / total * 100);
@@ -419,30 +419,30 @@ public class DownloadService extends IntentService
     }
 
     private void showResultNotification(PushMessage task, boolean autoInstall) {
-        Intent localIntent;
+        Intent intent;
         boolean canClear = task.c();
         boolean hasSubBtn = false;
         if (task.isExternalFile() && !autoInstall) {
         	hasSubBtn = true;
-        	localIntent = new Intent();
-        	localIntent.putExtra(strings[0], task);
-        	localIntent.setClass(getApplicationContext(), PushReceiver.class);
-        	localIntent.setAction(strings[7]);
+        	intent = new Intent();
+        	intent.putExtra(strings[0], task);
+        	intent.setClass(getApplicationContext(), PushReceiver.class);
+        	intent.setAction(strings[7]);
         	if (task.c()) {
         		task.message = strings[8];
             } else {
             	task.message = strings[9];
             }
         } else {
-        	localIntent = PushUtils.buildNotificationIntent(getApplicationContext(), task);
+        	intent = PushUtils.buildNotificationIntent(getApplicationContext(), task);
         }
 
         int id = cn.jpush.android.api.NotificationHelper.getNotificationId(task, 0);
-        Notification n = cn.jpush.android.api.NotificationHelper.buildNotification(getApplicationContext(), id, localIntent, task, 
+        Notification resultNotification = cn.jpush.android.api.NotificationHelper.buildNotification(getApplicationContext(), id, intent, task, 
         		canClear, hasSubBtn);
 
-		if (n != null) {
-			notificationManager.notify(id, n);
+		if (resultNotification != null) {
+			notificationManager.notify(id, resultNotification);
 		} else {
 			Logger.error();
 		}
@@ -458,23 +458,23 @@ public class DownloadService extends IntentService
 		downloadQueue.size();
 		Logger.debug();
         ArrayList<PushMessage> list = new ArrayList<PushMessage>();
-	    PushMessage task1;
+	    PushMessage task;
 
-        while ((task1 = downloadQueue.poll()) != null) {
-        	if (task1.w) {
-        		new StringBuilder(strings[5]).append(task1.messageId);
+        while ((task = downloadQueue.poll()) != null) {
+        	if (task.w) {
+        		new StringBuilder(strings[5]).append(task.messageId);
         		Logger.debug();
         		
-        		ServiceInterface.startDownload(context, task1);
+        		ServiceInterface.startDownload(context, task);
         	} else {
         		Logger.verbose();
         		
-        		list.add(task1);
+        		list.add(task);
         	}
         }
         
-        for (PushMessage task2 : list) {
-    	    downloadQueue.offer(task2);
+        for (PushMessage waitingTask : list) {
+    	    downloadQueue.offer(waitingTask);
         }
     }
     
@@ -485,8 +485,8 @@ public class DownloadService extends IntentService
     	} else {
 	    	String filePath = "";
 	    	if (task.isExternalFile()) {
-	    		ExternalFileMessage tmpTask = (ExternalFileMessage) task;
-	    		filePath = tmpTask.P;
+	    		ExternalFileMessage appTask = (ExternalFileMessage) task;
+	    		filePath = appTask.P;
 	    	} else if (task.isCachedFile()) {
 				filePath = ((CachedFileMessage) task).I;
 	    	}
@@ -496,8 +496,8 @@ public class DownloadService extends IntentService
 	        	if (!TextUtils.isEmpty(filePath)) {
 		        	String packageName = "";
 		        	
-		        	ExternalFileMessage tmpTask = (ExternalFileMessage) task;
-		        	String appName = tmpTask.I ? tmpTask.E : strings[4];
+		        	ExternalFileMessage appTask = (ExternalFileMessage) task;
+		        	String appName = appTask.I ? appTask.E : strings[4];
 		        	
 		        	PackageInfo apk = null;
 		        	try {
@@ -509,26 +509,26 @@ public class DownloadService extends IntentService
 		        	
 		        	// 获取包名
 		        	if (!TextUtils.isEmpty(packageName = (apk == null ? "" : apk.packageName))) {
-		        	} else if (!TextUtils.isEmpty(tmpTask.a)) {
-		        		packageName = tmpTask.a;
+		        	} else if (!TextUtils.isEmpty(appTask.a)) {
+		        		packageName = appTask.a;
 		        	}
 		        	
 					cn.jpush.android.data.b_2.a(this, task, packageName, appName);
 
-		        	autoInstall = cn.jpush.android.a.g.a(tmpTask.G, tmpTask.H, getApplicationContext());
+		        	autoInstall = cn.jpush.android.a.InstalledPackages.hasVersion(appTask.G, appTask.H, getApplicationContext());
 		        	
 		        	if (autoInstall) {
 		        		showResultNotification(task, true); 
 		        	} else {
-		        		if (tmpTask.N) {
+		        		if (appTask.N) {
 		        			showResultNotification(task, false);      		
 		            	}
 	
-			            if (tmpTask.O) {
+			            if (appTask.O) {
 			            	PushUtils.installApk(getApplicationContext(), filePath);
 			            }
 	
-		            	if (!tmpTask.N && !tmpTask.O) {
+		            	if (!appTask.N && !appTask.O) {
 		            		Logger.debug();
 		            	}
 		        	}
@@ -547,28 +547,28 @@ public class DownloadService extends IntentService
     	}
     }
 
-    private void notifyFailure(int i, PushMessage task, int j)
+    private void notifyFailure(int id, PushMessage task, int failure)
     {
-        if (j == 0)
+        if (failure == 0)
         {
             return;
         }
         boolean finish = task.isCachedResource();
         if (!finish) {
-	        int iconResId = 4;
+	        int flags = Notification.FLAG_INSISTENT;
 	        String errorText;
-	        if (2 == j)
+	        if (2 == failure)
 	        {
 	            errorText = strings[3];
 	        }
-	        else if (3 == j)
+	        else if (3 == failure)
 	        {
 	            errorText = strings[2];
 	        }
-	        else if (1 == j)
+	        else if (1 == failure)
 	        {
 	            errorText = strings[1];
-	            iconResId = 2;
+	            flags = Notification.FLAG_ONGOING_EVENT;
 	        }
 	        else
 	        {
@@ -576,31 +576,31 @@ public class DownloadService extends IntentService
 	        }
 	
 	        String title = task.title;
-			Intent localIntent = new Intent();
-			if (FileDownloader.isSuccessCode(j)) {
-				localIntent.setClass(getApplicationContext(), DownloadService.class); // 服务
+			Intent intent = new Intent();
+			if (FileDownloader.isSuccessCode(failure)) {
+				intent.setClass(getApplicationContext(), DownloadService.class); // 服务
 				task.retryCount = -1;
-				localIntent.putExtra(strings[0], task);
+				intent.putExtra(strings[0], task);
 			}
-			PendingIntent localPendingIntent = PendingIntent.getService(this, i,
-					localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getService(this, id,
+					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
-			Notification localNotification;
+			Notification failureNotification;
 			if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-				Notification.Builder localBuilder = new Notification.Builder(getApplicationContext()).setContentTitle(title)
-				        .setContentText(errorText).setContentIntent(localPendingIntent)
+				Notification.Builder failureBuilder = new Notification.Builder(getApplicationContext()).setContentTitle(title)
+				        .setContentText(errorText).setContentIntent(pendingIntent)
 				        .setWhen(System.currentTimeMillis()).setSmallIcon(android.R.drawable.stat_sys_download_done);
-				localNotification = localBuilder.getNotification();
-				localNotification.flags = iconResId;
+				failureNotification = failureBuilder.getNotification();
+				failureNotification.flags = flags;
 			} else {
-				localNotification = new Notification();
-				localNotification.icon = android.R.drawable.stat_sys_download_done;
-				localNotification.when = System.currentTimeMillis();
-				localNotification.flags = iconResId;
-				cn.jpush.android.api.NotificationHelper.setLatestEventInfo(localNotification, getApplicationContext(), title, errorText, localPendingIntent);
+				failureNotification = new Notification();
+				failureNotification.icon = android.R.drawable.stat_sys_download_done;
+				failureNotification.when = System.currentTimeMillis();
+				failureNotification.flags = flags;
+				cn.jpush.android.api.NotificationHelper.setLatestEventInfo(failureNotification, getApplicationContext(), title, errorText, pendingIntent);
  			}
 
-			notificationManager.notify(i, localNotification);
+			notificationManager.notify(id, failureNotification);
         }
     }
 }

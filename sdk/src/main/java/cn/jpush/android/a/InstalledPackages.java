@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-public final class g {
+public final class InstalledPackages {
 
     // true when the package is installed at this version code
-    public static boolean a(String packageName, int versionCode, Context context) {
+    public static boolean hasVersion(String packageName, int versionCode, Context context) {
         if (packageName == null) {
             return false;
         }
