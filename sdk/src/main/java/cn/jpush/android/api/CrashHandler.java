@@ -77,12 +77,12 @@ implements Thread.UncaughtExceptionHandler {
         return new String(chars).intern();
     }
 
-    private static void writeReport(Context context, JSONArray jSONArray) {
-        String string;
-        if ((string = jSONArray.toString()) != null && string.length() > 0 && context != null) {
+    private static void writeReport(Context context, JSONArray report) {
+        String content;
+        if ((content = report.toString()) != null && content.length() > 0 && context != null) {
             FileOutputStream fileOutputStream = null;
             try {
-                (fileOutputStream = context.openFileOutput(strings[1], 0)).write(string.getBytes());
+                (fileOutputStream = context.openFileOutput(strings[1], 0)).write(content.getBytes());
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 return;
@@ -113,27 +113,27 @@ implements Thread.UncaughtExceptionHandler {
     }
 
     public static JSONObject buildUploadPayload(Context context) {
-        JSONArray jSONArray;
-        if ((jSONArray = CrashHandler.readReport(context)) == null) {
+        JSONArray crashes;
+        if ((crashes = CrashHandler.readReport(context)) == null) {
             return null;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put(strings[7], jSONArray);
-            jSONObject.put(strings[6], Configs.getReportTime());
-            jSONObject.put(strings[3], strings[5]);
-            jSONObject.put(strings[4], PushUtils.getNetworkName(context));
+            payload.put(strings[7], crashes);
+            payload.put(strings[6], Configs.getReportTime());
+            payload.put(strings[3], strings[5]);
+            payload.put(strings[4], PushUtils.getNetworkName(context));
             Map map = DeviceInfo.collectDeviceInfo(context);
-            JSONObject jSONObject2 = new JSONObject(map);
-            if (jSONObject2.length() > 0) {
-                jSONObject.put(strings[2], jSONObject2);
+            JSONObject deviceInfo = new JSONObject(map);
+            if (deviceInfo.length() > 0) {
+                payload.put(strings[2], deviceInfo);
             }
         }
         catch (JSONException e) {
         }
         catch (Exception e) {
         }
-        return jSONObject;
+        return payload;
     }
 
     // Takes the in-process lock first, then a file lock shared with other processes.
@@ -162,24 +162,24 @@ implements Thread.UncaughtExceptionHandler {
         return locked;
     }
 
-    private JSONArray buildReport(Context context, Throwable throwable, String string) {
-        return this.buildReport(context, CrashHandler.readReport(context), throwable, string);
+    private JSONArray buildReport(Context context, Throwable throwable, String message) {
+        return this.buildReport(context, CrashHandler.readReport(context), throwable, message);
     }
 
-    private JSONArray buildReport(Context context, JSONArray jSONArray, Throwable throwable, String string) {
+    private JSONArray buildReport(Context context, JSONArray report, Throwable throwable, String message) {
         StringWriter stringWriter = new StringWriter();
         throwable.printStackTrace(new PrintWriter(stringWriter));
         String stackTrace = stringWriter.toString();
-        if (jSONArray == null) {
-            jSONArray = new JSONArray();
+        if (report == null) {
+            report = new JSONArray();
         }
-        String string2 = String.valueOf(string) + throwable.toString();
+        String summary = String.valueOf(message) + throwable.toString();
         try {
-            String[] parts = string2.split("");
+            String[] parts = summary.split("");
             if (parts.length > 1) {
-                for (int n = parts.length - 1; n >= 0; n--) {
-                    if (parts[n].endsWith(strings[16]) || parts[n].endsWith(strings[10])) {
-                        string2 = parts[n];
+                for (int partIndex = parts.length - 1; partIndex >= 0; partIndex--) {
+                    if (parts[partIndex].endsWith(strings[16]) || parts[partIndex].endsWith(strings[10])) {
+                        summary = parts[partIndex];
                         break;
                     }
                 }
@@ -187,17 +187,17 @@ implements Thread.UncaughtExceptionHandler {
         }
         catch (NullPointerException | PatternSyntaxException e) {
         }
-        int n = 0;
+        int foundIndex = 0;
         JSONObject entry = null;
         try {
             // A known stack trace gets its count bumped and is moved to the end.
-            for (int n2 = 0; n2 < jSONArray.length(); n2++) {
-                entry = jSONArray.optJSONObject(n2);
+            for (int index = 0; index < report.length(); index++) {
+                entry = report.optJSONObject(index);
                 if (entry == null || !stackTrace.equals(entry.getString(strings[8]))) {
                     entry = null;
                     continue;
                 }
-                n = n2;
+                foundIndex = index;
                 int count = entry.getInt(strings[15]);
                 count++;
                 entry.put(strings[15], count);
@@ -205,14 +205,14 @@ implements Thread.UncaughtExceptionHandler {
                 break;
             }
             if (entry != null) {
-                jSONArray = CrashHandler.removeEntry(jSONArray, n);
-                jSONArray.put(entry);
-                return jSONArray;
+                report = CrashHandler.removeEntry(report, foundIndex);
+                report.put(entry);
+                return report;
             }
             JSONObject newEntry = new JSONObject();
             newEntry.put(strings[11], System.currentTimeMillis());
             newEntry.put(strings[8], stackTrace);
-            newEntry.put(strings[9], string2);
+            newEntry.put(strings[9], summary);
             newEntry.put(strings[15], 1);
             if (this.context != null || context != null) {
                 newEntry.put(strings[14], PushUtils.getNetworkName(context));
@@ -224,33 +224,33 @@ implements Thread.UncaughtExceptionHandler {
                 newEntry.put(strings[12], versionName);
                 newEntry.put(strings[13], versionCode);
             }
-            jSONArray.put(newEntry);
-            return jSONArray;
+            report.put(newEntry);
+            return report;
         }
         catch (JSONException e) {
         }
         catch (PackageManager.NameNotFoundException e) {
         }
-        return jSONArray;
+        return report;
     }
 
     private static JSONArray readReport(Context context) {
         if (!new File(context.getFilesDir(), strings[1]).exists()) {
             return null;
         }
-        JSONArray jSONArray = null;
+        JSONArray report = null;
         FileInputStream fileInputStream = null;
-        int n;
-        ByteArrayOutputStream stringBuffer;
+        int count;
+        ByteArrayOutputStream output;
         try {
             fileInputStream = context.openFileInput(strings[1]);
-            byte[] arrby = new byte[1024];
-            stringBuffer = new ByteArrayOutputStream();
-            while ((n = fileInputStream.read(arrby)) != -1) {
-                stringBuffer.write(arrby, 0, n);
+            byte[] buffer = new byte[1024];
+            output = new ByteArrayOutputStream();
+            while ((count = fileInputStream.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
             }
-            if (stringBuffer.toString().length() > 0) {
-                jSONArray = new JSONArray(stringBuffer.toString());
+            if (output.toString().length() > 0) {
+                report = new JSONArray(output.toString());
             }
         }
         catch (Exception exception) {
@@ -266,23 +266,23 @@ implements Thread.UncaughtExceptionHandler {
                 }
             }
         }
-        return jSONArray;
+        return report;
     }
 
-    private static JSONArray removeEntry(JSONArray object, int n) {
-        if (object == null) {
+    private static JSONArray removeEntry(JSONArray entries, int removedIndex) {
+        if (entries == null) {
             return null;
         }
-        JSONArray jSONArray = new JSONArray();
-        for (int n2 = 0; n2 < object.length(); n2++) {
-            if (n2 != n) {
+        JSONArray remaining = new JSONArray();
+        for (int index = 0; index < entries.length(); index++) {
+            if (index != removedIndex) {
                 try {
-                    jSONArray.put(object.get(n2));
+                    remaining.put(entries.get(index));
                 }
                 catch (JSONException jSONException) {}
             }
         }
-        return jSONArray;
+        return remaining;
     }
 
     private void releaseLock() {
@@ -335,9 +335,9 @@ implements Thread.UncaughtExceptionHandler {
         this.releaseLock();
     }
 
-    public final void reportException(Throwable throwable, String string) {
+    public final void reportException(Throwable throwable, String message) {
         if (this.enabled && this.context != null) {
-            JSONArray report = this.buildReport(this.context, throwable, string);
+            JSONArray report = this.buildReport(this.context, throwable, message);
             CrashHandler.deleteReport(this.context);
             CrashHandler.writeReport(this.context, report);
             return;
@@ -371,7 +371,7 @@ implements Thread.UncaughtExceptionHandler {
     implements ReportCache.ResultCallback {
         @Override
         public final void run() {
-            JSONObject jSONObject;
+            JSONObject payload;
             if (CrashHandler.this.context == null) {
                 Logger.debug();
                 return;
@@ -380,16 +380,16 @@ implements Thread.UncaughtExceptionHandler {
                 Logger.info();
                 return;
             }
-            if ((jSONObject = CrashHandler.buildUploadPayload(CrashHandler.this.context)) != null) {
-                ReportCache.sendBatch(CrashHandler.this.context, new JSONArray().put(jSONObject), this);
+            if ((payload = CrashHandler.buildUploadPayload(CrashHandler.this.context)) != null) {
+                ReportCache.sendBatch(CrashHandler.this.context, new JSONArray().put(payload), this);
             }
             CrashHandler.this.releaseLock();
         }
 
         @Override
-        public final void onResult(int n) {
+        public final void onResult(int status) {
             Logger.debug();
-            if (n == 0) {
+            if (status == 0) {
                 CrashHandler.deleteReport(CrashHandler.this.context);
             }
         }

@@ -351,12 +351,12 @@ public class ServiceInterface {
 			return;
 		}
 		
-		Context c = context;
+		Context appContext = context;
 		if (!(context instanceof Application)) {
-			c = context.getApplicationContext();
+			appContext = context.getApplicationContext();
 		}
 		
-		if (!PushConstants.isReady(c)) {
+		if (!PushConstants.isReady(appContext)) {
 			return;
 		}
 		
@@ -367,15 +367,15 @@ public class ServiceInterface {
 		}
 		
 		Logger.info();
-		TagAliasOperator.getInstance().register(c);
+		TagAliasOperator.getInstance().register(appContext);
 		
 		try {
-			Intent serviceIntent = new Intent(c,PushService.class);
+			Intent serviceIntent = new Intent(appContext,PushService.class);
 			serviceIntent.setAction(strings[40]);
 			serviceIntent.putExtra(strings[39], tags);
 			serviceIntent.putExtra(strings[37], alias);
 			serviceIntent.putExtra(strings[38], id);
-			c.startService(serviceIntent);
+			appContext.startService(serviceIntent);
 		} catch (SecurityException e) {
 			new StringBuilder(strings[36]).append(e.getMessage());
 			Logger.warn();
@@ -535,12 +535,12 @@ public class ServiceInterface {
                 e.printStackTrace();
             }
         } else {
-            int activity_usage_time = RemoteServiceProxy.getPushState();
+            int shownCount = RemoteServiceProxy.getPushState();
             
             Logger.verbose();
             
-            if(notificationMaxNum < activity_usage_time) {
-            	int count = activity_usage_time - notificationMaxNum;
+            if(notificationMaxNum < shownCount) {
+            	int count = shownCount - notificationMaxNum;
             	Logger.verbose();
             	cn.jpush.android.api.NotificationHelper.cancelOldest(context, count);
             }
@@ -904,12 +904,12 @@ public class ServiceInterface {
 			Logger.verbose();
 			if (strings[1].equals(intent.getAction())) {
 				Logger.verbose();
-				TagAliasRequest custom = getCallback(seq);
-				if (custom != null) {
-					TagAliasCallback finalCallback = custom.callback;
+				TagAliasRequest request = getCallback(seq);
+				if (request != null) {
+					TagAliasCallback finalCallback = request.callback;
 					removeCallback(seq);
 					if (finalCallback != null) {
-						finalCallback.gotResult(JPushInterface.ResultCode.SUCCESS, custom.alias, custom.tags);
+						finalCallback.gotResult(JPushInterface.ResultCode.SUCCESS, request.alias, request.tags);
 					}
 				} else {
 					Logger.warn();
@@ -918,12 +918,12 @@ public class ServiceInterface {
 				new StringBuilder(strings[8])
 						.append(errorCode).append(strings[9]).append(seq);
 				Logger.verbose();
-				TagAliasRequest custom = getCallback(seq);
-				if (custom != null) {
-					TagAliasCallback finalCallback = custom.callback;
+				TagAliasRequest request = getCallback(seq);
+				if (request != null) {
+					TagAliasCallback finalCallback = request.callback;
 					removeCallback(seq);
 					if (finalCallback != null) {
-						finalCallback.gotResult(errorCode, custom.alias, custom.tags);
+						finalCallback.gotResult(errorCode, request.alias, request.tags);
 					}
 				} else {
 					Logger.warn();
