@@ -52,7 +52,7 @@ public final class FileDownloader {
     }
 
 
-    public FileDownloader(Context context, PushMessage m, Bundle resumeInfo, DownloadListener listener) {
+    public FileDownloader(Context context, PushMessage message, Bundle resumeInfo, DownloadListener listener) {
         Logger.verbose();
         cancelled = false;
 
@@ -61,7 +61,7 @@ public final class FileDownloader {
         this.handler = new FileDownloader.ProgressHandler(context.getMainLooper(), listener);
         handler.sendEmptyMessageDelayed(0, 2000);
 
-        int i = 0;
+        int discardCount = 0;
         while (true) {
 
             int result;
@@ -78,27 +78,27 @@ public final class FileDownloader {
                 listener.onStatusChanged(1); // cancelled
                 break;
             }
-            if (m.retryCount == 0) {
+            if (message.retryCount == 0) {
                 Logger.warn();
                 cancelled = true;
-                DownloadService.downloadQueue.remove(m);
+                DownloadService.downloadQueue.remove(message);
                 handler.removeCallbacksAndMessages(null);
                 listener.onStatusChanged(2); // failed
                 break;
             }
-            if (i >= 3) {
+            if (discardCount >= 3) {
                 Logger.warn();
                 cancelled = true;
-                DownloadService.downloadQueue.remove(m);
+                DownloadService.downloadQueue.remove(message);
                 handler.removeCallbacksAndMessages(null);
                 listener.onStatusChanged(2); // failed
                 break;
             }
-            result = download(context, listener, m);
-            m.retryCount -= 1;
+            result = download(context, listener, message);
+            message.retryCount -= 1;
             switch (result) {
                 case -1: // I/O failure
-                    new StringBuilder(STRINGS[5]).append(m.retryCount);
+                    new StringBuilder(STRINGS[5]).append(message.retryCount);
                     Logger.debug();
 
                     try {
@@ -109,7 +109,7 @@ public final class FileDownloader {
                     }
                     continue;
                 case 0: // retry
-                    new StringBuilder(STRINGS[4]).append(m.retryCount);
+                    new StringBuilder(STRINGS[4]).append(message.retryCount);
                     Logger.debug();
 
                     try {
@@ -125,21 +125,21 @@ public final class FileDownloader {
                     cancelled = true;
                     return;
                 case 2: // file discarded, download again
-                    new StringBuilder(STRINGS[6]).append(m.retryCount);
+                    new StringBuilder(STRINGS[6]).append(message.retryCount);
                     Logger.debug();
-                    i++;
+                    discardCount++;
                     continue;
                 default: // unknown
                     if (result == -3) {
                         cancelled = true;
-                        DownloadService.downloadQueue.remove(m);
+                        DownloadService.downloadQueue.remove(message);
                         handler.removeCallbacksAndMessages(null);
                         listener.onStatusChanged(3); // not found
                         break;
                     }
                     Logger.debug();
                     cancelled = true;
-                    DownloadService.downloadQueue.remove(m);
+                    DownloadService.downloadQueue.remove(message);
                     handler.removeCallbacksAndMessages(null);
 
                     listener.onStatusChanged(2);
@@ -156,7 +156,7 @@ public final class FileDownloader {
      * 下载文件
      *
      * @param listener
-     * @param m
+     * @param message
      * @return 1 download success
      * 0 seems need retry
      * 2 downloaded file discarded, download again
@@ -164,42 +164,42 @@ public final class FileDownloader {
      * -2 unrecoverable failure
      * -3 not found (HTTP 404)
      */
-    private int download(Context context, DownloadListener listener, PushMessage m) {
+    private int download(Context context, DownloadListener listener, PushMessage message) {
         //获取url
-        String url = m.getUrl();
+        String url = message.getUrl();
         //获取下载标识
         String checksum = "";
 
-        if (m.isExternalFile()) {
-            String _checksum = ((ExternalFileMessage) m).fileChecksum;
-            if (_checksum == null || "".equals(_checksum)) {
+        if (message.isExternalFile()) {
+            String rawChecksum = ((ExternalFileMessage) message).fileChecksum;
+            if (rawChecksum == null || "".equals(rawChecksum)) {
                 checksum = null;
             } else {
-                checksum = _checksum.trim();
+                checksum = rawChecksum.trim();
             }
-        } else if (m.isCachedFile()) {
-            String _checksum = ((CachedFileMessage) m).cachedChecksum;
-            if (_checksum == null || "".equals(_checksum)) {
+        } else if (message.isCachedFile()) {
+            String rawChecksum = ((CachedFileMessage) message).cachedChecksum;
+            if (rawChecksum == null || "".equals(rawChecksum)) {
                 checksum = null;
             } else {
-                checksum = _checksum.trim();
+                checksum = rawChecksum.trim();
             }
         }
 
         String downloadFilePath = "", downloadFileName = "";
 
         //获取下载文件路径和名字
-        if (m.isExternalFile()) {
+        if (message.isExternalFile()) {
             downloadFilePath = FileStorage.getExternalDir(context);
-            downloadFileName = new StringBuilder().append(m.messageId).append(STRINGS[9]).toString();
-        } else if (m.isCachedFile()) {
+            downloadFileName = new StringBuilder().append(message.messageId).append(STRINGS[9]).toString();
+        } else if (message.isCachedFile()) {
 
             downloadFilePath = FileStorage.getExternalCacheDir(context);
-            downloadFileName = m.messageId;
-        } else if (m.isCachedResource()) {
+            downloadFileName = message.messageId;
+        } else if (message.isCachedResource()) {
 
-            downloadFilePath = FileStorage.getCacheDirectory(context, m.messageId);
-            String suffix = null, urlString = m.getUrl();
+            downloadFilePath = FileStorage.getCacheDirectory(context, message.messageId);
+            String suffix = null, urlString = message.getUrl();
             if (!StringUtils.isEmpty(urlString)) {
 
                 int pointIndex = urlString.lastIndexOf(""), len = urlString.length();
@@ -212,7 +212,7 @@ public final class FileDownloader {
             } else
                 suffix = "";
 
-            downloadFileName = new StringBuilder().append(m.messageId).append(suffix).toString();
+            downloadFileName = new StringBuilder().append(message.messageId).append(suffix).toString();
         }
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(downloadFilePath) || TextUtils.isEmpty(downloadFileName)) {
@@ -253,14 +253,14 @@ public final class FileDownloader {
             }
 
             Logger.info();
-            if (m.retryCount == -1) { // First time retry, initialize
+            if (message.retryCount == -1) { // First time retry, initialize
                 Logger.debug();
-                m.retryCount = computeRetryCount(skipSize);
+                message.retryCount = computeRetryCount(skipSize);
             }
 
             HttpURLConnection connection = null;
             InputStream is = null;
-            connection = openConnection3(url, localFileSize);
+            connection = openConnection(url, localFileSize);
             if (connection == null) return -2;
 
             BufferedInputStream bis = null;
@@ -308,8 +308,8 @@ public final class FileDownloader {
                                     return 1;
                                 }
                                 Logger.warn();
-                                boolean seccuss = localFile.delete();
-                                if (!seccuss) {
+                                boolean deleted = localFile.delete();
+                                if (!deleted) {
                                     Logger.error();
                                     return -2;
                                 }
@@ -321,8 +321,8 @@ public final class FileDownloader {
                         Logger.error();
                         resumeInfo.remove(url);
 
-                        boolean seccuss = localFile.delete();
-                        if (!seccuss) {
+                        boolean deleted = localFile.delete();
+                        if (!deleted) {
                             Logger.error();
                         }
 
@@ -379,12 +379,12 @@ public final class FileDownloader {
             }
         } // end skip part of
         else {
-            if (m.retryCount == -1) m.retryCount = computeRetryCount(skipSize); // first attempt, size unknown yet
+            if (message.retryCount == -1) message.retryCount = computeRetryCount(skipSize); // first attempt, size unknown yet
             File downloadFile2 = new File(downloadFilePath, downloadFileName);
             if (downloadFile2.exists() && downloadFile2.length() > 0L) {
                 if (downloadFile2.length() > 0L) {
                     // a file is already there: compare it with the remote one
-                    HttpURLConnection checkConnection = openConnection3(url, -1L);
+                    HttpURLConnection checkConnection = openConnection(url, -1L);
                     if (checkConnection == null) return -2;
                     try {
                         checkConnection.getInputStream();
@@ -430,7 +430,7 @@ public final class FileDownloader {
             BufferedOutputStream _bos = null;
             Logger.verbose();
 
-            connection = openConnection3(url, -1L);
+            connection = openConnection(url, -1L);
             if (connection == null) return -2;
             try {
                 int resCode = connection.getResponseCode();
@@ -442,7 +442,7 @@ public final class FileDownloader {
                         this.resumeInfo.putLong(url, totalBytes);
 
                         // reset the retry counter from the file size
-                        m.retryCount = computeRetryCount(totalBytes);
+                        message.retryCount = computeRetryCount(totalBytes);
 
                         if (in != null) {
 
@@ -579,7 +579,7 @@ public final class FileDownloader {
      * @param startOffset range start, or negative for no range
      * @return the connection, or null if it could not be opened
      */
-    private static HttpURLConnection openConnection3(String url, final long startOffset) {
+    private static HttpURLConnection openConnection(String url, final long startOffset) {
         HttpURLConnection urlConnection = null;
         try {
             urlConnection = (HttpURLConnection) new URL(url).openConnection();
@@ -623,13 +623,13 @@ public final class FileDownloader {
     /**
      * Parse the Content-Length attribute in url Headers.
      *
-     * @param c
+     * @param connection
      * @return the content length
      * @throws DownloadException if the length is not positive
      */
-    private static long parseContentLength(HttpURLConnection c) throws DownloadException {
+    private static long parseContentLength(HttpURLConnection connection) throws DownloadException {
         long contentLength = -1;
-        contentLength = Long.valueOf(c.getHeaderField(STRINGS[8]));
+        contentLength = Long.valueOf(connection.getHeaderField(STRINGS[8]));
 
         if (contentLength <= 0) {
             throw new DownloadException(STRINGS[7]);
