@@ -678,8 +678,8 @@ public final class HttpHelper
 		InputStream is = null;
 		
 		try {
-			final URL u = new URL(url);
-            conn = (HttpURLConnection) u.openConnection();
+			final URL address = new URL(url);
+            conn = (HttpURLConnection) address.openConnection();
             configureConnection(conn);
             
             if(!setAuthHeaders(conn, context, null)) {
@@ -804,12 +804,12 @@ public final class HttpHelper
                 X509Certificate x509certificate = (X509Certificate)certificatefactory.generateCertificate(inputstream);
                 inputstream.close();
                 KeyStore.TrustedCertificateEntry trustedcertificateentry = new KeyStore.TrustedCertificateEntry(x509certificate);
-                KeyStore localKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-                localKeyStore.load(null, null);
-                localKeyStore.setEntry(strings[0], trustedcertificateentry, null);
+                KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                keyStore.load(null, null);
+                keyStore.setEntry(strings[0], trustedcertificateentry, null);
                 
                 TrustManagerFactory tmFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                tmFactory.init(localKeyStore);
+                tmFactory.init(keyStore);
                 TrustManager[] trustManagers = tmFactory.getTrustManagers();
                 for (int i = 0; i < trustManagers.length; i++) {
                     TrustManager tm = trustManagers[i];

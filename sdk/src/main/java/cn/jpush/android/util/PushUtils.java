@@ -493,7 +493,7 @@ public final class PushUtils {
 
     public static String getMacAddress2(Context context, String defaultMac) {
         String mac = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!hasPermission(context, strings[14])) {
                 return defaultMac;
             }
@@ -841,7 +841,7 @@ public final class PushUtils {
         if (configUdid != null) {
             return configUdid;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasPermission(context, strings[85]) ||
                     !hasPermission(context, strings[100])) {
                 return getPrefsUuid(context);
@@ -934,7 +934,7 @@ public final class PushUtils {
         if (!isExternalStorageMounted() || !hasPermission(context, strings[85])) {
             return null;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return writeUdidFile(deviceId);
         } else {
             if (!hasPermission(context, strings[85]) ||
@@ -952,10 +952,10 @@ public final class PushUtils {
             Logger.error();
             return null;
         }
-        File f = new File(dir);
-        if (!f.exists()) {
+        File directory = new File(dir);
+        if (!directory.exists()) {
             try {
-                f.mkdir();
+                directory.mkdir();
             } catch (Exception e) {
                 Logger.exception();
             }
@@ -1029,7 +1029,7 @@ public final class PushUtils {
             deviceId = null;
         } else if (!hasPermission(context, strings[85])) {
             deviceId = null;
-        } else if (Build.VERSION.SDK_INT >= 23
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (!hasPermission(context, strings[85]) || !hasPermission(context, strings[100]))) {
             deviceId = null;
         } else {
@@ -1042,7 +1042,7 @@ public final class PushUtils {
             return deviceId;
         }
         String telephonyId = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             telephonyId = getTelephonyDeviceId(context, deviceId);
         }
         String androidId = getAndroidId(context);
@@ -1238,12 +1238,12 @@ public final class PushUtils {
         JSONArray arr = new JSONArray();
         try {
             for (AppInfo app : list) {
-                JSONObject obj = new JSONObject();
-                obj.put(strings[161], app.appName);
-                obj.put(strings[159], app.packageName);
-                obj.put(strings[160], app.versionName);
-                obj.put(strings[158], app.versionCode);
-                arr.put(obj);
+                JSONObject appJson = new JSONObject();
+                appJson.put(strings[161], app.appName);
+                appJson.put(strings[159], app.packageName);
+                appJson.put(strings[160], app.versionName);
+                appJson.put(strings[158], app.versionCode);
+                arr.put(appJson);
             }
         } catch (JSONException e) {
         }
@@ -1582,7 +1582,7 @@ public final class PushUtils {
                     }
                 }
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (!hasPermission(context.getApplicationContext(), strings[85])) {
                         Logger.error(strings[5], strings[74]);
                         has = false;
@@ -1679,9 +1679,9 @@ public final class PushUtils {
                 String line = "";
                 while ((line = mReader.readLine()) != null) {
                     if (line.contains(keyword)) {
-                        int n = line.indexOf("");
-                        if (0 <= n && n < line.length() - 1) {
-                            sb.append(line.substring(n + 1).trim());
+                        int separatorIndex = line.indexOf("");
+                        if (0 <= separatorIndex && separatorIndex < line.length() - 1) {
+                            sb.append(line.substring(separatorIndex + 1).trim());
                         }
                     }
                 }
@@ -1695,8 +1695,7 @@ public final class PushUtils {
 
     public static int versionToInt(String version) {
         String[] split = version.split(strings[133]);
-        int v = (Integer.parseInt(split[0]) << 16) + (Integer.parseInt(split[1]) << 8) + Integer.parseInt(split[2]);
-        return v;
+        return (Integer.parseInt(split[0]) << 16) + (Integer.parseInt(split[1]) << 8) + Integer.parseInt(split[2]);
     }
 
     /**
@@ -1759,38 +1758,38 @@ public final class PushUtils {
                 icon = 17301586;
             }
         }
-        String t = "";
-        String c = "";
+        String contentTitle = "";
+        String contentText = "";
         if (-1 == notificationID) {
-            t = strings[120];
-            c = strings[125];
+            contentTitle = strings[120];
+            contentText = strings[125];
         } else {
-            t = strings[122];
-            c = strings[124];
+            contentTitle = strings[122];
+            contentText = strings[124];
         }
         long when = System.currentTimeMillis();
-        Notification n = null;
+        Notification notification = null;
 
-        if (Build.VERSION.SDK_INT >= 11) {
-            n = new Notification.Builder(context.getApplicationContext())
-                    .setContentTitle(t)
-                    .setContentText(c)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            notification = new Notification.Builder(context.getApplicationContext())
+                    .setContentTitle(contentTitle)
+                    .setContentText(contentText)
                     .setContentIntent(pi)
                     .setSmallIcon(icon)
                     .setTicker(ticker)
                     .setWhen(when)
                     .getNotification();
-            n.flags = Notification.FLAG_ONGOING_EVENT |
+            notification.flags = Notification.FLAG_ONGOING_EVENT |
                     Notification.FLAG_NO_CLEAR;
         } else {
-            n = new Notification(icon, ticker, when);
-            n.flags = Notification.FLAG_ONGOING_EVENT |
+            notification = new Notification(icon, ticker, when);
+            notification.flags = Notification.FLAG_ONGOING_EVENT |
                     Notification.FLAG_NO_CLEAR;
-            cn.jpush.android.api.NotificationHelper.setLatestEventInfo(n, context, t, c, pi);
+            cn.jpush.android.api.NotificationHelper.setLatestEventInfo(notification, context, contentTitle, contentText, pi);
         }
 
-        if (n != null) {
-            nm.notify(ticker.hashCode(), n);
+        if (notification != null) {
+            nm.notify(ticker.hashCode(), notification);
         }
     }
 
@@ -2013,7 +2012,7 @@ public final class PushUtils {
         webSettings.setDefaultTextEncodingName(strings[0]);
         webSettings.setSupportZoom(true);//支持缩放
         webSettings.setBuiltInZoomControls(true);//设置内置的缩放控件。若为false，则该WebView不可缩放
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);//隐藏原生的缩放控件
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//关闭webview中缓存
@@ -2075,19 +2074,19 @@ public final class PushUtils {
         DisplayMetrics mDms = mContext.getResources().getDisplayMetrics();
         new StringBuilder(PushUtils.strings[48]).append(mDms.xdpi).append(PushUtils.strings[44]).append(mDms.ydpi);
         Logger.debug();
-        double x;
-        double y;
+        double widthSquared;
+        double heightSquared;
         if (mContext instanceof Activity) {
-            x = Math.pow(mPoint.x / mDms.xdpi, 2);
-            y = Math.pow(mPoint.y / mDms.ydpi, 2);
+            widthSquared = Math.pow(mPoint.x / mDms.xdpi, 2);
+            heightSquared = Math.pow(mPoint.y / mDms.ydpi, 2);
         } else {
             new StringBuilder(PushUtils.strings[46]).append(mDms.widthPixels).append(PushUtils.strings[45])
                     .append(mDms.heightPixels);
             Logger.debug();
-            x = Math.pow(mDms.widthPixels / mDms.xdpi, 2);
-            y = Math.pow(mDms.heightPixels / mDms.ydpi, 2);
+            widthSquared = Math.pow(mDms.widthPixels / mDms.xdpi, 2);
+            heightSquared = Math.pow(mDms.heightPixels / mDms.ydpi, 2);
         }
-        double screenSize = Math.sqrt(x + y);
+        double screenSize = Math.sqrt(widthSquared + heightSquared);
         Logger.debug();
         return screenSize;
     }

@@ -694,40 +694,39 @@ public class ReportCache {
         }
 
         public final void run() {
-            Context localContext = context;
             if (cache == null) {
-                cache = readCache(localContext, strings[0]);
+                cache = readCache(context, strings[0]);
             }
-            JSONObject localJSONObject;
-            if ((localJSONObject = cache) == null) {
-                localJSONObject = new JSONObject();
+            JSONObject cacheObject;
+            if ((cacheObject = cache) == null) {
+                cacheObject = new JSONObject();
             }
-            JSONArray localJSONArray;
-            if ((localJSONArray = localJSONObject.optJSONArray(strings[1])) == null) {
-                localJSONArray = new JSONArray();
+            JSONArray events;
+            if ((events = cacheObject.optJSONArray(strings[1])) == null) {
+                events = new JSONArray();
             }
             try {
                 if ((array != null) && (array.length() > 0)) {
                     for (int i = 0; i < array.length(); i++) {
-                        localJSONArray.put(array.get(i));
+                        events.put(array.get(i));
                     }
                 }
                 // without a connection the events are only stored in the cache file
-                if (!PushUtils.isNetworkConnected(localContext)) {
-                    localJSONObject.put(strings[1], localJSONArray);
-                    writeCache(localContext, strings[0], localJSONObject);
+                if (!PushUtils.isNetworkConnected(context)) {
+                    cacheObject.put(strings[1], events);
+                    writeCache(context, strings[0], cacheObject);
                     return;
                 }
-            } catch (JSONException localJSONException) {
+            } catch (JSONException e) {
             }
-            if (localJSONArray.length() > 0) {
-                ArrayList<JSONArray> chunks = splitIntoChunks(localJSONArray);
-                ArrayList<JSONArray> localArrayList = new ArrayList<JSONArray>();
-                localArrayList.addAll(chunks);
+            if (events.length() > 0) {
+                ArrayList<JSONArray> chunks = splitIntoChunks(events);
+                ArrayList<JSONArray> remainingChunks = new ArrayList<JSONArray>();
+                remainingChunks.addAll(chunks);
                 try {
-                    new StringBuilder(strings[5]).append(localJSONArray.toString().getBytes(strings[6]).length);
+                    new StringBuilder(strings[5]).append(events.toString().getBytes(strings[6]).length);
                     Logger.debug();
-                } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+                } catch (UnsupportedEncodingException e) {
                 }
                 new StringBuilder(strings[7]).append(chunks.size()).append(strings[4]);
                 Logger.debug();
@@ -738,56 +737,56 @@ public class ReportCache {
                         return;
                     }
                     if (chunk.length() <= 0) {
-                        localArrayList.remove(chunk);
+                        remainingChunks.remove(chunk);
                         continue;
                     }
                     try {
-                        localJSONObject.put(strings[1], chunk);
+                        cacheObject.put(strings[1], chunk);
                     } catch (JSONException e) {
                         new StringBuilder(strings[3]).append(e);
                         Logger.debug();
-                        removeSentChunk(localContext, localJSONObject, chunk, localArrayList);
+                        removeSentChunk(context, cacheObject, chunk, remainingChunks);
                         continue;
                     }
                     try {
-                        if (!fillDeviceInfo(localJSONObject, localContext)) {
-                            saveCache(localContext, localJSONObject);
+                        if (!fillDeviceInfo(cacheObject, context)) {
+                            saveCache(context, cacheObject);
                             return;
                         }
-                    } catch (Exception localException) {
-                        new StringBuilder(strings[2]).append(localException);
+                    } catch (Exception e) {
+                        new StringBuilder(strings[2]).append(e);
                         Logger.debug();
-                        saveCache(localContext, localJSONObject);
+                        saveCache(context, cacheObject);
                         return;
                     }
-                    if (localJSONObject != null) {
+                    if (cacheObject != null) {
                         try {
-                            new StringBuilder(strings[8]).append(localJSONObject.toString(1));
+                            new StringBuilder(strings[8]).append(cacheObject.toString(1));
                             Logger.verbose();
                         } catch (JSONException e) {
-                            new StringBuilder(strings[8]).append(localJSONObject.toString());
+                            new StringBuilder(strings[8]).append(cacheObject.toString());
                             Logger.verbose();
                         }
                     }
-                    switch (HttpHelper.postJson(localContext, localJSONObject)) {
+                    switch (HttpHelper.postJson(context, cacheObject)) {
                         case -5:
                         case -4:
                         case -3:
                         case -2:
-                            removeSentChunk(localContext, localJSONObject, chunk, localArrayList);
+                            removeSentChunk(context, cacheObject, chunk, remainingChunks);
                             break;
                         case -1:
                         case 404:
                         case 429:
                         case 500:
-                            mergeAndSave(localContext, localJSONObject, localArrayList);
+                            mergeAndSave(context, cacheObject, remainingChunks);
                             break;
                         case 200:
-                            removeSentChunk(localContext, localJSONObject, chunk, localArrayList);
+                            removeSentChunk(context, cacheObject, chunk, remainingChunks);
                             break;
                         case 401:
                             stopped = true;
-                            deleteCache(localContext);
+                            deleteCache(context);
                             break;
                         default:
                             break;
