@@ -396,7 +396,7 @@ public final class HttpHelper
 				return -1;
 			}
 			
-			HttpURLConnection connection = openConnection2(context, urlString);
+			HttpURLConnection connection = openConnectionWithProxy(context, urlString);
 			
 			if(connection == null) {
 				return -1;
@@ -633,7 +633,7 @@ public final class HttpHelper
 	}
 
 	
-	public static HttpURLConnection openConnection2(final Context context, final String url)
+	public static HttpURLConnection openConnectionWithProxy(final Context context, final String url)
 	{
 		HttpURLConnection httpConnection = null;
 		

@@ -8,7 +8,7 @@ public final class IdentityUtils {
 
     // device id and Android id of this device, joined by SEPARATOR
     public static String getDeviceIdentity() {
-        return PushUtils.getDeviceId2(PushConstants.appContext) + SEPARATOR
+        return PushUtils.getDeviceId(PushConstants.appContext) + SEPARATOR
                 + PushUtils.getAndroidId(PushConstants.appContext);
     }
 }

@@ -491,7 +491,7 @@ public final class PushUtils {
         }
     }
 
-    public static String getMacAddress2(Context context, String defaultMac) {
+    public static String getMacAddress(Context context, String defaultMac) {
         String mac = "";
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!hasPermission(context, strings[14])) {
@@ -536,12 +536,12 @@ public final class PushUtils {
         if (!hasPermission(context, strings[14])) return null;
 
         try {
-            String macAddress2 = getMacAddress2(context, "");
-            if (macAddress2 == null || macAddress2.equals("")) {
+            String macAddress = getMacAddress(context, "");
+            if (macAddress == null || macAddress.equals("")) {
                 return null;
             }
             Logger.info();
-            return hashChars(macAddress2 + Build.MODEL);
+            return hashChars(macAddress + Build.MODEL);
         } catch (Exception e) {
             Logger.exception();
             return null;
@@ -1011,7 +1011,7 @@ public final class PushUtils {
      * @param context 上下文
      * @return 设备ID
      */
-    public static String getDeviceId2(final Context context) {
+    public static String getDeviceId(final Context context) {
         String deviceId = Configs.getDeviceId();
         if (!StringUtils.isEmpty(deviceId)) {
             deviceIdSource = IdSource.CACHED - 1;
@@ -1046,7 +1046,7 @@ public final class PushUtils {
             telephonyId = getTelephonyDeviceId(context, deviceId);
         }
         String androidId = getAndroidId(context);
-        String wifiAddr = getMacAddress2(context, "");
+        String wifiAddr = getMacAddress(context, "");
         String random = UUID.randomUUID().toString();
 
         String bigId = telephonyId + androidId + wifiAddr + random;
@@ -1903,7 +1903,7 @@ public final class PushUtils {
         if (StringUtils.isEmpty(androidId)) {
             androidId = " ";
         }
-        String mac = PushUtils.getMacAddress2(context, "");
+        String mac = PushUtils.getMacAddress(context, "");
         if (StringUtils.isEmpty(mac)) {
             mac = " ";
         }

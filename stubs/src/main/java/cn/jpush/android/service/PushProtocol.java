@@ -49,7 +49,7 @@ public final class PushProtocol {
         link = (rid, sid, uid, appKey, content) -> send(context, TAG_ALIAS, rid,
                 "sid", sid, "uid", uid, "appKey", appKey, "content", content);
         send(context, REGISTER, Configs.getNextRid(), "appKey", JCoreInterface.getAppKey(),
-                "device", PushUtils.getDeviceId2(context));
+                "device", PushUtils.getDeviceId(context));
     }
 
     private static int send(Context context, int command, long rid, Object... fields) {
