@@ -317,16 +317,16 @@ public final class NotificationHelper {
             intent.putExtra(z[6], developerArg);
         }
         if (message.isCachedResource() && (message instanceof RichPushMessage)) {
-            RichPushMessage acceptMessage = (RichPushMessage) message;
-            if (acceptMessage.G != 0 && acceptMessage.G != 4) {
-                if (acceptMessage.L != null && acceptMessage.L.startsWith(z[3])) {
-                    acceptMessage.L = acceptMessage.L.replaceFirst(z[3], "");
-                    intent.putExtra(z[7], acceptMessage.L);
+            RichPushMessage richMessage = (RichPushMessage) message;
+            if (richMessage.G != 0 && richMessage.G != 4) {
+                if (richMessage.L != null && richMessage.L.startsWith(z[3])) {
+                    richMessage.L = richMessage.L.replaceFirst(z[3], "");
+                    intent.putExtra(z[7], richMessage.L);
                 }
-                if (acceptMessage.I != null && acceptMessage.I.size() > 0) {
+                if (richMessage.I != null && richMessage.I.size() > 0) {
                     StringBuilder listBuilder = new StringBuilder();
                     String cacheDirectory = FileStorage.getCacheDirectory(context, message.messageId);
-                    for (String str : acceptMessage.I) {
+                    for (String str : richMessage.I) {
                         if (str.startsWith(z[1])) {
                             str = FileUtils.getFileName(str);
                         }
