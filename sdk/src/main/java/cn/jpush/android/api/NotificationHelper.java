@@ -34,7 +34,7 @@ import java.util.zip.Adler32;
 public final class NotificationHelper {
     public static void cancelAll(Context context) {
         while (true) {
-            int id = cn.jpush.android.a.c.a();
+            int id = cn.jpush.android.a.ShownNotificationIds.pollOldest();
             if (id == 0) {
                 return;
             }
@@ -47,7 +47,7 @@ public final class NotificationHelper {
             return;
         }
         for (int index = 0; index < count; index++) {
-            int id = cn.jpush.android.a.c.a();
+            int id = cn.jpush.android.a.ShownNotificationIds.pollOldest();
             if (id != 0) {
                 cancel(context, id);
             }
@@ -282,11 +282,11 @@ public final class NotificationHelper {
                                 }
                             } else {
                                 // remember the id and drop the oldest notification once over the limit
-                                if (!cn.jpush.android.a.c.b(notificationId)) {
-                                    cn.jpush.android.a.c.a(notificationId);
+                                if (!cn.jpush.android.a.ShownNotificationIds.contains(notificationId)) {
+                                    cn.jpush.android.a.ShownNotificationIds.add(notificationId);
                                 }
-                                if (cn.jpush.android.a.c.b() > Configs.getNotificationMaxNum(context)) {
-                                    int oldestId = cn.jpush.android.a.c.a();
+                                if (cn.jpush.android.a.ShownNotificationIds.size() > Configs.getNotificationMaxNum(context)) {
+                                    int oldestId = cn.jpush.android.a.ShownNotificationIds.pollOldest();
                                     if (oldestId != 0) {
                                         cancel(context, oldestId);
                                     }

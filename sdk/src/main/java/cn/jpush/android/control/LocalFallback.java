@@ -21,6 +21,6 @@ final class LocalFallback {
 
     // the number of push notifications shown
     static int getPushState() {
-        return cn.jpush.android.a.c.b();
+        return cn.jpush.android.a.ShownNotificationIds.size();
     }
 }
