@@ -110,11 +110,11 @@ public final class NotificationHelper {
                     builder.setDefaults(0);
                 }
             }
-            if (StringUtils.isEmpty(msg.A)) {
+            if (StringUtils.isEmpty(msg.bigPicturePath)) {
                 builder.setContentTitle(msg.title).setContentText(msg.message).setContentIntent(pendingIntent);
             } else {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeFile(msg.A);
+                    Bitmap bitmap = BitmapFactory.decodeFile(msg.bigPicturePath);
                     if (bitmap == null) {
                         Logger.warn();
                         return null;
@@ -135,24 +135,24 @@ public final class NotificationHelper {
                 }
             }
             notification = builder.getNotification();
-            notification.flags = getNotificationFlags(msg.r);
+            notification.flags = getNotificationFlags(msg.notificationFlagsType);
         } else {
             notification = new Notification();
             notification.when = System.currentTimeMillis();
             notification.icon = iconRes;
             notification.tickerText = msg.message;
-            notification.flags = getNotificationFlags(msg.r);
+            notification.flags = getNotificationFlags(msg.notificationFlagsType);
             if (msg.h_2) {
                 notification.defaults = 3;
                 if (PushUtils.isInSilenceTime(context)) {
                     notification.defaults = 0;
                 }
             }
-            if (StringUtils.isEmpty(msg.A)) {
+            if (StringUtils.isEmpty(msg.bigPicturePath)) {
                 setLatestEventInfo(notification, context, msg.title, msg.message, pendingIntent);
             } else {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeFile(msg.A);
+                    Bitmap bitmap = BitmapFactory.decodeFile(msg.bigPicturePath);
                     if (bitmap == null) {
                         Logger.warn();
                         return null;
@@ -213,7 +213,7 @@ public final class NotificationHelper {
                 if (StringUtils.isEmpty(content)) {
                     sendReceivedBroadcast(context, hashMap, 0, "", packageName, msg);
                 } else {
-                    PushNotificationBuilder builder = JPushInterface.b(msg.f_2);
+                    PushNotificationBuilder builder = JPushInterface.b(msg.notificationBuilderId);
                     developerArg = builder.a();
                     Notification notification = builder.a(hashMap);
                     if (notification == null || StringUtils.isEmpty(content)) {
@@ -222,11 +222,11 @@ public final class NotificationHelper {
                         PendingIntent contentIntent;
                         Intent intent;
                         if (msg.isCachedResource()) {
-                            new StringBuilder(z[26]).append(((RichPushMessage) msg).G);
+                            new StringBuilder(z[26]).append(((RichPushMessage) msg).displayType);
                             Logger.info();
-                            if (3 == ((RichPushMessage) msg).G || 4 == ((RichPushMessage) msg).G || 0 == ((RichPushMessage) msg).G) {
+                            if (3 == ((RichPushMessage) msg).displayType || 4 == ((RichPushMessage) msg).displayType || 0 == ((RichPushMessage) msg).displayType) {
                                 intent = PushUtils.buildNotificationIntent(context, msg);
-                            } else if (2 == ((RichPushMessage) msg).G) {
+                            } else if (2 == ((RichPushMessage) msg).displayType) {
                                 intent = PushUtils.buildPopWinIntent(context, msg);
                             } else {
                                 intent = PushUtils.buildNotificationIntent(context, msg);
@@ -251,11 +251,11 @@ public final class NotificationHelper {
                             contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                         }
                         notification.contentIntent = contentIntent;
-                        if (!JPushInterface.a(msg.f_2)) {
+                        if (!JPushInterface.a(msg.notificationBuilderId)) {
                             if (1 == msg.g_2) {
-                                msg.r = 1;
+                                msg.notificationFlagsType = 1;
                             }
-                            notification.flags = getNotificationFlags(msg.r);
+                            notification.flags = getNotificationFlags(msg.notificationFlagsType);
                             if (notification.defaults == 0) {
                                 notification.defaults = 3;
                             }
@@ -303,8 +303,8 @@ public final class NotificationHelper {
 
     public static int getNotificationId(PushMessage message, int type) {
         String str = message.messageId;
-        if (!StringUtils.isEmpty(message.d)) {
-            str = message.d;
+        if (!StringUtils.isEmpty(message.notificationIdKey)) {
+            str = message.notificationIdKey;
         }
         return toNotificationId(str, type);
     }
@@ -318,15 +318,15 @@ public final class NotificationHelper {
         }
         if (message.isCachedResource() && (message instanceof RichPushMessage)) {
             RichPushMessage richMessage = (RichPushMessage) message;
-            if (richMessage.G != 0 && richMessage.G != 4) {
+            if (richMessage.displayType != 0 && richMessage.displayType != 4) {
                 if (richMessage.L != null && richMessage.L.startsWith(z[3])) {
                     richMessage.L = richMessage.L.replaceFirst(z[3], "");
                     intent.putExtra(z[7], richMessage.L);
                 }
-                if (richMessage.I != null && richMessage.I.size() > 0) {
+                if (richMessage.resourceFiles != null && richMessage.resourceFiles.size() > 0) {
                     StringBuilder listBuilder = new StringBuilder();
                     String cacheDirectory = FileStorage.getCacheDirectory(context, message.messageId);
-                    for (String str : richMessage.I) {
+                    for (String str : richMessage.resourceFiles) {
                         if (str.startsWith(z[1])) {
                             str = FileUtils.getFileName(str);
                         }

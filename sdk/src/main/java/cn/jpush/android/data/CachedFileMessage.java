@@ -7,5 +7,5 @@ public class CachedFileMessage extends PushMessage {
 
     public String cachedChecksum;
     // path of the downloaded file
-    public String I;
+    public String cachedFilePath;
 }

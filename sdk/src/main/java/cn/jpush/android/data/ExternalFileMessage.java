@@ -7,16 +7,19 @@ public class ExternalFileMessage extends PushMessage {
 
     public String fileChecksum;
     // package name and version code of the app
-    public String G;
-    public int H;
-    public String a;
-    // app name, used when I is set
-    public String E;
-    public boolean I;
-    public String K;
-    public boolean N;
-    public boolean O;
-    // path of the downloaded file; Q: installed at this version
-    public String P;
-    public boolean Q;
+    public String appPackageName;
+    public int appVersionCode;
+    // the package name used when the downloaded file shows none
+    public String fallbackPackageName;
+    // app name, used when hasAppName is set
+    public String appName;
+    public boolean hasAppName;
+    // the data sent with the report of a failed download
+    public String reportData;
+    public boolean notifyWhenDownloaded;
+    public boolean installWhenDownloaded;
+    // path of the downloaded file
+    public String apkPath;
+    // the app is installed at this version
+    public boolean installedAtVersion;
 }

@@ -22,18 +22,20 @@ public class PushMessage implements Serializable {
     public int retryCount = -1;
     public boolean clearable;
 
-    // letters kept from the callers: notification id text, big picture path, cached resource path
-    public String d;
-    public String A;
-    public String C;
+    // the text the notification id is made from instead of the message id, when set
+    public String notificationIdKey;
+    public String bigPicturePath;
+    public String cachedResourcePath;
     public boolean h_2;
     public boolean e;
-    public boolean x;
-    public boolean v;
-    public boolean w;
-    // notification flags type, builder id, notification kind
-    public int r;
-    public int f_2;
+    public boolean downloaded;
+    public boolean downloadFailed;
+    // the last download attempt has ended, whether it succeeded or failed
+    public boolean downloadEnded;
+    // 1: cancelled when tapped, 2: cannot be cleared
+    public int notificationFlagsType;
+    public int notificationBuilderId;
+    // notification kind
     public int g_2;
 
     public String getUrl() {
@@ -56,7 +58,7 @@ public class PushMessage implements Serializable {
         return this instanceof RichPushMessage;
     }
 
-    public boolean c() {
+    public boolean isClearable() {
         return clearable;
     }
 }

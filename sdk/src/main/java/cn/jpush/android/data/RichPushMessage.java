@@ -8,7 +8,9 @@ public class RichPushMessage extends PushMessage {
     private static final long serialVersionUID = 1L;
 
     public int builderId;
-    public int G;
+    // 2: opened in a pop-up window, else by the notification intent
+    public int displayType;
     public String L;
-    public ArrayList<String> I;
+    // resource files kept in the message's cache directory
+    public ArrayList<String> resourceFiles;
 }

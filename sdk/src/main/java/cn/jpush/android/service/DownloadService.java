@@ -210,13 +210,13 @@ public class DownloadService extends IntentService
             this.toastHandler.sendEmptyMessage(0);
             return;
         }
-        if (currentTask.x)
+        if (currentTask.downloaded)
         {
             Logger.debug();
             return;
         }
         
-        if (currentTask.v) {
+        if (currentTask.downloadFailed) {
            	MessageReporter.report(currentTask.messageId, 1012, this);
         }
 
@@ -233,7 +233,7 @@ public class DownloadService extends IntentService
         } else { 
 	        if (currentTask.isExternalFile()) {
 		    	ExternalFileMessage appTask = (ExternalFileMessage) currentTask;
-		    	autoInstall = cn.jpush.android.a.InstalledPackages.hasVersion(appTask.G, appTask.H, this);
+		    	autoInstall = cn.jpush.android.a.InstalledPackages.hasVersion(appTask.appPackageName, appTask.appVersionCode, this);
 		 		if (!autoInstall) {
 		 			showProgressNotification(currentTask, id, 0, 0);
 		 		}
@@ -291,22 +291,22 @@ public class DownloadService extends IntentService
 
    	 		@Override
    	 		public final void onDownloadComplete(String path, boolean success) {
-   	 			currentTask.x = true;
+   	 			currentTask.downloaded = true;
    	 			downloadQueue.remove(currentTask);
 				int reportType = 1001;
    	 			if (currentTask.isExternalFile()) {
    	 				ExternalFileMessage appTask = (ExternalFileMessage) currentTask;
-   	 				appTask.P = path;
-   	 				appTask.Q = false;
-   	 				if (cn.jpush.android.a.InstalledPackages.hasVersion(appTask.G, appTask.H, DownloadService.this)) {
+   	 				appTask.apkPath = path;
+   	 				appTask.installedAtVersion = false;
+   	 				if (cn.jpush.android.a.InstalledPackages.hasVersion(appTask.appPackageName, appTask.appVersionCode, DownloadService.this)) {
 	   	 				reportType = 1003;
-	   	 				appTask.Q = true;
+	   	 				appTask.installedAtVersion = true;
    	 				} 
    	 			} else if (currentTask.isCachedFile()) {
-   	 				((CachedFileMessage) currentTask).I = path;
+   	 				((CachedFileMessage) currentTask).cachedFilePath = path;
    	 				reportType = 1004;
    	 			} else if (currentTask.isCachedResource()) {
-   	 				currentTask.C = path;
+   	 				currentTask.cachedResourcePath = path;
    	 			}
    	 			
    	 			if (success) reportType = 1013;
@@ -316,7 +316,7 @@ public class DownloadService extends IntentService
    	 			if (!currentTask.isCachedResource()) {
 					cancelHandler.sendEmptyMessageDelayed(id, 500);
                 }
-   	 			currentTask.w = true;
+   	 			currentTask.downloadEnded = true;
 
    	 			finishTask(currentTask);
    	 		}
@@ -325,15 +325,15 @@ public class DownloadService extends IntentService
    	 		public final void onStatusChanged(int failure) {
    	 			notificationManager.cancel(id);
    	 			if (FileDownloader.isSuccessCode(failure)) {
-   	 				currentTask.v = true;
+   	 				currentTask.downloadFailed = true;
    	 				MessageReporter.report(currentTask.messageId, 1011, DownloadService.this); // 未下载成功
    	 				String dataJson = "";
    	 				try {
-   	 					dataJson = ((ExternalFileMessage) currentTask).K;
+   	 					dataJson = ((ExternalFileMessage) currentTask).reportData;
    	 				} catch (Exception e) {}
    	 				MessageReporter.report(currentTask.messageId, 1022, PushUtils.buildReportData(DownloadService.this, dataJson), DownloadService.this); 
    	 			}   	 			
-   	 			currentTask.w = true;
+   	 			currentTask.downloadEnded = true;
    	 			
    	 			notifyFailure(id, currentTask, failure);
    	 		}
@@ -420,7 +420,7 @@ public class DownloadService extends IntentService
 
     private void showResultNotification(PushMessage task, boolean autoInstall) {
         Intent intent;
-        boolean canClear = task.c();
+        boolean canClear = task.isClearable();
         boolean hasSubBtn = false;
         if (task.isExternalFile() && !autoInstall) {
         	hasSubBtn = true;
@@ -428,7 +428,7 @@ public class DownloadService extends IntentService
         	intent.putExtra(strings[0], task);
         	intent.setClass(getApplicationContext(), PushReceiver.class);
         	intent.setAction(strings[7]);
-        	if (task.c()) {
+        	if (task.isClearable()) {
         		task.message = strings[8];
             } else {
             	task.message = strings[9];
@@ -461,7 +461,7 @@ public class DownloadService extends IntentService
 	    PushMessage task;
 
         while ((task = downloadQueue.poll()) != null) {
-        	if (task.w) {
+        	if (task.downloadEnded) {
         		new StringBuilder(strings[5]).append(task.messageId);
         		Logger.debug();
         		
@@ -486,9 +486,9 @@ public class DownloadService extends IntentService
 	    	String filePath = "";
 	    	if (task.isExternalFile()) {
 	    		ExternalFileMessage appTask = (ExternalFileMessage) task;
-	    		filePath = appTask.P;
+	    		filePath = appTask.apkPath;
 	    	} else if (task.isCachedFile()) {
-				filePath = ((CachedFileMessage) task).I;
+				filePath = ((CachedFileMessage) task).cachedFilePath;
 	    	}
 	    	
 	    	boolean autoInstall = false;
@@ -497,7 +497,7 @@ public class DownloadService extends IntentService
 		        	String packageName = "";
 		        	
 		        	ExternalFileMessage appTask = (ExternalFileMessage) task;
-		        	String appName = appTask.I ? appTask.E : strings[4];
+		        	String appName = appTask.hasAppName ? appTask.appName : strings[4];
 		        	
 		        	PackageInfo apk = null;
 		        	try {
@@ -509,26 +509,26 @@ public class DownloadService extends IntentService
 		        	
 		        	// 获取包名
 		        	if (!TextUtils.isEmpty(packageName = (apk == null ? "" : apk.packageName))) {
-		        	} else if (!TextUtils.isEmpty(appTask.a)) {
-		        		packageName = appTask.a;
+		        	} else if (!TextUtils.isEmpty(appTask.fallbackPackageName)) {
+		        		packageName = appTask.fallbackPackageName;
 		        	}
 		        	
 					cn.jpush.android.data.b_2.a(this, task, packageName, appName);
 
-		        	autoInstall = cn.jpush.android.a.InstalledPackages.hasVersion(appTask.G, appTask.H, getApplicationContext());
+		        	autoInstall = cn.jpush.android.a.InstalledPackages.hasVersion(appTask.appPackageName, appTask.appVersionCode, getApplicationContext());
 		        	
 		        	if (autoInstall) {
 		        		showResultNotification(task, true); 
 		        	} else {
-		        		if (appTask.N) {
+		        		if (appTask.notifyWhenDownloaded) {
 		        			showResultNotification(task, false);      		
 		            	}
 	
-			            if (appTask.O) {
+			            if (appTask.installWhenDownloaded) {
 			            	PushUtils.installApk(getApplicationContext(), filePath);
 			            }
 	
-		            	if (!appTask.N && !appTask.O) {
+		            	if (!appTask.notifyWhenDownloaded && !appTask.installWhenDownloaded) {
 		            		Logger.debug();
 		            	}
 		        	}
