@@ -513,7 +513,7 @@ public class DownloadService extends IntentService
 		        		packageName = appTask.fallbackPackageName;
 		        	}
 		        	
-					cn.jpush.android.data.b_2.a(this, task, packageName, appName);
+					cn.jpush.android.data.DownloadedApps.remember(this, task, packageName, appName);
 
 		        	autoInstall = cn.jpush.android.a.InstalledPackages.hasVersion(appTask.appPackageName, appTask.appVersionCode, getApplicationContext());
 		        	
