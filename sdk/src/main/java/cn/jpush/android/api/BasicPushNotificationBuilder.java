@@ -39,12 +39,12 @@ public class BasicPushNotificationBuilder implements PushNotificationBuilder {
     }
 
     @Override
-    public String a() {
+    public String getDeveloperArg0() {
         return developerArg0;
     }
 
     @Override
-    public Notification a(Map<String, String> extras) {
+    public Notification buildNotification(Map<String, String> extras) {
         String content = extras.get(NotificationHelper.z[21]);
         String title = extras.get(NotificationHelper.z[17]);
         if (TextUtils.isEmpty(title)) {

@@ -214,8 +214,8 @@ public final class NotificationHelper {
                     sendReceivedBroadcast(context, hashMap, 0, "", packageName, msg);
                 } else {
                     PushNotificationBuilder builder = JPushInterface.b(msg.notificationBuilderId);
-                    developerArg = builder.a();
-                    Notification notification = builder.a(hashMap);
+                    developerArg = builder.getDeveloperArg0();
+                    Notification notification = builder.buildNotification(hashMap);
                     if (notification == null || StringUtils.isEmpty(content)) {
                         Logger.warn(z[2], z[20]);
                     } else {

@@ -7,8 +7,8 @@ import java.util.Map;
 public interface PushNotificationBuilder {
 
     // the developer's argument handed on with the notification's broadcasts
-    String a();
+    String getDeveloperArg0();
 
     // the notification for the message extras that NotificationHelper.notifyNow puts in the map
-    Notification a(Map<String, String> extras);
+    Notification buildNotification(Map<String, String> extras);
 }
