@@ -324,7 +324,7 @@ public class DownloadService extends IntentService
    	 		@Override
    	 		public final void onStatusChanged(int failure) {
    	 			notificationManager.cancel(id);
-   	 			if (FileDownloader.isSuccessCode(failure)) {
+   	 			if (FileDownloader.isFailureCode(failure)) {
    	 				currentTask.downloadFailed = true;
    	 				MessageReporter.report(currentTask.messageId, 1011, DownloadService.this); // 未下载成功
    	 				String dataJson = "";
@@ -577,7 +577,7 @@ public class DownloadService extends IntentService
 	
 	        String title = task.title;
 			Intent intent = new Intent();
-			if (FileDownloader.isSuccessCode(failure)) {
+			if (FileDownloader.isFailureCode(failure)) {
 				intent.setClass(getApplicationContext(), DownloadService.class); // 服务
 				task.retryCount = -1;
 				intent.putExtra(strings[0], task);

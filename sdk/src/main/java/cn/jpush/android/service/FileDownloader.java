@@ -644,7 +644,7 @@ public final class FileDownloader {
      * @param status
      * @return whether the status is 2 or 3
      */
-    public static boolean isSuccessCode(int status) {
+    public static boolean isFailureCode(int status) {
         if (2 == status || 3 == status) {
             return true;
         }
