@@ -15,12 +15,12 @@ public class JPushInterface {
     }
 
     // true when a custom builder is stored for this id
-    static boolean a(int builderId) {
+    static boolean hasCustomBuilder(int builderId) {
         return Configs.getCustomBuilder(PushConstants.appContext, String.valueOf(builderId)) != null;
     }
 
     // the builder stored for this id, else the default one
-    static PushNotificationBuilder b(int builderId) {
+    static PushNotificationBuilder getNotificationBuilder(int builderId) {
         String stored = Configs.getCustomBuilder(PushConstants.appContext, String.valueOf(builderId));
         if (stored != null) {
             BasicPushNotificationBuilder builder = BasicPushNotificationBuilder.parse(PushConstants.appContext, stored);

@@ -213,7 +213,7 @@ public final class NotificationHelper {
                 if (StringUtils.isEmpty(content)) {
                     sendReceivedBroadcast(context, hashMap, 0, "", packageName, msg);
                 } else {
-                    PushNotificationBuilder builder = JPushInterface.b(msg.notificationBuilderId);
+                    PushNotificationBuilder builder = JPushInterface.getNotificationBuilder(msg.notificationBuilderId);
                     developerArg = builder.getDeveloperArg0();
                     Notification notification = builder.buildNotification(hashMap);
                     if (notification == null || StringUtils.isEmpty(content)) {
@@ -251,7 +251,7 @@ public final class NotificationHelper {
                             contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                         }
                         notification.contentIntent = contentIntent;
-                        if (!JPushInterface.a(msg.notificationBuilderId)) {
+                        if (!JPushInterface.hasCustomBuilder(msg.notificationBuilderId)) {
                             if (1 == msg.g_2) {
                                 msg.notificationFlagsType = 1;
                             }
