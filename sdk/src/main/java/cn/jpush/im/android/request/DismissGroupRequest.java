@@ -11,10 +11,10 @@ public final class DismissGroupRequest extends MessageBody {
     @Expose
     long groupId;
 
-    public DismissGroupRequest(long groupId, long sequence, long time) {
+    public DismissGroupRequest(long groupId, long sequence, long uid) {
         this.packetType = 60;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.groupId = groupId;
     }
 

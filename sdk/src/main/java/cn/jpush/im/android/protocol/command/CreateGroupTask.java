@@ -15,10 +15,10 @@ public final class CreateGroupTask extends SimpleCommand {
     @Expose
     int groupFlag;
 
-    public CreateGroupTask(String groupName, String groupDesc, long sequence, long time) {
+    public CreateGroupTask(String groupName, String groupDesc, long sequence, long uid) {
         this.packetType = 8;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.groupName = groupName;
         this.groupDesc = groupDesc;
     }

@@ -67,10 +67,10 @@ public final class ExitGroupCommand extends MessageBody {
         return this.targetId;
     }
 
-    public ExitGroupCommand(long targetId, long sequence, long time) {
+    public ExitGroupCommand(long targetId, long sequence, long uid) {
         this.packetType = 9;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.targetId = targetId;
     }
 }

@@ -9,10 +9,10 @@ public final class LogoutCommand extends SimpleCommand {
     @Expose
     String userName;
 
-    public LogoutCommand(String userName, long sequence, long time) {
+    public LogoutCommand(String userName, long sequence, long uid) {
         this.packetType = 2;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.userName = userName;
     }
 

@@ -10,10 +10,10 @@ public final class ReconnectTask extends SimpleCommand {
     @Expose
     String sessionId;
 
-    public ReconnectTask(String sessionId, long sequence, long time) {
+    public ReconnectTask(String sessionId, long sequence, long uid) {
         this.packetType = 23;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.sessionId = sessionId;
     }
 

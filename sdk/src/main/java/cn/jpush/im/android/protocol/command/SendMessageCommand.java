@@ -77,22 +77,22 @@ public final class SendMessageCommand extends MessageCommand {
         handleResponse(packet, this.message);
     }
 
-    public SendMessageCommand(long targetId, String content, long sequence, long time, MessageSendingOptions options, Message message) {
+    public SendMessageCommand(long targetId, String content, long sequence, long uid, MessageSendingOptions options, Message message) {
         this.packetType = 4;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.targetId = targetId;
         this.targetUsername = content;
         this.options = options != null ? options : new MessageSendingOptions();
         this.message = message;
     }
 
-    public SendMessageCommand(long targetId, Message message, String content, long sequence, long time) {
-        this(targetId, content, sequence, time, null, message);
+    public SendMessageCommand(long targetId, Message message, String content, long sequence, long uid) {
+        this(targetId, content, sequence, uid, null, message);
     }
 
-    public SendMessageCommand(long targetId, int targetType, String content, long sequence, long time) {
-        this(targetId, content, sequence, time, null, null);
+    public SendMessageCommand(long targetId, int targetType, String content, long sequence, long uid) {
+        this(targetId, content, sequence, uid, null, null);
     }
 
     // the notification texts the app left unset go out empty

@@ -13,10 +13,10 @@ public final class SendReceiptTask extends SimpleCommand {
     @Expose
     int code;
 
-    public SendReceiptTask(long targetId, long maxSeqId, int code, long sequence, long time) {
+    public SendReceiptTask(long targetId, long maxSeqId, int code, long sequence, long uid) {
         this.packetType = 39;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.targetId = targetId;
         this.maxSeqId = maxSeqId;
         this.code = code;

@@ -12,9 +12,9 @@ public final class SyncMessageStatusTask extends SimpleCommand {
     @Expose
     long status;
 
-    public SyncMessageStatusTask(long targetId, long status, long time) {
+    public SyncMessageStatusTask(long targetId, long status, long uid) {
         this.packetType = 41;
-        this.time = time;
+        this.uid = uid;
         this.targetId = targetId;
         this.status = status;
     }

@@ -10,10 +10,10 @@ public final class SyncOfflineMessagesTask extends SimpleCommand {
     @Expose
     long targetId;
 
-    public SyncOfflineMessagesTask(long targetId, long sequence, long time) {
+    public SyncOfflineMessagesTask(long targetId, long sequence, long uid) {
         this.packetType = 40;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.targetId = targetId;
     }
 

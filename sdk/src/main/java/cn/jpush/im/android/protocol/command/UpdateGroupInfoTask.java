@@ -13,10 +13,10 @@ public final class UpdateGroupInfoTask extends SimpleCommand {
     @Expose
     String groupDesc;
 
-    public UpdateGroupInfoTask(long groupId, String groupName, String groupDesc, long sequence, long time) {
+    public UpdateGroupInfoTask(long groupId, String groupName, String groupDesc, long sequence, long uid) {
         this.packetType = 12;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.groupId = groupId;
         this.groupName = groupName;
         this.groupDesc = groupDesc;

@@ -9,10 +9,10 @@ public class AddBlacklistBody extends MessageBody {
    @Expose
    long userId;
 
-   public AddBlacklistBody(long userId, long sequence, long time) {
+   public AddBlacklistBody(long userId, long sequence, long uid) {
       this.packetType = 31;
       this.sequence = sequence;
-      this.time = time;
+      this.uid = uid;
       this.userId = userId;
    }
 

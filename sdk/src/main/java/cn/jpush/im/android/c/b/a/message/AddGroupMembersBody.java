@@ -14,16 +14,16 @@ public class AddGroupMembersBody extends MessageBody {
    List<Long> memberIds;
    List<String> userNames;
 
-   public AddGroupMembersBody(long groupId, List<Long> memberIds, long sequence, long time) {
+   public AddGroupMembersBody(long groupId, List<Long> memberIds, long sequence, long uid) {
       this.packetType = 10;
       this.sequence = sequence;
-      this.time = time;
+      this.uid = uid;
       this.groupId = groupId;
       this.memberIds = memberIds;
    }
 
-   public AddGroupMembersBody(long groupId, List<String> userNames, List<Long> memberIds, long sequence, long time) {
-      this(groupId, memberIds, sequence, time);
+   public AddGroupMembersBody(long groupId, List<String> userNames, List<Long> memberIds, long sequence, long uid) {
+      this(groupId, memberIds, sequence, uid);
       this.userNames = userNames;
    }
 

@@ -9,10 +9,10 @@ public class AddNoDisturbBody extends MessageBody {
    @Expose
    long userId;
 
-   public AddNoDisturbBody(long userId, long sequence, long time) {
+   public AddNoDisturbBody(long userId, long sequence, long uid) {
       this.packetType = 33;
       this.sequence = sequence;
-      this.time = time;
+      this.uid = uid;
       this.userId = userId;
    }
 

@@ -18,10 +18,10 @@ public final class ChatMessageBody extends MessageBody {
    @Expose
    String target;
 
-   public ChatMessageBody(long messageId, int type, String target, long sequence, long time) {
+   public ChatMessageBody(long messageId, int type, String target, long sequence, long uid) {
       this.packetType = 5;
       this.sequence = sequence;
-      this.time = time;
+      this.uid = uid;
       this.messageId = messageId;
       this.text = null;
       this.extra = null;

@@ -9,10 +9,10 @@ public final class DeleteFriendBody extends MessageBody {
    @Expose
    long userId;
 
-   public DeleteFriendBody(long userId, long sequence, long time) {
+   public DeleteFriendBody(long userId, long sequence, long uid) {
       this.packetType = 6;
       this.sequence = sequence;
-      this.time = time;
+      this.uid = uid;
       this.userId = userId;
    }
 

@@ -9,10 +9,10 @@ public class ExitGroupBody extends MessageBody {
    @Expose
    long groupId;
 
-   public ExitGroupBody(long groupId, long sequence, long time) {
+   public ExitGroupBody(long groupId, long sequence, long uid) {
       this.packetType = 9;
       this.sequence = sequence;
-      this.time = time;
+      this.uid = uid;
       this.groupId = groupId;
    }
 

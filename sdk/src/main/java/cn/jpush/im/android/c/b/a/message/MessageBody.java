@@ -13,7 +13,7 @@ import com.google.gson.jpush.annotations.Expose;
 
 import java.util.concurrent.Executor;
 
-// A request to the IM server: its packet type, request id (sequence), sender uid (time) and the callback
+// A request to the IM server: its packet type, request id (sequence), sender uid and the callback
 // its answer goes to. Subclasses build the packet body.
 public abstract class MessageBody {
     private static final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
@@ -22,7 +22,7 @@ public abstract class MessageBody {
     @Expose
     protected long sequence;
     @Expose
-    protected long time;
+    protected long uid;
     private BasicCallback callback;
 
     protected abstract Packet toPacket(long id, String label);

@@ -9,10 +9,10 @@ public class RemoveBlacklistBody extends MessageBody {
    @Expose
    long userId;
 
-   public RemoveBlacklistBody(long userId, long sequence, long time) {
+   public RemoveBlacklistBody(long userId, long sequence, long uid) {
       this.packetType = 32;
       this.sequence = sequence;
-      this.time = time;
+      this.uid = uid;
       this.userId = userId;
    }
 

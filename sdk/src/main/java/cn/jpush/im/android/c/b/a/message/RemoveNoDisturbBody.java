@@ -9,10 +9,10 @@ public class RemoveNoDisturbBody extends MessageBody {
    @Expose
    long userId;
 
-   public RemoveNoDisturbBody(long userId, long sequence, long time) {
+   public RemoveNoDisturbBody(long userId, long sequence, long uid) {
       this.packetType = 34;
       this.sequence = sequence;
-      this.time = time;
+      this.uid = uid;
       this.userId = userId;
    }
 

@@ -13,10 +13,10 @@ public final class UpdateUserInfoRequest extends MessageBody {
     @Expose
     String value;
 
-    public UpdateUserInfoRequest(long userId, String field, String value, long sequence, long time) {
+    public UpdateUserInfoRequest(long userId, String field, String value, long sequence, long uid) {
         this.packetType = 7;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.userId = userId;
         this.field = field;
         this.value = value;

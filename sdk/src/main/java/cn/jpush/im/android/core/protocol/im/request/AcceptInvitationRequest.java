@@ -11,10 +11,10 @@ public final class AcceptInvitationRequest extends MessageBody {
     @Expose
     long invitationId;
 
-    public AcceptInvitationRequest(long invitationId, long sequence, long time) {
+    public AcceptInvitationRequest(long invitationId, long sequence, long uid) {
         this.packetType = 62;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.invitationId = invitationId;
     }
 

@@ -11,10 +11,10 @@ public final class AddFriendTask extends MessageBody {
     @Expose
     long userId;
 
-    public AddFriendTask(long userId, long sequence, long time) {
+    public AddFriendTask(long userId, long sequence, long uid) {
         this.packetType = 37;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.userId = userId;
     }
 

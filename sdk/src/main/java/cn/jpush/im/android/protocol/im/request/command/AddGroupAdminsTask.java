@@ -12,10 +12,10 @@ public final class AddGroupAdminsTask extends MessageBody {
     @Expose
     List<Long> userIds;
 
-    public AddGroupAdminsTask(List<Long> userIds, long sequence, long time) {
+    public AddGroupAdminsTask(List<Long> userIds, long sequence, long uid) {
         this.packetType = 18;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.userIds = userIds;
     }
 

@@ -6,10 +6,10 @@ import cn.jpush.im.proto.EnvelopeParts;
 
 public final class NoDisturbOffTask extends MessageBody {
 
-    public NoDisturbOffTask(long sequence, long time) {
+    public NoDisturbOffTask(long sequence, long uid) {
         this.packetType = 36;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
     }
 
     @Override

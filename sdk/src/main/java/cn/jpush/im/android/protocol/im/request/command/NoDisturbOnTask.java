@@ -6,10 +6,10 @@ import cn.jpush.im.proto.EnvelopeParts;
 
 public final class NoDisturbOnTask extends MessageBody {
 
-    public NoDisturbOnTask(long sequence, long time) {
+    public NoDisturbOnTask(long sequence, long uid) {
         this.packetType = 35;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class RemoveGroupAdminsTask extends MessageBody {
     @Expose
     List<Long> userIds;
 
-    public RemoveGroupAdminsTask(List<Long> userIds, long sequence, long time) {
+    public RemoveGroupAdminsTask(List<Long> userIds, long sequence, long uid) {
         this.packetType = 19;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.userIds = userIds;
     }
 

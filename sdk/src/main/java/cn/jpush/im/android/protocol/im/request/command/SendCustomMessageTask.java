@@ -17,11 +17,11 @@ public final class SendCustomMessageTask extends MessageBody {
     @Expose
     String content;
 
-    public SendCustomMessageTask(long targetId, long time, long sequence, ConversationImpl conversation,
+    public SendCustomMessageTask(long targetId, long uid, long sequence, ConversationImpl conversation,
             MutableMessage message) {
         this.packetType = 55;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.targetId = targetId;
         this.content = message.serializeMessage();
     }

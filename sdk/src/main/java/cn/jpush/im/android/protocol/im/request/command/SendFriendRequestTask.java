@@ -11,10 +11,10 @@ public final class SendFriendRequestTask extends MessageBody {
     @Expose
     long userId;
 
-    public SendFriendRequestTask(long userId, long sequence, long time) {
+    public SendFriendRequestTask(long userId, long sequence, long uid) {
         this.packetType = 38;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.userId = userId;
     }
 

@@ -11,10 +11,10 @@ public final class TransferGroupOwnerTask extends MessageBody {
     @Expose
     long groupId;
 
-    public TransferGroupOwnerTask(long groupId, long sequence, long time) {
+    public TransferGroupOwnerTask(long groupId, long sequence, long uid) {
         this.packetType = 42;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.groupId = groupId;
     }
 

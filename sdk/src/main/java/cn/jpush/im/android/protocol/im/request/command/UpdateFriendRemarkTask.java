@@ -11,10 +11,10 @@ public final class UpdateFriendRemarkTask extends MessageBody {
     @Expose
     long userId;
 
-    public UpdateFriendRemarkTask(long userId, long sequence, long time) {
+    public UpdateFriendRemarkTask(long userId, long sequence, long uid) {
         this.packetType = 61;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.userId = userId;
     }
 

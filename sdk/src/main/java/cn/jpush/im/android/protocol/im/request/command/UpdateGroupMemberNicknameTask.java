@@ -11,10 +11,10 @@ public final class UpdateGroupMemberNicknameTask extends MessageBody {
     @Expose
     long userId;
 
-    public UpdateGroupMemberNicknameTask(long userId, long sequence, long time) {
+    public UpdateGroupMemberNicknameTask(long userId, long sequence, long uid) {
         this.packetType = 43;
         this.sequence = sequence;
-        this.time = time;
+        this.uid = uid;
         this.userId = userId;
     }
 
