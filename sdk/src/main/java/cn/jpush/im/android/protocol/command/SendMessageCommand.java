@@ -18,7 +18,7 @@ public final class SendMessageCommand extends MessageCommand {
     @Expose
     long targetId;
     @Expose
-    String targetUsername;
+    String content;
 
     // Decodes an obfuscated string constant.
     private static String decode(String encoded) {
@@ -51,9 +51,9 @@ public final class SendMessageCommand extends MessageCommand {
     protected final Packet toPacket(long packetId, String text) {
         SendMessageBody.Builder builder = SendMessageBody.newBuilder();
         builder.setTargetId(this.targetId);
-        if (this.targetUsername != null) {
+        if (this.content != null) {
             NotificationSettings notification = NotificationSettings.newBuilder().setEnabled(this.options.isCustomNotficationEnabled()).setAtPrefix(bytes(this.options.getNotificationAtPrefix())).setText(bytes(this.options.getNotificationText())).setTitle(bytes(this.options.getNotificationTitle())).build();
-            MessageTarget target = MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(this.targetUsername)).setNotification(notification).build();
+            MessageTarget target = MessageTarget.newBuilder().setUsername(ByteString.copyFromUtf8(this.content)).setNotification(notification).build();
             DeliveryOptions.Builder optionsBuilder = DeliveryOptions.newBuilder().setNoOffline(!this.options.isRetainOffline());
             optionsBuilder.setNoNotification(!this.options.isShowNotification());
             builder.setTarget(target);
@@ -82,7 +82,7 @@ public final class SendMessageCommand extends MessageCommand {
         this.sequence = sequence;
         this.uid = uid;
         this.targetId = targetId;
-        this.targetUsername = content;
+        this.content = content;
         this.options = options != null ? options : new MessageSendingOptions();
         this.message = message;
     }
@@ -105,7 +105,7 @@ public final class SendMessageCommand extends MessageCommand {
     }
 
     public final String getMsgContent() {
-        return this.targetUsername;
+        return this.content;
     }
 
     public final int getMsgId() {
