@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The user and group tables, their columns and their SQL are blank hidden strings (004 UserTable, UserCache,
+// The user and group tables, their columns and their SQL are blank hidden strings (UserTable, UserCache,
 // GroupDao): every job below runs until its first statement and stops there. The id <-> name map works in memory.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

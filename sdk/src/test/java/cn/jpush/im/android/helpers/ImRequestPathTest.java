@@ -28,7 +28,7 @@ import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.api.BasicCallback;
 import cn.jpush.im.server.ImServer;
 
-// The 002 path: IMRequestSender starts PushService with IM_REQUEST, the service sends the request on the one
+// The path of IMRequestSender: it starts PushService with IM_REQUEST, the service sends the request on the one
 // connection, the answer comes back as the IM_RESPONSE broadcast that IMReceiver hands to the callback.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

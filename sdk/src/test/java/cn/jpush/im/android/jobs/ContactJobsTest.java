@@ -30,8 +30,8 @@ import cn.jpush.im.proto.ChatMessages;
 
 import com.google.protobuf.jpush.ByteString;
 
-// Job 5: friends, blacklist and no-disturb through 004 MessageHelper, the list fetches of JMessageClient and the
-// contact sync handler of 004.
+// Friends, blacklist and no-disturb through MessageHelper, the list fetches of JMessageClient and the
+// contact sync handler.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ContactJobsTest extends ServerJobs {
@@ -50,7 +50,7 @@ public class ContactJobsTest extends ServerJobs {
         assertEquals(0, result.code());
         MessageHelper.sendFriendRequest(context, carol, Configs.getNextRid(), result);
         assertEquals(0, result.code());
-        // carol's request to alice, accepted through 001 ClientHelper (the one sender of type 62)
+        // carol's request to alice, accepted through ClientHelper (the one sender of type 62)
         assertEquals(0, client("carol").request(38, ChatMessages.Heartbeat.newBuilder().setTimestamp(alice).build()).getResult().getCode());
         ClientHelper.acceptInvitation(context, carol, Configs.getNextRid(), result);
         assertEquals(0, result.code());

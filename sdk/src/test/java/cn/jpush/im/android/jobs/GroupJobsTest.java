@@ -32,7 +32,7 @@ import cn.jpush.im.proto.ChatMessages;
 
 import com.google.protobuf.jpush.ByteString;
 
-// Job 4: groups through 004 MessageHelper (exit and dismiss through 001 ClientHelper, the only senders), read back
+// Groups through MessageHelper (exit and dismiss through ClientHelper, the only senders), read back
 // from the callbacks and the server's state.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -92,7 +92,7 @@ public class GroupJobsTest extends ServerJobs {
         MessageHelper.addGroupMembers(context, gid, Arrays.asList(bob), Configs.getNextRid(), result);
         assertEquals(0, result.code());
 
-        // admins (18/19): the server takes them as its blacklist requests, as the 001 reply side names them
+        // admins (18/19): the server takes them as its blacklist requests, as ServerEventHelper names them
         MessageHelper.addGroupAdmins(context, Arrays.asList(bob), Configs.getNextRid(), result);
         assertEquals(0, result.code());
         assertTrue(http("/users/" + bob).contains("\"blacklist\":1"));

@@ -48,7 +48,7 @@ import cn.jpush.im.android.protocol.im.message.MessagePacket;
 import com.google.gson.jpush.JsonObject;
 import com.google.gson.jpush.JsonParser;
 
-// Jobs 2 and 3: send a message (single, group, transient; refused, timed out), receive one the server pushes.
+// Send a message (single, group, transient; refused, timed out), receive one the server pushes.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessagingJobsTest extends ServerJobs {
@@ -133,10 +133,11 @@ public class MessagingJobsTest extends ServerJobs {
         long serverId = pushedTo(bobClient, "bob", "transient").getMsgId();
         assertEquals(serverId, storedWith(toBob, transientMessage, MessageStatus.send_success).getServerMessageId());
 
-        MutableMessage through003 = stored(toBob, "through 003");
-        OperationHelper.sendMessage(context, bob, through003, Configs.getNextRid());
-        serverId = pushedTo(bobClient, "bob", "through 003").getMsgId();
-        assertEquals(serverId, storedWith(toBob, through003, MessageStatus.send_success).getServerMessageId());
+        MutableMessage throughOperationHelper = stored(toBob, "through OperationHelper");
+        OperationHelper.sendMessage(context, bob, throughOperationHelper, Configs.getNextRid());
+        serverId = pushedTo(bobClient, "bob", "through OperationHelper").getMsgId();
+        assertEquals(serverId,
+                storedWith(toBob, throughOperationHelper, MessageStatus.send_success).getServerMessageId());
     }
 
     @Test

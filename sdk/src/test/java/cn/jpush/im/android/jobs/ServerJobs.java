@@ -141,18 +141,18 @@ public abstract class ServerJobs {
         push.destroy();
     }
 
-    // the login of the 002 facade: IMRequestSender starts PushService, whose answer reaches IMReceiver (declared in
-    // the manifest) as a broadcast. 004's login stops before it sends; 001's (ClientHelper.login) clears the user
+    // the login through IMRequestSender: it starts PushService, whose answer reaches IMReceiver (declared in
+    // the manifest) as a broadcast. MessageHelper's login stops before it sends; ClientHelper.login clears the user
     // after sending, racing with the answer (SessionJobsTest)
     protected int logIn(String username, String password) throws Exception {
         Result result = new Result();
         long rid = Configs.getNextRid();
         IMRequestSender.sendLoginRequest(context, username, password, rid, result);
-        return through002(rid, result);
+        return throughPushService(rid, result);
     }
 
-    // runs the PushService that a 002 request started; the answer, or its timeout, reaches IMReceiver: the code
-    protected int through002(long rid, Result result) throws Exception {
+    // runs the PushService an IMRequestSender request started; the answer, or its timeout, reaches IMReceiver: the code
+    protected int throughPushService(long rid, Result result) throws Exception {
         Robolectric.buildService(PushService.class, shadowOf((Application) context).getNextStartedService()).create()
                 .startCommand(0, 1);
         int code = result.code();

@@ -36,14 +36,14 @@ import cn.jpush.im.android.network.protocol.chat.Type3Body;
 import cn.jpush.im.android.protocol.command.SendMessageCommand;
 import cn.jpush.im.server.ImServer;
 
-// Job 1: log in, log out, and the server's events that end the session.
+// Log in, log out, and the server's events that end the session.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SessionJobsTest extends ServerJobs {
 
-    // 001's login: ClientHelper.login sends the request, then clears the current user (ClientHelper.logout, which
+    // ClientHelper.login sends the request, then clears the current user (ClientHelper.logout, which
     // stops at MessageNotifier.stop) while the answer may already have set it; the test waits for that task's end
-    private int logInThrough001(String username, String password) throws Exception {
+    private int logInThroughClientHelper(String username, String password) throws Exception {
         Result result = new Result();
         long rid = Configs.getNextRid();
         ClientHelper.login(context, username, password, rid, result);
@@ -55,7 +55,7 @@ public class SessionJobsTest extends ServerJobs {
 
     @Test
     public void loginAndLogout() throws Exception {
-        assertEquals(0, logInThrough001("alice", "pw"));
+        assertEquals(0, logInThroughClientHelper("alice", "pw"));
         assertEquals(0, logIn("alice", "pw"));
         assertEquals(alice, AppUser.getUid());
         assertEquals("alice", AppUser.getUsername());
@@ -102,14 +102,14 @@ public class SessionJobsTest extends ServerJobs {
         assertEquals(871300, result.code());
 
         // no client check of the user name: the server answers
-        assertEquals(ImServer.NO_SUCH_USER, logInThrough001("", "pw"));
-        assertEquals(ImServer.WRONG_PASSWORD, logInThrough001("alice", "wrong"));
+        assertEquals(ImServer.NO_SUCH_USER, logInThroughClientHelper("", "pw"));
+        assertEquals(ImServer.WRONG_PASSWORD, logInThroughClientHelper("alice", "wrong"));
         assertEquals(0L, AppUser.getUid());
     }
 
-    // after a 002 login, the message bob sent while alice was offline (sent right behind the login answer) and one
-    // pushed live both reach the store; each then stops at the conversation row's update (blank column names), where
-    // the parser posts its error event
+    // after an IMRequestSender login, the message bob sent while alice was offline (sent right behind the login answer)
+    // and one pushed live both reach the store; each then stops at the conversation row's update (blank column names),
+    // where the parser posts its error event
     @Test
     public void messagesKeptOfflineAndPushedLiveReachTheStoreAfterA002Login() throws Exception {
         RawClient bobClient = client("bob");

@@ -36,7 +36,7 @@ import cn.jpush.im.proto.ChatMessages;
 
 import com.google.protobuf.jpush.ByteString;
 
-// Job 7: receipts (39), offline message sync (40) and message status sync (41) through 004 MessageHelper. Nothing
+// Receipts (39), offline message sync (40) and message status sync (41) through MessageHelper. Nothing
 // waits for their answers; the offline sync's messages come as a push. The events kept for an offline user come back
 // as pages of the event sync (44, acknowledged with 45).
 @RunWith(RobolectricTestRunner.class)
@@ -117,8 +117,9 @@ public class SyncJobsTest extends ServerJobs {
 
     @Test
     public void aSyncBatchGoesOnPastAMessageAlreadyHandled() throws Exception {
-        // 001's packet handler fed the frames carol's client gets: bob's first and third messages, the second lost on
-        // its way; carol's offline sync then brings all three, newest first, the known third one ahead of the lost one
+        // ServerEventHelper's handler fed the frames carol's client gets: bob's first and third messages, the second
+        // lost on its way; carol's offline sync then brings all three, newest first, the known third one ahead of the
+        // lost one
         ServerEventHelper.receivedMessageIds.clear();
         RawClient bobClient = client("bob");
         RawClient carolClient = client("carol");

@@ -25,8 +25,7 @@ import cn.jpush.im.android.helpers.MessageHelper;
 import cn.jpush.im.android.tasks.GetUserInfoTask;
 import cn.jpush.im.android.utils.UserIdHelper;
 
-// Job 6: user info fetched from the server, my info updated through 004 MessageHelper, id/name lookups of 002
-// UserIdHelper.
+// User info fetched from the server, my info updated through MessageHelper, id/name lookups of UserIdHelper.
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UserInfoJobsTest extends ServerJobs {
@@ -88,19 +87,19 @@ public class UserInfoJobsTest extends ServerJobs {
         assertTrue(stackNames(stop), stackNames(stop).contains("UserTable.getUserById UserCache.getUserById"));
     }
 
-    private int updateThrough002(String field, String value) throws Exception {
+    private int updateThroughIMRequestSender(String field, String value) throws Exception {
         Result result = new Result();
         long rid = Configs.getNextRid();
         IMRequestSender.sendUpdateUserRequest(context, alice, field, value, rid, result);
-        return through002(rid, result);
+        return throughPushService(rid, result);
     }
 
     @Test
-    public void updateMyInfoThroughThe002Facade() throws Exception {
-        assertEquals(0, updateThrough002("nickname", "Al"));
+    public void updateMyInfoThroughIMRequestSender() throws Exception {
+        assertEquals(0, updateThroughIMRequestSender("nickname", "Al"));
         System.setProperty("im.timeout", "300");
         server.stop();
-        assertEquals(871201, updateThrough002("nickname", "Al"));
+        assertEquals(871201, updateThroughIMRequestSender("nickname", "Al"));
     }
 
     @Test

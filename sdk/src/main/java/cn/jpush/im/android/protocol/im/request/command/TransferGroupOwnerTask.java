@@ -6,7 +6,8 @@ import cn.jpush.im.proto.ChatMessages;
 
 import com.google.gson.jpush.annotations.Expose;
 
-// Hand a group to another owner; 004 and 001 pass the new owner's user id as the request id (packet type 42).
+// Hand a group to another owner; MessageHelper and ClientHelper pass the new owner's user id as the request id
+// (packet type 42).
 public final class TransferGroupOwnerTask extends MessageBody {
     @Expose
     long groupId;
